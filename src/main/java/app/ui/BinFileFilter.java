@@ -1,0 +1,13 @@
+package app.ui;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class BinFileFilter implements FilenameFilter {
+    @Override
+    public final boolean accept(File file, String str) {
+        // Matches on the name's suffix only. There is no dot check, and case matters, so "X.BIN"
+        // is rejected.
+        return str.endsWith("bin") || str.endsWith("xup");
+    }
+}

@@ -1,0 +1,254 @@
+package app.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+
+import camera.CameraHttpClient;
+import model.DownloadItem;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Playback browser step chosen by mode. Mode 0 loads the file list. Mode 1 enters playback and
+ * then reloads the list. Mode 2 exits playback. Any other mode checks the SD card and enters
+ * playback if it is ready.
+ */
+public final class BrowserLoadTask extends AsyncTask {
+    public final PlaybackBoxFragment owner;
+    public final int mode;
+
+    public BrowserLoadTask(PlaybackBoxFragment box, int mode) {
+        this.mode = mode;
+        this.owner = box;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        switch (this.mode) {
+            case 0: {
+                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                box.showLoading(true);
+                // Clearing the items and resetting currentFolder makes the list rebuild from the
+                // first page.
+                box.videoAdapter.items.clear();
+                box.currentFolder = 0;
+                super.onPreExecute();
+                break;
+            }
+            case 1: {
+                super.onPreExecute();
+                break;
+            }
+            case 2: {
+                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                box.showLoading(true);
+                super.onPreExecute();
+                break;
+            }
+            default:
+                super.onPreExecute();
+                break;
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object[] urls) {
+        switch (this.mode) {
+            case 0: {
+                final ListResult[] param = (ListResult[]) urls;
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                box.showLoading(true);
+                Log.i("Browser", "From" + box.currentFolder);
+                // load returns the folder position to continue from. The same ListResult is handed
+                // to onPostExecute.
+                box.currentFolder = param[0].load(0, PlaybackBoxFragment.defaultFolderName);
+                return param[0];
+            }
+            case 1: {
+                final URL[] params = (URL[]) urls;
+                final URL url = CameraHttpClient.buildUrl("set", CameraHttpClient
+                        .joinParams(new String[] { CameraHttpClient.keyValue("Playback",
+                                "enter") }));
+                if (url != null) {
+                    return CameraHttpClient.send(url);
+                }
+                return null;
+            }
+            case 2: {
+                final URL[] array = (URL[]) urls;
+                final URL url2 = CameraHttpClient.buildUrl("set", CameraHttpClient
+                        .joinParams(new String[] { CameraHttpClient.keyValue("Playback", "exit") }));
+                if (url2 != null) {
+                    return CameraHttpClient.send(url2);
+                }
+                return null;
+            }
+            default: {
+                final URL[] array = (URL[]) urls;
+                final URL url2 = CameraHttpClient.buildUrl("get", CameraHttpClient
+                        .joinParams(new String[] { CameraHttpClient.property("Camera.Menu.SD0")}));
+                if (url2 != null) {
+                    Log.d("getSdcard_status", "ret1");
+                    return CameraHttpClient.send(url2);
+                }
+                Log.d("getSdcard_status", "ret2");
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(final Object objekt) {
+        final int mode = this.mode;
+        final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+        switch (mode) {
+            case 0: {
+                final ListResult result = (ListResult) objekt;
+                // If box.g() returns null, the page is dropped and the loading state is left as
+                // is.
+                if (box.g() == null) {
+                    return;
+                }
+                final ArrayList<DownloadItem> media = result.files;
+                // The page is taken out and replaced with an empty list, so the next load on this
+                // result starts fresh.
+                result.files = new ArrayList<>();
+
+                // An empty page dismisses the dialog and also ends paging below, even if the
+                // listing is not complete.
+                if (media.isEmpty()) {
+                    PlaybackBoxFragment.loadingDialog.dismiss();
+                }
+
+                markLocalFiles(media);
+
+                for (int k = 0; k < media.size(); ++k) {
+                    final DownloadItem item = (DownloadItem) media.get(k);
+                    box.videoAdapter.items.add(item);
+                }
+
+                // Further pages are fetched by chaining an UpdateAsyncTask on the same result. The
+                // adapter is attached and loading is cleared only after the last page.
+                if (!result.complete && media.size() > 0) {
+                    box.connectionState = new UpdateAsyncTask(1, this);
+                    box.connectionState.execute(new ListResult[] { result });
+                } else {
+                    box.playbackRecycler.setAdapter(box.videoAdapter);
+                    if (box.videoAdapter.items.size() == 0) {
+                        PlaybackBoxFragment.selectAllCheckBox
+                                .setEnabled(false);
+                    } else {
+                        PlaybackBoxFragment.selectAllCheckBox.setEnabled(true);
+                    }
+                    box.showLoading(false);
+                    PlaybackBoxFragment.pendingLoad = false;
+                }
+
+                return;
+            }
+            case 1: {
+                final String param = (String) objekt;
+                box.showLoading(true);
+                final Object home = box.g();
+                final String cfg = box.configPath;
+                if (home != null) {
+                    try {
+                        // pendingLoad is set before the URL is built, so it stays true if building
+                        // the URL throws. The next call then takes the cancel-and-restart branch.
+                        if (!PlaybackBoxFragment.pendingLoad) {
+                            PlaybackBoxFragment.pendingLoad = true;
+                            box.fileListTask = new BrowserLoadTask(box, 0);
+                            box.fileListTask.execute(new ListResult[]{ new ListResult(new URL("http://" + PlaybackBoxFragment.cameraIp + cfg)) });
+                        } else {
+                            if (box.fileListTask != null) {
+                                // cancel(false) does not interrupt a running task. It only stops
+                                // that task's onPostExecute from running, so a replaced load stops
+                                // appending pages.
+                                box.fileListTask.cancel(false);
+                            }
+                            if (box.connectionState != null) {
+                                box.connectionState.cancel(false);
+                            }
+                            box.fileListTask = new BrowserLoadTask(box, 0);
+                            box.fileListTask.execute(new ListResult[]{ new ListResult(new URL("http://" + PlaybackBoxFragment.cameraIp + cfg)) });
+                        }
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                }
+                super.onPostExecute(objekt);
+                break;
+            }
+            case 2: {
+                final String param = (String) objekt;
+                box.showLoading(false);
+                super.onPostExecute(objekt);
+                break;
+            }
+            default: {
+                if (objekt != null) {
+                    try {
+                        // The reply must contain Camera.Menu.SD0= followed by the state, e.g.
+                        // Camera.Menu.SD0=READY with a trailing newline gives READY. A reply
+                        // without the marker throws, the exception is swallowed, and nothing
+                        // happens.
+                        final String state = ((String)objekt).split("Camera.Menu.SD0=")[1].trim();
+                        Log.i("Fragment_PlaybackBox", "onPostExecute: status = " + state);
+                        // Only an exact READY enters playback. Any other state dismisses the
+                        // dialog and shows the SD card error.
+                        if ("READY".compareTo(state) == 0) {
+                            Log.i("Fragment_PlaybackBox", "READY");
+                            new BrowserLoadTask(box, 1).execute(new URL[0]);
+                        } else {
+                            Log.i("Fragment_PlaybackBox", "NONE");
+                            PlaybackBoxFragment.loadingDialog.dismiss();
+                            box.showSdCardError();
+                        }
+                    }
+                    catch (Exception ignored) {}
+                }
+                super.onPostExecute(objekt);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Marks an item downloaded when a file with the same name exists in the local folder for
+     * folderMode. Otherwise it resets the flag, so old marks don't stick.
+     */
+    public static void markLocalFiles(List<DownloadItem> downloadItemList) {
+
+        String localDir = LocalPlaybackFragment.folderName(PlaybackBoxFragment.folderMode);
+
+        // A path with no slash makes lastIndexOf return -1, so the whole path is used as the name.
+        for (DownloadItem item : downloadItemList) {
+
+            // File name after the last slash
+            String fileName = item.path.substring(item.path.lastIndexOf("/") + 1);
+
+            // Check if file exists in local directory
+            File file = new File(localDir, fileName);
+
+            if (file.exists()) {
+                item.downloaded = true;
+                item.localPath = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.defaultFolderName
+                        + File.separator
+                        + item.path.substring(item.path.lastIndexOf("/") + 1);
+            } else {
+                item.downloaded = false;
+            }
+        }
+    }
+}

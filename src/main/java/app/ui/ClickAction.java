@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.RD_Activity_Home;
+
+/**
+ * Mode 0 opens RD_Activity_Home; every other mode opens Activity_Home.
+ */
+public final class ClickAction extends DebouncedClickListener {
+    public final Activity_RD_or_DVR activity;
+    public final int mode;
+
+    public ClickAction(Activity_RD_or_DVR activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        switch (this.mode) {
+            case 0: {
+                // versionFlag is set before the activity starts so the activity can read it: 1 for
+                // RD_Activity_Home, 2 for Activity_Home.
+                Activity_RD_or_DVR.versionFlag = 1;
+                final Context context = activity;
+                context.startActivity(new Intent(context, RD_Activity_Home.class));
+                break;
+            }
+            default: {
+                Activity_RD_or_DVR.versionFlag = 2;
+                final Context context = activity;
+                context.startActivity(new Intent(context, Activity_Home.class));
+            }
+        }
+    }
+}

@@ -1,0 +1,945 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Size;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.Activity_PreviewPlayer;
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.RD_Activity_Home;
+
+import app.base.BaseFragment;
+import app.camera.CameraHttpClient;
+import app.media.DownloadItem;
+import app.media.MediaType;
+import app.net.NetworkWorker;
+import app.util.FileNameChecker;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Background task shared by several fragments; {@code kind} selects the host fragment and the work done.
+ */
+public final class CommandTask extends AsyncTask<Object, Object, Object> {
+
+    public final int kind;
+
+    public final BaseFragment host;
+
+    /**
+     * Set in onPreExecute. It holds the camera IP string for kinds 0, 2, 3 and 4, the progress
+     * dialog for kind 1, and the fixed address for other kinds.
+     */
+    public Object payload;
+
+    /**
+     * kind picks the host type: 0 SettingsPageA, 1 LocalPlaybackFragment, 2 PreviewFragment, 3
+     * UpdateMenuFragment, 4 VersionFragment, and any other value RdVersionFragment. A host of the
+     * wrong type fails with ClassCastException on first use.
+     */
+    public CommandTask(int i, BaseFragment baseFragment) {
+        this.kind = i;
+        this.host = baseFragment;
+    }
+
+    /**
+     * Reads until contentLength bytes have arrived or the stream ends. A negative length, as
+     * returned for an unknown Content-Length, reads to end of stream. With a length of 10000 the
+     * reads ask for 4096, 4096 and then 1808 bytes, so nothing past the declared length is
+     * consumed. An early end of stream returns fewer bytes.
+     */
+    private static byte[] readContent(InputStream in, int contentLength) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((contentLength < 0 || out.size() < contentLength)
+                && (n = in.read(buffer, 0, contentLength < 0 ? buffer.length : Math.min(buffer.length, contentLength - out.size()))) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private final Object detectDeviceType(Object[] objArr) {
+        VersionFragment versionFragment = (VersionFragment) this.host;
+        URL[] urlArr = (URL[]) objArr;
+        // Guard against overlapping runs. The flag is cleared only in onPostExecute for kind 4, so
+        // a second task returns at once while the first is still busy.
+        if (versionFragment.active) {
+            return null;
+        }
+        versionFragment.active = true;
+        VersionFragment.loadVersionFiles();
+        URL strUrl = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Hurio.Fwversion")}));
+        if (strUrl != null) {
+            Log.d("FindDeviceType", "ret1");
+            String postResponse = CameraHttpClient.readResponse(strUrl);
+            try {
+                if (postResponse != null) {
+                    // The reply is expected as "Hurio.Fwversion=t0 t1 t2 t3". Tokens 0, 1 and 3 go
+                    // to placeholders 2, 5 and 8, and token 2 is the model that is compared. A
+                    // shorter reply throws into the empty catch and leaves isCameraConnected
+                    // unchanged.
+                    String[] split = postResponse.split("Hurio.Fwversion=");
+                    Log.i("Fragment_VersionBox", "onPostExecute: TYPE = " + split[1]);
+                    String[] split2 = split[1].split(" ");
+                    String[] strArr2 = Activity_Home.versionPlaceholders;
+                    strArr2[2] = split2[0];
+                    strArr2[5] = split2[1];
+                    strArr2[8] = split2[3].trim();
+                    // For model type 2 the camera counts as connected only when token 2 equals
+                    // modelFolder. For other types it counts as connected for any model except the
+                    // one literal.
+                    if (versionFragment.homeActivity.modelType != 2) {
+                        if (!split2[2].equals("SBotPro_DE")) {
+                            Activity_Home.isCameraConnected = true;
+                        } else {
+                            Activity_Home.isCameraConnected = false;
+                        }
+                    } else if (split2[2].equals(Activity_RD_or_DVR.modelFolder)) {
+                        Activity_Home.isCameraConnected = true;
+                    } else {
+                        Activity_Home.isCameraConnected = false;
+                    }
+                } else {
+                    Activity_Home.isCameraConnected = false;
+                }
+            } catch (Exception e) {
+            }
+        } else {
+            Activity_Home.isCameraConnected = false;
+        }
+        Log.d("FindDeviceType", "ret2");
+        return null;
+    }
+
+    public void applySeekBars(SeekBar[] seekBarArr, TextView[] textViewArr) {
+        SettingsPageA settingsPageA = (SettingsPageA) this.host;
+        if (settingsPageA.homeActivity.modelType == 2) {
+            // Labels hold zero-based values, and most texts show value + 1: label "0" shows "1".
+            // For models other than type 2, seekbar 3 shows value + 4, so "2" shows "6". Model
+            // type 2 leaves seekbar 2 untouched.
+            seekBarArr[0].setProgress(Integer.parseInt(settingsPageA.labels[1]));
+            textViewArr[0].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[1]) + 1));
+            seekBarArr[1].setProgress(Integer.parseInt(settingsPageA.labels[2]));
+            textViewArr[1].setText(settingsPageA.labels[2]);
+            seekBarArr[3].setProgress(Integer.parseInt(settingsPageA.labels[13]));
+            textViewArr[3].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[13]) + 1));
+            return;
+        }
+        seekBarArr[0].setProgress(Integer.parseInt(settingsPageA.labels[1]));
+        textViewArr[0].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[1]) + 1));
+        seekBarArr[1].setProgress(Integer.parseInt(settingsPageA.labels[2]));
+        textViewArr[1].setText(settingsPageA.labels[2]);
+        seekBarArr[2].setProgress(Integer.parseInt(settingsPageA.labels[12]));
+        textViewArr[2].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[12]) + 1));
+        seekBarArr[3].setProgress(Integer.parseInt(settingsPageA.labels[13]));
+        textViewArr[3].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[13]) + 4));
+    }
+
+    public void applySpinners(Spinner[] spinnerArr) {
+        SettingsPageA settingsPageA = (SettingsPageA) this.host;
+        if (settingsPageA.homeActivity.modelType == 2) {
+            spinnerArr[0].setSelection(Integer.parseInt(settingsPageA.labels[0]));
+            spinnerArr[1].setSelection(Integer.parseInt(settingsPageA.labels[3]));
+            spinnerArr[2].setSelection(Integer.parseInt(settingsPageA.labels[4]));
+            spinnerArr[3].setSelection(Integer.parseInt(settingsPageA.labels[5]));
+            spinnerArr[4].setSelection(Integer.parseInt(settingsPageA.labels[6]));
+            spinnerArr[5].setSelection(Integer.parseInt(settingsPageA.labels[8]));
+            spinnerArr[6].setSelection(Integer.parseInt(settingsPageA.labels[9]));
+            spinnerArr[7].setSelection(Integer.parseInt(settingsPageA.labels[14]));
+            spinnerArr[8].setSelection(Integer.parseInt(settingsPageA.labels[15]));
+            spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
+            spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
+            spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
+            // Label 20 is stored offset by 12, so the value "12" selects item 0. Spinner 12 and
+            // label 19 are not set here.
+            spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
+            spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
+            // Label 22 is the last token of the reply and may carry a trailing line break, which
+            // would make parseInt fail, so it is trimmed.
+            spinnerArr[15].setSelection(Integer.parseInt(settingsPageA.labels[22].trim()));
+            return;
+        }
+        spinnerArr[0].setSelection(Integer.parseInt(settingsPageA.labels[0]));
+        spinnerArr[1].setSelection(Integer.parseInt(settingsPageA.labels[3]));
+        spinnerArr[2].setSelection(Integer.parseInt(settingsPageA.labels[4]));
+        spinnerArr[3].setSelection(Integer.parseInt(settingsPageA.labels[5]));
+        spinnerArr[4].setSelection(Integer.parseInt(settingsPageA.labels[6]));
+        spinnerArr[5].setSelection(Integer.parseInt(settingsPageA.labels[8]));
+        spinnerArr[6].setSelection(Integer.parseInt(settingsPageA.labels[9]));
+        spinnerArr[7].setSelection(Integer.parseInt(settingsPageA.labels[14]));
+        spinnerArr[8].setSelection(Integer.parseInt(settingsPageA.labels[15]));
+        spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
+        spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
+        spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
+        spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
+        spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
+        spinnerArr[15].setSelection(Integer.parseInt(settingsPageA.labels[22].trim()));
+    }
+
+    public void applySwitches(Switch[] switchArr) {
+        boolean z = false;
+        SettingsPageA settingsPageA = (SettingsPageA) this.host;
+        if (settingsPageA.homeActivity.modelType == 2) {
+            // A switch is checked only when its label is exactly 1. Any other number leaves it
+            // off, and a non-numeric label throws.
+            switchArr[0].setChecked(Integer.parseInt(settingsPageA.labels[7]) == 1);
+            switchArr[1].setChecked(Integer.parseInt(settingsPageA.labels[10]) == 1);
+            if (Integer.parseInt(settingsPageA.labels[11]) == 1) {
+                z = true;
+            }
+            switchArr[2].setChecked(z);
+            return;
+        }
+        switchArr[0].setChecked(Integer.parseInt(settingsPageA.labels[7]) == 1);
+        switchArr[1].setChecked(Integer.parseInt(settingsPageA.labels[10]) == 1);
+        if (Integer.parseInt(settingsPageA.labels[11]) == 1) {
+            z = true;
+        }
+        switchArr[2].setChecked(z);
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        Object result;
+        switch (this.kind) {
+            case 0:
+                URL[] urlArr = (URL[]) objArr;
+                SettingsPageA settingsPageA = (SettingsPageA) this.host;
+                URL localCandidates2 = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Hurio.GetControl")}));
+                if (localCandidates2 != null) {
+                    Log.d("FindDeviceType", "ret1");
+                    String postResponse = CameraHttpClient.readResponse(localCandidates2);
+                    try {
+                        DhcpInfo localCandidates3 = ((WifiManager) settingsPageA.homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+                        // With no DHCP gateway and no camera IP, this shows the error dialog and
+                        // returns before parsing, so the labels keep their previous values.
+                        if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
+                            AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
+                            create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
+                            create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
+                            create.show();
+                            return null;
+                        }
+                        if (postResponse != null) {
+                            String[] split = postResponse.split("Hurio.GetControl=");
+                            Log.i("Fragment_ControlBox", "doInBackground: GetControlData = " + split[1]);
+                            // Replaces the whole label array. The apply methods then need at least
+                            // 23 numeric entries, because onPostExecute catches only
+                            // NullPointerException.
+                            settingsPageA.labels = split[1].split(" ");
+                        }
+                    } catch (NullPointerException ignored) {
+                    }
+                }
+                Log.d("FindDeviceType", "ret2");
+                return null;
+            case 1:
+                Integer[] numArr = (Integer[]) objArr;
+                File[] localCandidates5 = new File(LocalPlaybackFragment.folderName(((LocalPlaybackFragment) this.host).currentFolder)).listFiles();
+                ArrayList<DownloadItem> items = new ArrayList<>();
+                new Size(1280, 720);
+                // listFiles returns null when the folder is missing or unreadable, which yields an
+                // empty list.
+                if (localCandidates5 != null) {
+                    for (File file : localCandidates5) {
+                        String fileName = file.getName();
+                        Log.i("LOCAL FILE", "list file name  : " + fileName);
+                        // A name without a dot gives lastIndexOf -1, so the whole name is taken as
+                        // its extension. "clip.MP4" yields "MP4", which matches mp4 because the
+                        // comparison ignores case.
+                        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+                        file.canRead();
+                        file.canWrite();
+                        file.length();
+                        DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+                        long modify = file.lastModified();
+                        date.format(new Date(modify));
+                        MediaType b = MediaType.all;
+                        if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg")) {
+                            b = MediaType.jpeg;
+                        } else if (extension.equalsIgnoreCase("avi")) {
+                            b = MediaType.avi;
+                        } else if (extension.equalsIgnoreCase("mov") || extension.equalsIgnoreCase("3gp")) {
+                            b = MediaType.mov;
+                        } else if (extension.equalsIgnoreCase("mp4")) {
+                            b = MediaType.mp4;
+                        }
+                        // Only jpeg/jpg, avi, mov/3gp and mp4 files are listed. Everything else
+                        // stays MediaType.all and is dropped.
+                        if (b != MediaType.all) {
+                            String path = file.getPath();
+                            DownloadItem downloadItem2 = new DownloadItem();
+                            downloadItem2.name = fileName;
+                            downloadItem2.path = path;
+                            downloadItem2.selected = false;
+                            items.add(downloadItem2);
+                        }
+                    }
+                }
+                return items;
+            case 2:
+                URL[] urlArr2 = (URL[]) objArr;
+                URL localCandidates6 = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Camera.Preview.RTSP.av")}));
+                if (localCandidates6 != null) {
+                    Log.d("doInBackground", "ret1");
+                    String postResponse2 = CameraHttpClient.readResponse(localCandidates6);
+                    try {
+                        Log.i("Fragment_UpdateMenu", "CamIp : " + ((String) this.payload));
+                        if (postResponse2 != null) {
+                            // Takes the digits after the marker up to the first line separator. A
+                            // non-numeric value throws NumberFormatException into the generic
+                            // catch below. Values other than 1–4 are ignored.
+                            switch (Integer.valueOf(postResponse2.split("Camera.Preview.RTSP.av=")[1].split(System.getProperty("line.separator"))[0])) {
+                                case 1:
+                                    Log.i("Fragment_UpdateMenu", "liveRTSP/v2 for RTSP MJPEG");
+                                    break;
+                                case 2:
+                                    Log.i("Fragment_UpdateMenu", "liveRTSP/v1 for RTSP H.264");
+                                    break;
+                                case 3:
+                                    Log.i("Fragment_UpdateMenu", "liveRTSP/av2 for RTSP H.264+AAC");
+                                    break;
+                                case 4:
+                                    Log.i("Fragment_UpdateMenu", "liveRTSP/av4 for RTSP H.264+PCM");
+                                    break;
+                            }
+                        }
+                    } catch (NullPointerException ignored) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                Log.d("doInBackground", "ret2");
+                return null;
+            case 3:
+                URL[] urlArr3 = (URL[]) objArr;
+                URL strUrl3 = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Hurio.Fwversion")}));
+                if (strUrl3 != null) {
+                    Log.d("commandGetFwVersion", "ret1");
+                    result = CameraHttpClient.readResponse(strUrl3);
+                } else {
+                    Log.d("commandGetFwVersion", "ret2");
+                    result = null;
+                }
+                return result;
+            case 4:
+                return detectDeviceType(objArr);
+            default:
+                URL[] urlArr4 = (URL[]) objArr;
+                RdVersionFragment rdVersionFragment = (RdVersionFragment) this.host;
+                if (rdVersionFragment.active) {
+                    return null;
+                }
+                rdVersionFragment.active = true;
+                RdVersionFragment.loadLocalVersions();
+                // Lets onProgressUpdate refresh the version views with the local versions while
+                // the network checks run. The value itself is not used.
+                publishProgress(new Integer[]{0});
+                boolean online;
+                try {
+                    ConnectivityManager connectivityManager = (ConnectivityManager) rdVersionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                    // Counts as online when the active network is validated or is cellular. No
+                    // active network gives null capabilities and counts as offline.
+                    online = networkCapabilities != null && (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+                } catch (Exception ignored) {
+                    // a failed check is treated as being online
+                    online = true;
+                }
+                if (online) {
+                    // Only the online check sets this flag. The socket query below runs whether or
+                    // not the device is online.
+                    rdVersionFragment.homeActivity.internetConnected = true;
+                    String str = Activity_RD_or_DVR.productFolder;
+                    String[] versionFiles = new String[]{"fw", "voice", "db"};
+                    RdVersionFragment.pendingVersions[0] = "";
+                    RdVersionFragment.pendingVersions[1] = "";
+                    RdVersionFragment.pendingVersions[2] = "";
+                    // Defaults are reset before fetching, so a file that fails to load shows zeros
+                    // instead of a value from an earlier run.
+                    RD_Activity_Home.versionStrings[0] = "v00.00";
+                    RD_Activity_Home.versionStrings[3] = "v00.00";
+                    RD_Activity_Home.versionStrings[6] = "000000";
+                    for (int m = 0; m < 3; m++) {
+                        HttpURLConnection connection;
+                        InputStream inputStream;
+                        connection = null;
+                        inputStream = null;
+                        try {
+                            // The URL is base/productFolder/language/{fw|voice|db}/version.txt,
+                            // with one request per file.
+                            String str2 = ("https://updates.example/wp-content" + '/') + str + '/';
+                            URL firmwareVersionUrl = new URL(((str2 + Activity_RD_or_DVR.language + '/') + versionFiles[m]) + "/version.txt");
+                            connection = (HttpURLConnection) firmwareVersionUrl.openConnection();
+                            if (connection.getResponseCode() == 200) {
+                                int contentLength = connection.getContentLength();
+                                Log.d("RD_Fragment_VersionBox", "Content-Length:" + contentLength);
+                                inputStream = new BufferedInputStream(connection.getInputStream());
+                                byte[] content = readContent(inputStream, contentLength);
+                                String postResponse4 = new String(content);
+                                RdVersionFragment.pendingVersions[m] = postResponse4;
+                                if (m == 1) {
+                                    // The voice file holds one line per model, separated by CRLF.
+                                    // For model types 0 and 1, modelIndex 0 uses the locally
+                                    // stored version. Any other index n takes line n-1, so index 2
+                                    // reads the second line. The file must have at least that many
+                                    // lines.
+                                    String[] split2 = postResponse4.split("\r\n");
+                                    boolean checkLanguage = rdVersionFragment.homeActivity.modelType >= 0 && rdVersionFragment.homeActivity.modelType <= 1;
+                                    if (checkLanguage) {
+                                        if (RdVersionFragment.modelIndex == 0) {
+                                            postResponse4 = RdVersionFragment.localVersions[m];
+                                            RdVersionFragment.pendingVersions[m] = postResponse4;
+                                        } else {
+                                            String str3 = split2[RdVersionFragment.modelIndex - 1];
+                                            postResponse4 = str3;
+                                            RdVersionFragment.pendingVersions[m] = str3;
+                                        }
+                                    } else {
+                                        RdVersionFragment.pendingVersions[m] = postResponse4;
+                                    }
+                                }
+                                // A reply that fails the name check clears its pending entry, so
+                                // only validated names are kept for later use.
+                                if (FileNameChecker.isValidName(postResponse4, Activity_RD_or_DVR.voiceFolder)) {
+                                    int k = postResponse4.lastIndexOf('.');
+                                    if (m == 0) {
+                                        // Takes every second character from 10 to 4 places before
+                                        // the last dot. With the dot at index 20 these are
+                                        // characters 10, 12, 14 and 16, giving "vAB.CD" in the
+                                        // same shape as the "v00.00" default. If the dot is closer
+                                        // than 10 characters to the start, this throws into the
+                                        // catch below, which logs the error and closes the
+                                        // connection.
+                                        RD_Activity_Home.versionStrings[0] = "v" + postResponse4.charAt(k - 10) + postResponse4.charAt(k - 8) + "." + postResponse4.charAt(k - 6) + postResponse4.charAt(k - 4);
+                                    } else if (m == 1) {
+                                        RD_Activity_Home.versionStrings[3] = "v" + postResponse4.charAt(k - 13) + postResponse4.charAt(k - 11) + "." + postResponse4.charAt(k - 9) + postResponse4.charAt(k - 7);
+                                    } else if (m == 2) {
+                                        // Takes the six characters from 9 to 4 places before the
+                                        // last dot, matching the six-digit "000000" default.
+                                        RD_Activity_Home.versionStrings[6] = postResponse4.substring(k - 9, k - 3);
+                                    }
+                                } else {
+                                    RdVersionFragment.pendingVersions[m] = "";
+                                }
+                                try {
+                                    inputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                                connection.disconnect();
+                            } else {
+                                // A non-200 status is sent to the catch below, which logs it and
+                                // closes the connection. The loop then continues with the next
+                                // file.
+                                throw new Exception("Not Ok : " + connection.getResponseCode());
+                            }
+                        } catch (Exception e2) {
+                            Log.d("RD_Fragment_VersionBox", "getVersionFromServer failed : " + versionFiles[m], e2);
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
+                        } catch (Throwable th) {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
+                            throw th;
+                        }
+                    }
+                } else {
+                    rdVersionFragment.homeActivity.internetConnected = false;
+                }
+                // a received version reply ends the query and skips the final refresh
+                query:
+                {
+                    try {
+                        ConnectivityManager cm = (ConnectivityManager) rdVersionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                        if (cm != null) {
+                            for (Network network : cm.getAllNetworks()) {
+                                NetworkInfo info = cm.getNetworkInfo(network);
+
+                                if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
+
+                                    // The socket comes from the Wi-Fi network's own factory, so it
+                                    // is bound to that network even when another network, such as
+                                    // mobile data, is the default.
+                                    Socket socket = network.getSocketFactory().createSocket();
+
+                                    // Port 333 with a 2 s connect timeout. Each read then waits at
+                                    // most 3 s before throwing, which ends the query through the
+                                    // catch below.
+                                    socket.connect(new InetSocketAddress((String) this.payload, 333), 2000);
+                                    socket.setSoTimeout(3000);
+
+                                    OutputStream os = socket.getOutputStream();
+                                    DataOutputStream writer = new DataOutputStream(os);
+                                    byte[] bA = "Hurio.GetVersion".getBytes();
+                                    writer.write(bA);
+                                    writer.flush();
+
+                                    InputStream is = socket.getInputStream();
+                                    DataInputStream reader = new DataInputStream(is);
+
+                                    byte[] buffer = new byte[100];
+                                    int length;
+
+                                    // Each read is handled on its own, so the marker and all its
+                                    // values must arrive within one read of at most 100 bytes. A
+                                    // reply with neither the marker nor "HR:NACK" closes the
+                                    // socket, so the next read throws into the catch below.
+                                    while ((length = reader.read(buffer)) != -1) {
+
+                                        String res = new String(buffer, 0, length);
+
+                                        if (res.contains("Hurio.GetVersion=")) {
+                                            // 17 is the length of "Hurio.GetVersion=", so
+                                            // startIndex points at the first character after the
+                                            // marker. A reply "Hurio.GetVersion=a b c Model" gives
+                                            // the value "a b c Model".
+                                            int startIndex = res.indexOf("Hurio.GetVersion=") + 17;
+                                            String value = res.substring(startIndex).trim();
+                                            Log.i("RD_Fragment_VersionBox", "onPostExecute: TYPE = " + value);
+                                            String parts[] = value.split("\\s+");
+                                            // 4 means no model was recognised. Only values below 4
+                                            // overwrite modelVariant and modelName, so an unknown
+                                            // model keeps the variant from an earlier run.
+                                            int detectedModelType = 4;
+                                            String detectedModelName = "RUS";
+                                            if (parts.length >= 4) {
+                                                StringBuilder modelBuilder = new StringBuilder();
+                                                // Fields from index 3 onward form the model name,
+                                                // joined with single spaces. Fields 0 to 2 are the
+                                                // version strings stored below.
+                                                for (int k = 3; k < parts.length; k++) {
+                                                    if (modelBuilder.length() > 0) {
+                                                        modelBuilder.append(' ');
+                                                    }
+                                                    modelBuilder.append(parts[k]);
+                                                }
+                                                String prettyModel = modelBuilder.toString();
+                                                // The key is upper-cased and stripped of everything
+                                                // but A–Z and 0–9, so "Model x-2 uz" becomes
+                                                // "MODELX2UZ" before the substring checks.
+                                                String modelKey = prettyModel == null ? "" : prettyModel.toUpperCase().replaceAll("[^A-Z0-9]", "");
+                                                if (modelKey.contains("DOPPLERIIPRO")) {
+                                                    detectedModelType = 3;
+                                                } else if (modelKey.contains("DOPPLERPRO")) {
+                                                    detectedModelType = 2;
+                                                } else if (modelKey.contains("SOCHIPRO")) {
+                                                    detectedModelType = modelKey.contains("UZ") ? 1 : 0;
+                                                }
+                                                modelKey = prettyModel == null ? "" : prettyModel.toUpperCase().replaceAll("[^A-Z0-9]", "");
+                                                if (modelKey.contains("UZB") || modelKey.contains("UZ")) {
+                                                    detectedModelName = "UZB";
+                                                }
+                                                if (detectedModelType < 4) {
+                                                    rdVersionFragment.homeActivity.modelVariant = (byte) detectedModelType;
+                                                    rdVersionFragment.homeActivity.modelName = detectedModelName;
+                                                }
+                                                boolean modelOk = false;
+                                                // Model types 0 and 1 accept either variant 0 or 1.
+                                                // Every other model type needs its variant to equal
+                                                // the type exactly.
+                                                if (rdVersionFragment.homeActivity.modelType == 0 || rdVersionFragment.homeActivity.modelType == 1) {
+                                                    modelOk = rdVersionFragment.homeActivity.modelVariant == 0 || rdVersionFragment.homeActivity.modelVariant == 1;
+                                                } else {
+                                                    modelOk = rdVersionFragment.homeActivity.modelType == rdVersionFragment.homeActivity.modelVariant;
+                                                }
+                                                if (!modelOk) {
+                                                    if (rdVersionFragment.homeActivity != null) {
+                                                        RD_Activity_Home.showingLive = false;
+                                                    }
+                                                    reader.close();
+                                                    writer.close();
+                                                    socket.close();
+                                                    break query;
+                                                }
+                                                RD_Activity_Home.versionStrings[2] = parts[0];
+                                                RD_Activity_Home.versionStrings[5] = parts[1];
+                                                RD_Activity_Home.versionStrings[8] = parts[2];
+                                                rdVersionFragment.lastTouchTime = SystemClock.elapsedRealtime();
+                                                RD_Activity_Home.showingLive = true;
+                                            } else {
+                                                boolean modelOk = false;
+                                                // Fallback for replies with fewer than four fields:
+                                                // the parity of the sixth character of the first
+                                                // field picks the variant. '3' is odd and gives
+                                                // variant 0 "RUS"; '4' is even and gives variant 1
+                                                // "UZB". A character below '0', such as '/', gives
+                                                // -1, which matches neither branch and leaves the
+                                                // variant unchanged. A first field shorter than six
+                                                // characters, or fewer than three fields, throws
+                                                // into the catch below.
+                                                if ((parts[0].charAt(5) - '0') % 2 == 1) {
+                                                    rdVersionFragment.homeActivity.modelVariant = 0;
+                                                    rdVersionFragment.homeActivity.modelName = "RUS";
+                                                } else if ((parts[0].charAt(5) - '0') % 2 == 0) {
+                                                    rdVersionFragment.homeActivity.modelVariant = 1;
+                                                    rdVersionFragment.homeActivity.modelName = "UZB";
+                                                }
+                                                if (rdVersionFragment.homeActivity.modelType == 0 || rdVersionFragment.homeActivity.modelType == 1) {
+                                                    modelOk = rdVersionFragment.homeActivity.modelVariant == 0 || rdVersionFragment.homeActivity.modelVariant == 1;
+                                                } else {
+                                                    modelOk = rdVersionFragment.homeActivity.modelType == rdVersionFragment.homeActivity.modelVariant;
+                                                }
+                                                if (modelOk) {
+                                                    RD_Activity_Home.versionStrings[2] = parts[0];
+                                                    RD_Activity_Home.versionStrings[5] = parts[1];
+                                                    RD_Activity_Home.versionStrings[8] = parts[2];
+                                                    rdVersionFragment.lastTouchTime = SystemClock.elapsedRealtime();
+                                                    RD_Activity_Home.showingLive = true;
+                                                } else {
+                                                    if (rdVersionFragment.homeActivity != null) {
+                                                        RD_Activity_Home.showingLive = false;
+                                                    }
+                                                    reader.close();
+                                                    writer.close();
+                                                    socket.close();
+                                                    break query;
+                                                }
+                                            }
+
+                                            reader.close();
+                                            writer.close();
+                                            socket.close();
+                                            break query;
+                                        } else if (res.contains("HR:NACK")) {
+                                            writer.write(bA);
+                                            RdVersionFragment.refreshWifiFlag(rdVersionFragment);
+                                        } else {
+                                            reader.close();
+                                            writer.close();
+                                            socket.close();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                    } catch (Exception e) {
+                        System.out.println("POST FAILED:" + e);
+                        e.printStackTrace();
+                    }
+                    RdVersionFragment.refreshWifiFlag(rdVersionFragment);
+                }
+                Log.d("FindDeviceType", "ret2");
+                return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        switch (this.kind) {
+            case 0:
+                String str4 = (String) result;
+                SettingsPageA settingsPageA = (SettingsPageA) this.host;
+                Log.i("Fragment_ControlBox", "FindDeviceType : result = " + str4);
+                try {
+                    applySpinners(settingsPageA.spinners);
+                    applySeekBars(settingsPageA.seekBars, settingsPageA.seekBarValueTexts);
+                    applySwitches(settingsPageA.switches);
+                } catch (NullPointerException ignored) {
+                }
+                super.onPostExecute(str4);
+                return;
+            case 1:
+                List<DownloadItem> a = (ArrayList<DownloadItem>) result;
+                Log.i("LocalPlayback", "post exec");
+                LocalPlaybackFragment localPlaybackFragment = (LocalPlaybackFragment) this.host;
+                if (localPlaybackFragment.isLoading) {
+                    localPlaybackFragment.isLoading = false;
+                }
+                ((ProgressDialog) this.payload).dismiss();
+                try {
+                    for (int i = 0; i < a.size(); i++) {
+                        DownloadItem data = a.get(i);
+                        localPlaybackFragment.adapter.items.add(data);
+                    }
+                    localPlaybackFragment.recyclerView.setAdapter(localPlaybackFragment.adapter);
+                } catch (NullPointerException ignored) {
+                }
+                super.onPostExecute(a);
+                return;
+            case 2:
+                String a2 = (String) result;
+                PreviewFragment previewFragment = (PreviewFragment) this.host;
+                // The player opens regardless of the result, because kind 2 always returns null.
+                previewFragment.startActivity(new Intent(previewFragment.activity, Activity_PreviewPlayer.class));
+                super.onPostExecute(a2);
+                return;
+            case 3:
+                String s1 = (String) result;
+                Log.i("Fragment_UpdateMenu", "commandGetFwVersion : result = " + s1);
+                UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) this.host;
+                Context a3 = updateMenuFragment.activity;
+                boolean[] zArr = updateMenuFragment.skippedFlags;
+                DhcpInfo localCandidates4 = ((WifiManager) a3.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+                // Same gateway and camera IP check as kind 0. Here it only clears versionsLoaded
+                // and skips the rest.
+                if (localCandidates4 == null || localCandidates4.gateway == 0) {
+                    if (((String) this.payload) == null) {
+                        VersionFragment.versionsLoaded = false;
+                        return;
+                    }
+                }
+                Log.i("Fragment_UpdateMenu", "CamIp : " + ((String) this.payload));
+                if (s1 != null) {
+                    try {
+                        String[] split3 = s1.split("Hurio.Fwversion=");
+                        Log.i("Fragment_UpdateMenu", "onPostExecute: TYPE = " + split3[1]);
+                        String[] split4 = split3[1].split(" ");
+                        // The flags are cleared before the three calls, so the all-set check below
+                        // reflects only this run.
+                        for (int i2 = 0; i2 < zArr.length; i2++) {
+                            zArr[i2] = false;
+                        }
+                        ArrayList b = new ArrayList<>();
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 0, "fw_version.txt", "000", split4, 0, 1);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 1, "rd_version.txt", "000", split4, 1, 4);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 2, "db_version.txt", "000000", split4, 3, 7);
+                        // Upload runs when any update was queued, or when all three flags are set
+                        // with nothing queued. Every other path clears versionsLoaded.
+                        if (!b.isEmpty()) {
+                            new FirmwareUploadTask2(updateMenuFragment, b).execute(new URL[0]);
+                        } else if (zArr[0] && zArr[1] && zArr[2]) {
+                            new FirmwareUploadTask2(updateMenuFragment, b).execute(new URL[0]);
+                        } else {
+                            VersionFragment.versionsLoaded = false;
+                        }
+                    } catch (Exception e) {
+                        System.out.println("can't go upload stage:" + e);
+                        VersionFragment.versionsLoaded = false;
+                    }
+                } else {
+                    VersionFragment.versionsLoaded = false;
+                }
+                super.onPostExecute(s1);
+                return;
+            case 4:
+                String str5 = (String) result;
+                VersionFragment versionFragment = (VersionFragment) this.host;
+                Log.i("Fragment_VersionBox", "FindDeviceType : result = " + str5);
+                try {
+                    if (Activity_Home.isCameraConnected) {
+                        versionFragment.showConnectedState();
+                        if (Activity_RD_or_DVR.language == "error") {
+                            // Only when the language is still "error": the parity of the third
+                            // character of the firmware version chooses it. '3' is odd and gives
+                            // "rus"; '4' gives "uzb".
+                            if ((Activity_Home.versionPlaceholders[2].charAt(2) - '0') % 2 != 0) {
+                                Activity_RD_or_DVR.language = "rus";
+                            } else {
+                                Activity_RD_or_DVR.language = "uzb";
+                            }
+                        }
+                        // The LED is tinted only on page 0: green when connected, red otherwise.
+                        if (versionFragment.homeActivity.currentPage == 0) {
+                            versionFragment.dvrWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
+                        }
+                    } else {
+                        versionFragment.showDisconnectedState();
+                        if (versionFragment.homeActivity.currentPage == 0) {
+                            versionFragment.dvrWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
+                        }
+                    }
+                    // Both buttons are enabled only when all visible flags are set. Otherwise they
+                    // are forced off, whatever the connection state.
+                    if (UpdateMenuFragment.allFlagsSet(Activity_Home.visibleFlags)) {
+                        UpdateMenuFragment.updateDownloadButton(versionFragment.homeActivity, versionFragment.homeActivity.hasInternet);
+                        UpdateMenuFragment.updateSendButton(versionFragment.homeActivity, Activity_Home.isCameraConnected);
+                    } else {
+                        UpdateMenuFragment.updateDownloadButton(versionFragment.homeActivity, false);
+                        UpdateMenuFragment.updateSendButton(versionFragment.homeActivity, false);
+                    }
+                } catch (NullPointerException ignored) {
+                }
+                // Clearing the flag here allows the next kind-4 task to run. It is cleared even
+                // when updating the views threw.
+                versionFragment.active = false;
+                super.onPostExecute(str5);
+                return;
+            default:
+                String str6 = (String) result;
+                RdVersionFragment rdVersionFragment = (RdVersionFragment) this.host;
+                Log.i("RD_Fragment_VersionBox", "FindDeviceType : result = " + str6);
+                try {
+                    if (!rdVersionFragment.paused) {
+                        HomeMenuFragment.updateCameraButton();
+                    }
+                    if (RD_Activity_Home.showingLive) {
+                        rdVersionFragment.showServerConnected();
+                        if (Activity_RD_or_DVR.language == "error") {
+                            if ((RD_Activity_Home.versionStrings[2].charAt(2) - '0') % 2 != 0) {
+                                Activity_RD_or_DVR.language = "rus";
+                            } else {
+                                Activity_RD_or_DVR.language = "uzb";
+                            }
+                        }
+                        if (rdVersionFragment.homeActivity.screenState == 0) {
+                            rdVersionFragment.wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
+                        }
+                    } else {
+                        rdVersionFragment.showServerDisconnected();
+                        if (rdVersionFragment.homeActivity.screenState == 0) {
+                            rdVersionFragment.wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
+                        }
+                    }
+                    rdVersionFragment.updateWifiControls();
+                } catch (NullPointerException ignored) {
+                }
+                // Same guard release as kind 4, reached even when updating the views threw.
+                rdVersionFragment.active = false;
+                super.onPostExecute(str6);
+                return;
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+        switch (this.kind) {
+            case 0:
+                this.payload = CameraHttpClient.getCameraIp();
+                Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                super.onPreExecute();
+                return;
+            case 1:
+                Log.i("LocalPlayback", "pre execute");
+                LocalPlaybackFragment localPlaybackFragment = (LocalPlaybackFragment) this.host;
+                if (!localPlaybackFragment.isLoading) {
+                    localPlaybackFragment.isLoading = true;
+                }
+                this.payload = ProgressDialog.show(localPlaybackFragment.activity, "", localPlaybackFragment.getString(R.string.ru_loading_files), false, false);
+                super.onPreExecute();
+                return;
+            case 2:
+                this.payload = CameraHttpClient.getCameraIp();
+                Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                super.onPreExecute();
+                return;
+            case 3:
+                this.payload = CameraHttpClient.getCameraIp();
+                Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                super.onPreExecute();
+                return;
+            case 4:
+                VersionFragment versionFragment = (VersionFragment) this.host;
+                if (!versionFragment.active) {
+                    // The language is set from the model type before the worker runs. Unknown
+                    // types fall back to "rus".
+                    switch (versionFragment.homeActivity.modelType) {
+                        case 0:
+                            Activity_RD_or_DVR.language = "rus";
+                            break;
+                        case 1:
+                            Activity_RD_or_DVR.language = "uzb";
+                            break;
+                        case 2:
+                            Activity_RD_or_DVR.language = "doppler";
+                            break;
+                        default:
+                            Activity_RD_or_DVR.language = "rus";
+                            break;
+                    }
+                    this.payload = CameraHttpClient.getCameraIp();
+                    Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                    ConnectivityManager c = (ConnectivityManager) versionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkCapabilities networkCapabilities = c.getNetworkCapabilities(c.getActiveNetwork());
+                    // join blocks the calling UI thread until the worker ends. If the worker was
+                    // never started, because the network is not validated or cellular, join
+                    // returns at once.
+                    NetworkWorker wrkr = new NetworkWorker(1, this);
+                    try {
+                        if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                            versionFragment.homeActivity.hasInternet = true;
+                            wrkr.start();
+                        } else {
+                            versionFragment.homeActivity.hasInternet = false;
+                        }
+                    } catch (NullPointerException ignored) {
+                        versionFragment.homeActivity.hasInternet = true;
+                        wrkr.start();
+                    }
+                    try {
+                        wrkr.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                super.onPreExecute();
+                return;
+            default:
+                if (!((RdVersionFragment) this.host).active) {
+                    // Fixed camera address used by the socket query. It is set only when no run is
+                    // active; an active run makes doInBackground return early anyway.
+                    this.payload = "192.168.4.1";
+                    Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                }
+                super.onPreExecute();
+                return;
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(Object[] objArr) {
+        switch (this.kind) {
+            // Only kind 5 refreshes views. Other kinds that fall into the default background
+            // branch publish progress without a refresh.
+            case 5:
+                objArr = (Integer[]) objArr;
+                RdVersionFragment.refreshVersionViews();
+                super.onProgressUpdate(objArr);
+                return;
+            default:
+                super.onProgressUpdate(objArr);
+        }
+    }
+}

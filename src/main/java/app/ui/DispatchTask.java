@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.Activity_SplashPage;
+import com.brisaro.dashcam.R;
+
+import java.net.URL;
+
+/**
+ * taskId decides which type target must be. A mismatch throws ClassCastException when clicked.
+ */
+public final class DispatchTask extends ActionItem {
+
+    public final Object target;   // typed holder — cast at dispatch time
+    public final int taskId;
+
+    public DispatchTask(int taskId, Object target) {
+        this.taskId = taskId;
+        this.target = target;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        switch (taskId) {
+            case 0: {
+                Activity_SplashPage splash = (Activity_SplashPage) target;
+                // Removes the pending hide callback so it cannot fire on a finished splash.
+                splash.handler.removeCallbacks(splash.hideRunnable);
+                splash.finish();
+                splash.startActivity(new Intent(splash, Activity_RD_or_DVR.class));
+                return;
+            }
+            case 1: {
+                SettingsPageA fragment = (SettingsPageA) target;
+                h.f_2 builder = new h.f_2(fragment.homeActivity);
+                String message = fragment.m(R.string.ru_apply_set_value);
+                h.b_2 params = (h.b_2) builder.p;
+                params.f = message;
+                // ButtonClickListener gets this task and so reaches target through it. Case 4
+                // builds the same dialog with different listener ids.
+                builder.b("\u041e\u041a", new ButtonClickListener(0, this));
+                String cancelText = fragment.m(R.string.ru_cancel);
+                SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(4);
+                params.i = cancelText;
+                params.j = cancelListener;
+                builder.a().show();
+                return;
+            }
+            case 2: {
+                new BackgroundTask(2, (PreviewFragment) target).execute(new URL[0]);
+                return;
+            }
+            case 3: {
+                UpdateMenuFragment fragment = (UpdateMenuFragment) target;
+                UpdateManager manager = fragment.updateManager;
+                String wifiModel = Activity_RD_or_DVR.wifiModel;
+                UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
+                UpdateItem rdItem = new UpdateItem(manager, wifiModel, "rd");
+                UpdateItem dbItem = new UpdateItem(manager, wifiModel, "db");
+                // Clearing first leaves exactly the three items queued below, in fw, rd, db order.
+                manager.clear();
+                UpdateManager.addTask(fwItem);
+                UpdateManager.addTask(rdItem);
+                UpdateManager.addTask(dbItem);
+                // Set before the task starts so it sees the flag.
+                VersionFragment.versionsLoaded = true;
+                new UpdateAsyncTask(2, fragment).execute(new URL[0]);
+                return;
+            }
+            case 4: {
+                DbSettingsFragment fragment = (DbSettingsFragment) target;
+                h.f_2 builder = new h.f_2(fragment.homeActivity);
+                String message = fragment.m(R.string.ru_apply_set_value);
+                h.b_2 params = (h.b_2) builder.p;
+                params.f = message;
+                builder.b("\u041e\u041a", new ButtonClickListener(2, this));
+                String cancelText = fragment.m(R.string.ru_cancel);
+                SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(10);
+                params.i = cancelText;
+                params.j = cancelListener;
+                builder.a().show();
+                return;
+            }
+            // Handles every taskId other than 0 to 4, so any unknown id needs a WifiUpdateFragment
+            // target.
+            default: {
+                WifiUpdateFragment fragment = (WifiUpdateFragment) target;
+                UpdateManager manager = fragment.updateManager;
+                String wifiModel = Activity_RD_or_DVR.wifiModel;
+                UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
+                UpdateItem voiceItem = new UpdateItem(manager, wifiModel, "voice");
+                UpdateItem dbItem = new UpdateItem(manager, wifiModel, "db");
+                manager.clear();
+                UpdateManager.addTask(fwItem);
+                UpdateManager.addTask(voiceItem);
+                UpdateManager.addTask(dbItem);
+                // Raised before the upload starts so readers of the flag see it while the upload
+                // runs.
+                RdVersionFragment.updateRequested = true;
+                new FirmwareUploadTask(fragment).execute();
+                return;
+            }
+        }
+    }
+}

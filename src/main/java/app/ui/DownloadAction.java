@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.app.AlertDialog;
+
+import com.brisaro.dashcam.R;
+
+import java.util.ArrayList;
+
+import app.model.DownloadItem;
+
+/**
+ * mode 0 downloads the selected items. Any other mode starts a MultiModeTask instead.
+ */
+public final class DownloadAction extends ActionItem {
+    public final PlaybackBoxFragment panel;
+    public final int mode;
+
+    public DownloadAction(PlaybackBoxFragment panel, int mode) {
+        this.mode = mode;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onDebouncedClick() {
+        // Both branches first return to view mode 0, restyle the download and delete buttons and
+        // hide select-all.
+        switch (mode) {
+            case 0:
+                PlaybackListAdapter.viewMode = 0;
+                panel.setButtonEnabled(panel.downloadButton, PlaybackListAdapter.viewMode);
+                panel.setTextStyle(
+                        panel.downloadButtonText, panel.getContext(),
+                        PlaybackListAdapter.viewMode);
+
+                panel.setButtonEnabled(panel.deleteButton, PlaybackListAdapter.viewMode);
+                panel.setTextStyle(
+                        panel.deleteButtonText, panel.getContext(),
+                        PlaybackListAdapter.viewMode);
+
+                PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
+                panel.setCheckBoxVisible(
+                        panel.selectAllCheckBox,
+                        PlaybackListAdapter.viewMode);
+
+                // Counts the selected rows across all adapter items.
+                int count = 0;
+                    for (int i = 0; i < panel.videoAdapter.items.size(); i++) {
+                        if (PlaybackListAdapter.selectedItems.get(i) == true)
+                            count++;
+                    }
+                    int[] fileIndex = new int[count];
+                    final boolean[] doNotOverwrite = new boolean[count];
+                    final ArrayList<Integer> ow = new ArrayList<Integer>();
+                    // Expects a comma-separated list holding at least count entries. For example,
+                    // "2,5,7" gives fileIndex {2, 5, 7}.
+                    String[] numberString = panel.videoAdapter.getSelectedIndices().split(",");
+                    //다운로드 할 파일의 인덱스와 이미 있는 파일을 구함
+                    count = 0;
+                    // Every file starts as doNotOverwrite = true. ow gathers the positions in
+                    // fileIndex whose item is already downloaded.
+                    for (int i = 0; i < doNotOverwrite.length; i++) {
+                        doNotOverwrite[i] = true;
+                        fileIndex[i] = Integer.valueOf(numberString[i]).intValue();
+                        if (panel.videoList.get(fileIndex[i]).downloaded) {
+                            ow.add(Integer.valueOf(i));
+                            count++;
+                        }
+                    }
+                    // If none of the files are downloaded yet, the download starts right away with
+                    // no prompt.
+                    if (count == 0) {
+                        new DownloadTask(panel, fileIndex, doNotOverwrite).execute();
+                    }
+                    else {
+                        // A one-element array, so every listener shares and updates the same
+                        // counter.
+                        final int[] index = new int[]{0};
+                        String file = null;
+                        // 중복 된 파일마다 덮어쓰기 여부를 묻는 대화상자를 띄움
+                        for (int i = 0; i < ow.size(); i++) {
+                            // 리스트에서 중복을 제거할 파일들의 index를 가져옴
+                            DownloadItem ds = panel.videoList.get(ow.get(i));
+                            // Shows one dialog per already-downloaded file, all at once. No passes
+                            // 1 to the listener and Yes passes 0.
+                            AlertDialog dialog = new AlertDialog.Builder(panel.getContext()).create();
+                            file = ds.path;
+                            // The title is the text after the last '/'. A path with no '/' shows
+                            // whole, since -1 + 1 = 0.
+                            dialog.setTitle(file.substring(file.lastIndexOf("/") + 1));
+                            dialog.setMessage(panel.getString(R.string.ru_overwrite));
+                            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, panel.getString(R.string.ru_no),
+                                    new DownloadPanelOnClickListener(panel, doNotOverwrite, ow, index, fileIndex, 1));
+                            dialog.setButton(AlertDialog.BUTTON_POSITIVE, panel.getString(R.string.ru_yes),
+                                    new DownloadPanelOnClickListener(panel, doNotOverwrite, ow, index, fileIndex, 0));
+                            dialog.show();
+                        }
+                    }
+                break;
+            default:
+                PlaybackListAdapter.viewMode = 0;
+                panel.setButtonEnabled(panel.downloadButton, PlaybackListAdapter.viewMode);
+                panel.setTextStyle(
+                        panel.downloadButtonText, panel.getContext(),
+                        PlaybackListAdapter.viewMode);
+
+                panel.setButtonEnabled(panel.deleteButton, PlaybackListAdapter.viewMode);
+                panel.setTextStyle(
+                        panel.deleteButtonText, panel.getContext(),
+                        PlaybackListAdapter.viewMode);
+
+                PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
+                panel.setCheckBoxVisible(
+                        panel.selectAllCheckBox,
+                        PlaybackListAdapter.viewMode);
+                new MultiModeTask(panel).execute();
+                break;
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.R;
+
+import model.DownloadItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the selected camera recordings one at a time. Wake and Wi-Fi locks are held from
+ * onPreExecute until onPostExecute or onCancelled releases them.
+ */
+public final class DownloadTask extends AsyncTask {
+   public boolean cancelled;
+   public final String downloadDir;
+   public String downloadUrl;
+   public String fileName;
+   public final int[] itemIndexes;
+   public final PlaybackBoxFragment fragment;
+   public ProgressDialog progressDialog;
+   public final boolean[] selected;
+   public PowerManager.WakeLock wakeLock;
+   public WifiManager.WifiLock wifiLock;
+
+
+   
+   public DownloadTask(PlaybackBoxFragment fragment, int[] itemIndexes, boolean[] selected) {
+      this.fragment = fragment;
+      this.downloadDir = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.folder;
+      this.itemIndexes = itemIndexes;
+      this.selected = selected;
+   }
+
+   /**
+    * Returns TRUE once every index has been handled, and FALSE at the first failure or
+    * cancellation. Items after that point are left untouched. selected is indexed by position in
+    * itemIndexes, so it must be at least as long.
+    */
+   public final Object doInBackground(Object[] params) {
+      String dir = this.downloadDir;
+      Log.i("DownloadTask", "doInBackground");
+      int index = 0;
+
+      while(true) {
+         int count = this.itemIndexes.length;
+         Boolean success = Boolean.TRUE;
+         if(index >= count) {
+            return success;
+         }
+
+         if(this.selected[index]) {
+            File file;
+            URL url;
+            ConnectivityManager connectivityManager;
+            try {
+               DownloadItem item = (DownloadItem)this.fragment.videoList.get(this.itemIndexes[index]);
+               item.downloading = true;
+               StringBuilder urlBuilder = new StringBuilder("http://");
+               urlBuilder.append(PlaybackBoxFragment.DEFAULT_CAMERA_IP);
+               urlBuilder.append(item.path);
+               this.downloadUrl = urlBuilder.toString();
+               String path = item.path;
+               // Keeps the part after the last "/", so "/DCIM/a.mp4" gives "a.mp4". A path with no
+               // "/" gives -1 + 1 = 0, which keeps the whole path.
+               this.fileName = path.substring(path.lastIndexOf("/") + 1);
+               file = new File(dir, this.fileName);
+               StringBuilder localPath = new StringBuilder();
+               localPath.append(dir);
+               localPath.append(File.separator);
+               localPath.append(this.fileName);
+               Log.i("Path", localPath.toString());
+               localPath = new StringBuilder();
+               localPath.append(dir);
+               localPath.append(File.separator);
+               localPath.append(this.fileName);
+               item.localPath = localPath.toString();
+               url = new URL(this.downloadUrl);
+               connectivityManager = (ConnectivityManager)Activity_RD_or_DVR.instance.getSystemService("connectivity");
+            } catch (IOException e) {
+               Log.e("Fragment_PlaybackBox", "connect failed!");
+               e.printStackTrace();
+               return Boolean.valueOf(false);
+            }
+
+            // With no ConnectivityManager the item is skipped and the loop moves on to the next
+            // index.
+            if(connectivityManager != null) {
+               // Download only over connected Wi-Fi networks (TYPE_WIFI == 1)
+               for(Network network : connectivityManager.getAllNetworks()) {
+                  NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                  if(networkInfo == null || networkInfo.getType() != 1 || !networkInfo.isConnected()) {
+                     continue;
+                  }
+
+                  HttpURLConnection connection;
+                  InputStream input;
+                  FileOutputStream output;
+                  byte[] buffer;
+                  try {
+                     // Network.openConnection binds the request to this Wi-Fi network even when
+                     // another network is the default route.
+                     connection = (HttpURLConnection)network.openConnection(url);
+                     connection.setRequestMethod("GET");
+                     connection.setConnectTimeout(3000);
+                     // A read stalling longer than 30 s throws an IOException, which is handled
+                     // below by deleting the partial file.
+                     connection.setReadTimeout(30000);
+                     connection.setUseCaches(false);
+                     connection.setDoInput(true);
+                     // Asks for unencoded bytes so that the Content-Length matches what is written
+                     // to the file.
+                     connection.setRequestProperty("Accept-Encoding", "identity");
+                     connection.connect();
+                     input = connection.getInputStream();
+                     file.createNewFile();
+                     // FileOutputStream truncates the file, so each connected Wi-Fi network in the
+                     // loop rewrites the same file from the start.
+                     output = new FileOutputStream(file);
+                     Log.i("DownloadTask", "doInBackground3");
+                     buffer = new byte[8192];
+                     Log.i("DownloadTask", "doInBackground4");
+                  } catch (IOException e) {
+                     Log.e("Fragment_PlaybackBox", "connect failed!");
+                     e.printStackTrace();
+                     return Boolean.valueOf(false);
+                  }
+
+                  try {
+                     int read;
+                     StringBuilder message = new StringBuilder();
+                     message.append("Content-Length: ");
+                     message.append(connection.getContentLength());
+                     Log.i("progress", message.toString());
+
+                     while((read = input.read(buffer)) > 0) {
+                        // Progress is published before the write, so file.length() trails the
+                        // bytes read by one buffer. getContentLength is -1 when the server sends
+                        // no length.
+                        Long[] progress = new Long[]{Long.valueOf((long)connection.getContentLength()), Long.valueOf(file.length())};
+                        this.publishProgress(progress);
+                        output.write(buffer, 0, read);
+                        // Cancellation is checked once per buffer, so up to 8192 more bytes may be
+                        // written after the flag is set.
+                        if(this.cancelled) {
+                           connection.disconnect();
+                           break;
+                        }
+                     }
+                  } catch (IOException e) {
+                     Log.e("Fragment_PlaybackBox", "recv timeout!");
+                     e.printStackTrace();
+                     file.delete();
+                     return Boolean.valueOf(false);
+                  }
+
+                  // A cancelled download leaves a partial file behind
+                  if(this.cancelled && file.exists()) {
+                     Log.e("Fragment_PlaybackBox", "mCancelled failed!");
+                     file.delete();
+                     return Boolean.valueOf(false);
+                  }
+               }
+            }
+         }
+
+         ++index;
+      }
+   }
+
+   /**
+    * AsyncTask calls this instead of onPostExecute after cancel(), so the locks must be released
+    * here as well.
+    */
+   public final void onCancelled() {
+      Log.i("DownloadTask", "onCancelled");
+      ProgressDialog dialog = this.progressDialog;
+      if(dialog != null) {
+         dialog.dismiss();
+         this.progressDialog = null;
+      }
+
+      this.wakeLock.release();
+      this.wifiLock.release();
+      super.onCancelled();
+   }
+
+   public final void onPostExecute(Object result) {
+      boolean succeeded = ((Boolean)result).booleanValue();
+      StringBuilder message = new StringBuilder();
+      message.append("onPostExecute ");
+      message.append(this.fileName);
+      message.append(" ");
+      String status;
+      // A cancelled run is reported as CANCELLED whatever the result was.
+      if(this.cancelled) {
+         status = "CANCELLED";
+      } else {
+         status = "FAIL";
+         if(succeeded) {
+            status = "SUCCESS";
+         }
+      }
+
+      message.append(status);
+      Log.i("DownloadTask", message.toString());
+      ProgressDialog dialog = this.progressDialog;
+      if(dialog != null) {
+         dialog.dismiss();
+         this.progressDialog = null;
+      }
+
+      this.wakeLock.release();
+      this.wifiLock.release();
+      this.fragment.videoAdapter.c();
+      super.onPostExecute(Boolean.valueOf(succeeded));
+   }
+
+   public final void onPreExecute() {
+      Log.i("DownloadTask", "onPreExecute");
+      PlaybackBoxFragment fragment = this.fragment;
+      // Mode 1 is WIFI_MODE_FULL and wake lock level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU
+      // and Wi-Fi on while the screen is off.
+      this.wifiLock = ((WifiManager)fragment.activity.getApplicationContext().getSystemService("wifi")).createWifiLock(1, "DownloadTask");
+      this.wifiLock.acquire();
+      this.wakeLock = ((PowerManager)fragment.activity.getSystemService("power")).newWakeLock(1, "DownloadTask");
+      this.wakeLock.acquire();
+      this.cancelled = false;
+      Activity_Home activity = fragment.activity;
+      ProgressDialog dialog = this.progressDialog;
+      if(dialog != null && dialog.isShowing()) {
+         this.progressDialog.dismiss();
+      }
+
+      this.progressDialog = new ProgressDialog(activity);
+      this.progressDialog.setTitle(fragment.m(R.string.ru_downloading));
+      this.progressDialog.setMessage(this.fileName);
+      // The dialog can only be closed through its negative button (-2).
+      this.progressDialog.setCancelable(false);
+      this.progressDialog.setMax(100);
+      this.progressDialog.setProgress(0);
+      this.progressDialog.setProgressStyle(1);
+      this.progressDialog.setButton(-2, fragment.m(R.string.ru_cancel), new ButtonClickListener(1, this));
+      this.progressDialog.show();
+      super.onPreExecute();
+   }
+
+   public final void onProgressUpdate(Object[] values) {
+      Long[] progress = (Long[])values;
+      if(this.progressDialog != null) {
+         long total = (long)progress[0].intValue();
+         long done = (long)progress[1].intValue();
+         PlaybackBoxFragment fragment = this.fragment;
+         String unit = fragment.m(R.string.ru_byte);
+         this.progressDialog.setTitle(fragment.m(R.string.ru_downloading));
+         if(total != -1L) {
+            // The two steps scale bytes to KB, then to MB, shifting done by the same amount to
+            // keep the ratio. For example, 5,242,880 bytes becomes 5120 KB, then 5 MB.
+            if(total > 1024L) {
+               total >>= 10L;
+               done >>= 10L;
+               unit = fragment.m(R.string.ru_kb);
+            }
+
+            if(total > 1024L) {
+               total >>= 10L;
+               done >>= 10L;
+               unit = fragment.m(R.string.ru_mb);
+            }
+         } else {
+            // With an unknown length the max is set to twice done, so the bar stays at half.
+            done >>= 20L;
+            total = done * 2L;
+            unit = fragment.m(R.string.ru_kb);
+         }
+
+         this.progressDialog.setMax((int)total);
+         this.progressDialog.setProgress((int)done);
+         ProgressDialog dialog = this.progressDialog;
+         StringBuilder format = new StringBuilder();
+         // %1d and %2d are minimum widths, not argument positions. The dialog fills in the
+         // progress first and the max second.
+         format.append("%1d/%2d ");
+         format.append(unit);
+         dialog.setProgressNumberFormat(format.toString());
+      }
+
+      super.onProgressUpdate(progress);
+   }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.R;
+
+/**
+ * Home menu screen. Each button gets a PresetClickListener with its own code: 0 for update, 1 for
+ * camera, 2 for the advertisement button.
+ */
+public class MenuHomeFragment extends g1.s_2 {
+    public static Activity_Home homeActivity;
+    public MenuHomeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public final void u(Context context) {
+        super.u(context);
+        // Static so listeners can reach the activity. The cast throws ClassCastException if g()
+        // returns anything but an Activity_Home.
+        homeActivity = (Activity_Home) g();
+    }
+
+    @Override
+    public final void B() {
+        // lifecycle callback with no extra work
+        Q = true;
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+
+        // attachToRoot is false because the view is returned rather than added to container here.
+        View view = inflater.inflate(R.layout.menu_in_home, container, false);
+
+        Button cameraButton = view.findViewById(R.id.wifi_camera_button);
+        TextView cameraButtonText = view.findViewById(R.id.wifi_camera_button_text);
+
+        Button updateButton = view.findViewById(R.id.wifi_update_button);
+        updateButton.setOnClickListener(new PresetClickListener(
+                0));
+
+        cameraButton.setOnClickListener(new PresetClickListener(
+                1));
+
+        ImageButton adButton = view.findViewById(R.id.advertisement_button);
+        adButton.setOnClickListener(new PresetClickListener(
+                2));
+
+        return view;
+    }
+}

@@ -1,0 +1,398 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.brisaro.dashcam.R;
+
+import app.net.NetworkWorker;
+import camera.CameraHttpClient;
+import model.DownloadItem;
+import util.FileNameChecker;
+
+import java.io.Serializable;
+import java.net.URL;
+
+/**
+ * Runs one of three jobs chosen by mode. Mode 0 deletes the selected playback files on the camera.
+ * Mode 1 copies the radar settings from the screen and starts a network worker. Any other mode
+ * only reads the camera IP and starts a worker. Fields change type with mode: payload is an int[]
+ * of row indices in mode 0 and the camera IP otherwise, and dialogOrThread is a ProgressDialog in
+ * mode 0 and a NetworkWorker otherwise.
+ */
+public final class MultiModeTask extends AsyncTask {
+    public Object dialogOrThread;
+    public Serializable payload;
+    public final g1.s_2 owner;
+    public final int mode;
+
+    /**
+     * Mode 0 only. It counts the checked rows so payload can be sized before onPreExecute fills
+     * it. selectedItems is static and is read by row position up to items.size().
+     */
+    public MultiModeTask(PlaybackBoxFragment box) {
+        this.mode = 0;
+        this.owner = box;
+        int checkedCount = 0;
+        final PlaybackListAdapter adapter = box.videoAdapter;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (PlaybackListAdapter.selectedItems.get(i)) {
+                checkedCount++;
+            }
+        }
+        this.payload = new int[checkedCount];
+    }
+
+    /**
+     * Radar constructor. Payload stays null here and is set to the camera IP in onPreExecute.
+     */
+    public MultiModeTask(RadarControlFragment radar, int mode) {
+        this.mode = mode;
+        this.owner = radar;
+        // Mode 2 builds its worker with 3, every other mode with 2. The worker gets this task and
+        // is started only later, in doInBackground.
+        switch (mode) {
+            case 2:
+                this.dialogOrThread = new NetworkWorker(3, this);
+                break;
+            default:
+                this.dialogOrThread = new NetworkWorker(2, this);
+                break;
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        switch (this.mode) {
+            case 0: {
+                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                box.showLoading(true);
+                // The dialog cannot be cancelled by the user and is dismissed only in
+                // onPostExecute.
+                this.dialogOrThread = ProgressDialog.show(box.activity, "", box.m(R.string.ru_deleting_files), false, false);
+                Log.d("items size[0]", Integer.toString(box.videoAdapter.items.size()));
+                // The selected indices arrive as one comma-separated string. Only the first
+                // payload.length entries are parsed, so the string must hold at least as many
+                // decimal integers as the constructor counted, or this throws.
+                final String[] checkedIndices = box.videoAdapter.getSelectedIndices().split(",");
+                final int[] checked = (int[]) this.payload;
+                for (int i = 0; i < checked.length; i++) {
+                    checked[i] = Integer.parseInt(checkedIndices[i]);
+                }
+                super.onPreExecute();
+                break;
+            }
+            case 1: {
+                final RadarControlFragment rdFrag = (RadarControlFragment) this.owner;
+                final int flagCount = rdFrag.settingFlags.length;
+                final int expectedCount = rdFrag.settingCount;
+                // Flags are written only when the array has exactly settingCount slots; otherwise
+                // every slot keeps its previous value. Slots 0 to 2 are the same for every model.
+                if (flagCount == expectedCount) {
+                    rdFrag.settingFlags[0] = rdFrag.detectModeSpinner
+                            .getSelectedItemPosition();
+                    rdFrag.settingFlags[1] = rdFrag.brightModeSpinner
+                            .getSelectedItemPosition();
+                    rdFrag.settingFlags[2] = rdFrag.muteModeSpinner
+                            .getSelectedItemPosition();
+                    // When the variant matches, the RUS and UZB slot orders are kept. In this case
+                    // 0 is stored where the other branch puts highway sensitivity and atspd, and
+                    // the speedway seek bar is stored without an offset.
+                    if (FileNameChecker.matches(rdFrag.homeActivity.modelVariant)) {
+                        // RUS fills slots 3 to 22. UZB has three more model-specific slots and
+                        // fills up to 25. Any other modelName leaves slots from 3 on untouched.
+                        if (rdFrag.homeActivity.modelName.equals("RUS")) {
+                            rdFrag.settingFlags[3] = rdFrag.kBandSwitchRus
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[4] = rdFrag.strelkaSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[5] = rdFrag.strelkaMSpinner
+                                    .getSelectedItemPosition();
+                            rdFrag.settingFlags[6] = rdFrag.laserSwitchRus
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[7] = rdFrag.robotSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[8] = rdFrag.gpsSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[9] = rdFrag.voiceSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[10] = rdFrag.spdwaySensSeekBar
+                                    .getProgress();
+                            rdFrag.settingFlags[11] = 0;
+                            rdFrag.settingFlags[12] = rdFrag.smartGpsSpinner
+                                    .getSelectedItemPosition();
+                            // Speed spinners are stored as position times 5, so position 8 gives
+                            // 40.
+                            rdFrag.settingFlags[13] = rdFrag.aospdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[14] = rdFrag.amspdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[15] = rdFrag.acspdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[16] = 0;
+                            // This spinner is offset by 12 before scaling: position 0 gives 60 and
+                            // position 3 gives 75.
+                            rdFrag.settingFlags[17] = (rdFrag.asspdSpinner
+                                    .getSelectedItemPosition() + 12) * 5;
+                            rdFrag.settingFlags[18] = rdFrag.aemspdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[19] = rdFrag.aemspdGpsSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[20] = rdFrag.overSpeedSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[21] = rdFrag.overSpeedLimitSpinner
+                                    .getSelectedItemPosition();
+                            rdFrag.settingFlags[22] = rdFrag.distanceVoiceSwitch
+                                    .isChecked() ? 1 : 0;
+                        } else if (rdFrag.homeActivity.modelName.equals("UZB")) {
+                            rdFrag.settingFlags[3] = rdFrag.kBandSwitchUzb
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[4] = rdFrag.hikvisionSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[5] = rdFrag.lochinSpinner
+                                    .getSelectedItemPosition();
+                            rdFrag.settingFlags[6] = rdFrag.autoconSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[7] = rdFrag.cordonMSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[8] = rdFrag.megacamSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[9] = rdFrag.skatSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[10] = rdFrag.laserSwitchUzb
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[11] = rdFrag.gpsSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[12] = rdFrag.voiceSwitch
+                                    .isChecked() ? 1 : 0;
+                            rdFrag.settingFlags[13] = rdFrag.spdwaySensSeekBar
+                                    .getProgress();
+                            rdFrag.settingFlags[14] = 0;
+                            rdFrag.settingFlags[15] = rdFrag.smartGpsSpinner
+                                    .getSelectedItemPosition();
+                            rdFrag.settingFlags[16] = rdFrag.aospdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[17] = rdFrag.amspdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[18] = rdFrag.acspdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[19] = 0;
+                            rdFrag.settingFlags[20] = (rdFrag.asspdSpinner
+                                    .getSelectedItemPosition() + 12) * 5;
+                            rdFrag.settingFlags[21] = rdFrag.aemspdSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[22] = rdFrag.aemspdGpsSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[23] = rdFrag.overSpeedSpinner
+                                    .getSelectedItemPosition() * 5;
+                            rdFrag.settingFlags[24] = rdFrag.overSpeedLimitSpinner
+                                    .getSelectedItemPosition();
+                            rdFrag.settingFlags[25] = rdFrag.distanceVoiceSwitch
+                                    .isChecked() ? 1 : 0;
+                        }
+                    } else if (rdFrag.homeActivity.modelName.equals("RUS")) {
+                        rdFrag.settingFlags[3] = rdFrag.kBandSwitchRus
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[4] = rdFrag.strelkaSwitch
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[5] = rdFrag.strelkaMSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[6] = rdFrag.laserSwitchRus
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[7] = rdFrag.robotSwitch
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[8] = rdFrag.gpsSwitch.isChecked() ? 1
+                                : 0;
+                        rdFrag.settingFlags[9] = rdFrag.voiceSwitch.isChecked() ? 1
+                                : 0;
+                        // Sensitivity seek bars are sent with offsets: speedway progress 0 gives 4
+                        // and highway progress 0 gives 1. The matched-variant branch above sends
+                        // speedway progress as is.
+                        rdFrag.settingFlags[10] = 4 + rdFrag.spdwaySensSeekBar
+                                .getProgress();
+                        rdFrag.settingFlags[11] = 1 + rdFrag.highwaySensSeekBar
+                                .getProgress();
+                        rdFrag.settingFlags[12] = rdFrag.smartGpsSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[13] = rdFrag.aospdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[14] = rdFrag.amspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[15] = rdFrag.acspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[16] = rdFrag.atspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[17] = (rdFrag.asspdSpinner
+                                .getSelectedItemPosition() + 12) * 5;
+                        rdFrag.settingFlags[18] = rdFrag.aemspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[19] = rdFrag.aemspdGpsSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[20] = rdFrag.overSpeedSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[21] = rdFrag.overSpeedLimitSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[22] = rdFrag.distanceVoiceSwitch
+                                .isChecked() ? 1 : 0;
+                    } else if (rdFrag.homeActivity.modelName.equals("UZB")) {
+                        rdFrag.settingFlags[3] = rdFrag.kBandSwitchUzb
+                                .isChecked() ? 1 : 0;
+                        // In this layout the hikvision and skat slots hold spinner positions, not
+                        // 0 or 1 switch values.
+                        rdFrag.settingFlags[4] = rdFrag.hikvisionSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[5] = rdFrag.lochinSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[6] = rdFrag.autoconSwitch
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[7] = rdFrag.cordonMSwitch
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[8] = rdFrag.megacamSwitch
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[9] = rdFrag.skatSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[10] = rdFrag.laserSwitchUzb
+                                .isChecked() ? 1 : 0;
+                        rdFrag.settingFlags[11] = rdFrag.gpsSwitch.isChecked() ? 1
+                                : 0;
+                        rdFrag.settingFlags[12] = rdFrag.voiceSwitch.isChecked() ? 1
+                                : 0;
+                        rdFrag.settingFlags[13] = 4 + rdFrag.spdwaySensSeekBar
+                                .getProgress();
+                        rdFrag.settingFlags[14] = 1 + rdFrag.highwaySensSeekBar
+                                .getProgress();
+                        rdFrag.settingFlags[15] = rdFrag.smartGpsSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[16] = rdFrag.aospdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[17] = rdFrag.amspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[18] = rdFrag.acspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[19] = rdFrag.atspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[20] = (rdFrag.asspdSpinner
+                                .getSelectedItemPosition() + 12) * 5;
+                        rdFrag.settingFlags[21] = rdFrag.aemspdSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[22] = rdFrag.aemspdGpsSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[23] = rdFrag.overSpeedSpinner
+                                .getSelectedItemPosition() * 5;
+                        rdFrag.settingFlags[24] = rdFrag.overSpeedLimitSpinner
+                                .getSelectedItemPosition();
+                        rdFrag.settingFlags[25] = rdFrag.distanceVoiceSwitch
+                                .isChecked() ? 1 : 0;
+                    }
+                }
+                // In every mode other than 0, payload holds the camera IP; within this class it is
+                // only logged.
+                this.payload = CameraHttpClient.getCameraIp();
+                Log.d("Get Camera IP", "IP=" + this.payload);
+                super.onPreExecute();
+                break;
+            }
+
+            default: {
+                this.payload = CameraHttpClient.getCameraIp();
+                Log.d("Get Camera IP", "IP=" + this.payload);
+                super.onPreExecute();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object[] urls) {
+        switch (this.mode) {
+            case 0: {
+                final URL[] params = (URL[]) urls;
+                try {
+                    // Waits one second before deleting. An interrupt is printed and the deletion
+                    // still goes ahead.
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                final int[] checked = (int[]) this.payload;
+                // Deletes from the last selected index down, the same order as the removal in
+                // onPostExecute. Each index must still be valid in videoList.
+                for (int i = checked.length - 1; i >= 0; --i) {
+                    final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                    final DownloadItem item = (DownloadItem) box.videoList
+                            .get(checked[i]);
+                    // The camera path is sent with every slash replaced by a dollar sign, e.g.
+                    // /SD/Normal/A.MP4 becomes $SD$Normal$A.MP4. A null URL skips that file
+                    // without stopping the loop.
+                    final URL s = CameraHttpClient.buildUrl("del",
+                            CameraHttpClient.joinParams(
+                                    new String[] { CameraHttpClient
+                                            .property(item.path.replaceAll("/",
+                                                    "\\$")) }));
+                    if (s != null) {
+                        CameraHttpClient.send(s);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                final URL[] cameraIP4 = (URL[]) urls;
+                final NetworkWorker networkWorker = (NetworkWorker)this.dialogOrThread;
+                // Starts the worker at priority 1, the lowest Java thread priority, and returns
+                // without waiting for it. A Thread can be started only once, so the same worker
+                // cannot be run again.
+                networkWorker.setPriority(1);
+                ((Thread) networkWorker).start();
+                break;
+            }
+            default: {
+                final URL[] cameraIP5 = (URL[]) urls;
+                final NetworkWorker networkWorker2 = (NetworkWorker)this.dialogOrThread;
+                networkWorker2.setPriority(1);
+                ((Thread) networkWorker2).start();
+                break;
+            }
+        }
+        // Every mode returns null, so onPostExecute always receives a null result.
+        return null;
+    }
+    
+    @Override
+    public final void onPostExecute(Object result) {
+        switch (this.mode) {
+            case 0: {
+                final String response = (String) result;
+                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                Log.d("Fragment_PlaybackBox",
+                        "delete file response:" + response);
+                final int[] checked = (int[]) this.payload;
+                // Remove from the end so the lower indices stay valid
+                for (int i = checked.length - 1; i >= 0; --i) {
+                    final DownloadItem item = (DownloadItem) box.videoList
+                            .get(checked[i]);
+                    // Removing from the end only works if checked is in ascending order, as parsed
+                    // from getSelectedIndices. videoList must not change between the delete
+                    // requests and this point.
+                    box.videoList.remove(checked[i]);
+                }
+                box.videoAdapter.refresh();
+                ((ProgressDialog) this.dialogOrThread).dismiss();
+                super.onPostExecute((Object) response);
+                break;
+            }
+            case 1: {
+                final String param = (String) result;
+                super.onPostExecute((Object) param);
+                break;
+            }
+            default: {
+                final String param5 = (String) result;
+                Log.i("RD_Fragment_ControlBox", "FindDeviceType : result = "
+                        + param5);
+                super.onPostExecute((Object) param5);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,370 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.R;
+
+import callback.ProgressListener;
+import filelist.FileListDownloader;
+import filelist.PlaybackState;
+import listeners.ItemClickHandler;
+import util.FileNameChecker;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * selectAllCheckBox, loadingDialog, cameraSniffer and cameraIp are static, so each new view or
+ * instance replaces the shared value.
+ */
+public class PlaybackBoxFragment extends g1.s_2 {
+    public static CheckBox selectAllCheckBox;
+    public WifiStateReceiver wifiReceiver;
+    public ArrayList videoList;
+    public PlaybackListAdapter videoAdapter;
+    public RecyclerView playbackRecycler;
+
+    public BrowserLoadTask fileListTask;
+    public FirmwareDownloadTask connectionState;
+    public static String defaultFolderName = "Normal";
+    public static boolean pendingLoad = false;
+    public static int folderMode = 1;
+    public int currentFolder = 0;
+    public final String configPath = "/cgi-bin/Config.cgi";
+
+    public Activity_Home activity = null;
+
+    public static ProgressDialog loadingDialog;
+    public AlertDialog alertDialog;
+    public boolean errorDialogShown;
+
+    public final com.google.android.gms.internal.measurement.h0_2 handler;
+
+    public static String cameraIp;
+
+    public static CameraSniffer cameraSniffer;
+    public static boolean returningFromPlayer = false;
+
+    public boolean playbackMode = false;
+    public boolean initialized = false;
+
+    public PlaybackBoxFragment() {
+        this.alertDialog = null;
+        this.errorDialogShown = false;
+        this.fileListTask = null;
+        this.connectionState = null;
+        this.playbackMode = false;
+        this.initialized = false;
+        this.handler = new com.google.android.gms.internal.measurement.h0_2();
+    }
+
+    /**
+     * Mode 0 disables the box and makes it INVISIBLE (4), which keeps its layout space; any other
+     * mode enables it and makes it VISIBLE (0).
+     */
+    public static void setCheckBoxVisible(CheckBox checkBox, int mode) {
+        if(mode == 0) {
+            checkBox.setEnabled(false);
+            checkBox.setVisibility(4);
+        }
+        else {
+            checkBox.setEnabled(true);
+            checkBox.setVisibility(0);
+        }
+    }
+
+    /**
+     * Needs selectAllCheckBox from w() and a non-null Activity_RD_or_DVR.instance. For example, 1
+     * and 12 append ": 1 / 12" to the select-all label.
+     */
+    public static void updateSelectAllText(int selectedCount, int size) {
+        PlaybackBoxFragment.selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.instance.getString(R.string.ru_select_all) + ": %d / %d", selectedCount, size));
+    }
+
+    @Override
+    public final void A() {
+        Log.i("Fragment_PlaybackBox", "onPause EXIT");
+        (new BrowserLoadTask(this, 2)).execute(new URL[0]);
+
+        // Unregister wifi receiver
+        this.activity.unregisterReceiver(this.wifiReceiver);
+
+        Q = true;
+    }
+
+    @Override
+    public final void B() {
+        // Returning from the player skips the reload once, and the flag is cleared so later
+        // resumes take the normal path.
+        if(PlaybackBoxFragment.returningFromPlayer){
+            Log.i("Fragment_PlaybackBox", "onResume : come back from video player");
+            PlaybackBoxFragment.returningFromPlayer = false;
+        }
+        else {
+            if (!this.initialized) {
+                Log.e("Fragment_PlaybackBox", "===== first time to enter this playback mode ==========");
+                // The handler is detached while the shared state is reset, then attached again, so
+                // results go to this fragment's handler.
+                PlaybackState.resultHandler = null;
+                PlaybackState.loadState = 1;
+                PlaybackState.fileEntries.clear();
+                PlaybackState.resultHandler = this.handler;
+                if(PlaybackState.loadState == 1) {
+                    Log.e(null, "Need download xml");
+                    (new FileListDownloader()).execute(new URL[0]);
+                }
+                else {
+                    if(this.handler != null) {
+                        this.handler.sendMessage(this.handler.obtainMessage());
+                    }
+                }
+
+                // Later resumes only re-register the receiver until y() clears this flag.
+                this.initialized = true;
+                this.setPlaybackMode(true);
+                this.loadFiles();
+            } else {
+                Log.e("Fragment_PlaybackBox", "===== in playback mode : download filelist ==========");
+            }
+        }
+
+        // Set wifi change listener
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        this.activity.registerReceiver(this.wifiReceiver, intentFilter);
+
+        Q = true;
+    }
+
+    public final void setButtonEnabled(Button button, int mode) {
+        if (mode == 0) {
+            button.setEnabled(false);
+            return;
+        }
+
+        button.setEnabled(true);
+    }
+
+    public final void setTextStyle(TextView label, Context context, int mode){
+        if(mode == 0) {
+            label.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            label.setCompoundDrawableTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone3_5)));
+            return;
+        }
+
+        label.setTextColor(context.getResources().getColor(R.color.silverstone5));
+        label.setCompoundDrawableTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone5)));
+    }
+
+    /**
+     * One or more selected items enable download and delete; zero disables both.
+     */
+    public final void updateActionButtons(int selectedItemCount) {
+        PlaybackBoxFragment.selectAllCheckBox.setText(String.format(m(R.string.ru_select_all) + ": %d / %d",
+                selectedItemCount, this.videoList.size()));
+        if(selectedItemCount >= 1) {
+            this.downloadButton.setEnabled(true);
+            this.downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+
+            this.downloadButtonText.setTextColor(l().getColor(R.color.silverstone6));
+            this.downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone6)));
+
+            this.deleteButton.setEnabled(true);
+            this.deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            this.deleteButtonText.setTextColor(l().getColor(R.color.silverstone6));
+            this.deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone6)));
+        }
+        else {
+            this.downloadButton.setEnabled(false);
+            this.downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            this.downloadButtonText.setTextColor(l().getColor(R.color.silverstone3_5));
+            this.downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone3_5)));
+
+            this.deleteButton.setEnabled(false);
+            this.deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            this.deleteButtonText.setTextColor(l().getColor(R.color.silverstone3_5));
+            this.deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone3_5)));
+        }
+
+        // if select all, change checkBox to checked.
+        if(selectedItemCount == this.videoList.size()) {
+            selectAllCheckBox.setChecked(true);
+        }
+        else {
+            selectAllCheckBox.setChecked(false);
+        }
+    }
+
+    public Button downloadButton;
+    public Button deleteButton;
+    public TextView downloadButtonText;
+    public TextView deleteButtonText;
+
+    public final void setPlaybackMode(boolean isPlayback) {
+        if (this.playbackMode == isPlayback) {
+            return;
+        }
+        this.playbackMode = isPlayback;
+    }
+
+    public final void showSdCardError() {
+        // At most one error dialog per load; loadFiles() clears the flag.
+        if (this.errorDialogShown)  return;
+
+        this.errorDialogShown = true;
+        this.alertDialog = new AlertDialog.Builder(i()).create();
+        this.alertDialog.setTitle(m(R.string.ru_sd_card_error));
+        this.alertDialog.setMessage(m(R.string.ru_check_sd_card));
+        // -1 is DialogInterface.BUTTON_POSITIVE.
+        this.alertDialog.setButton(-1, "\u041e\u041a", new DismissClickListener());
+        this.alertDialog.show();
+    }
+
+    public final void loadFiles() {
+        this.errorDialogShown = false;
+        // Not cancelable, so it stays up until code dismisses it through this static field.
+        PlaybackBoxFragment.loadingDialog = ProgressDialog.show(this.activity, "", m(R.string.ru_loading_files), false, false);
+        new BrowserLoadTask(this, 3).execute(new URL[0]);
+    }
+
+    @Override
+    public final void u(Context activity)
+    {
+        super.u(activity);
+        // The cast requires the host to be Activity_Home. The activity field must be set here
+        // before v() and w() use it.
+        this.activity = (Activity_Home) g();
+    }
+
+    @Override
+    public final void v(Bundle savedInstanceState)
+    {
+        WifiManager wifiManager = (WifiManager) this.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+        if(dhcpInfo != null) {
+            // The Wi-Fi gateway address is taken as the camera address. A value of 0 leaves
+            // cameraIp unchanged, possibly null.
+            int ipAddress = dhcpInfo.gateway;
+            if(ipAddress != 0) {
+                cameraIp = FileNameChecker.toIpAddress(ipAddress);
+            }
+        }
+
+        // Create instance of change wifi listener
+        wifiReceiver = new WifiStateReceiver();
+
+        CameraSniffer cameraSniffer = new CameraSniffer();
+        cameraSniffer.listener = null;
+        cameraSniffer.handler = new Handler();
+
+        // Create one socket
+        if(CameraSniffer.socket == null) {
+            try {
+                CameraSniffer.packet = new DatagramPacket(CameraSniffer.buffer, 4096);
+                // Binds port 49142 on all interfaces. If the port is already in use, the
+                // IOException is caught and ready becomes false.
+                CameraSniffer.socket = new DatagramSocket(49142, InetAddress.getByName("0.0.0.0"));
+                CameraSniffer.socket.setBroadcast(true);
+                // A 500 ms timeout keeps blocking receives from waiting forever.
+                CameraSniffer.socket.setSoTimeout(500);
+                Log.i("CAMERASNIFFER", "===Create DatagramSocket Successfully!");
+            } catch (IOException e) {
+                CameraSniffer.ready = false;
+                Log.i("CAMERASNIFFER", "===Create DatagramSocket Failed!");
+            }
+        }
+        PlaybackBoxFragment.cameraSniffer = cameraSniffer;
+        cameraSniffer.start();
+
+        ProgressListener listener = new ProgressListener(18, false);
+        listener.owner = this;
+        // The listener is attached only after start(), and replaces the null set above.
+        PlaybackBoxFragment.cameraSniffer.listener = listener;
+
+        super.v(savedInstanceState);
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        final View mView = inflater.inflate(R.layout.box_in_playback, container, false);
+        final Button eventFolderButton = (Button) mView.findViewById(R.id.playback_folder_event_button);
+        final Button normalFolderButton = (Button) mView.findViewById(R.id.playback_folder_normal_button);
+        final Button emergencyFolderButton = (Button) mView.findViewById(R.id.playback_folder_emergency_button);
+        final View menuFrame = mView.findViewById(R.id.playback_directory_menu_frame);
+        final View partition_1 = mView.findViewById(R.id.playback_directory_menu_partition_1);
+        final View partition_2 = mView.findViewById(R.id.playback_directory_menu_partition_2);
+        this.downloadButton = ((Button) mView.findViewById(R.id.playback_download_button));
+        this.deleteButton = ((Button) mView.findViewById(R.id.playback_delete_button));
+        final Button editButton = (Button) mView.findViewById(R.id.playback_edit_button);
+        this.downloadButtonText = (TextView) mView.findViewById(R.id.playback_download_button_text);
+        this.deleteButtonText = (TextView) mView.findViewById(R.id.playback_delete_button_text);
+        PlaybackBoxFragment.selectAllCheckBox = ((CheckBox) mView.findViewById(R.id.playback_video_checkbox));
+        this.playbackRecycler = ((RecyclerView) mView.findViewById(R.id.recycler_playback));
+
+        // A fresh list on every view creation; the adapter holds this same list.
+        this.videoList = new ArrayList();
+        this.playbackRecycler.setLayoutManager(new GridLayoutManager(2, 0));
+
+        // Video list adapter with its selection handler
+        Activity_Home homeActivity = this.activity;
+        ArrayList videos = this.videoList;
+        ItemClickHandler clickHandler = new ItemClickHandler(12, this);
+        PlaybackListAdapter adapter = new PlaybackListAdapter();
+        new ArrayList<>();
+        adapter.allSelected = false;
+        adapter.context = homeActivity;
+        adapter.items = videos;
+        // The static viewMode resets to 0, so a long press can enter selection mode again in the
+        // new view.
+        PlaybackListAdapter.viewMode = 0;
+        adapter.clickHandler = clickHandler;
+        this.videoAdapter = adapter;
+
+        // record type selector
+        eventFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 0));
+        normalFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 1));
+        emergencyFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 2));
+
+        // set click handler for action panel
+        this.downloadButton.setOnClickListener(new DownloadAction(this, 0));
+        this.deleteButton.setOnClickListener(new DownloadAction(this, 1));
+
+        editButton.setOnClickListener(new ModeClickListener(this, 0));
+        PlaybackBoxFragment.selectAllCheckBox.setOnClickListener(new ModeClickListener(this, 1));
+
+        return mView;
+    }
+
+    @Override
+    public final void y() {
+        Q = true;
+        // Cleared so the next B() reloads the file list from scratch.
+        this.initialized = false;
+    }
+}

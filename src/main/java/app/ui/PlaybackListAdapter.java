@@ -1,0 +1,129 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.R;
+
+import app.handler.ItemClickHandler;
+import app.model.DownloadItem;
+import app.util.VideoNameParser;
+import c1.v_2;
+import u1.v0_2;
+import u1.y_2;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the camera's playback list. selectedItems is static and stays null until the first
+ * row holder is created.
+ */
+public final class PlaybackListAdapter extends y_2 {
+    public static SparseBooleanArray selectedItems;
+    public static int viewMode;
+    public static int extraMode;
+    public ArrayList items;
+    public ItemClickHandler adapterHelper;
+    public Context context;
+    public boolean selectionEnabled;
+
+    @Override
+    public final v0_2 e(ViewGroup viewGroup) {
+        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
+        VideoViewHolder2 holder = new VideoViewHolder2(this, inflate);
+        // selectedItems is created once per adapter, sized to the item count at that moment. A new
+        // adapter replaces the shared array.
+        if (!this.selectionEnabled) {
+            this.selectionEnabled = true;
+            selectedItems = new SparseBooleanArray(this.items.size());
+        }
+
+        // Every holder creation calls dismiss on PlaybackBoxFragment.loadingDialog, so that dialog
+        // must already be set.
+        PlaybackBoxFragment.loadingDialog.dismiss();
+
+        return holder;
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void d(v0_2 holder, int i) {
+        VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) holder;
+        Context context = this.context;
+        DownloadItem item = (DownloadItem) this.items.get(i);
+
+        // The list shows only the file name, not the full path
+        String[] split = item.path.split("/");
+        // A path with no "/" gives one element, the whole path.
+        v_2 nameParts = VideoNameParser.parse(split[split.length - 1]);
+
+        TextView textView = videoViewHolder2.titleView;
+        ImageView imageView = videoViewHolder2.downloadedSticker;
+        ImageView imageView2 = videoViewHolder2.playButton;
+        ImageView imageView3 = videoViewHolder2.backgroundImage;
+        textView.setText((String) nameParts.p);
+        videoViewHolder2.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
+        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden sticker still keeps its space.
+        if (item.downloaded) {
+            imageView.setVisibility(0);
+        } else {
+            imageView.setVisibility(4);
+        }
+
+        // Clears any bitmap left on a recycled row.
+        imageView3.setImageBitmap(null);
+        int mode = viewMode;
+        if (mode == 0) {
+            imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+            imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);
+            imageView2.setImageResource(R.drawable.icon_black_video_play);
+        } else if (mode == 1) {
+            // In mode 1, selectedItems must already have been created by e().
+            if (!selectedItems.get(i)) {
+                imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+                imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);
+                imageView2.setImageResource(R.drawable.icon_black_video_check_wait);
+            } else {
+                imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+                imageView3.setImageTintMode(PorterDuff.Mode.DARKEN);
+                imageView2.setImageResource(R.drawable.icon_white_video_selected);
+            }
+        } else if (mode == 2) {
+            imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+            imageView3.setImageTintMode(PorterDuff.Mode.DARKEN);
+            imageView2.setImageResource(R.drawable.icon_white_video_selected);
+        }
+    }
+
+    /**
+     * Returns the selected positions as a comma-terminated list. For example, rows 0 and 3 give
+     * "0,3,", and no selection gives an empty string.
+     */
+    public final String getSelectedIndices() {
+        String str = "";
+        for (int i = 0; i < this.items.size(); i++) {
+            if (selectedItems.get(i)) {
+                str = str + String.valueOf(i) + ",";
+            }
+        }
+        return str;
+    }
+
+    public final void selectAll(boolean selected) {
+        for (int i = 0; i < this.items.size(); i++) {
+            selectedItems.put(i, selected);
+        }
+    }
+}

@@ -1,0 +1,433 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.RD_Activity_Home;
+
+import adapter.ModeSpinnerAdapter;
+import g1.s_2;
+import util.FileNameChecker;
+
+import java.net.URL;
+
+/**
+ * Radar settings screen. Which widgets show depends on homeActivity.modelName ("RUS" or "UZB") and
+ * on whether FileNameChecker.isNewModel accepts modelVariant. Every widget is still looked up and
+ * assigned, even the ones that get hidden.
+ */
+public class RadarControlFragment extends s_2 {
+
+    /**
+     * Set in u() from g(). w() reads modelName and modelVariant through it, so u() must have run
+     * before w().
+     */
+    public RD_Activity_Home homeActivity;
+
+    /**
+     * Sized by flagCount each time u() runs, replacing any earlier array.
+     */
+    public int[] settingFlags;
+    public int flagCount;
+
+    public Spinner detectModeSpinner;
+    public Spinner brightModeSpinner;
+    public Spinner muteModeSpinner;
+
+    public LinearLayout radarMenuRus;
+    public LinearLayout radarMenuUzb;
+
+    public Switch kBandSwitchRus;
+    public Switch strelkaSwitch;
+    public Spinner strelkaMSpinner;
+    public Switch laserSwitchRus;
+    public Switch robotSwitch;
+
+    public Switch kBandSwitchUzb;
+    public Spinner hikvisionSpinner;
+    public Switch hikvisionSwitch;
+    public Spinner lochinSpinner;
+    public Switch autoconSwitch;
+    public Switch cordonMSwitch;
+    public Spinner skatSpinner;
+    public Switch skatSwitch;
+    public Switch megacamSwitch;
+    public Switch laserSwitchUzb;
+
+    public Switch gpsSwitch;
+    public Switch voiceSwitch;
+
+    public SeekBar spdwaySensSeekBar;
+    public TextView spdwaySensText;
+    public TextView highwaySensTitle;
+    public SeekBar highwaySensSeekBar;
+    public TextView highwaySensText;
+    public Spinner smartGpsSpinner;
+    public Spinner aospdSpinner;
+    public Spinner amspdSpinner;
+    public Spinner acspdSpinner;
+    public TextView atspdTitle;
+    public Spinner atspdSpinner;
+    public Spinner asspdSpinner;
+    public Spinner aemspdSpinner;
+    public Spinner aemspdGpsSpinner;
+
+    public Spinner overSpeedSpinner;
+    public Spinner overSpeedLimitSpinner;
+
+    public Switch distanceVoiceSwitch;
+
+    /**
+     * Picks flagCount by region: 23 for "RUS", 26 for "UZB". Any other modelName leaves flagCount
+     * unchanged (0 on a new instance), giving an empty settingFlags. modelName must not be null.
+     */
+    @Override
+    public final void u(Context context) {
+        super.u(context);
+
+        // The cast throws ClassCastException unless g() returns an RD_Activity_Home.
+        homeActivity = (RD_Activity_Home) g();
+        if (RD_Activity_Home.isActive) {}
+
+        // the number of settings depends on the region
+        if (homeActivity.modelName.equals("RUS"))
+            flagCount = 23;
+        else if (homeActivity.modelName.equals("UZB"))
+            flagCount = 26;
+
+        // Allocated after flagCount is chosen, so the length always matches the region picked
+        // above.
+        settingFlags = new int[flagCount];
+    }
+
+    /**
+     * Inflates the layout and wires every spinner, switch and seek bar. Then applies the region
+     * and new-model rules and starts MultiModeTask last.
+     */
+    @Override
+    public final View w(final LayoutInflater inflater, ViewGroup container) {
+        View inflatedView =  inflater.inflate(R.layout.rd_box_in_control, container, false);
+
+        // detect mode spinner
+        String[] detectModeValues;
+        // New models use the _new string arrays for detect and bright modes. Most other spinners
+        // use one array for every model.
+        if (FileNameChecker.isNewModel(homeActivity.modelVariant))
+            detectModeValues = l().getStringArray(R.array.controlSpinner_detectModeArray_new);
+        else
+            detectModeValues = l().getStringArray(R.array.controlSpinner_detectModeArray);
+        // Each adapter gets its own number: 28 and 29 here, 18 to 27 for the other
+        // ModeSpinnerAdapters, and 0 to 4 for the CountExcludingLastAdapters. No two spinners
+        // share a number.
+        ModeSpinnerAdapter detectModeAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, detectModeValues, 28);
+        detectModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_detect_mode_spinner);
+
+        detectModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        detectModeSpinner.setAdapter(detectModeAdapter);
+        // The start selection is the index equal to the adapter's getCount(), not a fixed entry.
+        // Every spinner here follows this pattern, so changing what an adapter counts changes
+        // which entry is preselected.
+        detectModeSpinner.setSelection(detectModeAdapter.getCount());
+
+        // bright mode spinner
+        String[] brightModeValues;
+        if (FileNameChecker.isNewModel(homeActivity.modelVariant))
+            brightModeValues = l().getStringArray(R.array.controlSpinner_brightModeArray_new);
+        else
+            brightModeValues = l().getStringArray(R.array.controlSpinner_brightModeArray);
+        ModeSpinnerAdapter brightModeAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, brightModeValues, 29);
+        brightModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_bright_mode_spinner);
+
+        brightModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        brightModeSpinner.setAdapter(brightModeAdapter);
+        brightModeSpinner.setSelection(brightModeAdapter.getCount());
+
+        // mute mode spinner
+        String[] muteModeValues = l().getStringArray(R.array.controlSpinner_muteModeArray);
+        // The mute, Strelka-M, hikvision, lochin and skat spinners use CountExcludingLastAdapter
+        // instead of ModeSpinnerAdapter.
+        CountExcludingLastAdapter muteModeAdapter =
+                new CountExcludingLastAdapter(i(), R.layout.spinner_item, muteModeValues, 0);
+        muteModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_mute_mode_spinner);
+
+        muteModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        muteModeSpinner.setAdapter(muteModeAdapter);
+        muteModeSpinner.setSelection(muteModeAdapter.getCount());
+
+        // radar menu
+        radarMenuRus = (LinearLayout) inflatedView.findViewById(R.id.rd_control_radar_menu_rus);
+        radarMenuUzb = (LinearLayout) inflatedView.findViewById(R.id.rd_control_radar_menu_uzb);
+        // Only the other region's menu is hidden and disabled. A modelName that is neither leaves
+        // both menus visible. Widgets inside a hidden menu are still assigned below.
+        if (homeActivity.modelName.equals("RUS")) {
+            radarMenuUzb.setVisibility(View.GONE);
+            radarMenuUzb.setEnabled(false);
+        } else if (homeActivity.modelName.equals("UZB")) {
+            radarMenuRus.setVisibility(View.GONE);
+            radarMenuRus.setEnabled(false);
+        }
+
+        // radar menu RUS
+        // K-band switch
+        kBandSwitchRus = (Switch) inflatedView.findViewById(R.id.rd_control_k_band_switch_rus);
+
+        strelkaSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_strelka_switch);
+
+        String[] strelkaMValues = l().getStringArray(R.array.controlSpinner_strelkaMArray);
+        CountExcludingLastAdapter strelkaMAdapter =
+                new CountExcludingLastAdapter(i(), R.layout.spinner_item, strelkaMValues, 1);
+        strelkaMSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_strelka_m_spinner);
+
+        strelkaMAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        strelkaMSpinner.setAdapter(strelkaMAdapter);
+        strelkaMSpinner.setSelection(strelkaMAdapter.getCount());
+
+        laserSwitchRus = (Switch) inflatedView.findViewById(R.id.rd_control_laser_switch_rus);
+        robotSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_robot_switch);
+
+        // radar menu UZB
+        // K-band switch
+        kBandSwitchUzb = (Switch) inflatedView.findViewById(R.id.rd_control_k_band_switch_uzb);
+
+        // hikvision spinner
+        String[] hikvisionValues = l().getStringArray(R.array.controlSpinner_hikvisionArray);
+        CountExcludingLastAdapter hikvisionAdapter =
+                new CountExcludingLastAdapter(i(), R.layout.spinner_item, hikvisionValues, 2);
+        hikvisionSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_hikvision_spinner);
+
+        hikvisionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        hikvisionSpinner.setAdapter(hikvisionAdapter);
+        hikvisionSpinner.setSelection(hikvisionAdapter.getCount());
+
+        // lochin spinner
+        String[] lochinValues = l().getStringArray(R.array.controlSpinner_lochinArray);
+        CountExcludingLastAdapter lochinAdapter =
+                new CountExcludingLastAdapter(i(), R.layout.spinner_item, lochinValues, 3);
+        lochinSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_lochin_spinner);
+
+        lochinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        lochinSpinner.setAdapter(lochinAdapter);
+        lochinSpinner.setSelection(lochinAdapter.getCount());
+
+        autoconSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_autocon_switch);
+        cordonMSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_cordon_m_switch);
+        megacamSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_megacam_switch);
+
+        // skat spinner
+        String[] skatValues = l().getStringArray(R.array.controlSpinner_skatArray);
+        CountExcludingLastAdapter skatAdapter =
+                new CountExcludingLastAdapter(i(), R.layout.spinner_item, skatValues, 4);
+        skatSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_skat_spinner);
+
+        skatAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        skatSpinner.setAdapter(skatAdapter);
+        skatSpinner.setSelection(skatAdapter.getCount());
+
+        laserSwitchUzb = (Switch) inflatedView.findViewById(R.id.rd_control_laser_switch_uzb);
+
+        // GPS
+        gpsSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_gps_switch);
+
+        // voice
+        voiceSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_voice_switch);
+
+        // rd_sens_spdway seekbar
+        spdwaySensSeekBar = (SeekBar) inflatedView.findViewById(R.id.rd_control_rd_sens_spdway_seekbar);
+        spdwaySensText = (TextView) inflatedView.findViewById(R.id.rd_control_rd_sens_spdway_text);
+        // By default SeekBarValueListener gets 4 and the bar keeps its layout max. On new models
+        // the bar max becomes 2 and the listener gets 1. Both values change under the same
+        // condition.
+        int max = 4;
+        if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
+            spdwaySensSeekBar.setMax(2);
+            max = 1;
+        }
+        // The same fragment instance is passed to the listener so it can reach spdwaySensText and
+        // the other fields.
+        SeekBarValueListener sbValListener = new SeekBarValueListener(max, 1, RadarControlFragment.this);
+        spdwaySensSeekBar.setOnSeekBarChangeListener(sbValListener);
+
+        // rd sens highway title
+        highwaySensTitle = (TextView) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_title);
+
+        // rd sens highway seekbar
+        highwaySensSeekBar = (SeekBar) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_seekbar);
+        highwaySensText = (TextView) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_text);
+        SeekBarListener sbListener =
+                new SeekBarListener(3, RadarControlFragment.this);
+        highwaySensSeekBar.setOnSeekBarChangeListener(sbListener);
+
+        // On new models the highway bar is disabled and its labels greyed. The whole group is also
+        // hidden further down, and the listener stays attached either way.
+        if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
+            highwaySensSeekBar.setEnabled(false);
+            highwaySensTitle.setTextColor(l().getColor(R.color.silverstone3));
+            highwaySensText.setTextColor(l().getColor(R.color.silverstone3));
+        }
+
+        // smart gps spinner
+        String[] smartGpsValues = l().getStringArray(R.array.controlSpinner_smartGpsArray);
+        ModeSpinnerAdapter smartGpsAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, smartGpsValues, 18);
+        smartGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_smart_gps_spinner);
+
+        smartGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        smartGpsSpinner.setAdapter(smartGpsAdapter);
+        smartGpsSpinner.setSelection(smartGpsAdapter.getCount());
+
+        // aospd spinner
+        String[] aospdValues = l().getStringArray(R.array.controlSpinner_aospdArray);
+        ModeSpinnerAdapter aospdAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, aospdValues, 19);
+        aospdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aospd_spinner);
+
+        aospdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        aospdSpinner.setAdapter(aospdAdapter);
+        aospdSpinner.setSelection(aospdAdapter.getCount());
+
+        // amspd spinner
+        String[] amspdValues = l().getStringArray(R.array.controlSpinner_amspdArray);
+        ModeSpinnerAdapter amspdAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, amspdValues, 20);
+        amspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_amspd_spinner);
+
+        amspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        amspdSpinner.setAdapter(amspdAdapter);
+        amspdSpinner.setSelection(amspdAdapter.getCount());
+
+        // acspd spinner
+        String[] acspdValues = l().getStringArray(R.array.controlSpinner_acspdArray);
+        ModeSpinnerAdapter acspdAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, acspdValues, 21);
+        acspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_acspd_spinner);
+
+        acspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        acspdSpinner.setAdapter(acspdAdapter);
+        acspdSpinner.setSelection(acspdAdapter.getCount());
+
+        // atspd spinner
+        String[] atspdValues = l().getStringArray(R.array.controlSpinner_atspdArray);
+        ModeSpinnerAdapter atspdAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, atspdValues, 22);
+        atspdTitle = (TextView) inflatedView.findViewById(R.id.rd_control_rd_atspd_title);
+        atspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_atspd_spinner);
+
+        atspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        atspdSpinner.setAdapter(atspdAdapter);
+        atspdSpinner.setSelection(atspdAdapter.getCount());
+
+        // On new models atspd gets the same treatment as highway sensitivity: disabled and greyed
+        // here, hidden with its divider below.
+        if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
+            atspdSpinner.setEnabled(false);
+            atspdTitle.setTextColor(l().getColor(R.color.silverstone3));
+        }
+
+        // asspd spinner
+        String[] asspdValues = l().getStringArray(R.array.controlSpinner_asspdArray);
+        ModeSpinnerAdapter asspdAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, asspdValues, 23);
+        asspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_asspd_spinner);
+
+        asspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        asspdSpinner.setAdapter(asspdAdapter);
+        asspdSpinner.setSelection(asspdAdapter.getCount());
+
+        // aemspd spinner
+        String[] aemspdValues = l().getStringArray(R.array.controlSpinner_aemspdArray);
+        ModeSpinnerAdapter aemspdAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, aemspdValues, 24);
+        aemspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_spinner);
+
+        aemspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        aemspdSpinner.setAdapter(aemspdAdapter);
+        aemspdSpinner.setSelection(aemspdAdapter.getCount());
+
+        // aemspd gps spinner
+        String[] aemspdGPSValues = l().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        ModeSpinnerAdapter aemspdGpsAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, aemspdGPSValues, 25);
+        aemspdGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_gps_spinner);
+
+        aemspdGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        aemspdGpsSpinner.setAdapter(aemspdGpsAdapter);
+        aemspdGpsSpinner.setSelection(aemspdGpsAdapter.getCount());
+
+        // over speed alert spinner
+        String[] overSpeedValues = l().getStringArray(R.array.controlSpinner_ovrspdArray_200);
+        // The over speed spinner always uses the _200 array, whatever the model.
+        ModeSpinnerAdapter overSpeedAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, overSpeedValues, 26);
+        overSpeedSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_spinner);
+
+        overSpeedAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        overSpeedSpinner.setAdapter(overSpeedAdapter);
+        overSpeedSpinner.setSelection(overSpeedAdapter.getCount());
+
+        // over speed limit spinner
+        String[] overSpeedLimitValues = l().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
+        ModeSpinnerAdapter overSpeedLimitAdapter =
+                new ModeSpinnerAdapter(i(), R.layout.spinner_item, overSpeedLimitValues, 27);
+        overSpeedLimitSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_limit_spinner);
+
+        overSpeedLimitAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        overSpeedLimitSpinner.setAdapter(overSpeedLimitAdapter);
+        overSpeedLimitSpinner.setSelection(overSpeedLimitAdapter.getCount());
+
+        // distance voice switch
+        distanceVoiceSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_distance_voice_switch);
+
+        // On new models the hikvision and skat spinners are replaced by switches. hikvisionSwitch
+        // and skatSwitch are assigned only in this branch, so they stay null on other models.
+        if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
+
+            // hikvision switch
+            hikvisionSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_hikvision_switch);
+
+            hikvisionSpinner.setVisibility(View.GONE);
+            hikvisionSwitch.setVisibility(View.VISIBLE);
+
+            // skat switch
+            skatSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_skat_switch);
+
+            skatSpinner.setVisibility(View.GONE);
+            skatSwitch.setVisibility(View.VISIBLE);
+
+            // Hides the highway sensitivity and atspd rows together with their dividers, so no
+            // stray divider line is left behind.
+            LinearLayout highwaySensGroup = (LinearLayout) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_group);
+            highwaySensGroup.setVisibility(View.GONE);
+            View highwayView = (View) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_divider);
+            highwayView.setVisibility(View.GONE);
+
+            LinearLayout atspdGroup = (LinearLayout) inflatedView.findViewById(R.id.rd_control_rd_atspd_group);
+            atspdGroup.setVisibility(View.GONE);
+            View atspdView = (View) inflatedView.findViewById(R.id.rd_control_rd_atspd_divider);
+            atspdView.setVisibility(View.GONE);
+        }
+
+        // apply button
+        Button applyButton = (Button) inflatedView.findViewById(R.id.control_box_apply_button);
+        // The same fragment is handed to DispatchTask, which runs on each press of the apply
+        // button.
+        View.OnClickListener onClickListener = new DispatchTask(4, RadarControlFragment.this);
+        applyButton.setOnClickListener(onClickListener);
+
+        // Started only after every widget field above has been assigned and every adapter set.
+        MultiModeTask initTask = new MultiModeTask(RadarControlFragment.this, 2);
+        initTask.execute(new URL[]{});
+
+        return inflatedView;
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui;
+
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.RD_Activity_Home;
+
+/**
+ * Mode 0 records the choice made in a model dialog. Any other mode applies the recorded modelType
+ * to the static model fields and the settings.
+ */
+public final class RdHomeDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    public final int mode;
+    public final RD_Activity_Home home;
+
+    public RdHomeDialogClickListener(RD_Activity_Home home, int mode) {
+        this.mode = mode;
+        this.home = home;
+    }
+
+    @Override
+    public final void onClick(android.content.DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                // Stored as a byte, so which must be a list index within byte range.
+                home.modelType = (byte) which;
+
+                break;
+            }
+            default: {
+                // The spinner is synced first so it shows the type being applied.
+                home.settingsFragment.modelSpinner.setSelection(home.modelType);
+                // Types outside 0 to 3 fall back to the same values as type 0.
+                switch (home.modelType) {
+                    case 0:
+                        Activity_RD_or_DVR.modelName = "SochiProWiFi_RU";
+                        Activity_RD_or_DVR.languageOnSA = "rus";
+                        Activity_RD_or_DVR.modelCode = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelName_forFCMLog = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelName_forSDCard = "SochiPro_WiFi";
+                        break;
+                    case 1:
+                        Activity_RD_or_DVR.modelName = "SochiProWiFi_UZ";
+                        Activity_RD_or_DVR.languageOnSA = "uzb";
+                        Activity_RD_or_DVR.modelCode = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelName_forFCMLog = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelName_forSDCard = "SochiPro_WiFi";
+                        break;
+                    case 2:
+                        Activity_RD_or_DVR.modelName = "DopplerProWiFi";
+                        Activity_RD_or_DVR.languageOnSA = "rus";
+                        Activity_RD_or_DVR.modelCode = "doppler_pro_wifi";
+                        Activity_RD_or_DVR.modelName_forFCMLog = "Doppler Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelName_forSDCard = "DopplerProWiFi";
+                        break;
+                    case 3:
+                        Activity_RD_or_DVR.modelName = "DopplerIIProWiFi";
+                        Activity_RD_or_DVR.languageOnSA = "rus";
+                        Activity_RD_or_DVR.modelCode = "doppler_ii_pro_wifi";
+                        Activity_RD_or_DVR.modelName_forFCMLog = "Doppler II Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelName_forSDCard = "DopplerIIProWiFi";
+                        break;
+                    default:
+                        Activity_RD_or_DVR.modelName = "SochiProWiFi_RU";
+                        Activity_RD_or_DVR.languageOnSA = "rus";
+                        Activity_RD_or_DVR.modelCode = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelName_forFCMLog = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelName_forSDCard = "SochiPro_WiFi";
+                }
+                // Update items are rebuilt only when tasks were already queued. An empty queue
+                // stays empty.
+                UpdateManager updateManager = home.settingsFragment.updateManager;
+                if (updateManager.tasks.size() != 0) {
+                    home.settingsFragment.updateManager.reset();
+                    UpdateManager manager = home.settingsFragment.updateManager;
+                    // Read after the switch so the new items use the model code just applied.
+                    String modelCode = Activity_RD_or_DVR.modelCode;
+                    UpdateItem fwItem = new UpdateItem(manager, modelCode, "fw");
+                    UpdateItem voiceItem = new UpdateItem(manager, modelCode, "voice");
+                    UpdateItem dbItem = new UpdateItem(manager, modelCode, "db");
+                    // Queued after reset() in the order fw, voice, db.
+                    UpdateManager.addTask(fwItem);
+                    UpdateManager.addTask(voiceItem);
+                    UpdateManager.addTask(dbItem);
+                }
+                // Only types 0 and 1 set modelIndex to 1 and reload voice options by language
+                // code. Types 2 and 3 leave both unchanged.
+                if (home.modelType >= 0 && home.modelType <= 1) {
+                    home.settingsFragment.modelIndex = 1;
+                    switch (home.settingsFragment.homeActivity.modelType) {
+                        case 0:
+                            home.settingsFragment.loadVoiceOptions("rus");
+                            break;
+
+                        case 1:
+                            home.settingsFragment.loadVoiceOptions("uzb");
+
+                            break;
+                    }
+                }
+            }
+        }
+    }
+}

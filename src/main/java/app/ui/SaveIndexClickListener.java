@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import java.net.URL;
+
+public final class SaveIndexClickListener implements DialogInterface.OnClickListener {
+    public final com.google.android.material.datepicker.l_2 owner;
+    public final boolean[] confirmed;
+
+    public SaveIndexClickListener(com.google.android.material.datepicker.l_2 owner, boolean[] confirmed) {
+        this.owner = owner;
+        this.confirmed = confirmed;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Set first so that IndexDismissListener, which runs when the dialog closes, keeps the new
+        // modelIndex instead of restoring the old one.
+        this.confirmed[0] = true;
+        final RdVersionFragment version = (RdVersionFragment) this.owner.p;
+        final SharedPreferences.Editor edit = version.voicePreferences.edit();
+        edit.putInt("index", RdVersionFragment.modelIndex);
+        // commit writes synchronously, so the index is stored before the steps below.
+        edit.commit();
+        if (version.homeActivity.screenState == 1) {
+            version.updateWifiControls();
+        }
+        if (version.homeActivity.modelType < 4) {
+            new BackgroundTask(5, version).execute(new URL[0]);
+            version.countdown = 0;
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import adapter.ModeSpinnerAdapter;
+
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.R;
+
+import java.net.URL;
+
+/**
+ * Settings page built from layout box_in_control. The array slots are fixed by position: spinners
+ * 0–15, seek bars 0–3 with value texts at matching indexes, and switches 0–2.
+ */
+public class SettingsPageA extends g1.s_2 {
+    /**
+     * Assigned in u and read by w, so u must run before w or the modelType reads throw
+     * NullPointerException.
+     */
+    public Activity_Home homeActivity;
+    public final String[] spinnerLabels = new String[23];
+    public final Spinner[] spinners = new Spinner[16];
+    public final SeekBar[] seekBars = new SeekBar[4];
+    public final TextView[] seekBarValueTexts = new TextView[4];
+    public final Switch[] switches = new Switch[3];
+    public String[] labels;
+
+    @Override
+    public final void u(Context context) {
+        super.u(context);
+        // Throws ClassCastException unless the returned object is an Activity_Home.
+        homeActivity = (Activity_Home) g();
+    }
+
+    @Override
+    public final void B() {
+        // Q is set before the task starts, so it already holds true when the task is created and
+        // executed.
+        this.Q = true;
+        // Executed with an empty URL array, so the task gets its inputs only from the constructor
+        // arguments.
+        new CommandTask(0, this).execute(new URL[0]);
+    }
+
+    /**
+     * Every findViewById result is used without a null check, so each id must exist in
+     * box_in_control or inflation ends in NullPointerException.
+     */
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.box_in_control, container, false);
+
+        // Only modelType 2 uses the "_new" detect-mode labels. Every other value, including 1,
+        // uses the default array.
+        String[] l1 = (homeActivity.modelType == 2) ? l().getStringArray(R.array.controlSpinner_detectModeArray_new) : l().getStringArray(R.array.controlSpinner_detectModeArray);
+        // The last constructor argument differs per spinner and does not follow the array index.
+        // Spinners 0–8 get 8–16 (index + 8, e.g. spinners[3] gets 11), and spinners 9–15 get 1–7
+        // (index − 8, e.g. spinners[15] gets 7).
+        ModeSpinnerAdapter a21 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l1, 8);
+        spinners[0] = view.findViewById(R.id.control_menu_detect_mode_spinner);
+        spinners[0].offsetTopAndBottom(100);
+        spinners[0].setBottom(100);
+        a21.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[0].setAdapter(a21);
+        // Every spinner starts at the position equal to its adapter's getCount(), not at 0.
+        spinners[0].setSelection(a21.getCount());
+
+        String[] l2 = l().getStringArray(R.array.controlSpinner_resolutionArray);
+        ModeSpinnerAdapter a22 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l2, 9);
+        spinners[1] = view.findViewById(R.id.control_menu_resolution_spinner);
+        a22.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[1].setAdapter(a22);
+        spinners[1].setSelection(a22.getCount());
+
+        String[] l3 = l().getStringArray(R.array.controlSpinner_qualityArray);
+        ModeSpinnerAdapter a23 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l3, 10);
+        spinners[2] = view.findViewById(R.id.control_menu_quality_spinner);
+        a23.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[2].setAdapter(a23);
+        spinners[2].setSelection(a23.getCount());
+
+        String[] l4 = l().getStringArray(R.array.controlSpinner_recordTimeArray);
+        ModeSpinnerAdapter a24 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l4, 11);
+        spinners[3] = view.findViewById(R.id.control_menu_record_time_spinner);
+        a24.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[3].setAdapter(a24);
+        spinners[3].setSelection(a24.getCount());
+
+        String[] l5 = l().getStringArray(R.array.controlSpinner_muteModeArray);
+        ModeSpinnerAdapter a25 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l5, 12);
+        spinners[4] = view.findViewById(R.id.control_menu_mute_mode_spinner);
+        a25.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[4].setAdapter(a25);
+        spinners[4].setSelection(a25.getCount());
+
+        TextView text_model = view.findViewById(R.id.control_menu_text_strelka_or_hikvision);
+        String[] l6;
+        // Only modelType 1 gets the Hikvision labels. Every other value, including 2, falls
+        // through to the Стрелка set.
+        if (homeActivity.modelType == 1) {
+            text_model.setText("Hikvision");
+            l6 = l().getStringArray(R.array.controlSpinner_hikvisionArray);
+        } else {
+            text_model.setText("Стрелка");
+            l6 = l().getStringArray(R.array.controlSpinner_strelkaArray);
+        }
+        ModeSpinnerAdapter a26 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l6, 13);
+        spinners[5] = view.findViewById(R.id.control_menu_strelka_or_hikvision_spinner);
+        a26.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[5].setAdapter(a26);
+        spinners[5].setSelection(a26.getCount());
+
+        text_model = view.findViewById(R.id.control_menu_strelka_m_or_lochin_text);
+        String[] l7;
+        // Same split as the block above, so spinners 5 and 6 always show labels for the same model
+        // family.
+        if (homeActivity.modelType == 1) {
+            text_model.setText("Lochin");
+            l7 = l().getStringArray(R.array.controlSpinner_lochinArray);
+        } else {
+            text_model.setText("Стрелка M");
+            l7 = l().getStringArray(R.array.controlSpinner_strelkaMArray);
+        }
+        ModeSpinnerAdapter a27 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l7, 14);
+        spinners[6] = view.findViewById(R.id.control_menu_strelka_m_or_lochin_spinner);
+        a27.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[6].setAdapter(a27);
+        spinners[6].setSelection(a27.getCount());
+
+        String[] l8 = l().getStringArray(R.array.controlSpinner_aospdArray);
+        ModeSpinnerAdapter a28 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l8, 15);
+        spinners[7] = view.findViewById(R.id.control_menu_aospd_spinner);
+        a28.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[7].setAdapter(a28);
+        spinners[7].setSelection(a28.getCount());
+
+        String[] l9 = l().getStringArray(R.array.controlSpinner_amspdArray);
+        ModeSpinnerAdapter a29 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l9, 16);
+        spinners[8] = view.findViewById(R.id.control_menu_amspd_spinner);
+        a29.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[8].setAdapter(a29);
+        spinners[8].setSelection(a29.getCount());
+
+        String[] l10 = l().getStringArray(R.array.controlSpinner_aemspdArray);
+        ModeSpinnerAdapter a210 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l10, 1);
+        spinners[9] = view.findViewById(R.id.control_menu_aemspd_spinner);
+        a210.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[9].setAdapter(a210);
+        spinners[9].setSelection(a210.getCount());
+
+        String[] l11 = l().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        ModeSpinnerAdapter a211 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l11, 2);
+        spinners[10] = view.findViewById(R.id.control_menu_aemspd_gps_spinner);
+        a211.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[10].setAdapter(a211);
+        spinners[10].setSelection(a211.getCount());
+
+        String[] l12 = l().getStringArray(R.array.controlSpinner_acspdArray);
+        ModeSpinnerAdapter a212 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l12, 3);
+        spinners[11] = view.findViewById(R.id.control_menu_acspd_spinner);
+        spinners[11].offsetTopAndBottom(100);
+        spinners[11].setBottom(100);
+        a212.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[11].setAdapter(a212);
+        spinners[11].setSelection(a212.getCount());
+
+        String[] l13 = l().getStringArray(R.array.controlSpinner_atspdArray);
+        ModeSpinnerAdapter a213 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l13, 4);
+        spinners[12] = view.findViewById(R.id.control_menu_atspd_spinner);
+        a213.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[12].setAdapter(a213);
+        spinners[12].setSelection(a213.getCount());
+
+        String[] l14 = l().getStringArray(R.array.controlSpinner_asspdArray);
+        ModeSpinnerAdapter a214 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l14, 5);
+        spinners[13] = view.findViewById(R.id.control_menu_asspd_spinner);
+        a214.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[13].setAdapter(a214);
+        spinners[13].setSelection(a214.getCount());
+
+        String[] l15 = l().getStringArray(R.array.controlSpinner_ovrspdArray);
+        ModeSpinnerAdapter a215 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l15, 6);
+        spinners[14] = view.findViewById(R.id.control_menu_over_speed_spinner);
+        a215.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[14].setAdapter(a215);
+        spinners[14].setSelection(a215.getCount());
+
+        String[] l16 = l().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
+        ModeSpinnerAdapter a216 = new ModeSpinnerAdapter(i(), R.layout.spinner_item, l16, 7);
+        spinners[15] = view.findViewById(R.id.control_menu_over_speed_limit_spinner);
+        a216.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinners[15].setAdapter(a216);
+        spinners[15].setSelection(a216.getCount());
+
+        // Seekbar
+
+        seekBars[0] = view.findViewById(R.id.control_menu_bright_seekbar);
+        seekBarValueTexts[0] = view.findViewById(R.id.control_menu_bright_text);
+        seekBars[0].setOnSeekBarChangeListener(new SeekBarListener(0, this));
+
+        seekBars[1] = view.findViewById(R.id.control_menu_volume_seekbar);
+        seekBarValueTexts[1] = view.findViewById(R.id.control_menu_volume_text);
+        seekBars[1].setOnSeekBarChangeListener(new SeekBarListener(1, this));
+
+        seekBars[2] = view.findViewById(R.id.control_menu_rd_sens_highway_seekbar);
+        seekBarValueTexts[2] = view.findViewById(R.id.control_menu_rd_sens_highway_text);
+        seekBars[2].setOnSeekBarChangeListener(new SeekBarListener(2, this));
+
+        seekBars[3] = view.findViewById(R.id.control_menu_rd_sens_spdway_seekbar);
+        seekBarValueTexts[3] = view.findViewById(R.id.control_menu_rd_sens_spdway_text);
+        // For modelType 2 this slider has three steps (0–2); for every other model it has two
+        // (0–1). Its listener is built with a different first argument in each case, 1 or 4.
+        if (homeActivity.modelType == 2) {
+            seekBars[3].setMax(2);
+            seekBars[3].setOnSeekBarChangeListener(new SeekBarValueListener(1, 0, this));
+        } else {
+            seekBars[3].setMax(1);
+            seekBars[3].setOnSeekBarChangeListener(new SeekBarValueListener(4, 0, this));
+        }
+
+        // Переключатели
+
+        switches[0] = view.findViewById(R.id.control_menu_k_band_switch);
+        // These switches get no listener here, so their state is only read elsewhere.
+        switches[1] = view.findViewById(R.id.control_menu_robot_switch);
+        switches[2] = view.findViewById(R.id.control_menu_laser_switch);
+
+        // For modelType 2 the highway-sensitivity and atspd rows are hidden, not removed.
+        // seekBars[2] and spinners[12] are still created and wired above, so code indexing them
+        // keeps working.
+        if (homeActivity.modelType == 2) {
+            LinearLayout control_sens_highway_layout = view.findViewById(R.id.control_sens_highway_layout);
+            control_sens_highway_layout.setVisibility(View.GONE);
+            View control_sens_highway_divider = view.findViewById(R.id.control_sens_highway_divider);
+            control_sens_highway_divider.setVisibility(View.GONE);
+            LinearLayout control_atspd_layout = view.findViewById(R.id.control_atspd_layout);
+            control_atspd_layout.setVisibility(View.GONE);
+            View control_atspd_divider = view.findViewById(R.id.control_atspd_divider);
+            control_atspd_divider.setVisibility(View.GONE);
+        }
+
+        //Кнопка применить
+        Button apply = view.findViewById(R.id.control_box_apply_button);
+        // The apply button shares the DispatchTask type with argument 1 as its click handler.
+        apply.setOnClickListener(new DispatchTask(1, this));
+
+
+        return view;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+
+import app.progress.ProgressListener;
+
+/**
+ * One queued update. UpdateManager.removeTasks matches on key. progressDialog and progressListener
+ * are static, so all items share one of each.
+ */
+public final class UpdateItem
+{
+    public final UpdateManager manager;
+    public final String type;
+    public final String key;
+    public static ProgressDialog progressDialog;
+    public static ProgressListener progressListener;
+    public byte state;
+    public String version;
+    public String localPath;
+    public String remoteUrl;
+    public String displayName;
+    public boolean done;
+
+    public UpdateItem(final UpdateManager manager, final String type, final String key) {
+        this.state = 0;
+        this.done = false;
+        this.manager = manager;
+        this.type = type;
+        this.key = key;
+    }
+}

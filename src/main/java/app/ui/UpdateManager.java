@@ -1,0 +1,101 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Holds the queued update tasks. tasks is static, so every UpdateManager shares it, not just
+ * INSTANCE.
+ */
+public final class UpdateManager
+{
+    public static final UpdateManager INSTANCE = new UpdateManager();
+    public UpdateItem currentTask;
+    public String currentFile;
+    public String currentVersion;
+    public g1.s_2 fragment;
+    public static final ArrayList tasks = new ArrayList();
+    public int taskIndex;
+
+    /**
+     * Unlike clear, this drops fragment and keeps currentTask.
+     */
+    public final void reset() {
+        this.fragment = null;
+        tasks.clear();
+        listLocalFiles(Activity_RD_or_DVR.buildFolderPath());
+        this.taskIndex = 0;
+    }
+
+    public final void clear() {
+        tasks.clear();
+        this.taskIndex = 0;
+        this.currentTask = null;
+    }
+
+    public static void addTask(final UpdateItem e) {
+        tasks.add(e);
+    }
+
+    public static void removeTasks(final String s) {
+        final ArrayList tasks = UpdateManager.tasks;
+        // Walks backwards so that a removal never shifts an entry not yet visited.
+        for (int i = tasks.size() - 1; i >= 0; --i) {
+            if (s.equals(((UpdateItem)tasks.get(i)).key)) {
+                tasks.remove(i);
+            }
+        }
+    }
+
+    /**
+     * Returns file names only, in no guaranteed order. A missing or unreadable folder gives an
+     * empty list.
+     */
+    public static ArrayList listLocalFiles(final String s) {
+        final File[] files = new File(s).listFiles(new BinFileFilter());
+        final ArrayList binNames = new ArrayList();
+        if (files != null) {
+            int i = 0;
+            try {
+                while (i < files.length) {
+                    binNames.add(files[i].getName());
+                    ++i;
+                }
+            }
+            catch (Exception ex) {
+                Log.e("update", "Local files don't exist.");
+            }
+        }
+        return binNames;
+    }
+
+    public final void runNextTask() {
+        // Starts a download only when a fragment is set, p() holds and taskIndex points inside
+        // tasks. Otherwise the run counts as finished. This method never advances taskIndex.
+        if (this.fragment != null && this.fragment.p() && !tasks.isEmpty() && this.taskIndex >= 0 && this.taskIndex < tasks.size()) {
+            new UpdateDownloadTask(this).execute(new URL[0]);
+            return;
+        }
+        this.resetUpdateState();
+    }
+
+    public final void resetUpdateState() {
+        this.taskIndex = 0;
+        // versionFlag 1 clears the RD request flag and 2 clears versionsLoaded. Any other value
+        // only resets the index.
+        final byte showSnackbar = Activity_RD_or_DVR.versionFlag;
+        if (showSnackbar == 1) {
+            RdVersionFragment.updateRequested = false;
+            return;
+        }
+        final byte b = 2;
+        if (showSnackbar == b) {
+            VersionFragment.versionsLoaded = false;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.R;
+
+import app.handler.ItemClickHandler;
+import app.model.DownloadItem;
+import app.util.VideoNameParser;
+import c1.v_2;
+import u1.v0_2;
+import u1.y_2;
+
+import java.util.ArrayList;
+
+/**
+ * The selection state is static, so every instance of this adapter shares it. Entries are keyed by
+ * row position, not by item.
+ */
+public final class VideoListAdapter extends y_2 {
+    public static final SparseBooleanArray selectedItems = new SparseBooleanArray();
+    public static int selectionMode;
+    public static int viewMode;
+    public Context context;
+    public ItemClickHandler adapterHelper;
+    public ArrayList videos;
+
+    /**
+     * Rows are inflated with the inflater of the shared Activity_RD_or_DVR instance. That instance
+     * must be set before any row is created.
+     */
+    @Override
+    public final v0_2 e(ViewGroup viewGroup) {
+        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_video_item, viewGroup, false);
+        return new VideoViewHolder(this, inflate);
+    }
+
+    @Override
+    public final int a() {
+        return videos.size();
+    }
+
+    /**
+     * selectionMode sets each row's look. 0 shows the play icon untinted, 1 shows a wait or
+     * selected icon according to selectedItems, and 2 shows every row as selected. Any other value
+     * leaves the views as they were last bound.
+     */
+    @Override
+    public final void d(v0_2 holder, int i) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        Context context = this.context;
+        DownloadItem downloadItem = (DownloadItem) videos.get(i);
+
+        v_2 nameParts = VideoNameParser.parse(downloadItem.path);
+        TextView textView = videoViewHolder.titleView;
+        ImageView imageView = videoViewHolder.playButton;
+        ImageView imageView2 = videoViewHolder.backgroundImage;
+        textView.setText((String) nameParts.p);
+        videoViewHolder.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
+        int mode = selectionMode;
+        if (mode == 0) {
+            imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+            imageView2.setImageTintMode(PorterDuff.Mode.OVERLAY);
+            imageView.setImageResource(R.drawable.icon_black_video_play);
+            return;
+        }
+        if (mode == 1) {
+            // A position that was never put into selectedItems reads as false and shows as
+            // unselected.
+            if (!selectedItems.get(i)) {
+                imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+                imageView2.setImageTintMode(PorterDuff.Mode.OVERLAY);
+                imageView.setImageResource(R.drawable.icon_black_video_check_wait);
+                return;
+            } else {
+                imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+                imageView2.setImageTintMode(PorterDuff.Mode.DARKEN);
+                imageView.setImageResource(R.drawable.icon_white_video_selected);
+                return;
+            }
+        }
+        if (mode == 2) {
+            imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+            imageView2.setImageTintMode(PorterDuff.Mode.DARKEN);
+            imageView.setImageResource(R.drawable.icon_white_video_selected);
+        }
+    }
+
+    /**
+     * Only positions below videos.size() are written. Entries left from a longer earlier list keep
+     * their old value.
+     */
+    public final void selectAll(boolean selected) {
+        for (int i = 0; i < videos.size(); i++) {
+            selectedItems.put(i, selected);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brisaro.dashcam.R;
+
+/**
+ * Long-press handler shared by two holder types. kind decides the cast: 0 needs a VideoViewHolder,
+ * any other value a VideoViewHolder2, and a mismatch throws ClassCastException.
+ */
+public final class VideoLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final u1.v0_2 holder;
+
+    public VideoLongClickListener(u1.v0_2 holder, int i) {
+        super();
+        this.kind = i;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        VideoViewHolder videoViewHolder;
+        VideoViewHolder2 videoViewHolder2;
+        ImageView secondBackgroundImage;
+        ColorStateList tint;
+        PorterDuff.Mode mode;
+        ImageView targetImage;
+        VideoListAdapter videoListAdapter;
+        PlaybackListAdapter playbackListAdapter;
+        int pos;
+        // Both branches always return true, so the long press is consumed even when no state
+        // changes.
+        switch(this.kind) {
+            case 0: {
+                videoViewHolder = (VideoViewHolder) this.holder;
+                ImageView backgroundImage = videoViewHolder.backgroundImage;
+                videoListAdapter = videoViewHolder.adapter;
+                pos = videoViewHolder.b();
+                // A position of -1 or one at or beyond the list size is ignored. Entry happens
+                // only from selectionMode 0, so a second long press while selecting does nothing.
+                if(pos != -1 && pos < videoListAdapter.videos.size() && VideoListAdapter.selectionMode == 0) {
+                    VideoListAdapter.selectionMode = 1;
+
+                    // Clearing first leaves the pressed item as the only selection, which is why
+                    // the label below is given a count of 1.
+                    videoListAdapter.selectAll(false);
+
+                    // Check Box
+                    LocalPlaybackFragment.selectAllBox.setChecked(false);
+                    LocalPlaybackFragment.updateSelectAllText(1, videoListAdapter.videos.size());
+                    LocalPlaybackFragment.updateCheckBox(LocalPlaybackFragment.selectAllBox, VideoListAdapter.selectionMode);
+
+                    // single item color
+                    tint = ColorStateList.valueOf(videoListAdapter.context.getResources().getColor(R.color.silverstone6));
+                    targetImage = backgroundImage;
+                    targetImage.setImageTintList(tint);
+                    mode =  PorterDuff.Mode.DARKEN;
+                    targetImage.setImageTintMode(mode);
+                    videoViewHolder.playButton.setImageResource(R.drawable.icon_white_video_selected);
+                    // selectedItems is static, shared by every VideoListAdapter and keyed by
+                    // position.
+                    VideoListAdapter.selectedItems.put(pos, Boolean.valueOf(true));
+
+                    // Switches the adapter and its helper to mode 1 after the pressed item is
+                    // marked.
+                    VideoListAdapter.viewMode = 1;
+                    videoListAdapter.adapterHelper.setMode(1);
+                    videoListAdapter.c();
+                }
+
+                return true;
+            }
+            default: {
+                videoViewHolder2 = (VideoViewHolder2) this.holder;
+                secondBackgroundImage = videoViewHolder2.backgroundImage;
+                playbackListAdapter = videoViewHolder2.adapter;
+                pos = videoViewHolder2.b();
+                // In this branch viewMode is both the entry check and the flag set to 1; extraMode
+                // is set separately below.
+                if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.viewMode == 0) {
+                    PlaybackListAdapter.viewMode = 1;
+
+                    playbackListAdapter.selectAll(false);
+
+                    // Check Box
+                    PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
+                    PlaybackBoxFragment.updateSelectAllText(1, playbackListAdapter.items.size());
+                    PlaybackBoxFragment.setCheckBoxVisible(PlaybackBoxFragment.selectAllCheckBox, PlaybackListAdapter.viewMode);
+
+                    // single item color
+                    tint = ColorStateList.valueOf(playbackListAdapter.context.getResources().getColor(R.color.silverstone6));
+                    targetImage = secondBackgroundImage;
+                    targetImage.setImageTintList(tint);
+                    mode =  PorterDuff.Mode.DARKEN;
+                    targetImage.setImageTintMode(mode);
+                    videoViewHolder2.playButton.setImageResource(R.drawable.icon_white_video_selected);
+                    // Static map, keyed by position like the branch above.
+                    PlaybackListAdapter.selectedItems.put(pos, true);
+
+                    PlaybackListAdapter.extraMode = 1;
+                    playbackListAdapter.clickHandler.setMode(1);
+                    playbackListAdapter.c();
+                }
+
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.datepicker.l_2;
+import com.brisaro.dashcam.R;
+
+import u1.v0_2;
+
+/**
+ * Holds the views of one playback list row. Both the click and the long click on the play button
+ * go through this holder.
+ */
+public final class VideoViewHolder2 extends v0_2 {
+    public final PlaybackListAdapter adapter;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final ImageView backgroundImage;
+    public final ImageButton playButton;
+    public final ImageView downloadedSticker;
+
+    public VideoViewHolder2(PlaybackListAdapter playbackListAdapter, View view) {
+        super(view);
+        this.adapter = playbackListAdapter;
+        this.titleView = (TextView)view.findViewById(R.id.video_title);
+        this.subtitleView = (TextView)view.findViewById(R.id.video_subtitle);
+        this.backgroundImage = (ImageView)view.findViewById(R.id.video_background_image);
+        // The view with this id must be an ImageButton, or this cast throws.
+        this.playButton = (ImageButton)view.findViewById(R.id.video_play_button);
+        this.downloadedSticker = (ImageView)view.findViewById(R.id.already_downloaded_sticker);
+        this.playButton.setOnClickListener(new l_2(11, this));
+        // This holder uses VideoLongClickListener kind 1.
+        this.playButton.setOnLongClickListener(new VideoLongClickListener(this, 1));
+    }
+}

@@ -1,0 +1,938 @@
+package com.brisaro.dashcam;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import java.net.URL;
+
+/**
+ * Settings screen for the camera: widgets are filled from the camera's reply on every resume, and
+ * the apply button sends all widget values back as one 23-slot list. Both directions use the same
+ * slot numbers.
+ */
+public class Fragment_ControlBox extends Fragment {
+    private static final String TAG = "Fragment_ControlBox";
+    View dividerSensHighway;
+    View dividerATSPD;
+    LinearLayout groupSensHighway;
+    LinearLayout groupATSPD;
+
+    /**
+     * Set in onAttach. onCreateView and both tasks use it, so the fragment must be hosted by an
+     * Activity_Home.
+     */
+    Activity_Home homeActivity;
+    /**
+     * Space-separated values from the last successful fetch. It is null until a fetch succeeds; a
+     * failed fetch leaves the previous values in place.
+     */
+    String[] getControlArray;
+    /**
+     * One string per slot, joined with "-" on apply. Slot n here means the same setting as
+     * getControlArray[n] on fetch.
+     */
+    String[] applyControlArray = new String[23];
+    /**
+     * Sizes must match the highest index used below: spinners 0-15, seekbars and their texts 0-3,
+     * switches 0-2.
+     */
+    Spinner[] controlBoxSpinner = new Spinner[16];
+    SeekBar[] controlBoxSeekBar = new SeekBar[4];
+    TextView[] controlBoxSeekBarText = new TextView[4];
+    Switch[] controlBoxSwitch = new Switch[3];
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        homeActivity = (Activity_Home) getActivity();
+    }
+    /**
+     * Binds every widget into the index arrays by id and hides the rows that model 2 does not use.
+     * The index order here must match the slot mapping in the fetch and apply code.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View viewInflater = inflater.inflate(R.layout.box_in_control, container, false);
+
+        /**
+         * control menu - detect mode spinner
+         * index - 0
+         */
+        String[] detectModeArray;
+        // Model 2 has its own detect mode list. Both lists must end with a hint entry, like every
+        // spinner array below.
+        if(homeActivity.isSelectedModel() == 2)
+            detectModeArray = getResources().getStringArray(R.array.controlSpinner_detectModeArray_new);
+        else
+            detectModeArray = getResources().getStringArray(R.array.controlSpinner_detectModeArray);
+        // Each spinner adapter uses the same pattern: getCount reports one item fewer than the
+        // array holds, so the last array entry never appears in the dropdown but can still be
+        // selected as a placeholder. Every string array used this way must keep its hint as the
+        // final entry.
+        ArrayAdapter<String> detectModeAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, detectModeArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[0] = viewInflater.findViewById(R.id.control_menu_detect_mode_spinner);
+        controlBoxSpinner[0].offsetTopAndBottom(100);
+        controlBoxSpinner[0].setBottom(100);
+        detectModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[0].setAdapter(detectModeAdapter);
+        // getCount is the array length minus one, which is the hint's index. For example, with 5
+        // entries getCount is 4, so selection 4 shows the hidden fifth entry until the camera's
+        // value arrives.
+        controlBoxSpinner[0].setSelection(detectModeAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - resolution spinner
+         * index - 1
+         */
+        String[] resolutionArray = getResources().getStringArray(R.array.controlSpinner_resolutionArray);
+        ArrayAdapter<String> resolutionAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, resolutionArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[1] = viewInflater.findViewById(R.id.control_menu_resolution_spinner);
+        resolutionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[1].setAdapter(resolutionAdapter);
+        controlBoxSpinner[1].setSelection(resolutionAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - quality spinner
+         * index - 2
+         */
+        String[] qualityArray = getResources().getStringArray(R.array.controlSpinner_qualityArray);
+        ArrayAdapter<String> qualityAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, qualityArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[2] = viewInflater.findViewById(R.id.control_menu_quality_spinner);
+        qualityAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[2].setAdapter(qualityAdapter);
+        controlBoxSpinner[2].setSelection(qualityAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - record time spinner
+         * index - 3
+         */
+        String[] recordTimeArray = getResources().getStringArray(R.array.controlSpinner_recordTimeArray);
+        ArrayAdapter<String> recordTimeAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, recordTimeArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[3] = viewInflater.findViewById(R.id.control_menu_record_time_spinner);
+        recordTimeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[3].setAdapter(recordTimeAdapter);
+        controlBoxSpinner[3].setSelection(recordTimeAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - mute mode spinner
+         * index - 4
+         */
+        String[] muteModeArray = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
+        ArrayAdapter<String> muteModeAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, muteModeArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[4] = viewInflater.findViewById(R.id.control_menu_mute_mode_spinner);
+        muteModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[4].setAdapter(muteModeAdapter);
+        controlBoxSpinner[4].setSelection(muteModeAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - hikvision or strelka spinner
+         * index - 5
+         */
+        TextView strlkaOrHikvision_text = viewInflater.findViewById(R.id.control_menu_text_strelka_or_hikvision);
+        String[] strelka_or_hikvisionArray;
+        // Model 1 gets the label and list used in this branch; every other model gets the label
+        // and list in the else branch. The fetch and apply code use slot 8 for this spinner either
+        // way.
+        if(homeActivity.isSelectedModel() == 1) {  //set to hikvision
+            strlkaOrHikvision_text.setText("Hikvision");
+            strelka_or_hikvisionArray = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
+        }
+        else {      //set to strelka
+            strlkaOrHikvision_text.setText("\u0421\u0442\u0440\u0435\u043B\u043A\u0430");
+            strelka_or_hikvisionArray = getResources().getStringArray(R.array.controlSpinner_strelkaArray);
+        }
+        ArrayAdapter<String> strelka_or_hikvisionAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, strelka_or_hikvisionArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[5] = viewInflater.findViewById(R.id.control_menu_strelka_or_hikvision_spinner);
+        strelka_or_hikvisionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[5].setAdapter(strelka_or_hikvisionAdapter);
+        controlBoxSpinner[5].setSelection(strelka_or_hikvisionAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - s-m or lochin spinner
+         * index - 6
+         */
+        TextView strlkaM_or_lochinText = viewInflater.findViewById(R.id.control_menu_strelka_m_or_lochin_text);
+        String[] strelkaM_or_lochinArray;
+        // Same model split as the spinner above, stored in slot 9.
+        if(homeActivity.isSelectedModel() == 1) {  //set to lochin
+            strlkaM_or_lochinText.setText("Lochin");
+            strelkaM_or_lochinArray = getResources().getStringArray(R.array.controlSpinner_lochinArray);
+        }
+        else {      //set to strelka M
+            strlkaM_or_lochinText.setText("\u0421\u0442\u0440\u0435\u043B\u043A\u0430 M");
+            strelkaM_or_lochinArray = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
+        }
+        ArrayAdapter<String> strelkaM_or_lochinAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, strelkaM_or_lochinArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[6] = viewInflater.findViewById(R.id.control_menu_strelka_m_or_lochin_spinner);
+        strelkaM_or_lochinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[6].setAdapter(strelkaM_or_lochinAdapter);
+        controlBoxSpinner[6].setSelection(strelkaM_or_lochinAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app over speed camera alarm spinner
+         * index - 7
+         */
+        String[] aospdArray = getResources().getStringArray(R.array.controlSpinner_aospdArray);
+        ArrayAdapter<String> aospdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, aospdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[7] = viewInflater.findViewById(R.id.control_menu_aospd_spinner);
+        aospdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[7].setAdapter(aospdAdapter);
+        controlBoxSpinner[7].setSelection(aospdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app max speed camera alarm spinner
+         * index - 8
+         */
+        String[] amspdArray = getResources().getStringArray(R.array.controlSpinner_amspdArray);
+        ArrayAdapter<String> amspdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, amspdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[8] = viewInflater.findViewById(R.id.control_menu_amspd_spinner);
+        amspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[8].setAdapter(amspdAdapter);
+        controlBoxSpinner[8].setSelection(amspdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app enable max speed camera alarm spinner
+         * index - 9
+         */
+        String[] aemspdArray = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
+        ArrayAdapter<String> aemspdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, aemspdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[9] = viewInflater.findViewById(R.id.control_menu_aemspd_spinner);
+        aemspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[9].setAdapter(aemspdAdapter);
+        controlBoxSpinner[9].setSelection(aemspdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app enable max speed camera alarm GPS spinner
+         * index - 10
+         */
+        String[] aemspdGPSArray = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        ArrayAdapter<String> aemspdGPSAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, aemspdGPSArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[10] = viewInflater.findViewById(R.id.control_menu_aemspd_gps_spinner);
+        aemspdGPSAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[10].setAdapter(aemspdGPSAdapter);
+        controlBoxSpinner[10].setSelection(aemspdGPSAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app camara speed alarm spinner
+         * index - 11
+         */
+        String[] acspdArray = getResources().getStringArray(R.array.controlSpinner_acspdArray);
+        ArrayAdapter<String> acspdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, acspdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[11] = viewInflater.findViewById(R.id.control_menu_acspd_spinner);
+        controlBoxSpinner[11].offsetTopAndBottom(100);
+        controlBoxSpinner[11].setBottom(100);
+        acspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[11].setAdapter(acspdAdapter);
+        controlBoxSpinner[11].setSelection(acspdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app traffic speed alarm spinner
+         * index - 12
+         */
+        String[] atspdArray = getResources().getStringArray(R.array.controlSpinner_atspdArray);
+        ArrayAdapter<String> atspdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, atspdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[12] = viewInflater.findViewById(R.id.control_menu_atspd_spinner);
+        atspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[12].setAdapter(atspdAdapter);
+        controlBoxSpinner[12].setSelection(atspdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - app saftely spot camera alarm spinner
+         * index - 13
+         */
+        String[] asspdArray = getResources().getStringArray(R.array.controlSpinner_asspdArray);
+        ArrayAdapter<String> asspdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, asspdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[13] = viewInflater.findViewById(R.id.control_menu_asspd_spinner);
+        asspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[13].setAdapter(asspdAdapter);
+        controlBoxSpinner[13].setSelection(asspdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - over speed alarm spinner
+         * index - 14
+         */
+        String[] ovrspdArray = getResources().getStringArray(R.array.controlSpinner_ovrspdArray);
+        ArrayAdapter<String> ovrspdAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, ovrspdArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[14] = viewInflater.findViewById(R.id.control_menu_over_speed_spinner);
+        ovrspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[14].setAdapter(ovrspdAdapter);
+        controlBoxSpinner[14].setSelection(ovrspdAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - over speed limit alarm spinner
+         * index - 15
+         */
+        String[] ovrspdLimitArray = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
+        ArrayAdapter<String> ovrspdLimitAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, ovrspdLimitArray){
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                // Get the current item from ListView
+                View view = super.getView(position,convertView,parent);
+                getCount();
+                return view;
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount()-1; // you don't display last item. It is used as hint.
+            }
+        };
+        controlBoxSpinner[15] = viewInflater.findViewById(R.id.control_menu_over_speed_limit_spinner);
+        ovrspdLimitAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[15].setAdapter(ovrspdLimitAdapter);
+        controlBoxSpinner[15].setSelection(ovrspdLimitAdapter.getCount()); // Hide the hint
+
+        /**
+         * control menu - Brightness seekbar
+         * index - 0
+         */
+        controlBoxSeekBar[0] = viewInflater.findViewById(R.id.control_menu_bright_seekbar);
+        controlBoxSeekBarText[0] = viewInflater.findViewById(R.id.control_menu_bright_text);
+        controlBoxSeekBar[0].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                // Brightness is shown one higher than the stored progress: progress 0 displays
+                // "1". The fetch code writes the same +1 text.
+                controlBoxSeekBarText[0].setText(String.valueOf(i+1));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        /**
+         * control menu - Volume seekbar
+         * index - 1
+         */
+        controlBoxSeekBar[1] = viewInflater.findViewById(R.id.control_menu_volume_seekbar);
+        controlBoxSeekBarText[1] = viewInflater.findViewById(R.id.control_menu_volume_text);
+        controlBoxSeekBar[1].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                // Volume is shown exactly as stored, with no offset.
+                controlBoxSeekBarText[1].setText(String.valueOf(i));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        /**
+         * control menu - Sens_Highway seekbar
+         * index - 2
+         */
+        controlBoxSeekBar[2] = viewInflater.findViewById(R.id.control_menu_rd_sens_highway_seekbar);
+        controlBoxSeekBarText[2] = viewInflater.findViewById(R.id.control_menu_rd_sens_highway_text);
+        controlBoxSeekBar[2].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                // Shown one higher than progress, matching the +1 in the fetch code for slot 12.
+                controlBoxSeekBarText[2].setText(String.valueOf(i+1));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        /**
+         * control menu - Sens_SpdHighway seekbar
+         * index - 3
+         */
+        controlBoxSeekBar[3] = viewInflater.findViewById(R.id.control_menu_rd_sens_spdway_seekbar);
+        controlBoxSeekBarText[3] = viewInflater.findViewById(R.id.control_menu_rd_sens_spdway_text);
+        // Captured by the listener below, so it must stay effectively final. Model 2 uses range
+        // 0-2 shown as 1-3; other models use range 0-1 shown as 4-5. The fetch code repeats these
+        // offsets (+1 and +4) and must be kept in step with them.
+        int sensitivity_offset;
+        if(homeActivity.isSelectedModel() == 2) {
+            controlBoxSeekBar[3].setMax(2);
+            sensitivity_offset = 1;
+        }
+        else {
+            controlBoxSeekBar[3].setMax(1);
+            sensitivity_offset = 4;
+        }
+        controlBoxSeekBar[3].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                controlBoxSeekBarText[3].setText(String.valueOf(i+sensitivity_offset));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        /**
+         * control menu - k band switch
+         * index - 0 --> true:on    false:off
+         */
+        controlBoxSwitch[0] = viewInflater.findViewById(R.id.control_menu_k_band_switch);
+
+        /**
+         * control menu - robot switch
+         * index - 1 --> true:on    false:off
+         */
+        controlBoxSwitch[1] = viewInflater.findViewById(R.id.control_menu_robot_switch);
+
+        /**
+         * control menu - laser switch
+         * index - 2 --> true:on    false:off
+         */
+        controlBoxSwitch[2] = viewInflater.findViewById(R.id.control_menu_laser_switch);
+
+        // Model 2 hides the highway sensitivity row and the traffic speed alarm row along with
+        // their dividers. The fetch code skips seekbar 2 for model 2. Apply still reads both
+        // hidden widgets and sends their values in slots 12 and 19.
+        if(homeActivity.isSelectedModel() == 2) {
+            //Sensitivity Highway
+            groupSensHighway = viewInflater.findViewById(R.id.control_sens_highway_layout);
+            groupSensHighway.setVisibility(View.GONE);
+            dividerSensHighway = viewInflater.findViewById(R.id.control_sens_highway_divider);
+            dividerSensHighway.setVisibility(View.GONE);
+            //--app traffic speed alarm
+            groupATSPD = viewInflater.findViewById(R.id.control_atspd_layout);
+            groupATSPD.setVisibility(View.GONE);
+            dividerATSPD = viewInflater.findViewById(R.id.control_atspd_divider);
+            dividerATSPD.setVisibility(View.GONE);
+        }
+
+        Button controlBoxApplyBtn = viewInflater.findViewById(R.id.control_box_apply_button);
+        // The camera is only written to after the user confirms in the dialog. Cancel sends
+        // nothing, and both buttons close the dialog.
+        controlBoxApplyBtn.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+
+                builder.setMessage(getString(R.string.ru_apply_set_value));
+                builder.setPositiveButton("\u041e\u041a", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // A new task is created for every confirmation, because an AsyncTask can
+                        // only be executed once.
+                        new ApplyControlTask().execute();
+                    }
+                });
+
+                builder.setNegativeButton(getString(R.string.ru_cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
+
+                builder.create().show();
+
+
+            }
+        });
+        return viewInflater;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-reads the camera settings each time the fragment resumes, so the widgets reflect the
+        // camera rather than stale local state.
+        new GetControlTask().execute();
+    }
+
+    /**
+     * Fetches the camera's control values in the background and then pushes them into the widgets
+     * on the UI thread.
+     */
+    private  class GetControlTask extends AsyncTask<URL, Integer, String> {
+        String CamIp;
+        @Override
+        protected void onPreExecute() {
+            // Read on the UI thread before the background work starts. doInBackground only uses it
+            // to decide whether to show the DHCP error.
+            CamIp = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + CamIp);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(URL... params) {
+            // A null URL skips the request entirely, leaving getControlArray as it was.
+            URL cameraRequestUrl = CameraCommand.commandGetControl();
+            if(cameraRequestUrl != null) {
+                Log.d("FindDeviceType", "ret1");
+                String cameraResponse = CameraCommand.sendRequest(cameraRequestUrl);
+                // Any NullPointerException in this block is swallowed. getControlArray then keeps
+                // its previous value, or stays null if nothing has been fetched yet.
+                try {
+                    DhcpInfo wifiInfo;
+                    WifiManager myWifi;
+                    myWifi = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    wifiInfo = myWifi.getDhcpInfo();
+
+                    // The error is shown only when there is neither a usable DHCP gateway nor a
+                    // camera IP. If either one is present, the reply is parsed as normal.
+                    if ((wifiInfo == null || wifiInfo.gateway == 0) && CamIp == null) {
+
+                        final android.app.AlertDialog dia = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
+                        dia.setTitle(getResources().getString(R.string.dialog_DHCP_error));
+                        dia.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        dia.show();
+                        // Returns without parsing, so the widgets are refilled from the previous
+                        // data, if any, in onPostExecute.
+                        return null;
+                    }
+
+                    if (cameraResponse != null) {
+                        // The reply must contain this marker. Element [1] is the text after it,
+                        // for example "Hurio.GetControl=1 3 5" gives "1 3 5".
+                        String[] splitGetControlHeaderResult = cameraResponse.split("Hurio.GetControl=");
+                        Log.i(TAG, "doInBackground: GetControlData = " + splitGetControlHeaderResult[1]);
+                        // Split on single spaces, so "1 3 5" becomes {"1","3","5"}. The setters
+                        // below read up to index 22, so a full reply needs 23 values.
+                        getControlArray = splitGetControlHeaderResult[1].split(" ");
+                    }
+                }
+                catch (NullPointerException ne)
+                {
+
+                }
+            }
+            // The result is always null. onPostExecute relies on getControlArray, not on this
+            // return value.
+            Log.d("FindDeviceType", "ret2");
+            return null;
+        }
+
+        @Override protected void onPostExecute(String result) {
+            Log.i(TAG, "FindDeviceType : result = " + result);
+            try {
+                // If getControlArray is null, the first setter throws at once and the NPE is
+                // caught, so the widgets keep their hint or previous state.
+                controlBoxSpinner_setValue_fromGetControl(controlBoxSpinner);
+                controlBoxSeekBar_setValue_fromGetControl(controlBoxSeekBar, controlBoxSeekBarText);
+                controlBoxSwitch_setValue_fromGetControl(controlBoxSwitch);
+            }
+            catch (NullPointerException ne)
+            {
+
+            }
+            super.onPostExecute(result);
+
+        }
+        /**
+         * set control menu spinner with Camera got control setting information
+         *
+         * @param controlBoxSpinner --> spinner object to be set
+         * */
+        void controlBoxSpinner_setValue_fromGetControl(Spinner controlBoxSpinner[])
+        {
+            // Maps reply slots to spinners: 0→0, 3..6→1..4, 8→5, 9→6, 14..18→7..11, 20→13, 21→14,
+            // 22→15. These positions must match setControlArray. Both model branches use the same
+            // mapping.
+            if(homeActivity.isSelectedModel() == 2) {
+                controlBoxSpinner[0].setSelection(Integer.parseInt(getControlArray[0]));
+                controlBoxSpinner[1].setSelection(Integer.parseInt(getControlArray[3]));
+                controlBoxSpinner[2].setSelection(Integer.parseInt(getControlArray[4]));
+                controlBoxSpinner[3].setSelection(Integer.parseInt(getControlArray[5]));
+                controlBoxSpinner[4].setSelection(Integer.parseInt(getControlArray[6]));
+                controlBoxSpinner[5].setSelection(Integer.parseInt(getControlArray[8]));
+                controlBoxSpinner[6].setSelection(Integer.parseInt(getControlArray[9]));
+                controlBoxSpinner[7].setSelection(Integer.parseInt(getControlArray[14]));
+                controlBoxSpinner[8].setSelection(Integer.parseInt(getControlArray[15]));
+                controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
+                controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
+                controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
+                // The camera value is 12 higher than the list position. For example, camera value
+                // 15 selects position 3. Apply adds the 12 back.
+                controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
+                controlBoxSpinner[14].setSelection(Integer.parseInt(getControlArray[21]));
+                // Only the last value is trimmed, because a line end from the reply can be left
+                // attached to the final token by the space split.
+                controlBoxSpinner[15].setSelection(Integer.parseInt(getControlArray[22].trim()));
+            }
+            else {
+                controlBoxSpinner[0].setSelection(Integer.parseInt(getControlArray[0]));
+                controlBoxSpinner[1].setSelection(Integer.parseInt(getControlArray[3]));
+                controlBoxSpinner[2].setSelection(Integer.parseInt(getControlArray[4]));
+                controlBoxSpinner[3].setSelection(Integer.parseInt(getControlArray[5]));
+                controlBoxSpinner[4].setSelection(Integer.parseInt(getControlArray[6]));
+                controlBoxSpinner[5].setSelection(Integer.parseInt(getControlArray[8]));
+                controlBoxSpinner[6].setSelection(Integer.parseInt(getControlArray[9]));
+                controlBoxSpinner[7].setSelection(Integer.parseInt(getControlArray[14]));
+                controlBoxSpinner[8].setSelection(Integer.parseInt(getControlArray[15]));
+                controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
+                controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
+                controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
+                controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
+                controlBoxSpinner[14].setSelection(Integer.parseInt(getControlArray[21]));
+                controlBoxSpinner[15].setSelection(Integer.parseInt(getControlArray[22].trim()));
+            }
+        }
+        /**
+         * set control menu seekbar with Camera got control setting information
+         *
+         * @param controlBoxSeekBar --> seekbar object to be set
+         * @param controlBoxSeekBarText --> text of seekbar. It shows real value
+         * */
+        void controlBoxSeekBar_setValue_fromGetControl(SeekBar controlBoxSeekBar[], TextView controlBoxSeekBarText[])
+        {
+            if(homeActivity.isSelectedModel() == 2) {
+                // Progress is stored as sent by the camera; the text adds 1 to match the
+                // brightness listener.
+                controlBoxSeekBar[0].setProgress(Integer.parseInt(getControlArray[1]));
+                controlBoxSeekBarText[0].setText(String.valueOf(Integer.parseInt(getControlArray[1]) + 1));
+                controlBoxSeekBar[1].setProgress(Integer.parseInt(getControlArray[2]));
+                // Volume text shows the raw reply token with no offset, matching its listener.
+                controlBoxSeekBarText[1].setText(getControlArray[2]);
+                // Model 2 has no highway sensitivity row, so slot 12 is not applied here. Slot 13
+                // is shown with +1, matching sensitivity_offset 1.
+                controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[13]));
+                controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[13]) + 1));
+            }
+            else {
+                controlBoxSeekBar[0].setProgress(Integer.parseInt(getControlArray[1]));
+                controlBoxSeekBarText[0].setText(String.valueOf(Integer.parseInt(getControlArray[1]) + 1));
+                controlBoxSeekBar[1].setProgress(Integer.parseInt(getControlArray[2]));
+                controlBoxSeekBarText[1].setText(getControlArray[2]);
+                // Non-model-2 reply: slot 12 feeds the highway sensitivity seekbar, shown with +1.
+                controlBoxSeekBar[2].setProgress(Integer.parseInt(getControlArray[12]));
+                controlBoxSeekBarText[2].setText(String.valueOf(Integer.parseInt(getControlArray[12]) + 1));
+                controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[13]));
+                // +4 matches sensitivity_offset for non-model-2: progress 0 displays "4".
+                controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[13]) + 4));
+            }
+        }
+        /**
+         * set control menu switch with Camera got control setting information
+         *
+         * @param controlBoxSwitch --> switch object to be set
+         * */
+        void controlBoxSwitch_setValue_fromGetControl(Switch controlBoxSwitch[])
+        {
+            if(homeActivity.isSelectedModel() == 2) {
+                // A switch is on only when its slot is exactly 1; any other number turns it off.
+                // Slots 7, 10 and 11 are used for both models.
+                controlBoxSwitch[0].setChecked((Integer.parseInt(getControlArray[7]) == 1) ? true : false);
+                controlBoxSwitch[1].setChecked((Integer.parseInt(getControlArray[10]) == 1) ? true : false);
+                controlBoxSwitch[2].setChecked((Integer.parseInt(getControlArray[11]) == 1) ? true : false);
+            }
+            else {
+                controlBoxSwitch[0].setChecked((Integer.parseInt(getControlArray[7]) == 1) ? true : false);
+                controlBoxSwitch[1].setChecked((Integer.parseInt(getControlArray[10]) == 1) ? true : false);
+                controlBoxSwitch[2].setChecked((Integer.parseInt(getControlArray[11]) == 1) ? true : false);
+            }
+        }
+    }
+    /**
+     * Sends every widget's current value to the camera. The reply is not read.
+     */
+    private class ApplyControlTask extends AsyncTask<URL, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+            // Widgets are read here because onPreExecute runs on the UI thread. doInBackground
+            // only sees the filled array.
+            setControlArray(applyControlArray);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(URL... params) {
+            // Builds a single dash-separated string in slot order, for example "0-5-3-...". A
+            // spinner still on its hint sends the hint's position, which is one past the last
+            // visible choice.
+            URL cameraRequestUrl = CameraCommand.commandControlSettingApply(String.join("-", applyControlArray));
+
+            if(cameraRequestUrl != null) {
+                Log.d("FindDeviceType", "ret1");
+                // The reply is discarded, so the screen is not refreshed after apply until the
+                // next resume.
+                CameraCommand.sendRequest(cameraRequestUrl);
+            }
+            return null;
+        }
+
+        @Override protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+        }
+    }
+    /**
+     * Fills all 23 slots from the widgets using the same slot numbers the fetch uses. The
+     * assignment order does not matter, because each line writes a different slot.
+     */
+    void setControlArray(String[] controlArrayGetControlMode)
+    {
+        controlArrayGetControlMode[0] = String.valueOf(controlBoxSpinner[0].getSelectedItemPosition());
+        // Seekbar progress is sent raw; the display offsets are never included.
+        controlArrayGetControlMode[1] = String.valueOf(controlBoxSeekBar[0].getProgress());
+        controlArrayGetControlMode[2] = String.valueOf(controlBoxSeekBar[1].getProgress());
+        controlArrayGetControlMode[3] = String.valueOf(controlBoxSpinner[1].getSelectedItemPosition());
+        controlArrayGetControlMode[4] = String.valueOf(controlBoxSpinner[2].getSelectedItemPosition());
+        controlArrayGetControlMode[5] = String.valueOf(controlBoxSpinner[3].getSelectedItemPosition());
+        controlArrayGetControlMode[6] = String.valueOf(controlBoxSpinner[4].getSelectedItemPosition());
+        // Switches are sent as "1" or "0", which the fetch reads back as checked only for 1.
+        controlArrayGetControlMode[7] = controlBoxSwitch[0].isChecked() ? "1" : "0";
+        controlArrayGetControlMode[8] = String.valueOf(controlBoxSpinner[5].getSelectedItemPosition());
+        controlArrayGetControlMode[9] = String.valueOf(controlBoxSpinner[6].getSelectedItemPosition());
+        controlArrayGetControlMode[12] = String.valueOf(controlBoxSeekBar[2].getProgress());
+        controlArrayGetControlMode[13] = String.valueOf(controlBoxSeekBar[3].getProgress());
+        controlArrayGetControlMode[10] = controlBoxSwitch[1].isChecked() ? "1" : "0";
+        controlArrayGetControlMode[11] = controlBoxSwitch[2].isChecked() ? "1" : "0";
+        controlArrayGetControlMode[14] = String.valueOf(controlBoxSpinner[7].getSelectedItemPosition());
+        controlArrayGetControlMode[15] = String.valueOf(controlBoxSpinner[8].getSelectedItemPosition());
+        controlArrayGetControlMode[16] = String.valueOf(controlBoxSpinner[9].getSelectedItemPosition());
+        controlArrayGetControlMode[17] = String.valueOf(controlBoxSpinner[10].getSelectedItemPosition());
+        controlArrayGetControlMode[18] = String.valueOf(controlBoxSpinner[11].getSelectedItemPosition());
+        // Spinner 12 feeds slot 19 even when model 2 hides its row.
+        controlArrayGetControlMode[19] = String.valueOf(controlBoxSpinner[12].getSelectedItemPosition());
+        // Reverses the -12 applied on fetch: position 3 is sent as "15".
+        controlArrayGetControlMode[20] = String.valueOf(controlBoxSpinner[13].getSelectedItemPosition() + 12);
+        controlArrayGetControlMode[21] = String.valueOf(controlBoxSpinner[14].getSelectedItemPosition());
+        controlArrayGetControlMode[22] = String.valueOf(controlBoxSpinner[15].getSelectedItemPosition());
+    }
+}

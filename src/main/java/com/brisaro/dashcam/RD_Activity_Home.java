@@ -1,0 +1,306 @@
+package com.brisaro.dashcam;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import corecompat.PermissionHelper;
+
+import fragments.FragmentRegistry;
+import fragments.FragmentSwap;
+
+import compat.AlertParams;
+import compat.AlertDialogBuilder;
+import compat.CompatActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.ui.RdHomeActionListener;
+import app.ui.RdHomeDialogClickListener;
+import app.ui.SettingsDialogClickListener;
+import app.ui.RadarControlFragment;
+import app.ui.WifiControlFragment;
+import app.ui.HomeMenuFragment;
+import app.ui.WifiUpdateFragment;
+import app.ui.RdVersionFragment;
+
+/**
+ * Radar home screen; screenState records the screen shown by showScreen and drives back
+ * navigation.
+ */
+public class RD_Activity_Home extends CompatActivity{
+    public RdVersionFragment settingsFragment;
+    public HomeMenuFragment homeFragment;
+    public WifiUpdateFragment optionsFragment;
+    public RadarControlFragment radarFragment;
+    public WifiControlFragment controlFragment;
+
+    public int screenState;
+    public boolean internetConnected;
+    public long lastBackPressTime = 0;
+    /**
+     * 4 marks "no model"; any value of 4 or more opens the model picker.
+     */
+    public byte modelType = 4;
+    public byte modelVariant = 4;
+    public String modelName = "NONE";
+    public Button homeButton;
+    public Button backButton;
+
+    public static boolean showingLive = false;
+    public static final String versionStrings[]={"v00.00","v00.00","v00.00","v00.00","v00.00","v00.00","000000","000000","000000"};
+    public static final boolean enabledFlags[]={true,true,true};
+
+    @Override
+    public final void onBackPressed(){
+        // On the main screen, two presses within 2000 ms close the app. E.g. a press at 10000 ms
+        // then 11500 ms exits, while a second press at 12500 ms shows the hint again.
+        if(screenState == 0){
+            if(System.currentTimeMillis() > lastBackPressTime+2000){
+                lastBackPressTime = System.currentTimeMillis();
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(RD_Activity_Home.this, getString(R.string.ru_press_back_button), 0).show();
+            }else{
+                if(System.currentTimeMillis() <= lastBackPressTime+2000){
+                    finishAffinity();
+                }
+            }
+        }
+        // Screens 1 to 3 return to the main screen; screen 4 and the main screen stay as they are.
+        if(screenState == 1 || screenState == 2 || screenState == 3){
+            showScreen(0);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_home);
+        // The permission is requested with code 4 on both branches.
+        if (PermissionHelper.shouldShowRationale(this)) {
+            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+        } else {
+            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+        }
+
+        settingsFragment = new RdVersionFragment();
+        homeFragment = new HomeMenuFragment();
+        optionsFragment = new WifiUpdateFragment();
+        radarFragment = new RadarControlFragment();
+        controlFragment = new WifiControlFragment();
+
+        FragmentRegistry supportFragmentManager = getCompatFragmentManager();
+        supportFragmentManager.getClass();
+        FragmentSwap topTransaction = new FragmentSwap(supportFragmentManager);
+        topTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
+        // The top box and the bottom menu are filled by separate transactions.
+        topTransaction.commit(false);
+        FragmentRegistry supportFragmentManager2 = getCompatFragmentManager();
+        supportFragmentManager2.getClass();
+        FragmentSwap bottomTransaction = new FragmentSwap(supportFragmentManager2);
+        bottomTransaction.replace(R.id.fragment_layout_bottom_menu, homeFragment);
+        bottomTransaction.commit(false);
+
+        homeButton = (Button) findViewById(R.id.tob_bar_home_button);
+        homeButton.setOnClickListener(new RdHomeActionListener(this,0));
+        ImageView logo = (ImageView) findViewById(R.id.top_bar_title);
+        logo.setOnClickListener(new RdHomeActionListener(this,1));
+        backButton = (Button) findViewById(R.id.top_bar_back_button);
+        backButton.setOnClickListener(new RdHomeActionListener(this,2));
+
+        // The model file sits directly in baseDir, so its path relies on Activity_RD_or_DVR having
+        // set baseDir.
+        File rdModelFile = new File(Activity_RD_or_DVR.baseDir+File.separator, "rd_model.txt");
+        if (rdModelFile.exists()) {
+            try {
+                BufferedReader rd_model_file_reader = new BufferedReader(new FileReader(rdModelFile));
+                // The first line must be a decimal number in byte range.
+                modelType =  Byte.valueOf(rd_model_file_reader.readLine());
+                rd_model_file_reader.close();
+                SharedPreferences preference = getSharedPreferences("selected_voice", 0);
+                RdVersionFragment.modelIndex = preference.getInt("index", 0);
+                // The copy only starts the list; it is cleared at once, so voiceOptions is rebuilt
+                // only from the entries added below.
+                ArrayList<String> listt = new ArrayList<String>(Arrays.asList(settingsFragment.voiceOptions));
+                listt.clear();
+                switch(modelType){
+                    case 0:
+                        settingsFragment.getClass();
+                        listt.add(getString(R.string.not_selected));
+                        listt.add(getString(R.string.female_short_v2));
+                        listt.add(getString(R.string.male_long));
+                        listt.add(getString(R.string.male_short));
+                        listt.add(getString(R.string.female_long));
+                        listt.add(getString(R.string.female_short));
+                        settingsFragment.getClass();
+                        break;
+                    case 1:
+                        settingsFragment.getClass();
+                        listt.add(getString(R.string.not_selected));
+                        listt.add(getString(R.string.female_rus));
+                        listt.add(getString(R.string.female_uzb));
+                        settingsFragment.getClass();
+                        break;
+                    // Models 2 and 3 add no entries, leaving voiceOptions empty.
+                    case 2:
+                        settingsFragment.getClass();
+                        break;
+                    case 3:
+                        settingsFragment.getClass();
+                        break;
+                }
+                settingsFragment.voiceOptions = listt.toArray(new String[listt.size()]);
+                // A stored value of 4 or more is treated as no model chosen.
+                if(modelType>=4) {
+                    showModelPicker();
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        else{
+            showModelPicker();
+        }
+    }
+
+    /**
+     * Shows screen 0 (main), 1 (update options), 2 (radar control), 3 (external link) or 4 (top
+     * box only).
+     */
+    public final void showScreen(int screen){
+        View homeBoxShadow, homeBox, wifiControlBoxShadow, wifiControlBox;
+        homeBoxShadow = findViewById(R.id.home_background_box_shadow);
+        homeBox = findViewById(R.id.home_background_box);
+        wifiControlBoxShadow = findViewById(R.id.rd_wifi_control_background_box_shadow);
+        wifiControlBox = findViewById(R.id.rd_wifi_control_background_box);
+        Drawable homeIcon, infoIcon;
+        // Bounds are set by hand because setCompoundDrawables draws each drawable with the bounds
+        // it already has.
+        infoIcon = getDrawable(R.drawable.icon_white_app_information);
+        infoIcon.setBounds(0, 0, infoIcon.getIntrinsicWidth(), infoIcon.getIntrinsicHeight());
+        homeIcon = getDrawable(R.drawable.icon_white_home);
+        homeIcon.setBounds(0, 0, homeIcon.getIntrinsicWidth(), homeIcon.getIntrinsicHeight());
+        // Set before the switch, so screen 3 is also recorded and a back press then returns to 0.
+        screenState = screen;
+        switch (screen){
+            case 0:
+                // Returning home clears the pause and update flags and re-enables the model
+                // spinner.
+                settingsFragment.paused = false;
+                RdVersionFragment.updateRequested = false;
+                settingsFragment.modelSpinner.setEnabled(true);
+                FragmentRegistry homeTopManager = getCompatFragmentManager();
+                homeTopManager.getClass();
+                FragmentSwap homeTopTransaction = new FragmentSwap(homeTopManager);
+                homeTopTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
+                homeTopTransaction.commit(false);
+                FragmentRegistry homeBottomManager = getCompatFragmentManager();
+                homeBottomManager.getClass();
+                FragmentSwap homeBottomTransaction = new FragmentSwap(homeBottomManager);
+                homeBottomTransaction.replace(R.id.fragment_layout_bottom_menu, homeFragment);
+                homeBottomTransaction.commit(false);
+                homeButton.setCompoundDrawables(null,null,infoIcon,null);
+                backButton.setVisibility(View.INVISIBLE);
+                homeBoxShadow.setVisibility(View.VISIBLE);
+                homeBox.setVisibility(View.VISIBLE);
+                wifiControlBoxShadow.setVisibility(View.INVISIBLE);
+                wifiControlBox.setVisibility(View.INVISIBLE);
+                settingsFragment.wifiLed.setVisibility(View.VISIBLE);
+                if(showingLive){
+                    settingsFragment.showServerConnected();
+                }else{
+                    settingsFragment.showServerDisconnected();
+                }
+                settingsFragment.getClass();
+                break;
+            case 1:
+                // Only the bottom menu is swapped; the top box keeps the settings fragment in a
+                // paused state.
+                settingsFragment.paused = true;
+                settingsFragment.modelSpinner.setEnabled(false);
+                FragmentRegistry optionsManager = getCompatFragmentManager();
+                optionsManager.getClass();
+                FragmentSwap optionsTransaction = new FragmentSwap(optionsManager);
+                optionsTransaction.replace(R.id.fragment_layout_bottom_menu, optionsFragment);
+                optionsTransaction.commit(false);
+                homeButton.setCompoundDrawables(null,null,homeIcon,null);
+                backButton.setVisibility(View.VISIBLE);
+                settingsFragment.wifiLed.setVisibility(View.INVISIBLE);
+                break;
+            case 2:
+                // The flags are set before the radar fragments replace the settings fragment.
+                RdVersionFragment.updateRequested = true;
+                settingsFragment.loaded = false;
+                FragmentRegistry supportFragmentManager3 = getCompatFragmentManager();
+                supportFragmentManager3.getClass();
+                FragmentSwap radarTransaction = new FragmentSwap(supportFragmentManager3);
+                radarTransaction.replace(R.id.fragment_layout_top_box, radarFragment);
+                radarTransaction.commit(false);
+                FragmentRegistry supportFragmentManager4 = getCompatFragmentManager();
+                supportFragmentManager4.getClass();
+                FragmentSwap controlTransaction = new FragmentSwap(supportFragmentManager4);
+                controlTransaction.replace(R.id.fragment_layout_bottom_menu, controlFragment);
+                controlTransaction.commit(false);
+                homeButton.setCompoundDrawables(null, null, homeIcon, null);
+                backButton.setVisibility(View.VISIBLE);
+                homeBoxShadow.setVisibility(View.INVISIBLE);
+                homeBox.setVisibility(View.INVISIBLE);
+                wifiControlBoxShadow.setVisibility(View.VISIBLE);
+                wifiControlBox.setVisibility(View.VISIBLE);
+                settingsFragment.wifiLed.setVisibility(View.INVISIBLE);
+                break;
+            case 3:
+                // Without a connection, a dialog is shown instead of opening the link.
+                if(internetConnected) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel"));
+                    startActivity(intent);
+                }else{
+                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+                    ((AlertParams) alertDialogBuilder.params).message = getString(R.string.ru_not_connected_internet);
+                    alertDialogBuilder.setButton(getString(R.string.ru_cancel), new SettingsDialogClickListener(9));
+                    alertDialogBuilder.create().show();
+                }
+                break;
+            case 4:
+                FragmentRegistry supportFragmentManager2 = getCompatFragmentManager();
+                supportFragmentManager2.getClass();
+                FragmentSwap topTransaction = new FragmentSwap(supportFragmentManager2);
+                // Only the top box changes; screenState becomes 4, and a back press there does
+                // nothing.
+                topTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
+                topTransaction.commit(false);
+                break;
+        }
+    }
+
+    /**
+     * Single-choice dialog for picking the model; listener 0 handles item taps and listener 1
+     * handles OK.
+     */
+    public final void showModelPicker(){
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertParams alertParams = (AlertParams) builder.params;
+        alertParams.title = alertParams.context.getText(R.string.select_your_model);
+        RdHomeDialogClickListener dialogClickListener = new RdHomeDialogClickListener(this,0);
+        alertParams.items = alertParams.context.getResources().getTextArray(R.array.rdSpinnerHomeModelArray);
+        alertParams.itemClickListener = dialogClickListener;
+        alertParams.checkedItem = R.array.rdSpinnerHomeModelArray;
+        alertParams.singleChoice = true;
+        builder.setButton("OK",new RdHomeDialogClickListener(this,1));
+        builder.create().show();
+    }
+}

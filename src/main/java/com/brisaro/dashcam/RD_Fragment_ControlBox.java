@@ -1,0 +1,1259 @@
+package com.brisaro.dashcam;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the device's control settings. It reads them over Wi-Fi on TCP port 333 when the view is
+ * created and writes them back on Apply. Each setting has a fixed slot in an int array whose
+ * layout depends on the firmware country and connected_model.
+ */
+public class RD_Fragment_ControlBox extends Fragment {
+    private static final String TAG = "RD_Fragment_ControlBox";
+
+    RD_Activity_Home rdHomeActivity;
+    int ControlArraySize;
+    int [] getControlArray;
+    Spinner spinnerDetectMode, spinnerBrightMode, spinnerMuteMode;
+    LinearLayout linearLayout_RU, linearLayout_UZ;
+    Switch switchKBand_RU, switchKBand_UZ;
+    Switch switchStrelka;
+    Spinner spinnerStrelkaM;
+    Switch switchLaser_RU;
+    Switch switchRobot;
+    Spinner spinnerHikvision, spinnerLochin;
+    Switch switchAutocon;
+    Switch switchCordonM;
+    Switch switchMegacam;
+    Spinner spinnerSkat;
+    Switch switchHikvision, switchSkat;
+    Switch switchLaser_UZ;
+    Switch switchGps;
+    Switch switchVoice;
+    SeekBar seekBarSpeedwaySens, seekBarHighwaySens;
+    TextView seekBarTextSpeedwaySens, seekBarTextHighwaySens;
+    TextView titleHighwaySens;
+    LinearLayout groupSensHighway;
+    View dividerSensHighway;
+    Spinner spinnerSmartGps, spinnerAOSPD, spinnerAMSPD, spinnerACSPD, spinnerATSPD, spinnerASSPD, spinnerAEMSPD, spinnerAEMSPD_GPS;
+    Spinner spinnerMaxSpeed, spinnerOSL;
+    TextView titleATSPD;
+    LinearLayout groupATSPD;
+    View dividerATSPD;
+    Switch switchDistanceVoice;
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // This cast requires the fragment to be hosted by RD_Activity_Home.
+        rdHomeActivity = (RD_Activity_Home) getActivity();
+        String ConnectedDeviceSwVersion = RD_Activity_Home.version_number_array[2];
+
+        // Only "RUS" and "UZB" set a size; any other country leaves ControlArraySize at 0.
+        if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS"))
+        {
+            ControlArraySize = Util.RD_CONTROL_MAX_INDEX;
+        }
+        else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB"))
+        {
+            // UZB uses slots 0..25.
+            ControlArraySize = 26;
+        }
+
+        // The same array is shared by both tasks: Apply fills it from the widgets, and Get fills
+        // it from the device reply.
+        getControlArray = new int [ControlArraySize]; // control array size
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.rd_box_in_control, container, false);
+
+        String [] arrayDetectionMode;
+        // The selected position, not the text, is what goes to the device, so the order of entries
+        // in each array carries meaning.
+        if (rdHomeActivity.connected_model == 2) {
+            arrayDetectionMode = getResources().getStringArray(R.array.controlSpinner_detectModeArray_new);
+        }
+        else {
+            arrayDetectionMode = getResources().getStringArray(R.array.controlSpinner_detectModeArray);
+        }
+
+        // The last array entry serves as the initial hint and is hidden from the list
+        ArrayAdapter<String> arrayAdapterDetectMode = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayDetectionMode) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            // Hiding the last entry keeps the hint out of the dropdown while it can still be
+            // selected in code.
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerDetectMode = (Spinner) view.findViewById(R.id.rd_control_detect_mode_spinner);
+        arrayAdapterDetectMode.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerDetectMode.setAdapter(arrayAdapterDetectMode);
+        // getCount() is one less than the array length, so this index is the hidden last entry,
+        // the hint. A 5-entry array gives count 4 and selects entry 4. Until device values arrive,
+        // this hint index is also what Apply would send.
+        spinnerDetectMode.setSelection(arrayAdapterDetectMode.getCount());
+
+        String [] arrayBrightMode;
+        if (rdHomeActivity.connected_model == 2) {
+            arrayBrightMode = getResources().getStringArray(R.array.controlSpinner_brightModeArray_new);
+        }
+        else {
+            arrayBrightMode = getResources().getStringArray(R.array.controlSpinner_brightModeArray);
+        }
+        ArrayAdapter<String> arrayAdapterBrightMode = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayBrightMode) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerBrightMode = (Spinner) view.findViewById(R.id.rd_control_bright_mode_spinner);
+        arrayAdapterBrightMode.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerBrightMode.setAdapter(arrayAdapterBrightMode);
+        spinnerBrightMode.setSelection(arrayAdapterBrightMode.getCount());
+
+        String [] arrayMuteMode;
+        arrayMuteMode = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
+        ArrayAdapter<String> arrayAdapterMuteMode = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayMuteMode) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerMuteMode = (Spinner) view.findViewById(R.id.rd_control_mute_mode_spinner);
+        arrayAdapterMuteMode.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerMuteMode.setAdapter(arrayAdapterMuteMode);
+        spinnerMuteMode.setSelection(arrayAdapterMuteMode.getCount());
+
+        linearLayout_RU = (LinearLayout) view.findViewById(R.id.rd_control_radar_menu_rus);
+        linearLayout_UZ = (LinearLayout) view.findViewById(R.id.rd_control_radar_menu_uzb);
+        // Only RUS and UZB hide a menu; any other country shows both.
+        if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
+            linearLayout_UZ.setVisibility(View.GONE);
+            linearLayout_UZ.setEnabled(false);
+        } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
+            linearLayout_RU.setVisibility(View.GONE);
+            linearLayout_RU.setEnabled(false);
+        }
+
+        switchKBand_RU = (Switch) view.findViewById(R.id.rd_control_k_band_switch_rus);
+        switchStrelka = (Switch) view.findViewById(R.id.rd_control_strelka_switch);
+
+        String [] arrayStrelkaM;
+        arrayStrelkaM = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
+        ArrayAdapter<String> arrayAdapterStrelkaM = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayStrelkaM) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerStrelkaM = (Spinner) view.findViewById(R.id.rd_control_strelka_m_spinner);
+        arrayAdapterStrelkaM.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerStrelkaM.setAdapter(arrayAdapterStrelkaM);
+        spinnerStrelkaM.setSelection(arrayAdapterStrelkaM.getCount());
+
+        switchLaser_RU = (Switch) view.findViewById(R.id.rd_control_laser_switch_rus);
+        switchRobot = (Switch) view.findViewById(R.id.rd_control_robot_switch);
+        switchKBand_UZ = (Switch) view.findViewById(R.id.rd_control_k_band_switch_uzb);
+
+        String [] arrayHikvision;
+        arrayHikvision = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
+        ArrayAdapter<String> arrayAdapterHikvision = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayHikvision) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerHikvision = (Spinner) view.findViewById(R.id.rd_control_hikvision_spinner);
+        arrayAdapterHikvision.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerHikvision.setAdapter(arrayAdapterHikvision);
+        spinnerHikvision.setSelection(arrayAdapterHikvision.getCount());
+
+        String [] arrayLochin;
+        arrayLochin = getResources().getStringArray(R.array.controlSpinner_lochinArray);
+        ArrayAdapter<String> arrayAdapterLochin = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayLochin) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerLochin = (Spinner) view.findViewById(R.id.rd_control_lochin_spinner);
+        arrayAdapterLochin.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerLochin.setAdapter(arrayAdapterLochin);
+        spinnerLochin.setSelection(arrayAdapterLochin.getCount());
+
+        switchAutocon = (Switch) view.findViewById(R.id.rd_control_autocon_switch);
+        switchCordonM = (Switch) view.findViewById(R.id.rd_control_cordon_m_switch);
+        switchMegacam = (Switch) view.findViewById(R.id.rd_control_megacam_switch);
+
+        String [] arraySkat;
+        arraySkat = getResources().getStringArray(R.array.controlSpinner_skatArray);
+        ArrayAdapter<String> arrayAdapterSkat = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arraySkat) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerSkat = (Spinner) view.findViewById(R.id.rd_control_skat_spinner);
+        arrayAdapterSkat.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerSkat.setAdapter(arrayAdapterSkat);
+        spinnerSkat.setSelection(arrayAdapterSkat.getCount());
+
+        switchLaser_UZ = (Switch) view.findViewById(R.id.rd_control_laser_switch_uzb);
+        switchGps = (Switch) view.findViewById(R.id.rd_control_gps_switch);
+        switchVoice = (Switch) view.findViewById(R.id.rd_control_voice_switch);
+
+        seekBarSpeedwaySens = (SeekBar)view.findViewById(R.id.rd_control_rd_sens_spdway_seekbar);
+        seekBarTextSpeedwaySens = (TextView)view.findViewById(R.id.rd_control_rd_sens_spdway_text);
+
+
+        // The offset turns progress into the displayed value. For model 2, progress 0..2 is shown
+        // as 1..3; otherwise progress 3 is shown as 7. setControlArray applies the same offsets
+        // when sending.
+        int seek_offset;
+        if (rdHomeActivity.connected_model == 2) {
+            seek_offset = 1;
+            seekBarSpeedwaySens.setMax(2);
+        }
+        else {
+            seek_offset = 4;
+        }
+
+        // A final copy is needed for the listener to capture the offset.
+        final int finalSeek_offset = seek_offset;
+        seekBarSpeedwaySens.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                seekBarTextSpeedwaySens.setText(String.valueOf(progress + finalSeek_offset));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        titleHighwaySens = (TextView)view.findViewById(R.id.rd_control_rd_sens_highway_title);
+        seekBarHighwaySens = (SeekBar)view.findViewById(R.id.rd_control_rd_sens_highway_seekbar);
+        seekBarTextHighwaySens = (TextView)view.findViewById(R.id.rd_control_rd_sens_highway_text);
+        seekBarHighwaySens.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Highway sensitivity is shown as progress + 1, the same value that is sent.
+                seekBarTextHighwaySens.setText(String.valueOf(progress + 1));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        // For model 2 this seek bar is disabled here and its whole group is hidden further down.
+        if (rdHomeActivity.connected_model == 2) {
+            seekBarHighwaySens.setEnabled(false);
+            titleHighwaySens.setTextColor(getResources().getColor(R.color.silverstone3));
+            seekBarTextHighwaySens.setTextColor(getResources().getColor(R.color.silverstone3));
+        }
+
+        String [] arraySmartGps;
+        arraySmartGps = getResources().getStringArray(R.array.controlSpinner_smartGpsArray);
+        ArrayAdapter<String> arrayAdapterSmartGps = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arraySmartGps) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerSmartGps = (Spinner) view.findViewById(R.id.rd_control_smart_gps_spinner);
+        arrayAdapterSmartGps.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerSmartGps.setAdapter(arrayAdapterSmartGps);
+        spinnerSmartGps.setSelection(arrayAdapterSmartGps.getCount());
+
+
+        String [] arrayAOSPD;
+        arrayAOSPD = getResources().getStringArray(R.array.controlSpinner_aospdArray);
+        ArrayAdapter<String> arrayAdapterAOSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayAOSPD) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerAOSPD = (Spinner) view.findViewById(R.id.rd_control_aospd_spinner);
+        arrayAdapterAOSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerAOSPD.setAdapter(arrayAdapterAOSPD);
+        spinnerAOSPD.setSelection(arrayAdapterAOSPD.getCount());
+
+        String [] arrayAMSPD;
+        arrayAMSPD = getResources().getStringArray(R.array.controlSpinner_amspdArray);
+        ArrayAdapter<String> arrayAdapterAMSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayAMSPD) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerAMSPD = (Spinner) view.findViewById(R.id.rd_control_amspd_spinner);
+        arrayAdapterAMSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerAMSPD.setAdapter(arrayAdapterAMSPD);
+        spinnerAMSPD.setSelection(arrayAdapterAMSPD.getCount());
+
+        String [] arrayACSPD;
+        arrayACSPD = getResources().getStringArray(R.array.controlSpinner_acspdArray);
+        ArrayAdapter<String> arrayAdapterACSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayACSPD) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerACSPD = (Spinner) view.findViewById(R.id.rd_control_acspd_spinner);
+        arrayAdapterACSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerACSPD.setAdapter(arrayAdapterACSPD);
+        spinnerACSPD.setSelection(arrayAdapterACSPD.getCount());
+
+        titleATSPD = (TextView)view.findViewById(R.id.rd_control_rd_atspd_title);
+        String [] arrayATSPD;
+        arrayATSPD = getResources().getStringArray(R.array.controlSpinner_atspdArray);
+        ArrayAdapter<String> arrayAdapterATSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayATSPD) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerATSPD = (Spinner) view.findViewById(R.id.rd_control_atspd_spinner);
+        arrayAdapterATSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerATSPD.setAdapter(arrayAdapterATSPD);
+        spinnerATSPD.setSelection(arrayAdapterATSPD.getCount());
+        // ATSPD is disabled and later hidden for model 2, and its slot is sent as 0.
+        if (rdHomeActivity.connected_model == 2) {
+            spinnerATSPD.setEnabled(false);
+            titleATSPD.setTextColor(getResources().getColor(R.color.silverstone3));
+        }
+
+        String [] arrayASSPD;
+        arrayASSPD = getResources().getStringArray(R.array.controlSpinner_asspdArray);
+        ArrayAdapter<String> arrayAdapterASSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayASSPD) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerASSPD = (Spinner) view.findViewById(R.id.rd_control_asspd_spinner);
+        arrayAdapterASSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerASSPD.setAdapter(arrayAdapterASSPD);
+        spinnerASSPD.setSelection(arrayAdapterASSPD.getCount());
+
+        String [] arrayAEMSPD;
+        arrayAEMSPD = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
+        ArrayAdapter<String> arrayAdapterAEMSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayAEMSPD) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerAEMSPD = (Spinner) view.findViewById(R.id.rd_control_aemspd_spinner);
+        arrayAdapterAEMSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerAEMSPD.setAdapter(arrayAdapterAEMSPD);
+        spinnerAEMSPD.setSelection(arrayAdapterAEMSPD.getCount());
+
+        String [] arrayAEMSPD_GPS;
+        arrayAEMSPD_GPS = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        ArrayAdapter<String> arrayAdapterAEMSPD_GPS = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayAEMSPD_GPS) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerAEMSPD_GPS = (Spinner) view.findViewById(R.id.rd_control_aemspd_gps_spinner);
+        arrayAdapterAEMSPD_GPS.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerAEMSPD_GPS.setAdapter(arrayAdapterAEMSPD_GPS);
+        spinnerAEMSPD_GPS.setSelection(arrayAdapterAEMSPD_GPS.getCount());
+
+
+
+        String [] arrayOverSpeed;
+        arrayOverSpeed = getResources().getStringArray(R.array.controlSpinner_ovrspdArray_200);
+        ArrayAdapter<String> arrayAdapterOverSpeed = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayOverSpeed) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerMaxSpeed = (Spinner) view.findViewById(R.id.rd_control_over_speed_spinner);
+        arrayAdapterOverSpeed.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerMaxSpeed.setAdapter(arrayAdapterOverSpeed);
+        spinnerMaxSpeed.setSelection(arrayAdapterOverSpeed.getCount());
+
+        String [] arrayOSL;
+        arrayOSL = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
+        ArrayAdapter<String> arrayAdapterOSL = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayOSL) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                try{
+                    View  finallyView = super.getView(position, convertView, parent);
+                    getCount();
+                    return finallyView;
+                }catch (ArrayIndexOutOfBoundsException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+        spinnerOSL = (Spinner) view.findViewById(R.id.rd_control_over_speed_limit_spinner);
+        arrayAdapterOSL.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerOSL.setAdapter(arrayAdapterOSL);
+        spinnerOSL.setSelection(arrayAdapterOSL.getCount());
+
+        switchDistanceVoice = (Switch) view.findViewById(R.id.rd_control_distance_voice_switch);
+
+
+        // switchHikvision and switchSkat are only looked up for model 2 and stay null otherwise.
+        // Only the model 2 branches of setControlArray and parseFromGetControl read them.
+        if (rdHomeActivity.connected_model == 2) {
+            switchHikvision = (Switch) view.findViewById(R.id.rd_control_hikvision_switch);
+            spinnerHikvision.setVisibility(View.GONE);
+            switchHikvision.setVisibility(View.VISIBLE);
+            switchSkat = (Switch) view.findViewById(R.id.rd_control_skat_switch);
+            spinnerSkat.setVisibility(View.GONE);
+            switchSkat.setVisibility(View.VISIBLE);
+
+            groupSensHighway = (LinearLayout) view.findViewById(R.id.rd_control_rd_sens_highway_group);
+            groupSensHighway.setVisibility(View.GONE);
+            dividerSensHighway = (View) view.findViewById(R.id.rd_control_rd_sens_highway_divider);
+            dividerSensHighway.setVisibility(View.GONE);
+            groupATSPD = (LinearLayout) view.findViewById(R.id.rd_control_rd_atspd_group);
+            groupATSPD.setVisibility(View.GONE);
+            dividerATSPD = (View) view.findViewById(R.id.rd_control_rd_atspd_divider);
+            dividerATSPD.setVisibility(View.GONE);
+        }
+
+
+        Button control_box_apply_button = (Button) view.findViewById(R.id.control_box_apply_button);
+        control_box_apply_button.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(rdHomeActivity);
+                builder.setMessage(getString(R.string.ru_apply_set_value));
+                // Apply only runs after this confirmation. The task reads the widgets at that
+                // moment, not when the dialog opened.
+                builder.setPositiveButton("\u041e\u041a", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        new ApplyControlTask().execute();
+                    }
+                });
+                builder.setNegativeButton(getString(R.string.ru_cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+                AlertDialog dialog = builder.create();
+                dialog.show();
+            }
+        });
+
+        // The reply handler writes into the views created above, so this must come after all of
+        // them are set up.
+        new GetControlTask().execute();
+
+        return view;
+    }
+
+    /**
+     * Fills the shared array from the widgets, then sends it to the device on a separate thread.
+     */
+    private class ApplyControlTask extends AsyncTask<URL, Integer, String> {
+        ThreadApplyControlToRdWiFi threadApplyControlToRdWiFi;
+        String rd_wifi_ip;
+
+        private ApplyControlTask() {
+            this.threadApplyControlToRdWiFi = new ThreadApplyControlToRdWiFi();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // onPreExecute runs on the main thread, so every widget is read here before the
+            // background thread starts. The thread only reads the filled array.
+            setControlArray(getControlArray);
+            rd_wifi_ip = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + rd_wifi_ip);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(URL... urls) {
+            // doInBackground only starts the thread and returns null at once. onPostExecute
+            // therefore runs while the exchange may still be in progress.
+            threadApplyControlToRdWiFi.setPriority(Thread.MIN_PRIORITY);
+            threadApplyControlToRdWiFi.start();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+        }
+
+
+        /**
+         * Copies widget state into the slot layout the device expects. Slots 0-2 are shared. RUS
+         * uses slots 3-22 and UZB uses 3-25. Nothing is written unless the array has the size
+         * chosen in onAttach.
+         */
+        void setControlArray(int[] controls){
+            if (controls.length == ControlArraySize) {
+                controls [0] = spinnerDetectMode.getSelectedItemPosition();
+                controls [1] = spinnerBrightMode.getSelectedItemPosition();
+                controls [2] = spinnerMuteMode.getSelectedItemPosition();
+
+                // Model 2 uses switches for Hikvision and Skat, which exist only for this model.
+                // It sends 0 for the highway sensitivity and ATSPD slots because their groups are
+                // hidden.
+                if (rdHomeActivity.connected_model == 2) {
+                    if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
+                        controls[3] = (switchKBand_RU.isChecked()) ? 1 : 0;
+                        controls[4] = (switchStrelka.isChecked()) ? 1 : 0;
+                        controls[5] = spinnerStrelkaM.getSelectedItemPosition();
+                        controls[6] = (switchLaser_RU.isChecked()) ? 1 : 0;
+                        controls[7] = (switchRobot.isChecked()) ? 1 : 0;
+                        controls[8] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[9] = (switchVoice.isChecked()) ? 1 : 0;
+                        // For model 2 the raw progress 0..2 is sent with no offset; the label
+                        // shows it as 1..3.
+                        controls[10] = seekBarSpeedwaySens.getProgress();
+
+                        controls[11] = 0;
+
+                        controls[12] = spinnerSmartGps.getSelectedItemPosition();
+
+                        // Speed spinners step by 5: position 6 is sent as 30 and read back as 30 /
+                        // 5 = 6.
+                        controls[13] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[14] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[15] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[16] = 0;
+                        // Position 0 is sent as 60 and position 3 as 75. The reader undoes this
+                        // with / 5 - 12.
+                        controls[17] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[18] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[19] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+
+                        controls[20] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[21] = spinnerOSL.getSelectedItemPosition();
+                        controls[22] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                    } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
+                        // UZB has three more device slots ahead of GPS than RUS. GPS is therefore
+                        // slot 11 instead of 8, and every later field is shifted by 3.
+                        controls[3] = (switchKBand_UZ.isChecked()) ? 1 : 0;
+                        controls[4] = (switchHikvision.isChecked()) ? 1 : 0;
+                        controls[5] = spinnerLochin.getSelectedItemPosition();
+                        controls[6] = (switchAutocon.isChecked()) ? 1 : 0;
+                        controls[7] = (switchCordonM.isChecked()) ? 1 : 0;
+                        controls[8] = (switchMegacam.isChecked()) ? 1 : 0;
+                        controls[9] = (switchSkat.isChecked()) ? 1 : 0;
+                        controls[10] = (switchLaser_UZ.isChecked()) ? 1 : 0;
+                        controls[11] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[12] = (switchVoice.isChecked()) ? 1 : 0;
+                        controls[13] = seekBarSpeedwaySens.getProgress();
+
+                        controls[14] = 0;
+
+                        controls[15] = spinnerSmartGps.getSelectedItemPosition();
+                        controls[16] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[17] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[18] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[19] = 0;
+                        controls[20] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[21] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[22] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+
+                        controls[23] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[24] = spinnerOSL.getSelectedItemPosition();
+                        controls[25] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                    }
+                }
+                else {
+                    if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
+                        controls[3] = (switchKBand_RU.isChecked()) ? 1 : 0;
+                        controls[4] = (switchStrelka.isChecked()) ? 1 : 0;
+                        controls[5] = spinnerStrelkaM.getSelectedItemPosition();
+                        controls[6] = (switchLaser_RU.isChecked()) ? 1 : 0;
+                        controls[7] = (switchRobot.isChecked()) ? 1 : 0;
+                        controls[8] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[9] = (switchVoice.isChecked()) ? 1 : 0;
+                        // Adding 4 matches the label: progress 3 is shown as 7 and sent as 7.
+                        controls[10] = seekBarSpeedwaySens.getProgress() + 4;
+
+                        // Progress 0 is sent as 1, the same value the label shows.
+                        controls[11] = seekBarHighwaySens.getProgress() + 1;
+
+                        controls[12] = spinnerSmartGps.getSelectedItemPosition();
+
+                        controls[13] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[14] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[15] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[16] = spinnerATSPD.getSelectedItemPosition() * 5;
+                        controls[17] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[18] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[19] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+
+                        controls[20] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[21] = spinnerOSL.getSelectedItemPosition();
+                        controls[22] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                    } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
+                        controls[3] = (switchKBand_UZ.isChecked()) ? 1 : 0;
+                        // Outside model 2, Hikvision and Skat are spinner positions rather than
+                        // 0/1 flags.
+                        controls[4] = spinnerHikvision.getSelectedItemPosition();
+                        controls[5] = spinnerLochin.getSelectedItemPosition();
+                        controls[6] = (switchAutocon.isChecked()) ? 1 : 0;
+                        controls[7] = (switchCordonM.isChecked()) ? 1 : 0;
+                        controls[8] = (switchMegacam.isChecked()) ? 1 : 0;
+                        // The Skat spinner position goes straight into the slot.
+                        controls[9] = spinnerSkat.getSelectedItemPosition();
+                        controls[10] = (switchLaser_UZ.isChecked()) ? 1 : 0;
+                        controls[11] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[12] = (switchVoice.isChecked()) ? 1 : 0;
+                        controls[13] = seekBarSpeedwaySens.getProgress() + 4;
+
+                        controls[14] = seekBarHighwaySens.getProgress() + 1;
+
+                        controls[15] = spinnerSmartGps.getSelectedItemPosition();
+                        controls[16] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[17] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[18] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[19] = spinnerATSPD.getSelectedItemPosition() * 5;
+                        controls[20] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[21] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[22] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+
+                        controls[23] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[24] = spinnerOSL.getSelectedItemPosition();
+                        controls[25] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                    }
+                }
+            }
+        }
+
+        // ApplyControlTask Thread 클래스
+        private class ThreadApplyControlToRdWiFi extends Thread {
+            @Override
+            public void run() {
+                getApplyToRdWiFi();
+            }
+
+            /**
+             * Sends "Hurio.ApplyControl." followed by one byte per slot, each followed by a space.
+             */
+            public void getApplyToRdWiFi() {
+                try {
+                    ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (connectivityManager != null) {
+                        for (Network network : connectivityManager.getAllNetworks()) {
+                            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                            if (networkInfo != null) {
+                                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                                    if (networkInfo.isConnected()) {
+                                        // Creating the socket from this network's factory binds it
+                                        // to that Wi-Fi network rather than the default route.
+                                        // Every connected Wi-Fi network in the list is sent the
+                                        // command.
+                                        Socket socket = network.getSocketFactory().createSocket();
+                                        // The device listens on TCP port 333. The connect gives up
+                                        // after 5000 ms, and the exception then ends the whole
+                                        // loop.
+                                        SocketAddress socketAddress = new InetSocketAddress(rd_wifi_ip, 333);
+                                        socket.connect(socketAddress, 5000);
+
+                                        // 1. send
+                                        OutputStream os = new DataOutputStream(socket.getOutputStream());
+                                        String sendCmd = ("Hurio.ApplyControl.");
+                                        byte[] WifiSendData = sendCmd.getBytes();
+                                        // each value is followed by a space separator
+                                        byte[] controlArray = new byte[ControlArraySize * 2];
+                                        for (int i = 0; i < ControlArraySize; i++) {
+                                            // The cast keeps only the low 8 bits, so a slot value
+                                            // only survives while it is 0..255; 260 would arrive
+                                            // as 4. For UZB the message is the 19-byte command
+                                            // plus 26 * 2 bytes, 71 bytes in all.
+                                            controlArray[i * 2] = (byte) getControlArray[i];
+                                            controlArray[i * 2 + 1] = (byte) 0x20;
+                                        }
+                                        byte[] sendData = new byte[WifiSendData.length + controlArray.length];
+                                        System.arraycopy(WifiSendData, 0, sendData, 0, WifiSendData.length);
+                                        System.arraycopy(controlArray, 0, sendData, WifiSendData.length, controlArray.length);
+                                        os.write(sendData);
+                                        // No reply is read for Apply; closing the stream ends the
+                                        // exchange.
+                                        os.close();
+
+                                        socket.close();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (SocketException e1) {
+                    System.out.println("POST FAILED:" + e1);
+                    String error = e1.getMessage();
+                    if (error.contains("Socket closed")) {}
+                } catch (Exception e2) {
+                    System.out.println("POST FAILED:" + e2);
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // GetControlTask 클래스
+    private class GetControlTask extends AsyncTask<URL, Integer, String> {
+        ThreadGetControlFromRdWiFi threadGetControlFromRdWiFi;
+        String rd_wifi_ip;
+
+        private GetControlTask() {
+            this.threadGetControlFromRdWiFi = new ThreadGetControlFromRdWiFi();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            rd_wifi_ip = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + rd_wifi_ip);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(URL... urls) {
+            threadGetControlFromRdWiFi.setPriority(Thread.MIN_PRIORITY);
+            threadGetControlFromRdWiFi.start();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // result is always null because doInBackground returns before the thread has read
+            // anything.
+            Log.i(TAG, "FindDeviceType : result = " + result);
+            super.onPostExecute(result);
+        }
+
+        /**
+         * Reverses setControlArray: each slot is turned back into a switch state, spinner position
+         * or seek bar progress. It touches views, so it must run on the main thread. Slots whose
+         * widgets are hidden for the model are not read.
+         */
+        void parseFromGetControl(int [] getControlArray) {
+            if (getControlArray.length == ControlArraySize) {
+                spinnerDetectMode.setSelection(getControlArray[0]);
+                spinnerBrightMode.setSelection(getControlArray[1]);
+                spinnerMuteMode.setSelection(getControlArray[2]);
+
+                if (rdHomeActivity.connected_model == 2) {
+                    if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
+                        switchKBand_RU.setChecked(getControlArray[3] == 1);
+                        switchStrelka.setChecked(getControlArray[4] == 1);
+                        spinnerStrelkaM.setSelection(getControlArray[5]);
+                        switchLaser_RU.setChecked(getControlArray[6] == 1);
+                        switchRobot.setChecked(getControlArray[7] == 1);
+                        switchGps.setChecked(getControlArray[8] == 1);
+                        switchVoice.setChecked(getControlArray[9] == 1);
+                        seekBarSpeedwaySens.setProgress(getControlArray[10]);
+                        // The label is value + 1, the same offset the model 2 seek bar listener
+                        // uses.
+                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[10] + 1));
+                        // Slot 11 is not read for model 2; Apply always sends it as 0.
+                        spinnerSmartGps.setSelection(getControlArray[12]);
+                        // Integer division: a stored 33 would select position 6, the same as 30.
+                        spinnerAOSPD.setSelection(getControlArray[13] / 5);
+                        spinnerAMSPD.setSelection(getControlArray[14] / 5);
+                        spinnerACSPD.setSelection(getControlArray[15] / 5);
+
+                        // Slot 16 is skipped for model 2. A stored 75 selects position 75 / 5 - 12
+                        // = 3.
+                        spinnerASSPD.setSelection(getControlArray[17] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(getControlArray[18] / 5);
+                        spinnerAEMSPD_GPS.setSelection(getControlArray[19] / 5);
+
+                        spinnerMaxSpeed.setSelection(getControlArray[20] / 5);
+
+
+                        spinnerOSL.setSelection(getControlArray[21]);
+                        switchDistanceVoice.setChecked(getControlArray[22] == 1);
+
+                    } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
+                        switchKBand_UZ.setChecked(getControlArray[3] == 1);
+                        switchHikvision.setChecked(getControlArray[4] == 1);
+                        spinnerLochin.setSelection(getControlArray[5]);
+                        switchAutocon.setChecked(getControlArray[6] == 1);
+                        switchCordonM.setChecked(getControlArray[7] == 1);
+                        switchMegacam.setChecked(getControlArray[8] == 1);
+                        switchSkat.setChecked(getControlArray[9] == 1);
+                        switchLaser_UZ.setChecked(getControlArray[10] == 1);
+                        switchGps.setChecked(getControlArray[11] == 1);
+                        switchVoice.setChecked(getControlArray[12] == 1);
+                        seekBarSpeedwaySens.setProgress(getControlArray[13]);
+                        // The label is value + 1, matching the model 2 listener.
+                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[13] + 1));
+                        // Slot 14 is not read for model 2; Apply always sends it as 0.
+                        spinnerSmartGps.setSelection(getControlArray[15]);
+                        spinnerAOSPD.setSelection(getControlArray[16] / 5);
+                        spinnerAMSPD.setSelection(getControlArray[17] / 5);
+                        spinnerACSPD.setSelection(getControlArray[18] / 5);
+                        // Slot 19 is skipped for model 2. A stored 60 selects position 0.
+                        spinnerASSPD.setSelection(getControlArray[20] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(getControlArray[21] / 5);
+                        spinnerAEMSPD_GPS.setSelection(getControlArray[22] / 5);
+
+                        spinnerMaxSpeed.setSelection(getControlArray[23] / 5);
+                        spinnerOSL.setSelection(getControlArray[24]);
+                        switchDistanceVoice.setChecked(getControlArray[25] == 1);
+                    }
+                }
+                else {
+                    if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
+                        switchKBand_RU.setChecked(getControlArray[3] == 1);
+                        switchStrelka.setChecked(getControlArray[4] == 1);
+                        spinnerStrelkaM.setSelection(getControlArray[5]);
+                        switchLaser_RU.setChecked(getControlArray[6] == 1);
+                        switchRobot.setChecked(getControlArray[7] == 1);
+                        switchGps.setChecked(getControlArray[8] == 1);
+                        switchVoice.setChecked(getControlArray[9] == 1);
+                        // The device value already carries the +4 and +1 offsets, so they come off
+                        // for the progress, and the labels show the value unchanged.
+                        seekBarSpeedwaySens.setProgress(getControlArray[10] - 4);
+                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[10]));
+                        seekBarHighwaySens.setProgress(getControlArray[11] - 1);
+                        seekBarTextHighwaySens.setText(String.valueOf(getControlArray[11]));
+
+                        spinnerSmartGps.setSelection(getControlArray[12]);
+
+                        spinnerAOSPD.setSelection(getControlArray[13] / 5);
+                        spinnerAMSPD.setSelection(getControlArray[14] / 5);
+                        spinnerACSPD.setSelection(getControlArray[15] / 5);
+                        spinnerATSPD.setSelection(getControlArray[16] / 5);
+                        spinnerASSPD.setSelection(getControlArray[17] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(getControlArray[18] / 5);
+                        spinnerAEMSPD_GPS.setSelection(getControlArray[19] / 5);
+
+                        spinnerMaxSpeed.setSelection(getControlArray[20] / 5);
+
+
+                        spinnerOSL.setSelection(getControlArray[21]);
+                        switchDistanceVoice.setChecked(getControlArray[22] == 1);
+                    } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
+                        switchKBand_UZ.setChecked(getControlArray[3] == 1);
+                        spinnerHikvision.setSelection(getControlArray[4]);
+                        spinnerLochin.setSelection(getControlArray[5]);
+                        switchAutocon.setChecked(getControlArray[6] == 1);
+                        switchCordonM.setChecked(getControlArray[7] == 1);
+                        switchMegacam.setChecked(getControlArray[8] == 1);
+                        spinnerSkat.setSelection(getControlArray[9]);
+                        switchLaser_UZ.setChecked(getControlArray[10] == 1);
+                        switchGps.setChecked(getControlArray[11] == 1);
+                        switchVoice.setChecked(getControlArray[12] == 1);
+                        // Same offsets as the RUS branch, three slots later.
+                        seekBarSpeedwaySens.setProgress(getControlArray[13] - 4);
+                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[13]));
+                        seekBarHighwaySens.setProgress(getControlArray[14] - 1);
+                        seekBarTextHighwaySens.setText(String.valueOf(getControlArray[14]));
+
+                        spinnerSmartGps.setSelection(getControlArray[15]);
+
+                        spinnerAOSPD.setSelection(getControlArray[16] / 5);
+                        spinnerAMSPD.setSelection(getControlArray[17] / 5);
+                        spinnerACSPD.setSelection(getControlArray[18] / 5);
+                        spinnerATSPD.setSelection(getControlArray[19] / 5);
+                        spinnerASSPD.setSelection(getControlArray[20] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(getControlArray[21] / 5);
+                        spinnerAEMSPD_GPS.setSelection(getControlArray[22] / 5);
+
+                        spinnerMaxSpeed.setSelection(getControlArray[23] / 5);
+
+
+                        spinnerOSL.setSelection(getControlArray[24]);
+                        switchDistanceVoice.setChecked(getControlArray[25] == 1);
+                    }
+                }
+            }
+        }
+
+        // GetControlTask Thread 클래스
+        private class ThreadGetControlFromRdWiFi extends Thread {
+            @Override
+            public void run() {
+                getControlFromRdWiFi();
+            }
+
+            /**
+             * Asks the device for its settings, decodes one byte per slot from the reply and hands
+             * the array to the main thread.
+             */
+            public void getControlFromRdWiFi() {
+                try {
+                    ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (connectivityManager != null) {
+                        for (Network network : connectivityManager.getAllNetworks()) {
+                            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                            if (networkInfo != null) {
+                                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                                    if (networkInfo.isConnected()) {
+                                        // Creating the socket from this network's factory binds it
+                                        // to that Wi-Fi network, so the connection does not follow
+                                        // the default route (for example mobile data). Each
+                                        // connected Wi-Fi network gets its own attempt.
+                                        Socket socket = network.getSocketFactory().createSocket();
+                                        SocketAddress socketAddress = new InetSocketAddress(rd_wifi_ip, 333);
+                                        socket.connect(socketAddress, 5000);
+
+                                        // 1. send
+                                        OutputStream os = new DataOutputStream(socket.getOutputStream());
+                                        // The request is plain ASCII and has no terminator.
+                                        String sendCmd = ("Hurio.GetControl");
+                                        byte[] sendData = sendCmd.getBytes();
+
+                                        os.write(sendData);
+                                        // 2. receive
+                                        DataInputStream is = new DataInputStream(socket.getInputStream());
+                                        // 100 bytes hold the 17-byte prefix plus up to 41
+                                        // value/space pairs. UZB's 26 values need 17 + 52 = 69
+                                        // bytes.
+                                        byte[] buffer = new byte[100]; // 최대 size
+                                        // This reply prefix is 17 characters long, which is the
+                                        // offset the value loop starts from. The request sent
+                                        // above has no '='.
+                                        String recvCmd = ("Hurio.GetControl=");
+
+                                        // reading again after the socket is closed ends the loop via "Socket closed"
+                                        while (is.read(buffer) != -1) {
+                                            String s = new String(buffer);
+                                            // Both this branch and the one below close the socket
+                                            // after the first read. The next read then throws
+                                            // SocketException and the thread ends, so only the
+                                            // first chunk is ever examined and the whole reply
+                                            // must arrive in it.
+                                            if (s.contains(recvCmd)) {
+                                                String[] split = s.split(recvCmd);
+                                                Log.i(TAG, "CONTROL = " + split[1]); // 실제 data
+                                                // Every value is followed by a space, so counting
+                                                // spaces after the prefix gives the number of
+                                                // values. For example, "1 0 2 " counts 3.
+                                                int compare_len = split[1].length();
+                                                int compare_cnt = 0;
+                                                for (int i = 0; i < compare_len; i++) {
+                                                    if (split[1].charAt(i) == 0x20) {
+                                                        compare_cnt++;
+                                                    }
+                                                }
+
+                                                List<Byte> recv_list = new ArrayList<Byte>();
+                                                // The bytes are copied into a list so that single
+                                                // values can be removed below. All 100 bytes are
+                                                // copied, however many the read returned.
+                                                for (int i = 0; i < 100; i++) {
+                                                    recv_list.add(buffer[i]);
+                                                }
+                                                // drop extra values some models send
+                                                if (compare_cnt > ControlArraySize) {
+                                                    // For model 0, list position 35 is value 9 (17 + 9 *
+                                                    // 2) and 36 is its trailing space. Removing index 35
+                                                    // twice drops both, then removing 33 twice drops
+                                                    // value 8 and its space. The higher pair goes first
+                                                    // so that positions 33 and 34 have not shifted yet.
+                                                    // Two values are gone, so the count falls by 2.
+                                                    if (rdHomeActivity.connected_model == 0) {
+                                                        recv_list.remove(35);
+                                                        recv_list.remove(35);
+                                                        recv_list.remove(33);
+                                                        recv_list.remove(33);
+                                                        compare_cnt = compare_cnt - 2;
+                                                    } else if (rdHomeActivity.connected_model == 1) {
+                                                        // For model 1, position 37 is value 10 (17 + 10 *
+                                                        // 2). Removing it twice drops the value and its
+                                                        // space, and every later value moves down one slot.
+                                                        recv_list.remove(37);
+                                                        recv_list.remove(37);
+                                                        compare_cnt = compare_cnt - 1;
+                                                    }
+                                                }
+
+                                                // values start after the 17-byte response header, one byte each followed by a space
+                                                for (int i = 0; i < compare_cnt && i < getControlArray.length && 17 + i * 2 < recv_list.size(); i++) {
+                                                    // The loop stops at the value count, the array
+                                                    // length or the end of the 100 buffered bytes,
+                                                    // whichever comes first. A short reply leaves the
+                                                    // remaining slots of getControlArray with their
+                                                    // earlier contents. Java bytes are signed, so a
+                                                    // device byte of 200 reads as -56, and adding 256
+                                                    // restores 0..255.
+                                                    if (recv_list.get(17 + i * 2) < 0) {
+                                                        getControlArray[i] = recv_list.get(17 + i * 2) + 256;
+                                                    } else {
+                                                        getControlArray[i] = recv_list.get(17 + i * 2);
+                                                    }
+                                                }
+
+                                                // parseFromGetControl changes views, so it has to
+                                                // run on the main thread. The fragment's own array
+                                                // is passed, so the values written above are the
+                                                // ones it reads.
+                                                Handler handler = new Handler(Looper.getMainLooper());
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        // 메인스레드에서 수행할 작업 내용
+                                                        parseFromGetControl(getControlArray);
+                                                    }
+                                                });
+
+                                                is.close();
+                                                os.close();
+                                                socket.close();
+                                                continue;
+                                            }
+
+                                            is.close();
+                                            os.close();
+                                            socket.close();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (SocketException e1) {
+                    // After the read loop closes its own socket, the next read throws here. This
+                    // is the usual way the receive thread ends. A connect failure also lands here
+                    // and stops the loop, so later networks are not tried.
+                    System.out.println("POST FAILED:" + e1);
+                    String error = e1.getMessage();
+                    if (error.contains("Socket closed")) {}
+                } catch (Exception e2) {
+                    System.out.println("POST FAILED:" + e2);
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+}

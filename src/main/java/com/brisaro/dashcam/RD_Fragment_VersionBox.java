@@ -1,0 +1,994 @@
+package com.brisaro.dashcam;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows firmware, voice and database versions from three sources (server, phone and device) and
+ * keeps them in RD_Activity_Home.version_number_array at index type*3 + source. Type is fw 0,
+ * voice 1, db 2, and source is server 0, phone 1, device 2, so the phone voice version sits at 1*3
+ * + 1 = 4.
+ */
+public class RD_Fragment_VersionBox extends Fragment {
+    private static final String TAG = "RD_Fragment_VersionBox";
+    update updateClass;
+    TextView rd_fw_version, rd_voice_version, rd_db_version;
+    /**
+     * Static so the static helpers below can reach them; they refer to the views of the most
+     * recently created instance.
+     */
+    static TextView phone_fw_version, phone_voice_version, phone_db_version;
+    TextView server_fw_version,server_voice_version,server_db_version;
+
+    static TextView fw_check_box_text;
+    static TextView voice_check_box_text;
+    static TextView db_check_box_text;
+    static CheckBox fw_check_box;
+    static CheckBox voice_check_box;
+    static CheckBox db_check_box;
+
+    ImageView arrow_server_to_phone_fw,arrow_server_to_phone_voice,arrow_server_to_phone_db;
+    ImageView arrow_phone_to_rd_fw,arrow_phone_to_rd_voice,arrow_phone_to_rd_db;
+
+    TextView title_server, title_phone, title_rd;
+    ImageView rd_wifi_led;
+    View server_wifi_box, rd_wifi_box;
+
+    Spinner model_spinner;
+
+    /**
+     * Index 0 is firmware, 1 voice and 2 database. The server array holds version.txt bodies and
+     * the local array holds the local file contents.
+     */
+    public static String[] server_file_name = {"","",""};
+    public static String[] local_file_name = {"","",""};
+
+    RD_Activity_Home rdHomeActivity;
+
+    Timer timer_1s;
+    TimerTask timerTask_1s;
+    boolean refresh_delay_flag = false;
+    int timer_count = 0;
+    boolean wifi_update_menu_active = false;
+    static boolean version_box_working_active;
+    /**
+     * Recounted from zero by getCheckBoxSelectedCount, so it stays between 0 and 3.
+     */
+    static byte check_box_selected_count = 3;
+    SharedPreferences preferences;
+    /**
+     * 0 means "not selected"; a value n above 0 picks line n-1 of the server voice list.
+     */
+    public static int selected_voice_index = 1;
+    String[] select_voice_array = {"voice","voice","voice","voice","voice","voice",};
+    int select_voice_array_max_size = 0;
+    boolean model_spinner_init_flag = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        rdHomeActivity = (RD_Activity_Home)getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.rd_box_in_version, container, false);
+
+        rd_wifi_led = view.findViewById(R.id.rd_wifi_on_off_led);
+        title_server = view.findViewById(R.id.title_server);
+        title_phone = view.findViewById(R.id.title_phone);
+        title_rd = view.findViewById(R.id.title_rd);
+        server_wifi_box = view.findViewById(R.id.server_wifi_box);
+        rd_wifi_box = view.findViewById(R.id.rd_wifi_box);
+
+        server_fw_version = view.findViewById(R.id.server_fw_version_textview);
+        server_voice_version = view.findViewById(R.id.server_voice_version_textview);
+        server_db_version = view.findViewById(R.id.server_db_version_textview);
+
+        phone_fw_version = view.findViewById(R.id.phone_fw_version_textview);
+        phone_voice_version = view.findViewById(R.id.phone_voice_version_textview);
+        phone_db_version = view.findViewById(R.id.phone_db_version_textview);
+
+        rd_fw_version = view.findViewById(R.id.rd_fw_version_textview);
+        rd_voice_version = view.findViewById(R.id.rd_voice_version_textview);
+        rd_db_version = view.findViewById(R.id.rd_db_version_textview);
+
+        arrow_server_to_phone_fw = view.findViewById(R.id.arrow_server_to_phone_fw);
+        arrow_server_to_phone_voice = view.findViewById(R.id.arrow_server_to_phone_voice);
+        arrow_server_to_phone_db = view.findViewById(R.id.arrow_server_to_phone_db);
+
+        arrow_phone_to_rd_fw = view.findViewById(R.id.arrow_phone_to_rd_fw);
+        arrow_phone_to_rd_voice = view.findViewById(R.id.arrow_phone_to_rd_voice);
+        arrow_phone_to_rd_db = view.findViewById(R.id.arrow_phone_to_rd_db);
+
+        preferences = rdHomeActivity.getSharedPreferences("selected_voice",Context.MODE_PRIVATE);
+
+        String[] spinnerValue = getResources().getStringArray(R.array.rdSpinnerModelArray);
+        // The last entry of the model array is hidden from the spinner
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, spinnerValue) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                getCount();
+                return view;
+            }
+            @Override
+            public int getCount() {
+                return super.getCount() - 1;
+            }
+        };
+
+        model_spinner = view.findViewById(R.id.model_spinner);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        model_spinner.setAdapter(spinnerAdapter);
+        model_spinner.setSelection(rdHomeActivity.selected_model);
+        model_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    // The chosen position is saved as decimal text in rd_model.txt. Write errors
+                    // are only printed, and the in-memory model still changes.
+                    File modelNameTxtFile = new File(Activity_RD_or_DVR.appDirectory + File.separator, "rd_model.txt");
+                    BufferedWriter bw = new BufferedWriter(new FileWriter(modelNameTxtFile));
+                    bw.write(String.valueOf(position));
+                    bw.close();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                rdHomeActivity.selected_model = (byte)position;
+
+                switch(rdHomeActivity.isSelectedModel()){
+                    case 0 :
+                        Activity_RD_or_DVR.modelDirectory = "SochiProWiFi_RU";
+                        Activity_RD_or_DVR.phone_country = "rus";
+                        Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
+                        // The underline marks the voice label for the Sochi Pro entries, whose tap
+                        // opens the voice dialog. It is removed for Doppler Pro.
+                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        break;
+                    case 1 :
+                        Activity_RD_or_DVR.modelDirectory = "SochiProWiFi_UZ";
+                        Activity_RD_or_DVR.phone_country = "uzb";
+                        Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
+                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        break;
+                    case 2 :
+                        Activity_RD_or_DVR.modelDirectory = "DopplerProWiFi";
+                        Activity_RD_or_DVR.phone_country = "rus";
+                        Activity_RD_or_DVR.modelPath = "doppler_pro_wifi";
+                        Activity_RD_or_DVR.modelSSID = "Doppler Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelFileName = "DopplerProWiFi";
+                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                        break;
+                    default :
+                        Activity_RD_or_DVR.modelDirectory = "SochiProWiFi_RU";
+                        Activity_RD_or_DVR.phone_country = "rus";
+                        Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
+                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        break;
+                }
+                // The first callback, which follows the adapter and initial selection, only sets
+                // the flag. Later choices reset the voice to index 1 and refresh.
+                if(model_spinner_init_flag == false){
+                    model_spinner_init_flag = true;
+                }
+                else{
+                    if (rdHomeActivity.isSelectedModel_SochiPro()) {
+                        selected_voice_index = 1;
+                        selectVoiceCountry_bySelectedModel();
+                    }
+                    if (rdHomeActivity.selected_model < 3) {
+                        refreshVersionBox refreshRdWiFi = new refreshVersionBox();
+                        refreshRdWiFi.execute();
+                        timer_count = 0;
+                    }
+                }
+            }
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        Button refreshButton = (Button) view.findViewById(R.id.version_refresh_button);
+        refreshButton.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                // A manual refresh needs at least three ticks, about three seconds, since the last
+                // refresh.
+                if (rdHomeActivity.selected_model < 3 && timer_count >= 3) {
+                    refreshVersionBox refreshRdWiFi = new refreshVersionBox();
+                    refreshRdWiFi.execute();
+                    timer_count = 0;
+                }
+            }
+        });
+
+        Button wifi_information_Button = (Button) view.findViewById(R.id.wifi_information_button);
+        wifi_information_Button.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                AlertDialog alert = new AlertDialog.Builder(rdHomeActivity).create();
+                alert.setTitle(getString(R.string.rd_display_tip));
+                String msg_str = getString(R.string.rd_display_tip_1)+"\n\n" +
+                        getString(R.string.rd_display_tip_2)+"\n\n" +
+                        getString(R.string.rd_display_tip_3)+"\n\n" +
+                        getString(R.string.rd_display_tip_4)+"\n\n" +
+                        getString(R.string.rd_display_tip_5)+"\n\n" +
+                        getString(R.string.rd_display_tip_6);
+                alert.setMessage(msg_str);
+                alert.setIcon(R.drawable.icon_white_information_button);
+                alert.setButton(AlertDialog.BUTTON_POSITIVE, "\u041e\u041a", new DialogInterface.OnClickListener() {
+                     public void onClick(DialogInterface dialog, int which) {}
+                 });
+                alert.show();
+            }
+        });
+
+        Button wifi_setting_Button = (Button) view.findViewById(R.id.wifi_setting_button);
+        wifi_setting_Button.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
+                    }
+                    else{
+                        startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
+                    }
+                }
+                else{
+                    startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
+                }
+            }
+        });
+        versionBox_CheckBoxInit();
+
+        fw_check_box_text = (TextView)view.findViewById(R.id.fw_check_box_text);
+        fw_check_box = view.findViewById(R.id.fw_check_box);
+
+        voice_check_box_text = (TextView)view.findViewById(R.id.voice_check_box_text);
+        voice_check_box = view.findViewById(R.id.voice_check_box);
+        voice_check_box_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (rdHomeActivity.isSelectedModel_SochiPro()) {
+                    final int backup_selected_voice_index = selected_voice_index;
+                    final boolean[] ok_button_pressed = {false};
+
+                    AlertDialog.Builder alert = new AlertDialog.Builder(rdHomeActivity);
+                    alert.setTitle(getString(R.string.select_your_voice));
+                    // Each tap stores the choice at once; the dismiss listener below puts the old
+                    // one back unless OK was pressed.
+                    alert.setSingleChoiceItems(select_voice_array, selected_voice_index, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            selected_voice_index = i;
+                        }
+                    });
+                    alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ok_button_pressed[0] = true;
+                            SharedPreferences.Editor editor = preferences.edit();
+                            // Persisted under "index" in the "selected_voice" preferences, written
+                            // synchronously by commit.
+                            editor.putInt("index", selected_voice_index);
+                            editor.commit();
+                            if(rdHomeActivity.current_fragment == 1){
+                                changeUpdateMenuUI();
+                            }
+                            if (rdHomeActivity.selected_model < 3) {
+                                refreshVersionBox refreshRdWiFi = new refreshVersionBox();
+                                refreshRdWiFi.execute();
+                                timer_count = 0;
+                            }
+                        }
+                    });
+
+                    AlertDialog dialog = alert.create();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            // Restore the previous choice when the dialog is closed without OK
+                            if(!ok_button_pressed[0]) {
+                                selected_voice_index = backup_selected_voice_index;
+                            }
+                        }
+                    });
+                    dialog.show();
+                }
+            }
+        });
+
+        db_check_box_text = (TextView)view.findViewById(R.id.db_check_box_text);
+        db_check_box = view.findViewById(R.id.db_check_box);
+
+        changeCheckBoxUI(rdHomeActivity, (rdHomeActivity.current_fragment == 1));
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Starting at 10 makes the first tick, which runs at once, reach 11 and refresh
+        // immediately.
+        timer_count = 10;
+        startTimerTask();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Each resume creates a new Timer, so the old one has to be cancelled here or two would
+        // run side by side.
+        timer_1s.cancel();
+    }
+
+    public void startTimerTask() {
+        timer_1s = new Timer();
+        timerTask_1s = new TimerTask() {
+            @Override
+            public void run() {
+                timer_count++;
+                // The timer ticks every second, so automatic refreshes come about every 10
+                // seconds. They are skipped while version_box_working_active is set.
+                if(timer_count >= 10){
+                    timer_count = 0;
+                    if (rdHomeActivity.selected_model < 3 && version_box_working_active == false) {
+                        refreshVersionBox refreshRdWiFi = new refreshVersionBox();
+                        refreshRdWiFi.execute();
+                    }
+                }
+            }
+        };
+        timer_1s.schedule(timerTask_1s, 0, 1000);
+    }
+
+    private class refreshVersionBox extends AsyncTask<URL, Integer, String> {
+        String CamIp;
+
+        @Override
+        protected void onPreExecute() {
+            // A refresh still in flight skips both the server lookup and the device query.
+            if (refresh_delay_flag == false) {
+                CamIp=CameraCommand.getCameraIp();
+                Log.d("Get Camera IP","IP="+CamIp);
+
+                //인터넷 연결 되어있는지 체크하는 함수
+                ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                Network nw = connectivityManager.getActiveNetwork();
+                NetworkCapabilities actNw = connectivityManager.getNetworkCapabilities(nw);
+                // The server lookup runs on its own thread, but join below waits for it. Server
+                // versions are therefore in place before the background step reads local files and
+                // queries the device.
+                ThreadGetVersionFromServer getFromServer = new ThreadGetVersionFromServer();
+                try {
+                    if (actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                        rdHomeActivity.internet_flag = true;
+                        getFromServer.start();
+                    }
+                    else{
+                        rdHomeActivity.internet_flag = false;
+                    }
+                }
+                catch (NullPointerException e){
+                    // When no network capabilities are reported, the server lookup is still
+                    // attempted and internet is assumed.
+                    rdHomeActivity.internet_flag = true;
+                    getFromServer.start();
+                }
+
+                try {
+                    getFromServer.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(URL... urlStrings) {
+            // Set here and cleared only in onPostExecute, so a task started while this one runs
+            // does nothing.
+            if (refresh_delay_flag == false) {
+                refresh_delay_flag = true;
+                getVersionFromLocal();
+                getVersionFromRdWiFi();
+                Log.d("FindDeviceType","ret2");
+            }
+            return null;
+        }
+
+        private class ThreadGetVersionFromServer extends Thread {
+            @Override
+            public void run() {
+                getVersionFromServer();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            Log.i(TAG,"FindDeviceType : result = "+s);
+            try {
+                if (wifi_update_menu_active == false)
+                    RD_Fragment_HomeMenu.changeWiFiCameraUI();
+                // Device mode is used only when the device answered with a matching model family;
+                // otherwise server mode is used.
+                if (RD_Activity_Home.rd_wifi_flag == true) {
+
+                    changeVersionBoxUI_RDWiFi();
+
+                    if(Activity_RD_or_DVR.phone_country == "error"){
+                        if(((RD_Activity_Home.version_number_array[2].charAt(2) - 0x30) % 2 != 0))
+                            Activity_RD_or_DVR.phone_country = "rus";
+                        else
+                            Activity_RD_or_DVR.phone_country = "uzb";
+                    }
+                    // The LED turns green or red only while current_fragment is 0.
+                    if(rdHomeActivity.current_fragment == 0)
+                        rd_wifi_led.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
+                }
+                else {
+                    changeVersionBoxUI_ServerWiFi();
+                    if(rdHomeActivity.current_fragment == 0)
+                        rd_wifi_led.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
+                }
+                changeUpdateMenuUI();
+            }
+            catch (NullPointerException error){
+            }
+            // Cleared after the try so that a UI failure above cannot block every later refresh.
+            refresh_delay_flag = false;
+            super.onPostExecute(s);
+        }
+
+        public void getVersionFromRdWiFi(){
+            try {
+                // Cleared first so that every path that ends early, including the exception caught
+                // below, leaves the device marked as not answering.
+                RD_Activity_Home.rd_wifi_flag = false;
+
+                ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                Network[] networks;
+                if (connectivityManager != null) {
+                    networks = connectivityManager.getAllNetworks();
+                    for (Network network : networks) {
+
+                        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                        if (networkInfo!=null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
+                            // The socket comes from this network's own factory, which binds it to
+                            // the Wi-Fi link even when another network is the default route.
+                            Socket socket = (Socket) network.getSocketFactory().createSocket();
+                            // Port 333 with a 2000 ms connect timeout; an unreachable device ends
+                            // in the catch below.
+                            socket.connect(new InetSocketAddress(CamIp, 333), 2000);
+
+                            OutputStream outstream = new DataOutputStream(socket.getOutputStream());
+                            String tx = "Hurio.GetVersion";
+                            byte[] request_msg = tx.getBytes();
+                            outstream.write(request_msg);
+
+                            InputStream instream = new DataInputStream(socket.getInputStream());
+
+                            byte[] response_msg = new byte[100];
+                            // Replies are read in chunks of at most 100 bytes, and each chunk is
+                            // matched on its own.
+                            while (instream.read(response_msg) != -1) {
+                                String buf = new String(response_msg);
+                                if (buf.contains("Hurio.GetVersion=")) {
+                                    String[] splstr = buf.trim().split("Hurio.GetVersion=");
+                                    Log.i(TAG, "onPostExecute: TYPE = " + splstr[1]);
+                                    boolean correct_version_check_flag = false;
+                                    String[] answer_version_string = splstr[1].split(" ");
+                                    // A four-field reply names the model in its last field. The
+                                    // first three fields are the firmware, voice and database
+                                    // versions in every case.
+                                    if (answer_version_string.length == 4) {
+                                        if(answer_version_string[answer_version_string.length-1].contains("DopplerPro_RU")){
+                                            rdHomeActivity.connected_model = 2;
+                                            rdHomeActivity.RD_DEVICE_FW_COUNTRY = "RUS";
+                                        }
+                                        else if(answer_version_string[answer_version_string.length-1].contains("DopplerPro_UZ")){
+                                            rdHomeActivity.connected_model = 2;
+                                            rdHomeActivity.RD_DEVICE_FW_COUNTRY = "UZB";
+                                        }
+                                        else if(answer_version_string[answer_version_string.length-1].contains("SochiPro_RU")){
+                                            rdHomeActivity.connected_model = 0;
+                                            rdHomeActivity.RD_DEVICE_FW_COUNTRY = "RUS";
+                                        }
+                                        else if(answer_version_string[answer_version_string.length-1].contains("SochiPro_UZ")){
+                                            rdHomeActivity.connected_model = 1;
+                                            rdHomeActivity.RD_DEVICE_FW_COUNTRY = "UZB";
+                                        }
+                                        // Models 0 and 1 share a family (x/2 == 0) and model 2 is
+                                        // its own (2/2 == 1). So selected 0 with connected 1 gives
+                                        // 0 == 0 and is accepted, while selected 2 with connected
+                                        // 0 gives 1 != 0 and is rejected.
+                                        if(rdHomeActivity.selected_model/2 == rdHomeActivity.connected_model/2){
+                                            correct_version_check_flag = true;
+                                        }
+                                        else
+                                            correct_version_check_flag = false;
+                                    } else {
+                                        // Without a fourth field, the parity of the sixth
+                                        // character of the first field decides the country. A '7'
+                                        // gives 7 % 2 == 1, model 0 and RUS; a '4' gives model 1
+                                        // and UZB.
+                                        if((answer_version_string[0].charAt(5) - 0x30 ) % 2 == 1){
+                                            rdHomeActivity.connected_model = 0;
+                                            rdHomeActivity.RD_DEVICE_FW_COUNTRY = "RUS";
+                                        }
+                                        else if((answer_version_string[0].charAt(5) - 0x30 ) % 2 == 0){
+                                            rdHomeActivity.connected_model = 1;
+                                            rdHomeActivity.RD_DEVICE_FW_COUNTRY = "UZB";
+                                        }
+                                        if(rdHomeActivity.selected_model/2 == rdHomeActivity.connected_model/2){
+                                            correct_version_check_flag = true;
+                                        }
+                                        else
+                                            correct_version_check_flag = false;
+                                    }
+
+                                    // Device versions are stored only when the families match. A
+                                    // mismatched device never writes slots 2, 5 and 8, and the box
+                                    // stays in server mode.
+                                    if (correct_version_check_flag) {
+                                        RD_Activity_Home.version_number_array[2] = answer_version_string[0];
+                                        RD_Activity_Home.version_number_array[5] = answer_version_string[1];
+                                        RD_Activity_Home.version_number_array[8] = answer_version_string[2];
+                                        RD_Activity_Home.rd_wifi_flag = true;
+                                    }
+                                    else {
+                                        RD_Activity_Home.rd_wifi_flag = false;
+                                    }
+                                    instream.close();
+                                    outstream.close();
+                                    socket.close();
+                                } else if (buf.contains("HR:NACK")) {
+                                    // A negative acknowledgement repeats the same request and
+                                    // keeps reading.
+                                    outstream.write(request_msg);
+                                    RD_Activity_Home.rd_wifi_flag = false;
+                                } else {
+
+                                    // Any other reply closes the socket, so the next read fails
+                                    // and the loop ends through the catch below.
+                                    instream.close();
+                                    outstream.close();
+                                    socket.close();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            catch (Exception err){
+                System.out.println("POST FAILED:"+err);
+                err.printStackTrace();
+            }
+
+        }
+
+        public void getVersionFromServer() {
+            String AppDirectory = Activity_RD_or_DVR.modelPath;
+            int total_size;
+
+            String[] temp = {"fw", "voice", "db"};
+            for (int count = 0; count < 3; count++) {
+                try {
+                    // For Sochi Pro RU this is <server
+                    // path>/sochi_pro_wifi/rus/<type>/version.txt, built from the values set by
+                    // the spinner listener.
+                    String fileName = updateInfo.getServerPath() + "/" + AppDirectory + "/" + Activity_RD_or_DVR.phone_country + "/" + temp[count] + "/version.txt";
+
+                    URL url = new URL(fileName);
+                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    // Any failure breaks out of the loop, so later types keep their previous
+                    // values. A failing firmware fetch, for example, leaves voice and database
+                    // untouched.
+                    if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                        throw new Exception("Not Ok : " + urlConnection.getResponseCode());
+
+                    total_size = urlConnection.getContentLength();
+                    Log.d(TAG, "Content-Length:" + urlConnection.getContentLength());
+                    ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+
+                    InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                    byte[] readBuffer = new byte[1024];
+                    int readLength;
+                    while ((readLength = inputStream.read(readBuffer)) != -1) {
+                        dataStream.write(readBuffer, 0, readLength);
+                    }
+                    String str = new String(dataStream.toByteArray());
+                    server_file_name[count] = str;
+                    if(count == 1){
+                        // The voice version.txt holds one file name per line, separated by CRLF.
+                        String[] voice_array = str.split("\r\n");
+                        if(rdHomeActivity.isSelectedModel_SochiPro()){
+                            // With "not selected", the phone's local voice file name is reused, so
+                            // the server and phone columns show the same voice version.
+                            if(selected_voice_index == 0) {
+                                str = local_file_name[count];
+                                server_file_name[count] = str;
+                            }
+                            else{
+                                // The dialog's position 0 is "not selected", so position n maps to
+                                // line n-1. For example, index 2 takes the second line.
+                                int temporary = selected_voice_index - 1;
+                                str = voice_array[temporary];
+                                server_file_name[count] = str;
+                            }
+                        }
+                        else{
+                            server_file_name[count] = str;
+                        }
+                    }
+                    int lastIndex = str.lastIndexOf('.');
+                    switch (count) {
+                        case 0:
+                            // Digits sit at every other position before the last dot. For example,
+                            // "1_2_3_4_FW.bin" has its dot at 10 and gives "v12.34".
+                            RD_Activity_Home.version_number_array[0] = "v" +
+                                    str.charAt(lastIndex - 10) +
+                                    str.charAt(lastIndex - 8) +
+                                    "." +
+                                    str.charAt(lastIndex - 6) +
+                                    str.charAt(lastIndex - 4);
+                            break;
+                        case 1:
+                            // Same pattern as firmware, shifted three further left. For example,
+                            // "0_0_0_0_Voice.bin" has its dot at 13 and gives "v00.00".
+                            RD_Activity_Home.version_number_array[3] = "v" +
+                                    str.charAt(lastIndex - 13) +
+                                    str.charAt(lastIndex - 11) +
+                                    "." +
+                                    str.charAt(lastIndex - 9) +
+                                    str.charAt(lastIndex - 7);
+                            break;
+                        case 2:
+                            // Takes the six characters that end three before the dot. For example,
+                            // "123456_DB.bin" gives "123456".
+                            RD_Activity_Home.version_number_array[6] = str.substring(lastIndex - 9, lastIndex - 3);
+                            break;
+                    }
+                    inputStream.close();
+                    urlConnection.disconnect();
+
+                } catch (Exception err) {
+                    Log.d("FindDeviceName","ret1");
+                    break;
+                }
+            }
+        }
+
+
+    }
+
+    /**
+     * Reads rd_wifi_<type>_version.txt from the local path into local_file_name and into phone
+     * slots 1, 4 and 7.
+     */
+    public static void getVersionFromLocal() {
+        String[] temp = {"fw", "voice", "db"};
+        for (int count = 0; count < 3; count++) {
+            try {
+                File file = new File(Activity_RD_or_DVR.getLocalPath() + "rd_wifi_" + temp[count] + "_version.txt");
+                FileInputStream inputStream = new FileInputStream(file);
+                byte[] data_buffer = new byte[(int) file.length()];
+                inputStream.read(data_buffer);
+                String str = new String(data_buffer);
+
+                // An empty file is replaced by a name that the voice rule parses as "v00.00".
+                if(str.equals(""))
+                    str = "0_0_0_0_Voice.bin";
+                local_file_name[count] = str;
+                int lastIndex = str.lastIndexOf('.');
+                switch (count) {
+                    case 0:
+                        RD_Activity_Home.version_number_array[1] = "v" +
+                                str.charAt(lastIndex - 10) +
+                                str.charAt(lastIndex - 8) +
+                                "." +
+                                str.charAt(lastIndex - 6) +
+                                str.charAt(lastIndex - 4);
+                        break;
+                    case 1:
+                        RD_Activity_Home.version_number_array[4] = "v" +
+                                str.charAt(lastIndex - 13) +
+                                str.charAt(lastIndex - 11) +
+                                "." +
+                                str.charAt(lastIndex - 9) +
+                                str.charAt(lastIndex - 7);
+                        break;
+                    case 2:
+                        RD_Activity_Home.version_number_array[7] = str.substring(lastIndex - 9, lastIndex - 3);
+                        break;
+                }
+                inputStream.close();
+            } catch (FileNotFoundException error) {
+                // One missing file resets all three phone slots and stops the loop. This also
+                // overwrites types that were already read.
+                RD_Activity_Home.version_number_array[1] = "v00.00";
+                RD_Activity_Home.version_number_array[4] = "v00.00";
+                RD_Activity_Home.version_number_array[7] = "000000";
+                break;
+            } catch (IOException e) {
+                // Other read errors stop the loop and leave the remaining types unchanged.
+                e.printStackTrace();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Update actions are enabled only when the check box selection is accepted. Download then
+     * follows internet_flag and sending to the device follows rd_wifi_flag.
+     */
+    public void changeUpdateMenuUI(){
+        if(RD_Fragment_UpdateMenu.changeUpdateUI_fromCheckBox(RD_Activity_Home.update_type_check)) {
+            RD_Fragment_UpdateMenu.changeUpdateUI_DownloadFromServer(rdHomeActivity, rdHomeActivity.internet_flag);
+            RD_Fragment_UpdateMenu.changeUpdateUI_SendToDevice(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
+        }
+        else{
+            RD_Fragment_UpdateMenu.changeUpdateUI_DownloadFromServer(rdHomeActivity, false);
+            RD_Fragment_UpdateMenu.changeUpdateUI_SendToDevice(rdHomeActivity,false);
+        }
+    }
+
+    /**
+     * Server mode shows server versions with server-to-phone arrows, dims the device column and
+     * hides its arrows.
+     */
+    public void changeVersionBoxUI_ServerWiFi() {
+        title_server.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        title_server.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        title_phone.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        title_phone.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        title_rd.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3));
+        title_rd.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone3)));
+        server_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
+        // Raises the active box above the other one; version texts at Z 2 stay on top of both
+        // boxes.
+        server_wifi_box.setTranslationZ(1);
+        rd_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
+        rd_wifi_box.setTranslationZ(0);
+
+        server_fw_version.setText(RD_Activity_Home.version_number_array[0]);
+        server_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        server_fw_version.setTranslationZ(2);
+        server_voice_version.setText(RD_Activity_Home.version_number_array[3]);
+        server_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        server_voice_version.setTranslationZ(2);
+        server_db_version.setText(RD_Activity_Home.version_number_array[6]);
+        server_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        server_db_version.setTranslationZ(2);
+
+        arrow_server_to_phone_fw.setVisibility(View.VISIBLE);
+        arrow_server_to_phone_voice.setVisibility(View.VISIBLE);
+        arrow_server_to_phone_db.setVisibility(View.VISIBLE);
+
+        rd_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        rd_fw_version.setTranslationZ(2);
+        rd_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        rd_voice_version.setTranslationZ(2);
+        rd_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        rd_db_version.setTranslationZ(2);
+
+        arrow_phone_to_rd_fw.setVisibility(View.INVISIBLE);
+        arrow_phone_to_rd_voice.setVisibility(View.INVISIBLE);
+        arrow_phone_to_rd_db.setVisibility(View.INVISIBLE);
+
+        setPhoneVersionText();
+    }
+
+    /**
+     * Device mode mirrors server mode: it shows device versions from slots 2, 5 and 8 with
+     * phone-to-device arrows and dims the server column.
+     */
+    public void changeVersionBoxUI_RDWiFi() {
+        title_server.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3));
+        title_server.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone3)));
+        title_phone.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        title_phone.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        title_rd.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        title_rd.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        server_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
+        server_wifi_box.setTranslationZ(0);
+        rd_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
+        rd_wifi_box.setTranslationZ(1);
+
+        server_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        server_fw_version.setTranslationZ(2);
+        server_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        server_voice_version.setTranslationZ(2);
+        server_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        server_db_version.setTranslationZ(2);
+
+        arrow_server_to_phone_fw.setVisibility(View.INVISIBLE);
+        arrow_server_to_phone_voice.setVisibility(View.INVISIBLE);
+        arrow_server_to_phone_db.setVisibility(View.INVISIBLE);
+
+        rd_fw_version.setText(RD_Activity_Home.version_number_array[2]);
+        rd_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        rd_fw_version.setTranslationZ(2);
+        rd_voice_version.setText(RD_Activity_Home.version_number_array[5]);
+        rd_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        rd_voice_version.setTranslationZ(2);
+        rd_db_version.setText(RD_Activity_Home.version_number_array[8]);
+        rd_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        rd_db_version.setTranslationZ(2);
+
+        arrow_phone_to_rd_fw.setVisibility(View.VISIBLE);
+        arrow_phone_to_rd_voice.setVisibility(View.VISIBLE);
+        arrow_phone_to_rd_db.setVisibility(View.VISIBLE);
+
+        setPhoneVersionText();
+    }
+
+    /**
+     * Uses the application context because this static method has no fragment instance.
+     */
+    public static void setPhoneVersionText(){
+        phone_fw_version.setText(RD_Activity_Home.version_number_array[1]);
+        phone_fw_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phone_fw_version.setTranslationZ(2);
+        phone_voice_version.setText(RD_Activity_Home.version_number_array[4]);
+        phone_voice_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phone_voice_version.setTranslationZ(2);
+        phone_db_version.setText(RD_Activity_Home.version_number_array[7]);
+        phone_db_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phone_db_version.setTranslationZ(2);
+    }
+
+    /**
+     * Returns how many of the firmware, voice and database boxes are checked, from 0 to 3.
+     */
+    public static byte getCheckBoxSelectedCount(){
+        check_box_selected_count = 0;
+        if(fw_check_box.isChecked()){
+            check_box_selected_count ++;
+        }
+        if(voice_check_box.isChecked()){
+            check_box_selected_count ++;
+        }
+        if(db_check_box.isChecked()){
+            check_box_selected_count ++;
+        }
+        return check_box_selected_count;
+    }
+    public void changeCheckBoxUI(Context context, boolean ui_enable_flag){
+    }
+    /**
+     * Runs before the check box views are bound, so it only sets model path, SSID and file name.
+     * Unlike the spinner listener, it leaves modelDirectory and phone_country unchanged.
+     */
+    public void versionBox_CheckBoxInit(){
+        updateClass = update.getInstance();
+        updateClass.init();
+
+        switch(rdHomeActivity.isSelectedModel()){
+            case 0 :
+            case 1 :
+                Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
+                Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
+                Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
+                break;
+            case 2 :
+                Activity_RD_or_DVR.modelPath = "doppler_pro_wifi";
+                Activity_RD_or_DVR.modelSSID = "Doppler Pro Wi-Fi";
+                Activity_RD_or_DVR.modelFileName = "DopplerProWiFi";
+                break;
+            default :
+                Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
+                Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
+                Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
+                break;
+
+        }
+    }
+    /**
+     * Rebuilds the voice list with "not selected" at position 0, so positions match
+     * selected_voice_index. Russian gets 6 entries and Uzbek 3; any other code leaves the list
+     * empty.
+     */
+    public void setVoiceCountry(String countryCode){
+        List<String> voice_list = new ArrayList<String>(Arrays.asList(select_voice_array));
+        voice_list.clear();
+        switch(countryCode){
+            case "rus":
+                select_voice_array_max_size = 6;
+                voice_list.add(getString(R.string.not_selected));
+                voice_list.add(getString(R.string.female_short_v2));
+                voice_list.add(getString(R.string.male_long));
+                voice_list.add(getString(R.string.male_short));
+                voice_list.add(getString(R.string.female_long));
+                voice_list.add(getString(R.string.female_short));
+                break;
+            case "uzb":
+                select_voice_array_max_size = 3;
+                voice_list.add(getString(R.string.not_selected));
+                voice_list.add(getString(R.string.female_rus));
+                voice_list.add(getString(R.string.female_uzb));
+                break;
+        }
+        select_voice_array = voice_list.toArray(new String[voice_list.size()]);
+    }
+    /**
+     * Only models 0 and 1 change the voice list; any other model keeps the current one.
+     */
+    public void selectVoiceCountry_bySelectedModel(){
+        switch (rdHomeActivity.isSelectedModel()){
+            case 0:
+                setVoiceCountry("rus");
+                break;
+            case 1:
+                setVoiceCountry("uzb");
+                break;
+            default:
+                break;
+        }
+    }
+}
