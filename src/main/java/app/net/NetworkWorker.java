@@ -3,7 +3,6 @@ package app.net;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -15,7 +14,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,16 +22,15 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.ui.SettingsApplier;
 import app.ui.RadarControlFragment;
 import app.ui.MultiModeTask;
 import app.ui.VersionFragment;
-import app.ui.BackgroundTask;
+import app.ui.CommandTask;
 
 /**
- * Runs one network job on its own thread, chosen by kind: 0 sends a ping, 1 fetches version files,
+ * Runs one network job on its own thread, chosen by kind: 1 fetches version files,
  * 2 sends the control flags to the device, and any other value reads them back.
  */
 public final class NetworkWorker extends Thread
@@ -49,55 +46,15 @@ public final class NetworkWorker extends Thread
     @Override
     public final void run() {
         switch ( kind ) {
-            case 0: {
-                HashMap<String, String> params = (HashMap) payload;
-                Uri.Builder builder = Uri.parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps").buildUpon();
-
-                for (String key : params.keySet()) {
-                    builder.appendQueryParameter(key, params.get(key));
-                }
-
-                String url = builder.build().toString();
-
-                try {
-                    HttpURLConnection connection = (HttpURLConnection)(new URL(url)).openConnection();
-                    try {
-                        int responseCode = connection.getResponseCode();
-                        // Only 2xx codes count as success; anything else is logged and never
-                        // retried.
-                        if (responseCode < 200 || responseCode >= 300) {
-                            Log.w("HttpUrlPinger", new StringBuilder(String.valueOf(url).length() + 65)
-                                    .append("Received non-success response code ").append(responseCode)
-                                    .append(" from pinging URL: ").append(url).toString());
-                        }
-                    } finally {
-                        // Runs on both success and error so the connection is always released.
-                        connection.disconnect();
-                    }
-                } catch (IndexOutOfBoundsException e) {
-                    String message = e.getMessage();
-                    // This catch must come before the RuntimeException one below, because Java
-                    // rejects a catch of a subclass after its superclass.
-                    Log.w("HttpUrlPinger", new StringBuilder(String.valueOf(url).length() + 32 + String.valueOf(message).length())
-                            .append("Error while parsing ping URL: ").append(url).append(". ").append(message).toString(), e);
-                } catch (IOException | RuntimeException e) {
-                    String message = e.getMessage();
-                    Log.w("HttpUrlPinger", new StringBuilder(String.valueOf(url).length() + 27 + String.valueOf(message).length())
-                            .append("Error while pinging URL: ").append(url).append(". ").append(message).toString(), e);
-                }
-
-                return;
-            }
-
             case 1: {
-                byte deviceMode = ((VersionFragment) ((BackgroundTask) payload).host).homeActivity.deviceMode;
+                byte deviceMode = ((VersionFragment) ((CommandTask) payload).host).homeActivity.modelType;
 
                 String[] parts = new String[]{"fw", "rd", "db"};
                 // Fetches fw, rd and db in that order; the first failure breaks the loop, so later
                 // parts keep their old labels and placeholders.
                 for (int index = 0; index <= 2; ++index) {
                     try {
-                        String versionUrl = "https://firmware.example/wp-content/sbot_pro_wifi/" + Activity_RD_or_DVR.language + "/" + parts[index] + "/version.txt";
+                        String versionUrl = System.getProperty("dashcam.server", "https://firmware.example") + "/wp-content/sbot_pro_wifi/" + Activity_RD_or_DVR.language + "/" + parts[index] + "/version.txt";
                         HttpURLConnection connection = (HttpURLConnection)(new URL(versionUrl)).openConnection();
                         if (connection.getResponseCode() != 200) {
                             throw new Exception("Not Ok : " + connection.getResponseCode());
@@ -159,7 +116,7 @@ public final class NetworkWorker extends Thread
                                 Socket socket = network.getSocketFactory().createSocket();
                                 // The connect attempt gives up after 5000 ms with an exception,
                                 // which skips any networks left in the loop.
-                                socket.connect(new InetSocketAddress((String) mmta.hostAddress, 333), 5000);
+                                socket.connect(new InetSocketAddress((String) mmta.payload, 333), 5000);
                                 OutputStream outToServer = new DataOutputStream(socket.getOutputStream());
                                 byte[] header = "Hurio.ApplyControl.".getBytes();
                                 // Example: 3 flags give 6 value bytes and, with the 19-byte
@@ -206,7 +163,7 @@ public final class NetworkWorker extends Thread
                             // Same filter as the send path: only connected Wi-Fi networks, type 1.
                             if (info != null && info.getType() == 1 && info.isConnected()) {
                                 Socket socket = network.getSocketFactory().createSocket();
-                                socket.connect(new InetSocketAddress((String) mmta.hostAddress, 333), 5000);
+                                socket.connect(new InetSocketAddress((String) mmta.payload, 333), 5000);
                                 OutputStream outToServer = new DataOutputStream(socket.getOutputStream());
                                 outToServer.write("Hurio.GetControl".getBytes());
                                 InputStream mResponse = new DataInputStream(socket.getInputStream());
@@ -239,7 +196,7 @@ public final class NetworkWorker extends Thread
 
                                         // drop the extra values the device reports in this mode
                                         if (val_count > radar.flagCount) {
-                                            byte mode = radar.homeActivity.lastBackPressTime;
+                                            byte mode = radar.homeActivity.modelVariant;
                                             if (mode == 0) {
                                                 // Removing 35 twice drops bytes 35 and 36, then 33
                                                 // twice drops 33 and 34. The higher index goes first

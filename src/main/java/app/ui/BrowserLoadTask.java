@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 
-import camera.CameraHttpClient;
-import model.DownloadItem;
+import app.camera.CameraHttpClient;
+import app.model.DownloadItem;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -33,7 +33,7 @@ public final class BrowserLoadTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-                box.showLoading(true);
+                box.setPlaybackMode(true);
                 // Clearing the items and resetting currentFolder makes the list rebuild from the
                 // first page.
                 box.videoAdapter.items.clear();
@@ -47,7 +47,7 @@ public final class BrowserLoadTask extends AsyncTask {
             }
             case 2: {
                 final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-                box.showLoading(true);
+                box.setPlaybackMode(true);
                 super.onPreExecute();
                 break;
             }
@@ -68,7 +68,7 @@ public final class BrowserLoadTask extends AsyncTask {
                     e.printStackTrace();
                 }
                 final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-                box.showLoading(true);
+                box.setPlaybackMode(true);
                 Log.i("Browser", "From" + box.currentFolder);
                 // load returns the folder position to continue from. The same ListResult is handed
                 // to onPostExecute.
@@ -117,7 +117,7 @@ public final class BrowserLoadTask extends AsyncTask {
                 final ListResult result = (ListResult) objekt;
                 // If box.g() returns null, the page is dropped and the loading state is left as
                 // is.
-                if (box.g() == null) {
+                if (box.getActivity() == null) {
                     return;
                 }
                 final ArrayList<DownloadItem> media = result.files;
@@ -151,7 +151,7 @@ public final class BrowserLoadTask extends AsyncTask {
                     } else {
                         PlaybackBoxFragment.selectAllCheckBox.setEnabled(true);
                     }
-                    box.showLoading(false);
+                    box.setPlaybackMode(false);
                     PlaybackBoxFragment.pendingLoad = false;
                 }
 
@@ -159,8 +159,8 @@ public final class BrowserLoadTask extends AsyncTask {
             }
             case 1: {
                 final String param = (String) objekt;
-                box.showLoading(true);
-                final Object home = box.g();
+                box.setPlaybackMode(true);
+                final Object home = box.getActivity();
                 final String cfg = box.configPath;
                 if (home != null) {
                     try {
@@ -192,7 +192,7 @@ public final class BrowserLoadTask extends AsyncTask {
             }
             case 2: {
                 final String param = (String) objekt;
-                box.showLoading(false);
+                box.setPlaybackMode(false);
                 super.onPostExecute(objekt);
                 break;
             }

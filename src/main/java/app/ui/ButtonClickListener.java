@@ -29,12 +29,12 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
             case 1: {
                 final DownloadTask downloadTask = (DownloadTask)this.target;
                 downloadTask.cancelled = true;
-                downloadTask.fragment.videoAdapter.c();
+                downloadTask.fragment.videoAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
             }
             case 0: {
-                new UpdateAsyncTask(0, (ControlMenuFragment)(((DispatchTask)this.target).target)).execute(new URL[0]);
+                new UpdateAsyncTask(0, (SettingsPageA)(((DispatchTask)this.target).target)).execute(new URL[0]);
                 return;
             }
         }

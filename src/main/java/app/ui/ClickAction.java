@@ -10,7 +10,7 @@ import com.brisaro.dashcam.RD_Activity_Home;
 /**
  * Mode 0 opens RD_Activity_Home; every other mode opens Activity_Home.
  */
-public final class ClickAction extends DebouncedClickListener {
+public final class ClickAction extends ActionItem {
     public final Activity_RD_or_DVR activity;
     public final int mode;
 

@@ -27,9 +27,9 @@ import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
 
-import app.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.camera.CameraHttpClient;
-import app.media.DownloadItem;
+import app.model.DownloadItem;
 import app.media.MediaType;
 import app.net.NetworkWorker;
 import app.util.FileNameChecker;
@@ -60,7 +60,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
 
     public final int kind;
 
-    public final BaseFragment host;
+    public final Fragment host;
 
     /**
      * Set in onPreExecute. It holds the camera IP string for kinds 0, 2, 3 and 4, the progress
@@ -73,7 +73,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
      * UpdateMenuFragment, 4 VersionFragment, and any other value RdVersionFragment. A host of the
      * wrong type fails with ClassCastException on first use.
      */
-    public CommandTask(int i, BaseFragment baseFragment) {
+    public CommandTask(int i, Fragment baseFragment) {
         this.kind = i;
         this.host = baseFragment;
     }
@@ -105,10 +105,10 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         }
         versionFragment.active = true;
         VersionFragment.loadVersionFiles();
-        URL strUrl = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Hurio.Fwversion")}));
+        URL strUrl = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.Fwversion")}));
         if (strUrl != null) {
             Log.d("FindDeviceType", "ret1");
-            String postResponse = CameraHttpClient.readResponse(strUrl);
+            String postResponse = CameraHttpClient.send(strUrl);
             try {
                 if (postResponse != null) {
                     // The reply is expected as "Hurio.Fwversion=t0 t1 t2 t3". Tokens 0, 1 and 3 go
@@ -242,19 +242,21 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             case 0:
                 URL[] urlArr = (URL[]) objArr;
                 SettingsPageA settingsPageA = (SettingsPageA) this.host;
-                URL localCandidates2 = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Hurio.GetControl")}));
+                URL localCandidates2 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.GetControl")}));
                 if (localCandidates2 != null) {
                     Log.d("FindDeviceType", "ret1");
-                    String postResponse = CameraHttpClient.readResponse(localCandidates2);
+                    String postResponse = CameraHttpClient.send(localCandidates2);
                     try {
                         DhcpInfo localCandidates3 = ((WifiManager) settingsPageA.homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
                         // With no DHCP gateway and no camera IP, this shows the error dialog and
                         // returns before parsing, so the labels keep their previous values.
                         if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
+                            settingsPageA.homeActivity.runOnUiThread(() -> {
                             AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
                             create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
                             create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
                             create.show();
+                            });
                             return null;
                         }
                         if (postResponse != null) {
@@ -271,7 +273,6 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 Log.d("FindDeviceType", "ret2");
                 return null;
             case 1:
-                Integer[] numArr = (Integer[]) objArr;
                 File[] localCandidates5 = new File(LocalPlaybackFragment.folderName(((LocalPlaybackFragment) this.host).currentFolder)).listFiles();
                 ArrayList<DownloadItem> items = new ArrayList<>();
                 new Size(1280, 720);
@@ -316,10 +317,10 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 return items;
             case 2:
                 URL[] urlArr2 = (URL[]) objArr;
-                URL localCandidates6 = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Camera.Preview.RTSP.av")}));
+                URL localCandidates6 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Camera.Preview.RTSP.av")}));
                 if (localCandidates6 != null) {
                     Log.d("doInBackground", "ret1");
-                    String postResponse2 = CameraHttpClient.readResponse(localCandidates6);
+                    String postResponse2 = CameraHttpClient.send(localCandidates6);
                     try {
                         Log.i("Fragment_UpdateMenu", "CamIp : " + ((String) this.payload));
                         if (postResponse2 != null) {
@@ -350,10 +351,10 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 return null;
             case 3:
                 URL[] urlArr3 = (URL[]) objArr;
-                URL strUrl3 = CameraHttpClient.request("get", CameraHttpClient.buildQuery(new String[]{CameraHttpClient.encodeCommand("Hurio.Fwversion")}));
+                URL strUrl3 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.Fwversion")}));
                 if (strUrl3 != null) {
                     Log.d("commandGetFwVersion", "ret1");
-                    result = CameraHttpClient.readResponse(strUrl3);
+                    result = CameraHttpClient.send(strUrl3);
                 } else {
                     Log.d("commandGetFwVersion", "ret2");
                     result = null;
@@ -387,7 +388,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     // Only the online check sets this flag. The socket query below runs whether or
                     // not the device is online.
                     rdVersionFragment.homeActivity.internetConnected = true;
-                    String str = Activity_RD_or_DVR.productFolder;
+                    String str = Activity_RD_or_DVR.rdFolder;
                     String[] versionFiles = new String[]{"fw", "voice", "db"};
                     RdVersionFragment.pendingVersions[0] = "";
                     RdVersionFragment.pendingVersions[1] = "";
@@ -405,7 +406,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         try {
                             // The URL is base/productFolder/language/{fw|voice|db}/version.txt,
                             // with one request per file.
-                            String str2 = ("https://updates.example/wp-content" + '/') + str + '/';
+                            String str2 = (System.getProperty("dashcam.server", "https://updates.example") + "/wp-content" + '/') + str + '/';
                             URL firmwareVersionUrl = new URL(((str2 + Activity_RD_or_DVR.language + '/') + versionFiles[m]) + "/version.txt");
                             connection = (HttpURLConnection) firmwareVersionUrl.openConnection();
                             if (connection.getResponseCode() == 200) {
@@ -438,7 +439,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                 }
                                 // A reply that fails the name check clears its pending entry, so
                                 // only validated names are kept for later use.
-                                if (FileNameChecker.isValidName(postResponse4, Activity_RD_or_DVR.voiceFolder)) {
+                                if (FileNameChecker.matchesModel(postResponse4, Activity_RD_or_DVR.voiceFolder)) {
                                     int k = postResponse4.lastIndexOf('.');
                                     if (m == 0) {
                                         // Takes every second character from 10 to 4 places before
@@ -654,7 +655,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                             break query;
                                         } else if (res.contains("HR:NACK")) {
                                             writer.write(bA);
-                                            RdVersionFragment.refreshWifiFlag(rdVersionFragment);
+                                            RdVersionFragment.updateShowingLive(rdVersionFragment);
                                         } else {
                                             reader.close();
                                             writer.close();
@@ -669,7 +670,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         System.out.println("POST FAILED:" + e);
                         e.printStackTrace();
                     }
-                    RdVersionFragment.refreshWifiFlag(rdVersionFragment);
+                    RdVersionFragment.updateShowingLive(rdVersionFragment);
                 }
                 Log.d("FindDeviceType", "ret2");
                 return null;
@@ -702,7 +703,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 try {
                     for (int i = 0; i < a.size(); i++) {
                         DownloadItem data = a.get(i);
-                        localPlaybackFragment.adapter.items.add(data);
+                        localPlaybackFragment.adapter.videos.add(data);
                     }
                     localPlaybackFragment.recyclerView.setAdapter(localPlaybackFragment.adapter);
                 } catch (NullPointerException ignored) {
@@ -719,9 +720,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             case 3:
                 String s1 = (String) result;
                 Log.i("Fragment_UpdateMenu", "commandGetFwVersion : result = " + s1);
-                UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) this.host;
-                Context a3 = updateMenuFragment.activity;
-                boolean[] zArr = updateMenuFragment.skippedFlags;
+                DownloadFragmentA updateMenuFragment = (DownloadFragmentA) this.host;
+                Context a3 = updateMenuFragment.menu;
+                boolean[] zArr = updateMenuFragment.skip_update;
                 DhcpInfo localCandidates4 = ((WifiManager) a3.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
                 // Same gateway and camera IP check as kind 0. Here it only clears versionsLoaded
                 // and skips the rest.
@@ -743,9 +744,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             zArr[i2] = false;
                         }
                         ArrayList b = new ArrayList<>();
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 0, "fw_version.txt", "000", split4, 0, 1);
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 1, "rd_version.txt", "000", split4, 1, 4);
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 2, "db_version.txt", "000000", split4, 3, 7);
+                        DownloadFragmentA.addLocalUpdate(updateMenuFragment, b, 0, "fw_version.txt", "000", split4, 0, 1);
+                        DownloadFragmentA.addLocalUpdate(updateMenuFragment, b, 1, "rd_version.txt", "000", split4, 1, 4);
+                        DownloadFragmentA.addLocalUpdate(updateMenuFragment, b, 2, "db_version.txt", "000000", split4, 3, 7);
                         // Upload runs when any update was queued, or when all three flags are set
                         // with nothing queued. Every other path clears versionsLoaded.
                         if (!b.isEmpty()) {
@@ -791,14 +792,14 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             versionFragment.dvrWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
                         }
                     }
-                    // Both buttons are enabled only when all visible flags are set. Otherwise they
+                    // Both buttons follow the state only when any visible flag is set. Otherwise they
                     // are forced off, whatever the connection state.
-                    if (UpdateMenuFragment.allFlagsSet(Activity_Home.visibleFlags)) {
-                        UpdateMenuFragment.updateDownloadButton(versionFragment.homeActivity, versionFragment.homeActivity.hasInternet);
-                        UpdateMenuFragment.updateSendButton(versionFragment.homeActivity, Activity_Home.isCameraConnected);
+                    if (DownloadFragmentA.anyTrue(Activity_Home.visibleFlags)) {
+                        DownloadFragmentA.updateDownloadButton(versionFragment.homeActivity, versionFragment.homeActivity.hasInternet);
+                        DownloadFragmentA.updateSendButton(versionFragment.homeActivity, Activity_Home.isCameraConnected);
                     } else {
-                        UpdateMenuFragment.updateDownloadButton(versionFragment.homeActivity, false);
-                        UpdateMenuFragment.updateSendButton(versionFragment.homeActivity, false);
+                        DownloadFragmentA.updateDownloadButton(versionFragment.homeActivity, false);
+                        DownloadFragmentA.updateSendButton(versionFragment.homeActivity, false);
                     }
                 } catch (NullPointerException ignored) {
                 }
@@ -920,7 +921,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 if (!((RdVersionFragment) this.host).active) {
                     // Fixed camera address used by the socket query. It is set only when no run is
                     // active; an active run makes doInBackground return early anyway.
-                    this.payload = "192.168.4.1";
+                    this.payload = System.getProperty("dashcam.radar", "192.168.4.1");
                     Log.d("Get Camera IP", "IP=" + ((String) this.payload));
                 }
                 super.onPreExecute();

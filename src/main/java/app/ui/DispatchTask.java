@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.Activity_SplashPage;
 import com.brisaro.dashcam.R;
@@ -26,36 +28,34 @@ public final class DispatchTask extends ActionItem {
         switch (taskId) {
             case 0: {
                 Activity_SplashPage splash = (Activity_SplashPage) target;
-                // Removes the pending hide callback so it cannot fire on a finished splash.
-                splash.handler.removeCallbacks(splash.hideRunnable);
+                // Removes the pending move-on task so it cannot fire on a finished splash.
+                splash.handler.removeCallbacks(splash.runnable);
                 splash.finish();
                 splash.startActivity(new Intent(splash, Activity_RD_or_DVR.class));
                 return;
             }
             case 1: {
                 SettingsPageA fragment = (SettingsPageA) target;
-                h.f_2 builder = new h.f_2(fragment.homeActivity);
-                String message = fragment.m(R.string.ru_apply_set_value);
-                h.b_2 params = (h.b_2) builder.p;
-                params.f = message;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.homeActivity);
+                String message = fragment.getString(R.string.ru_apply_set_value);
+                builder.setMessage(message);
                 // ButtonClickListener gets this task and so reaches target through it. Case 4
                 // builds the same dialog with different listener ids.
-                builder.b("\u041e\u041a", new ButtonClickListener(0, this));
-                String cancelText = fragment.m(R.string.ru_cancel);
+                builder.setPositiveButton("\u041e\u041a", new ButtonClickListener(0, this));
+                String cancelText = fragment.getString(R.string.ru_cancel);
                 SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(4);
-                params.i = cancelText;
-                params.j = cancelListener;
-                builder.a().show();
+                builder.setNegativeButton(cancelText, cancelListener);
+                builder.create().show();
                 return;
             }
             case 2: {
-                new BackgroundTask(2, (PreviewFragment) target).execute(new URL[0]);
+                new CommandTask(2, (PreviewFragment) target).execute(new URL[0]);
                 return;
             }
             case 3: {
-                UpdateMenuFragment fragment = (UpdateMenuFragment) target;
+                DownloadFragmentA fragment = (DownloadFragmentA) target;
                 UpdateManager manager = fragment.updateManager;
-                String wifiModel = Activity_RD_or_DVR.wifiModel;
+                String wifiModel = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
                 UpdateItem rdItem = new UpdateItem(manager, wifiModel, "rd");
                 UpdateItem dbItem = new UpdateItem(manager, wifiModel, "db");
@@ -70,25 +70,23 @@ public final class DispatchTask extends ActionItem {
                 return;
             }
             case 4: {
-                DbSettingsFragment fragment = (DbSettingsFragment) target;
-                h.f_2 builder = new h.f_2(fragment.homeActivity);
-                String message = fragment.m(R.string.ru_apply_set_value);
-                h.b_2 params = (h.b_2) builder.p;
-                params.f = message;
-                builder.b("\u041e\u041a", new ButtonClickListener(2, this));
-                String cancelText = fragment.m(R.string.ru_cancel);
+                RadarControlFragment fragment = (RadarControlFragment) target;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.homeActivity);
+                String message = fragment.getString(R.string.ru_apply_set_value);
+                builder.setMessage(message);
+                builder.setPositiveButton("\u041e\u041a", new ButtonClickListener(2, this));
+                String cancelText = fragment.getString(R.string.ru_cancel);
                 SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(10);
-                params.i = cancelText;
-                params.j = cancelListener;
-                builder.a().show();
+                builder.setNegativeButton(cancelText, cancelListener);
+                builder.create().show();
                 return;
             }
             // Handles every taskId other than 0 to 4, so any unknown id needs a WifiUpdateFragment
             // target.
             default: {
                 WifiUpdateFragment fragment = (WifiUpdateFragment) target;
-                UpdateManager manager = fragment.updateManager;
-                String wifiModel = Activity_RD_or_DVR.wifiModel;
+                UpdateManager manager = fragment.updateInfo;
+                String wifiModel = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
                 UpdateItem voiceItem = new UpdateItem(manager, wifiModel, "voice");
                 UpdateItem dbItem = new UpdateItem(manager, wifiModel, "db");

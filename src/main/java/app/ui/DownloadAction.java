@@ -89,9 +89,9 @@ public final class DownloadAction extends ActionItem {
                             dialog.setTitle(file.substring(file.lastIndexOf("/") + 1));
                             dialog.setMessage(panel.getString(R.string.ru_overwrite));
                             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, panel.getString(R.string.ru_no),
-                                    new DownloadPanelOnClickListener(panel, doNotOverwrite, ow, index, fileIndex, 1));
+                                    new ChoiceClickListener(panel, doNotOverwrite, ow, index, fileIndex, 1));
                             dialog.setButton(AlertDialog.BUTTON_POSITIVE, panel.getString(R.string.ru_yes),
-                                    new DownloadPanelOnClickListener(panel, doNotOverwrite, ow, index, fileIndex, 0));
+                                    new ChoiceClickListener(panel, doNotOverwrite, ow, index, fileIndex, 0));
                             dialog.show();
                         }
                     }

@@ -13,22 +13,22 @@ import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
 import app.listener.ProgressListener;
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
 /**
  * A debounced click that builds the update queue and the progress dialog. Kind 0 drives
- * UpdateMenuFragment with the fw, rd and db parts. Any other kind drives WifiUpdateFragment with
+ * DownloadFragmentA with the fw, rd and db parts. Any other kind drives WifiUpdateFragment with
  * fw, voice and db. fragmentA supplies state and views, and fragmentB is handed to the
  * UpdateManager.
  */
 public final class DownloadDialogTask extends ActionItem {
     public final int kind;
-    public final s_2 fragmentA;
-    public final s_2 fragmentB;
+    public final Fragment fragmentA;
+    public final Fragment fragmentB;
 
-    public DownloadDialogTask(s_2 fragmentA, s_2 fragmentB, int kind) {
+    public DownloadDialogTask(Fragment fragmentA, Fragment fragmentB, int kind) {
         super();
         this.kind = kind;
         this.fragmentA = fragmentA;
@@ -39,10 +39,10 @@ public final class DownloadDialogTask extends ActionItem {
     public final void onDebouncedClick() {
         switch (kind) {
             case 0: {
-                UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment)fragmentA;
-                boolean[] latestFlags = updateMenuFragment.latestFlags;
+                DownloadFragmentA updateMenuFragment = (DownloadFragmentA)fragmentA;
+                boolean[] latestFlags = updateMenuFragment.latest_update;
                 UpdateManager updateManager = updateMenuFragment.updateManager;
-                String rootDir = Activity_RD_or_DVR.basePath;
+                String rootDir = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(updateManager, rootDir, "fw");
                 UpdateItem rdItem = new UpdateItem(updateManager, rootDir, "rd");
                 UpdateItem dbItem = new UpdateItem(updateManager, rootDir, "db");
@@ -67,17 +67,17 @@ public final class DownloadDialogTask extends ActionItem {
                 // and lowers pending by one, so three matches leave 0.
                 int pending = 3;
                 // The index pairs 0/1, 3/4 and 6/7 are checked for fw, rd and db in turn.
-                if (UpdateMenuFragment.isSameVersion(updateMenuFragment, 0, 1)) {
+                if (DownloadFragmentA.isSameVersion(updateMenuFragment, 0, 1)) {
                     UpdateManager.removeTasks("fw");
                     latestFlags[0] = true;
                     pending = 2;
                 }
-                if (UpdateMenuFragment.isSameVersion(updateMenuFragment, 3, 4)) {
+                if (DownloadFragmentA.isSameVersion(updateMenuFragment, 3, 4)) {
                     UpdateManager.removeTasks("rd");
                     latestFlags[1] = true;
                     --pending;
                 }
-                if (UpdateMenuFragment.isSameVersion(updateMenuFragment, 6, 7)) {
+                if (DownloadFragmentA.isSameVersion(updateMenuFragment, 6, 7)) {
                     UpdateManager.removeTasks("db");
                     latestFlags[2] = true;
                     --pending;
@@ -90,15 +90,15 @@ public final class DownloadDialogTask extends ActionItem {
                     startUpdate = false;
                 }
                 updateMenuFragment.updating = startUpdate;
-                Context context = updateMenuFragment.H();
+                Context context = updateMenuFragment.requireContext();
                 Dialog dialog = new Dialog(context);
-                dialog.setTitle(updateMenuFragment.m(R.string.ru_downloading));
+                dialog.setTitle(updateMenuFragment.getString(R.string.ru_downloading));
                 // While updating, the dialog cannot be closed by back or by an outside tap, and OK
                 // is disabled.
                 boolean notUpdating = !updateMenuFragment.updating;
                 dialog.setCancelable(notUpdating);
                 dialog.setCanceledOnTouchOutside(!updateMenuFragment.updating);
-                Context context2 = updateMenuFragment.H();
+                Context context2 = updateMenuFragment.requireContext();
                 LinearLayout linearLayout = new LinearLayout(context2);
                 // Orientation 1 is LinearLayout.VERTICAL.
                 linearLayout.setOrientation(1);
@@ -106,15 +106,15 @@ public final class DownloadDialogTask extends ActionItem {
                 int padding = updateMenuFragment.dpToPx(20);
                 linearLayout.setPadding(padding, padding, padding, padding);
                 updateMenuFragment.addUpdateRow(linearLayout, 0, "FW");
-                updateMenuFragment.addUpdateRow(linearLayout, 1, updateMenuFragment.m(R.string.ru_rd));
-                updateMenuFragment.addUpdateRow(linearLayout, 2, updateMenuFragment.m(R.string.ru_db));
-                Context context3 = updateMenuFragment.H();
+                updateMenuFragment.addUpdateRow(linearLayout, 1, updateMenuFragment.getString(R.string.ru_rd));
+                updateMenuFragment.addUpdateRow(linearLayout, 2, updateMenuFragment.getString(R.string.ru_db));
+                Context context3 = updateMenuFragment.requireContext();
                 LinearLayout linearLayout2 = new LinearLayout(context3);
                 // 8388613 is Gravity.END, which places OK at the trailing edge.
                 linearLayout2.setGravity(8388613);
                 linearLayout2.setPadding(0, updateMenuFragment.dpToPx(12), 0, 0);
                 linearLayout.addView(linearLayout2);
-                Context context4 = updateMenuFragment.H();
+                Context context4 = updateMenuFragment.requireContext();
                 updateMenuFragment.errorButton = new Button(context4);
                 updateMenuFragment.errorButton.setText("OK");
                 Button button = updateMenuFragment.errorButton;
@@ -132,7 +132,7 @@ public final class DownloadDialogTask extends ActionItem {
                 dialog.show();
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    DisplayMetrics displayMetrics = updateMenuFragment.l().getDisplayMetrics();
+                    DisplayMetrics displayMetrics = updateMenuFragment.getResources().getDisplayMetrics();
                     // Width is 90% of the screen, capped at 520dp. For example, a screen 1080 px
                     // wide gives 972 px unless 520dp is smaller. Height wraps the content.
                     int maxWidth = updateMenuFragment.dpToPx(520);
@@ -147,7 +147,7 @@ public final class DownloadDialogTask extends ActionItem {
                     VersionFragment.versionsLoaded = true;
                     updateManager.getClass();
                     ((UpdateItem)tasks.get(taskCount - 1)).done = true;
-                    updateManager.fragment = (UpdateMenuFragment)fragmentB;
+                    updateManager.fragment = (DownloadFragmentA)fragmentB;
                     // progressListener is static on UpdateItem, so this replaces any listener set
                     // by the other flow.
                     UpdateItem.progressListener = new ProgressListener(19, updateMenuFragment);
@@ -162,7 +162,7 @@ public final class DownloadDialogTask extends ActionItem {
         WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment)fragmentA;
         boolean[] latestFlags = wifiUpdateFragment.latestFlags;
         UpdateManager updateManager = wifiUpdateFragment.updateInfo;
-        String rootDir = Activity_RD_or_DVR.basePath;
+        String rootDir = Activity_RD_or_DVR.rdFolder;
         UpdateItem fwItem = new UpdateItem(updateManager, rootDir, "fw");
         UpdateItem voiceItem = new UpdateItem(updateManager, rootDir, "voice");
         UpdateItem dbItem = new UpdateItem(updateManager, rootDir, "db");
@@ -202,27 +202,27 @@ public final class DownloadDialogTask extends ActionItem {
         int taskCount = tasks.size();
         boolean startUpdate = pending > 0 && taskCount > 0;
         wifiUpdateFragment.updateRunning = startUpdate;
-        Context context = wifiUpdateFragment.H();
+        Context context = wifiUpdateFragment.requireContext();
         Dialog dialog = new Dialog(context);
-        dialog.setTitle(wifiUpdateFragment.m(R.string.ru_downloading));
+        dialog.setTitle(wifiUpdateFragment.getString(R.string.ru_downloading));
         boolean notUpdating = !wifiUpdateFragment.updateRunning;
         dialog.setCancelable(notUpdating);
         dialog.setCanceledOnTouchOutside(!wifiUpdateFragment.updateRunning);
-        Context context2 = wifiUpdateFragment.H();
+        Context context2 = wifiUpdateFragment.requireContext();
         LinearLayout linearLayout = new LinearLayout(context2);
         linearLayout.setOrientation(1);
         linearLayout.setMinimumWidth(wifiUpdateFragment.dp(320));
         int padding = wifiUpdateFragment.dp(20);
         linearLayout.setPadding(padding, padding, padding, padding);
         wifiUpdateFragment.addRow(linearLayout, 0, "FW");
-        wifiUpdateFragment.addRow(linearLayout, 1, wifiUpdateFragment.m(R.string.rd_control_voice));
-        wifiUpdateFragment.addRow(linearLayout, 2, wifiUpdateFragment.m(R.string.ru_db));
-        Context context3 = wifiUpdateFragment.H();
+        wifiUpdateFragment.addRow(linearLayout, 1, wifiUpdateFragment.getString(R.string.rd_control_voice));
+        wifiUpdateFragment.addRow(linearLayout, 2, wifiUpdateFragment.getString(R.string.ru_db));
+        Context context3 = wifiUpdateFragment.requireContext();
         LinearLayout linearLayout2 = new LinearLayout(context3);
         linearLayout2.setGravity(8388613);
         linearLayout2.setPadding(0, wifiUpdateFragment.dp(12), 0, 0);
         linearLayout.addView((View)linearLayout2);
-        Context context4 = wifiUpdateFragment.H();
+        Context context4 = wifiUpdateFragment.requireContext();
         wifiUpdateFragment.actionButton = new Button(context4);
         wifiUpdateFragment.actionButton.setText("OK");
         Button button = wifiUpdateFragment.actionButton;
@@ -231,7 +231,7 @@ public final class DownloadDialogTask extends ActionItem {
         wifiUpdateFragment.actionButton.setOnClickListener(new l_2(7, wifiUpdateFragment));
         linearLayout2.addView((View)wifiUpdateFragment.actionButton, new LinearLayout.LayoutParams(-2, -2));
         dialog.setContentView((View)linearLayout);
-        wifiUpdateFragment.dialog = dialog;
+        wifiUpdateFragment.updateDialog = dialog;
         notUpdating = !wifiUpdateFragment.updateRunning;
         dialog.setCancelable(notUpdating);
         notUpdating = !wifiUpdateFragment.updateRunning;
@@ -239,7 +239,7 @@ public final class DownloadDialogTask extends ActionItem {
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            DisplayMetrics displayMetrics = wifiUpdateFragment.l().getDisplayMetrics();
+            DisplayMetrics displayMetrics = wifiUpdateFragment.getResources().getDisplayMetrics();
             int maxWidth = wifiUpdateFragment.dp(520);
             int width = Math.min((int)((float)displayMetrics.widthPixels * 0.9f), maxWidth);
             window.setLayout(width, -2);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
@@ -31,7 +35,7 @@ import app.util.ImageTinter;
  * has assigned them. The three-slot arrays are indexed by typeToIndex: 0 for "fw", 1 for "rd", 2
  * for "db".
  */
-public class DownloadFragmentA extends g1.s_2 {
+public class DownloadFragmentA extends Fragment {
     public final UpdateManager updateManager = UpdateManager.INSTANCE;
     public static Button downloadFromServerButton;
     public static Button sendToDeviceButton;
@@ -67,8 +71,8 @@ public class DownloadFragmentA extends g1.s_2 {
     }
 
     @Override
-    public final void u(final Context context) {
-        super.u(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         // For any other context menu stays null, which B checks for.
         if (context instanceof Activity_Home) {
             this.menu = (Activity_Home) context;
@@ -76,7 +80,7 @@ public class DownloadFragmentA extends g1.s_2 {
     }
 
     @Override
-    public final View w(final LayoutInflater inflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         final View inflate = inflater.inflate(R.layout.menu_in_wifi_update, viewGroup, false);
         DownloadFragmentA.downloadServerIcon = (ImageView)inflate.findViewById(R.id.download_from_server_server_icon);
         DownloadFragmentA.downloadArrowIcon = (ImageView)inflate.findViewById(R.id.download_from_server_arrow_icon);
@@ -89,7 +93,7 @@ public class DownloadFragmentA extends g1.s_2 {
         // The buttons follow real connectivity only while at least one visible flag is set.
         // Otherwise both start disabled.
         if (anyTrue(Activity_Home.visibleFlags)) {
-            updateDownloadButton(this.menu, this.menu.isInternetAvailable);
+            updateDownloadButton(this.menu, this.menu.hasInternet);
             updateSendButton(this.menu, Activity_Home.isCameraConnected);
         }
         else {
@@ -102,8 +106,8 @@ public class DownloadFragmentA extends g1.s_2 {
     }
 
     @Override
-    public final void B() {
-        Q = true;
+    public final void onResume() {
+        super.onResume();
         // Without an Activity_Home there is no state to read, so the buttons keep their current
         // look.
         if (this.menu == null) {
@@ -111,7 +115,7 @@ public class DownloadFragmentA extends g1.s_2 {
         }
         // Same rule as in w: the buttons reflect connectivity only while some visible flag is set.
         if (anyTrue(Activity_Home.visibleFlags)) {
-            updateDownloadButton(this.menu, this.menu.isInternetAvailable);
+            updateDownloadButton(this.menu, this.menu.hasInternet);
             updateSendButton(this.menu, Activity_Home.isCameraConnected);
             return;
         }
@@ -201,13 +205,13 @@ public class DownloadFragmentA extends g1.s_2 {
             // If the version contains s2, or its file is absent or is a directory, this shows the
             // local-file error titled with the version and queues nothing.
             if (localVersion.contains(s2) || !file.exists() || !file.isFile()) {
-                downloadFragmentA.showError(localVersion, downloadFragmentA.m(R.string.ru_local_file_error));
+                downloadFragmentA.showError(localVersion, downloadFragmentA.getString(R.string.ru_local_file_error));
                 return;
             }
             // An entry at array[n2] containing "X" is rejected with the DVR error. A null array or
             // an out-of-range n2 skips this check and the next one.
             if (array != null && n2 >= 0 && n2 < array.length && array[n2].contains("X")) {
-                downloadFragmentA.showError(localVersion, downloadFragmentA.m(R.string.ru_dvr_file_error));
+                downloadFragmentA.showError(localVersion, downloadFragmentA.getString(R.string.ru_dvr_file_error));
                 return;
             }
             // When the device entry at n3 equals array[n2] after trimming, nothing is queued.
@@ -268,14 +272,14 @@ public class DownloadFragmentA extends g1.s_2 {
      * When p() is false nothing is shown, and the error is not kept.
      */
     public final void showError(final String title, final String message) {
-        if (!this.p()) {
+        if (!this.isAdded()) {
             return;
         }
-        final h.f_2 alertDialogBuilder = new h.f_2(this.i());
-        ((h.b_2)alertDialogBuilder.p).d = title;
-        ((h.b_2)alertDialogBuilder.p).f = message;
-        alertDialogBuilder.b("OK", new SettingsDialogClickListener(6));
-        alertDialogBuilder.a().show();
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.getContext());
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("OK", new SettingsDialogClickListener(6));
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -298,7 +302,7 @@ public class DownloadFragmentA extends g1.s_2 {
      * and is not range-checked. Calling this again for the same n replaces the stored views.
      */
     public final void addUpdateRow(final LinearLayout linearLayout, final int n, final String text) {
-        final LinearLayout linearLayout2 = new LinearLayout(this.H());
+        final LinearLayout linearLayout2 = new LinearLayout(this.requireContext());
         linearLayout2.setOrientation(1);
         int n2;
         // The last slot gets less bottom padding than the other two, 12dp instead of 28dp.
@@ -310,16 +314,16 @@ public class DownloadFragmentA extends g1.s_2 {
         }
         linearLayout2.setPadding(0, 0, 0, this.dpToPx(n2));
         linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, -2));
-        final LinearLayout linearLayout3 = new LinearLayout(this.H());
+        final LinearLayout linearLayout3 = new LinearLayout(this.requireContext());
         linearLayout3.setOrientation(0);
         linearLayout3.setGravity(16);
         linearLayout2.addView((View)linearLayout3);
-        final TextView textView = new TextView(this.H());
+        final TextView textView = new TextView(this.requireContext());
         textView.setText((CharSequence)text);
         textView.setTextSize(15.0f);
         textView.setGravity(8388611);
         linearLayout3.addView((View)textView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
-        final TextView textView2 = new TextView(this.H());
+        final TextView textView2 = new TextView(this.requireContext());
         final TextView textView3 = textView2;
         int n3;
         // An up-to-date slot starts with the latest-version text, a full bar and "100%". Any other
@@ -330,11 +334,11 @@ public class DownloadFragmentA extends g1.s_2 {
         else {
             n3 = R.string.ru_waiting;
         }
-        textView3.setText((CharSequence)this.m(n3));
+        textView3.setText((CharSequence)this.getString(n3));
         textView2.setGravity(8388613);
         linearLayout3.addView((View)textView2);
         this.statusTextViews[n] = textView2;
-        final ProgressBar progressBar = new ProgressBar(this.H(), (AttributeSet)null, 16842872);
+        final ProgressBar progressBar = new ProgressBar(this.requireContext(), (AttributeSet)null, 16842872);
         progressBar.setMax(100);
         int progress;
         if (this.latest_update[n]) {
@@ -347,10 +351,10 @@ public class DownloadFragmentA extends g1.s_2 {
         // The bar is 10dp high, which is 20px at density 2.0 (20.5 rounded down).
         linearLayout2.addView((View)progressBar, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, this.dpToPx(10)));
         this.progressBars[n] = progressBar;
-        final LinearLayout linearLayout4 = new LinearLayout(this.H());
+        final LinearLayout linearLayout4 = new LinearLayout(this.requireContext());
         linearLayout4.setOrientation(0);
         linearLayout2.addView((View)linearLayout4);
-        final TextView textView4 = new TextView(this.H());
+        final TextView textView4 = new TextView(this.requireContext());
         if (this.latest_update[n]) {
             textView4.setText((CharSequence)"100%");
         }
@@ -359,7 +363,7 @@ public class DownloadFragmentA extends g1.s_2 {
         }
         linearLayout4.addView((View)textView4, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
         this.progressTextViews[n] = textView4;
-        final TextView textView6 = new TextView(this.H());
+        final TextView textView6 = new TextView(this.requireContext());
         // The size text starts at zero in both cases.
         textView6.setText((CharSequence)"0 KB / 0 KB");
         textView6.setGravity(8388613);
@@ -379,7 +383,7 @@ public class DownloadFragmentA extends g1.s_2 {
         else {
             n2 = 0L;
         }
-        return n2 + " " + this.m(R.string.ru_kb);
+        return n2 + " " + this.getString(R.string.ru_kb);
     }
 
     /**
@@ -387,6 +391,6 @@ public class DownloadFragmentA extends g1.s_2 {
      * + 0.5, which gives 74px.
      */
     public final int dpToPx(final int n) {
-        return (int)(this.l().getDisplayMetrics().density * n + 0.5f);
+        return (int)(this.getResources().getDisplayMetrics().density * n + 0.5f);
     }
 }

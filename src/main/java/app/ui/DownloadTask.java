@@ -13,7 +13,7 @@ import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
-import model.DownloadItem;
+import app.model.DownloadItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public final class DownloadTask extends AsyncTask {
    
    public DownloadTask(PlaybackBoxFragment fragment, int[] itemIndexes, boolean[] selected) {
       this.fragment = fragment;
-      this.downloadDir = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.folder;
+      this.downloadDir = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.defaultFolderName;
       this.itemIndexes = itemIndexes;
       this.selected = selected;
    }
@@ -70,9 +70,9 @@ public final class DownloadTask extends AsyncTask {
             ConnectivityManager connectivityManager;
             try {
                DownloadItem item = (DownloadItem)this.fragment.videoList.get(this.itemIndexes[index]);
-               item.downloading = true;
+               item.downloaded = true;
                StringBuilder urlBuilder = new StringBuilder("http://");
-               urlBuilder.append(PlaybackBoxFragment.DEFAULT_CAMERA_IP);
+               urlBuilder.append(PlaybackBoxFragment.cameraIp);
                urlBuilder.append(item.path);
                this.downloadUrl = urlBuilder.toString();
                String path = item.path;
@@ -227,7 +227,7 @@ public final class DownloadTask extends AsyncTask {
 
       this.wakeLock.release();
       this.wifiLock.release();
-      this.fragment.videoAdapter.c();
+      this.fragment.videoAdapter.notifyDataSetChanged();
       super.onPostExecute(Boolean.valueOf(succeeded));
    }
 
@@ -248,14 +248,14 @@ public final class DownloadTask extends AsyncTask {
       }
 
       this.progressDialog = new ProgressDialog(activity);
-      this.progressDialog.setTitle(fragment.m(R.string.ru_downloading));
+      this.progressDialog.setTitle(fragment.getString(R.string.ru_downloading));
       this.progressDialog.setMessage(this.fileName);
       // The dialog can only be closed through its negative button (-2).
       this.progressDialog.setCancelable(false);
       this.progressDialog.setMax(100);
       this.progressDialog.setProgress(0);
       this.progressDialog.setProgressStyle(1);
-      this.progressDialog.setButton(-2, fragment.m(R.string.ru_cancel), new ButtonClickListener(1, this));
+      this.progressDialog.setButton(-2, fragment.getString(R.string.ru_cancel), new ButtonClickListener(1, this));
       this.progressDialog.show();
       super.onPreExecute();
    }
@@ -266,27 +266,27 @@ public final class DownloadTask extends AsyncTask {
          long total = (long)progress[0].intValue();
          long done = (long)progress[1].intValue();
          PlaybackBoxFragment fragment = this.fragment;
-         String unit = fragment.m(R.string.ru_byte);
-         this.progressDialog.setTitle(fragment.m(R.string.ru_downloading));
+         String unit = fragment.getString(R.string.ru_byte);
+         this.progressDialog.setTitle(fragment.getString(R.string.ru_downloading));
          if(total != -1L) {
             // The two steps scale bytes to KB, then to MB, shifting done by the same amount to
             // keep the ratio. For example, 5,242,880 bytes becomes 5120 KB, then 5 MB.
             if(total > 1024L) {
                total >>= 10L;
                done >>= 10L;
-               unit = fragment.m(R.string.ru_kb);
+               unit = fragment.getString(R.string.ru_kb);
             }
 
             if(total > 1024L) {
                total >>= 10L;
                done >>= 10L;
-               unit = fragment.m(R.string.ru_mb);
+               unit = fragment.getString(R.string.ru_mb);
             }
          } else {
             // With an unknown length the max is set to twice done, so the bar stays at half.
             done >>= 20L;
             total = done * 2L;
-            unit = fragment.m(R.string.ru_kb);
+            unit = fragment.getString(R.string.ru_kb);
          }
 
          this.progressDialog.setMax((int)total);

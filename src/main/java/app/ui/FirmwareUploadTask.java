@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.Window;
@@ -14,6 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
@@ -66,7 +71,14 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
      */
     public byte currentType = -1;
 
-    public final h.c_2 handler = new h.c_2(this);
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            // A type has started: its row shows the name of the file being sent until the
+            // progress arrives.
+            setStatusText(currentType, versionText);
+        }
+    };
 
     public FirmwareUploadTask(WifiUpdateFragment owner) {
         this.owner = owner;
@@ -114,19 +126,19 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
      */
     public final void addRow(LinearLayout parent, int typeIndex, String title) {
         boolean[] skippedTypes = owner.skippedTypes;
-        LinearLayout row = new LinearLayout(owner.H());
+        LinearLayout row = new LinearLayout(owner.requireContext());
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(0, 0, 0, dp(typeIndex == 2 ? 12 : 28));
         parent.addView(row, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout titleRow = new LinearLayout(owner.H());
+        LinearLayout titleRow = new LinearLayout(owner.requireContext());
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(titleRow);
 
-        TextView name = new TextView(owner.H());
+        TextView name = new TextView(owner.requireContext());
         name.setText(title);
         name.setTextSize(15);
         name.setGravity(Gravity.START);
@@ -135,15 +147,15 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 1));
 
-        TextView status = new TextView(owner.H());
-        status.setText(owner.m(skippedTypes[typeIndex]
+        TextView status = new TextView(owner.requireContext());
+        status.setText(owner.getString(skippedTypes[typeIndex]
                 ? R.string.ru_latest_version
                 : R.string.ru_waiting));
         status.setGravity(Gravity.END);
         titleRow.addView(status);
         statusViews[typeIndex] = status;
 
-        ProgressBar progress = new ProgressBar(owner.H(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progress = new ProgressBar(owner.requireContext(), null, android.R.attr.progressBarStyleHorizontal);
         progress.setMax(100);
         progress.setProgress(skippedTypes[typeIndex] ? 100 : 0);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
@@ -152,11 +164,11 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         row.addView(progress, progressParams);
         progressBars[typeIndex] = progress;
 
-        LinearLayout metaRow = new LinearLayout(owner.H());
+        LinearLayout metaRow = new LinearLayout(owner.requireContext());
         metaRow.setOrientation(LinearLayout.HORIZONTAL);
         row.addView(metaRow);
 
-        TextView percent = new TextView(owner.H());
+        TextView percent = new TextView(owner.requireContext());
         percent.setText(skippedTypes[typeIndex] ? "100%" : "0%");
         metaRow.addView(percent, new LinearLayout.LayoutParams(
                 0,
@@ -164,7 +176,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                 1));
         percentViews[typeIndex] = percent;
 
-        TextView size = new TextView(owner.H());
+        TextView size = new TextView(owner.requireContext());
         size.setText("0 KB / 0 KB");
         size.setGravity(Gravity.END);
         metaRow.addView(size, new LinearLayout.LayoutParams(
@@ -178,7 +190,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
      * Rounds half up: 10 dp at density 2.75 gives 27.5 + 0.5, so 28 px.
      */
     public final int dp(int value) {
-        float density = owner.l().getDisplayMetrics().density;
+        float density = owner.getResources().getDisplayMetrics().density;
         return (int) (value * density + 0.5f);
     }
 
@@ -187,7 +199,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
      */
     public final String formatSize(long bytes) {
         long kb = bytes > 0 ? (bytes + 1023) / 1024 : 0;
-        return kb + " " + owner.m(R.string.ru_kb);
+        return kb + " " + owner.getString(R.string.ru_kb);
     }
 
 
@@ -241,7 +253,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
 
                 File fwFile = new File(Activity_RD_or_DVR.buildFolderPath() + versionText);
 
-                ConnectivityManager cm = (ConnectivityManager) owner.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager cm = (ConnectivityManager) owner.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm == null)
                     // 네트워크 관리자 획득 실패 — 업로드 중단
                     break;
@@ -256,7 +268,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                     // uses that network even when another is the default route.
                     try (Socket socket = network.getSocketFactory().createSocket()) {
                         // 10 s to connect, then 15 s per reply unless changed below.
-                        socket.connect(new InetSocketAddress("192.168.4.1", 333), 10000);
+                        socket.connect(new InetSocketAddress(System.getProperty("dashcam.radar", "192.168.4.1"), 333), 10000);
                         socket.setSoTimeout(15000);
                         socket.setTcpNoDelay(true);
 
@@ -366,9 +378,9 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                                 }
                                 else if (buff.contains("HR:NACK")) {
                                     // A NACK before any block is sent asks for the header again.
-                                    // With a single-block file, the final wait also has sentBlocks
-                                    // at 0 and lands here.
-                                    if (sentBlocks == 0) {
+                                    // lastBlockNo stays -1 until the first block is sent; after that
+                                    // a NACK resends the block, even a single file's only block.
+                                    if (lastBlockNo < 0) {
                                         out.write(data, 0, fwTypeLabel.length());
                                         out.flush();
                                         socket.setSoTimeout(15000);
@@ -465,7 +477,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
 
         TextView status = statusViews[typeIndex];
         if (status != null)
-            status.setText(owner.m(percent >= 100 ? R.string.ru_complete : R.string.ru_uploading));
+            status.setText(owner.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_uploading));
     }
 
     /**
@@ -488,7 +500,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         boolean[] skippedTypes = owner.skippedTypes;
         // cancel(true) here means onPostExecute never runs, which is why the flag is cleared on
         // this path.
-        if (!owner.p()) {
+        if (!owner.isAdded()) {
             cancel(true);
             RdVersionFragment.updateRequested = false;
             return;
@@ -507,15 +519,14 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         if (pendingTypes.isEmpty() && (!skippedTypes[0]
                 || !skippedTypes[1]
                 || !skippedTypes[2])) {
-            String title = owner.m(R.string.warning);
-            String message = owner.m(R.string.ru_local_file_error);
-            if (owner.p()) {
-                h.f_2 adb = new h.f_2(owner.i());
-                h.b_2 adbParams = (h.b_2) adb.p;
-                adbParams.d = title;
-                adbParams.f = message;
-                adb.b("OK", new SettingsDialogClickListener(11));
-                adb.a().show();
+            String title = owner.getString(R.string.warning);
+            String message = owner.getString(R.string.ru_local_file_error);
+            if (owner.isAdded()) {
+                AlertDialog.Builder adb = new AlertDialog.Builder(owner.getContext());
+                adb.setTitle(title);
+                adb.setMessage(message);
+                adb.setPositiveButton("OK", new SettingsDialogClickListener(11));
+                adb.create().show();
             }
             cancel(true);
             RdVersionFragment.updateRequested = false;
@@ -526,14 +537,14 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         // This is -1 when nothing is pending, and doInBackground then has nothing to loop over.
         pendingIndex = pendingTypes.size() - 1;
 
-        Dialog dialog = new Dialog(owner.H());
-        dialog.setTitle(owner.m(R.string.ru_uploading));
+        Dialog dialog = new Dialog(owner.requireContext());
+        dialog.setTitle(owner.getString(R.string.ru_uploading));
         // While something is pending, the dialog cannot be dismissed and OK stays disabled.
         // onPostExecute re-enables both.
         dialog.setCancelable(!hasPending);
         dialog.setCanceledOnTouchOutside(!hasPending);
 
-        LinearLayout root = new LinearLayout(owner.H());
+        LinearLayout root = new LinearLayout(owner.requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setMinimumWidth(dp(320));
         int pad = dp(20);
@@ -541,23 +552,23 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
 
         addRow(root, 0, "FW");
         addRow(root, 1,
-                owner.m(R.string.rd_control_voice));
-        addRow(root, 2, owner.m(R.string.ru_db));
+                owner.getString(R.string.rd_control_voice));
+        addRow(root, 2, owner.getString(R.string.ru_db));
 
         if (hasPending) {
-            TextView warning = new TextView(owner.H());
-            warning.setText(owner.m(R.string.ru_dont_force_exit));
+            TextView warning = new TextView(owner.requireContext());
+            warning.setText(owner.getString(R.string.ru_dont_force_exit));
             warning.setGravity(Gravity.CENTER);
             warning.setPadding(0, dp(12), 0, 0);
             root.addView(warning);
         }
 
-        LinearLayout buttons = new LinearLayout(owner.H());
+        LinearLayout buttons = new LinearLayout(owner.requireContext());
         buttons.setGravity(Gravity.END);
         buttons.setPadding(0, dp(12), 0, 0);
         root.addView(buttons);
 
-        okButton = new Button(owner.H());
+        okButton = new Button(owner.requireContext());
         okButton.setText("OK");
         okButton.setEnabled(!hasPending);
         okButton.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
@@ -576,7 +587,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
             return;
         // The dialog takes 90% of the screen width, capped at 520 dp. For example, 1080 px at
         // density 3 gives 972, under the 1560 cap.
-        int width = (int) (owner.l().getDisplayMetrics().widthPixels * 0.9f);
+        int width = (int) (owner.getResources().getDisplayMetrics().widthPixels * 0.9f);
         int maxWidth = dp(520);
         window.setLayout(Math.min(width, maxWidth), WindowManager.LayoutParams.WRAP_CONTENT);
     }

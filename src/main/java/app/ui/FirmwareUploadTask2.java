@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
+import app.camera.CameraHttpClient;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * 韧件上传
  */
 public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
-    public final UpdateMenuFragment fragment;
+    public final DownloadFragmentA fragment;
 
     public boolean uploadSucceeded = false;
     public boolean hasFiles = false;
@@ -46,7 +48,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
     /**
      * 建構子
      */
-    public FirmwareUploadTask2(UpdateMenuFragment fragment, ArrayList files) {
+    public FirmwareUploadTask2(DownloadFragmentA fragment, ArrayList files) {
         this.fragment = fragment;
         this.files = files;
     }
@@ -58,9 +60,9 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
      * @param index    0=FW, 1=RD, 2=DB
      */
     public final void addProgressRow(LinearLayout parent, int index, String label) {
-        var skipFlag = fragment.skippedFlags;
+        var skipFlag = fragment.skip_update;
         // 包覆區塊
-        LinearLayout block = new LinearLayout(fragment.H());
+        LinearLayout block = new LinearLayout(fragment.requireContext());
         block.setOrientation(LinearLayout.VERTICAL);
         // 上方的組件需要有比較下方的組件有更大的空隙
         block.setPadding(0, 0, 0, dpToPx((index == 2) ? 12 : 28));
@@ -68,27 +70,27 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 標題列
-        LinearLayout titleRow = new LinearLayout(fragment.H());
+        LinearLayout titleRow = new LinearLayout(fragment.requireContext());
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
         block.addView(titleRow);
 
-        TextView tvName = new TextView(fragment.H());
+        TextView tvName = new TextView(fragment.requireContext());
         tvName.setText(label);
         tvName.setTextSize(15.0f);
         tvName.setGravity(Gravity.START);
         titleRow.addView(tvName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
-        TextView statusTv = new TextView(fragment.H());
+        TextView statusTv = new TextView(fragment.requireContext());
         // A row whose skipped flag is set starts out as finished: "latest version", 100%, full
         // bar.
-        statusTv.setText(fragment.m(skipFlag[index] ? R.string.ru_latest_version : R.string.ru_waiting));
+        statusTv.setText(fragment.getString(skipFlag[index] ? R.string.ru_latest_version : R.string.ru_waiting));
         statusTv.setGravity(Gravity.END);
         titleRow.addView(statusTv);
         statusViews[index] = statusTv;
 
         // 進度條
-        ProgressBar bar = new ProgressBar(fragment.H(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar bar = new ProgressBar(fragment.requireContext(), null, android.R.attr.progressBarStyleHorizontal);
         bar.setMax(100);
         bar.setProgress(skipFlag[index] ? 100 : 0);
         int barH = dpToPx(10);
@@ -96,16 +98,16 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
         progressBars[index] = bar;
 
         // 百分比 + 大小列
-        LinearLayout infoRow = new LinearLayout(fragment.H());
+        LinearLayout infoRow = new LinearLayout(fragment.requireContext());
         infoRow.setOrientation(LinearLayout.HORIZONTAL);
         block.addView(infoRow);
 
-        TextView pctTv = new TextView(fragment.H());
+        TextView pctTv = new TextView(fragment.requireContext());
         pctTv.setText(String.valueOf(skipFlag[index] ? "100%" : "0%"));
         infoRow.addView(pctTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         percentViews[index] = pctTv;
 
-        TextView szTv = new TextView(fragment.H());
+        TextView szTv = new TextView(fragment.requireContext());
         szTv.setText("0 KB / 0 KB");
         szTv.setGravity(Gravity.END);
         infoRow.addView(szTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
@@ -113,7 +115,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
     }
 
     public final int dpToPx(int dp) {
-        float d = fragment.l().getDisplayMetrics().density;
+        float d = fragment.getResources().getDisplayMetrics().density;
         // Adds 0.5 to round to nearest. For example, 10dp at density 2.75 gives 27.5 + 0.5 = 28px.
         return (int) (dp * d + 0.5f);
     }
@@ -126,29 +128,29 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
     public final String formatSize(long bytes) {
         // Any non-zero size rounds up. For example, 1025 bytes gives (1025 + 1023) / 1024 = 2 KB.
         long kb = bytes > 0 ? (bytes + 1023) / 1024 : 0;
-        return kb + " " + fragment.m(R.string.ru_kb);
+        return kb + " " + fragment.getString(R.string.ru_kb);
     }
 
     @Override
     public final void onPreExecute() {
         // Fragment 已 detach 則中止並重置旗標
-        if (!fragment.p()) {
+        if (!fragment.isAdded()) {
             // Clears the shared uploading flag, because doInBackground returns at once when
             // cancelled.
             cancel(true);
-            DvrUpdater.uploading = false;
+            VersionFragment.versionsLoaded = false;
             return;
         }
         // A null or empty list means there is nothing to wait for, so the dialog stays dismissable
         // and OK is enabled from the start.
         hasFiles = (files != null && !files.isEmpty());
-        Dialog dialog = new Dialog(fragment.H());
-        dialog.setTitle(fragment.m(R.string.ru_uploading));
+        Dialog dialog = new Dialog(fragment.requireContext());
+        dialog.setTitle(fragment.getString(R.string.ru_uploading));
         // Set again after setContentView below. onPostExecute makes the dialog dismissable once
         // the task finishes.
         dialog.setCancelable(!hasFiles);
         dialog.setCanceledOnTouchOutside(!hasFiles);
-        LinearLayout root = new LinearLayout(fragment.H());
+        LinearLayout root = new LinearLayout(fragment.requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setMinimumWidth(dpToPx(320));
         int p = dpToPx(20);
@@ -156,24 +158,24 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
 
         // 建立 3 列進度列
         addProgressRow(root, 0, "FW");
-        addProgressRow(root, 1, fragment.m(R.string.ru_rd));
-        addProgressRow(root, 2, fragment.m(R.string.ru_db));
+        addProgressRow(root, 1, fragment.getString(R.string.ru_rd));
+        addProgressRow(root, 2, fragment.getString(R.string.ru_db));
 
         if (hasFiles) {
-            TextView warn = new TextView(fragment.H());
-            warn.setText(fragment.m(R.string.ru_dont_force_exit));
+            TextView warn = new TextView(fragment.requireContext());
+            warn.setText(fragment.getString(R.string.ru_dont_force_exit));
             warn.setGravity(Gravity.CENTER);
             warn.setPadding(0, dpToPx(12), 0, 0);
             root.addView(warn);
         }
 
         // 按鈕列：OK 置於右側
-        LinearLayout buttonRow = new LinearLayout(fragment.H());
+        LinearLayout buttonRow = new LinearLayout(fragment.requireContext());
         buttonRow.setGravity(Gravity.END);
         buttonRow.setPadding(0, dpToPx(12), 0, 0);
         root.addView(buttonRow);
 
-        okButton = new Button(fragment.H());
+        okButton = new Button(fragment.requireContext());
         okButton.setText("OK");
         okButton.setEnabled(!hasFiles);
         okButton.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
@@ -188,7 +190,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
         Window window = dialog.getWindow();
         if (window != null) {
             // 寬度限定為螢幕的 90%（最大 520dp），高度由內容撐開
-            int maxW = (int) (fragment.l().getDisplayMetrics().widthPixels * 0.9f);
+            int maxW = (int) (fragment.getResources().getDisplayMetrics().widthPixels * 0.9f);
             int maxW520 = dpToPx(520);
             window.setLayout(Math.min(maxW, maxW520), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -213,7 +215,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
             return null;
         }
 
-        // The boundary already begins with "--". The part header therefore writes "----" +
+        // The boundary already begins with "--". The part header therefore writes "--" +
         // boundary, and the closing line writes "--" + boundary + "--". Both must match the
         // boundary in the Content-Type header.
         final String boundary = "--5MKwmNX2vqLvM8l013GaVS-DW9trkA";
@@ -225,10 +227,10 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
         for (fragment.state = 0; fragment.state < files.size(); fragment.state++) {
             // 發送指令讓韧件進入升級模式
             // ##region 1.要讓韧件進入後才開始上傳
-            URL folder1 = CameraHttpClient.sendCommand("set", CameraHttpClient.buildParams(new String[]{CameraHttpClient.keyValue("UIMode", "UPDATEFW")}));
+            URL folder1 = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[]{CameraHttpClient.keyValue("UIMode", "UPDATEFW")}));
             if (folder1 != null) {
                 Log.d("commandEnterUpdateMode", "ret1");
-                CameraHttpClient.release(folder1);
+                CameraHttpClient.send(folder1);
             }
             Log.d("commandEnterUpdateMode", "ret2");
             //##endregion
@@ -239,7 +241,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
             boolean fileUploaded = false;
             try {
                 // 取得上傳目標
-                URL url2 = new URL("http://203.0.113.1/cgi-bin/FWupload.cgi");
+                URL url2 = new URL("http://" + System.getProperty("dashcam.camera", "203.0.113.1") + "/cgi-bin/FWupload.cgi");
 
                 // 取得 WiFi Network 並進行上傳
                 ConnectivityManager cm = (ConnectivityManager) Activity_RD_or_DVR.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -290,7 +292,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                                 sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"");
                                 sb.append(f.getName());
                                 sb.append("\"\r\n");
-                                String text = "----" + boundary + "\r\n"
+                                String text = "--" + boundary + "\r\n"
                                         + sb.toString()
                                         + "Content-Type:application/octet-stream\r\n\r\n";
                                 byte[] header = text.getBytes();
@@ -325,13 +327,13 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                                     publishProgress(new Long[]{long2, f.length(), f.length()});
                                     // 最後一個檔案上傳完成後通知韧件開始燒錄
                                     if (fragment.state == files.size() - 1) {
-                                        URL url = CameraHttpClient.sendCommand("set", CameraHttpClient.buildParams(new String[]{CameraHttpClient.keyValue("Hurio.Control", "FLASH")}));
+                                        URL url = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[]{CameraHttpClient.keyValue("Hurio.Control", "FLASH")}));
                                         if (url != null) {
                                             Log.d("Fragment_UpdateMenu", "ret1");
-                                            CameraHttpClient.release(url);
+                                            CameraHttpClient.send(url);
                                         }
                                         Log.d("Fragment_UpdateMenu", "ret2");
-                                        DvrUpdater.uploading = false;
+                                        VersionFragment.versionsLoaded = false;
                                     }
                                     conn2.disconnect();
                                     fileUploaded = true;
@@ -348,7 +350,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                 System.out.println("POST FAILED:" + e);
                 e.printStackTrace();
                 uploadSucceeded = false;
-                DvrUpdater.uploading = false;
+                VersionFragment.versionsLoaded = false;
                 return null;
             }
             // 未找到 WiFi、檔案不存在或回應失敗時中止
@@ -366,7 +368,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
     public final void onPostExecute(String result) {
         if (isCancelled()) {
             // Task 已取消則重置旗標
-            DvrUpdater.uploading = false;
+            VersionFragment.versionsLoaded = false;
             return;
         }
 
@@ -383,12 +385,12 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
             // The list shared with the caller is emptied on both outcomes, so a failed batch must
             // be rebuilt before retrying.
             files.clear();
-            DvrUpdater.uploading = false;
+            VersionFragment.versionsLoaded = false;
             super.onPostExecute(result);
         } else {
             fragment.state = 0;
             files.clear();
-            DvrUpdater.uploading = false;
+            VersionFragment.versionsLoaded = false;
             return;
         }
     }
@@ -431,7 +433,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
         TextView status = statusViews[index];
         if (status != null) {
             // The status reads "complete" only once the percentage reaches 100.
-            status.setText(fragment.m(percent >= 100 ? R.string.ru_complete : R.string.ru_uploading));
+            status.setText(fragment.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_uploading));
         }
     }
 }

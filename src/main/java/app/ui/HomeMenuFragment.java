@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.util.ImageTinter;
 
 import com.brisaro.dashcam.R;
@@ -19,7 +20,7 @@ import com.brisaro.dashcam.RD_Activity_Home;
  * Home screen menu. The camera button and its label are static so that updateCameraButton() can be
  * called without a fragment instance.
  */
-public class HomeMenuFragment extends BaseFragment {
+public class HomeMenuFragment extends Fragment {
     public static RD_Activity_Home homeActivity;
     public static Button cameraButton;
     public static TextView cameraButtonText;
@@ -38,12 +39,12 @@ public class HomeMenuFragment extends BaseFragment {
         if (RD_Activity_Home.showingLive) {
             cameraButton.setEnabled(true);
             cameraButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            ImageTinter.tint(homeActivity, R.color.silverstone6, cameraButtonText);
+            ImageTinter.setTextColor(homeActivity, R.color.silverstone6, cameraButtonText);
             cameraButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone6)));
         } else {
             cameraButton.setEnabled(false);
             cameraButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            ImageTinter.tint(homeActivity, R.color.silverstone3_5, cameraButtonText);
+            ImageTinter.setTextColor(homeActivity, R.color.silverstone3_5, cameraButtonText);
             cameraButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3_5)));
         }
     }
@@ -51,10 +52,10 @@ public class HomeMenuFragment extends BaseFragment {
     public final void onResume() {
         // Refreshes the button on every resume so it reflects the current live state.
         updateCameraButton();
-        resumed = true;
+        super.onResume();
     }
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_in_home, container, false);
 
         ((Button) view.findViewById(R.id.wifi_update_button)).setOnClickListener(new PresetClickListener(3));

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +28,7 @@ import app.util.ImageTinter;
  * Lists recorded videos from one folder at a time. selectAllBox is static so the static helpers
  * can reach it. It is only assigned in w(), so those helpers need the view to exist first.
  */
-public class LocalPlaybackFragment extends g1.s_2 {
+public class LocalPlaybackFragment extends Fragment {
     public static final LinkedList sharedQueue = new LinkedList();
     public Activity_Home activity;
     /**
@@ -100,7 +102,7 @@ public class LocalPlaybackFragment extends g1.s_2 {
      * Redraws the counter, both buttons and the select-all tick from a single count.
      */
     public final void updateButtons(int selectedCount) {
-        String str = m(R.string.ru_select_all) + ": %d / %d";
+        String str = getString(R.string.ru_select_all) + ": %d / %d";
         CheckBox checkBox = selectAllBox;
         checkBox.setText(String.format(str, Integer.valueOf(selectedCount), Integer.valueOf(this.items.size())));
         // Sharing works on exactly one video, deleting on one or more
@@ -136,20 +138,20 @@ public class LocalPlaybackFragment extends g1.s_2 {
     }
 
     @Override
-    public final void B() {
-        Q = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void u(Context context) {
-        super.u(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Whatever g() returns is cast to Activity_Home, so any other type throws
         // ClassCastException.
-        this.activity = (Activity_Home) g();
+        this.activity = (Activity_Home) getActivity();
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.box_in_local_playback, viewGroup, false);
         Button button = (Button) inflate.findViewById(R.id.local_playback_folder_event_button);
         Button button2 = (Button) inflate.findViewById(R.id.local_playback_folder_normal_button);
@@ -165,22 +167,22 @@ public class LocalPlaybackFragment extends g1.s_2 {
         selectAllBox = (CheckBox) inflate.findViewById(R.id.local_playback_video_checkbox);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_local_playback);
         this.items = new ArrayList();
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2, 0));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.HORIZONTAL, false));
         int previousMode = VideoListAdapter.selectionMode;
         ItemClickHandler itemClickHandler = new ItemClickHandler(11, this);
         VideoListAdapter videoListAdapter = new VideoListAdapter();
         new ArrayList();
-        videoListAdapter.activity = this.activity;
-        videoListAdapter.items = this.items;
+        videoListAdapter.context = this.activity;
+        videoListAdapter.videos = this.items;
         // The static mode outlives earlier views and other instances, so each new view starts with
         // selection off.
         VideoListAdapter.selectionMode = 0;
-        videoListAdapter.clickHandler = itemClickHandler;
+        videoListAdapter.adapterHelper = itemClickHandler;
         this.adapter = videoListAdapter;
         this.recyclerView.setAdapter(videoListAdapter);
         this.currentFolder = 1;
         // The first load uses the Normal folder, matching currentFolder 1.
-        new BackgroundTask(1, this).execute(new Integer[0]);
+        new CommandTask(1, this).execute(new Integer[0]);
         // All three folder buttons share the same views and differ only in the last argument,
         // which follows the folderName codes.
         button.setOnClickListener(new PlaybackDirectoryButtonListener(this, button, button2, button3, findViewById, findViewById2, findViewById3, 0));

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,25 +12,25 @@ import android.widget.ImageView;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.R;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Timer;
 
 /**
  * Menu for the Wi-Fi camera with four tabs. Tab clicks are handled by MenuTabClickListener.
  */
-public class MenuFragment extends s_2 {
+public class MenuFragment extends Fragment {
     public Activity_Home activity;
     public Timer refreshTimer;
 
     @Override
-    public final void u(Context context) {
-        super.u(context);
-        this.activity = (Activity_Home) g();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (Activity_Home) getActivity();
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.menu_in_wifi_camera, viewGroup, false);
         Button button = (Button) inflate.findViewById(R.id.preview_button);
         Button button2 = (Button) inflate.findViewById(R.id.playback_button);
@@ -62,14 +63,14 @@ public class MenuFragment extends s_2 {
      * resources, so u() must have run first.
      */
     public final void applyOffStyle(Button button, ImageView imageView) {
-        button.setBackground(this.l().getDrawable(R.drawable.background_default_menu_button_off));
-        button.setTextColor(this.l().getColor(R.color.silverstone5));
+        button.setBackground(getResources().getDrawable(R.drawable.background_default_menu_button_off));
+        button.setTextColor(getResources().getColor(R.color.silverstone5));
         imageView.setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(R.color.silverstone3)));
     }
 
     public final void applyOnStyle(Button button, ImageView imageView) {
-        button.setBackground(this.l().getDrawable(R.drawable.background_default_menu_button_on));
-        button.setTextColor(this.l().getColor(R.color.silverstone6));
+        button.setBackground(getResources().getDrawable(R.drawable.background_default_menu_button_on));
+        button.setTextColor(getResources().getColor(R.color.silverstone6));
         imageView.setBackgroundTintList(ColorStateList.valueOf(this.activity.getResources().getColor(R.color.silverstone1)));
     }
 
@@ -77,16 +78,16 @@ public class MenuFragment extends s_2 {
      * Only B() sets refreshTimer, so B() must run before this cancel.
      */
     @Override
-    public final void A() {
-        this.Q = true;
+    public final void onPause() {
+        super.onPause();
         this.refreshTimer.cancel();
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         // A cancelled Timer cannot be scheduled again, so each call makes a new one. PollTask kind
         // 0 runs at once and then every 7000 ms.
-        this.Q = true;
+        super.onResume();
         Timer timer = new Timer();
         this.refreshTimer = timer;
         timer.schedule(new PollTask(0, this), 0L, 7000L);

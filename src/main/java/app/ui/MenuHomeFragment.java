@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,28 +16,28 @@ import com.brisaro.dashcam.R;
  * Home menu screen. Each button gets a PresetClickListener with its own code: 0 for update, 1 for
  * camera, 2 for the advertisement button.
  */
-public class MenuHomeFragment extends g1.s_2 {
+public class MenuHomeFragment extends androidx.fragment.app.Fragment {
     public static Activity_Home homeActivity;
     public MenuHomeFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public final void u(Context context) {
-        super.u(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Static so listeners can reach the activity. The cast throws ClassCastException if g()
         // returns anything but an Activity_Home.
-        homeActivity = (Activity_Home) g();
+        homeActivity = (Activity_Home) getActivity();
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         // lifecycle callback with no extra work
-        Q = true;
+        super.onResume();
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the view is returned rather than added to container here.
         View view = inflater.inflate(R.layout.menu_in_home, container, false);

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.R;
 
-import h.b_2;
-import h.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * There is one listener per menu tab, told apart by index: 0 preview, 1 playback, 2 local
@@ -57,12 +56,12 @@ public final class MenuTabClickListener implements View.OnClickListener {
                     // The pages 5, 6, 7 and 8 pair with tabs 0, 1, 2 and 3.
                     parent.activity.showPage(5);
                 } else {
-                    f_2 alertDialogBuilder = new f_2(parent.activity);
-                    ((b_2) alertDialogBuilder.p).f = parent.m(R.string.ru_check_combo_wifi);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(parent.activity);
+                    alertDialogBuilder.setMessage(parent.getString(R.string.ru_check_combo_wifi));
                     // The SettingsDialogClickListener argument follows the tab: 1 for preview, 2
                     // for playback, 3 for control.
-                    alertDialogBuilder.b("\u041e\u041a", new SettingsDialogClickListener(1));
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.setPositiveButton("\u041e\u041a", new SettingsDialogClickListener(1));
+                    alertDialogBuilder.create().show();
                 }
                 break;
             }
@@ -76,10 +75,10 @@ public final class MenuTabClickListener implements View.OnClickListener {
                     parent1.applyOffStyle(controlButton, controlIcon);
                     parent1.activity.showPage(6);
                 } else {
-                    f_2 alertDialogBuilder = new f_2(parent1.activity);
-                    ((b_2) alertDialogBuilder.p).f = parent1.m(R.string.ru_check_combo_wifi);
-                    alertDialogBuilder.b("\u041e\u041a", new SettingsDialogClickListener(2));
-                    alertDialogBuilder.a().show();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(parent1.activity);
+                    alertDialogBuilder.setMessage(parent1.getString(R.string.ru_check_combo_wifi));
+                    alertDialogBuilder.setPositiveButton("\u041e\u041a", new SettingsDialogClickListener(2));
+                    alertDialogBuilder.create().show();
                 }
                 break;
             }
@@ -105,10 +104,10 @@ public final class MenuTabClickListener implements View.OnClickListener {
                     parent3.applyOnStyle(controlButton, controlIcon);
                     parent3.activity.showPage(8);
                 } else {
-                    f_2 alertDialogBuilder = new f_2(parent3.activity);
-                    ((b_2) alertDialogBuilder.p).f = parent3.m(R.string.ru_check_combo_wifi);
-                    alertDialogBuilder.b("\u041e\u041a", new SettingsDialogClickListener(3));
-                    alertDialogBuilder.a().show();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(parent3.activity);
+                    alertDialogBuilder.setMessage(parent3.getString(R.string.ru_check_combo_wifi));
+                    alertDialogBuilder.setPositiveButton("\u041e\u041a", new SettingsDialogClickListener(3));
+                    alertDialogBuilder.create().show();
                 }
                 break;
             }

@@ -56,7 +56,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 playbackBoxFragment.videoAdapter.getClass();
                 playbackBoxFragment.setButtonEnabled(button, PlaybackListAdapter.viewMode);
                 TextView textView = this.owner.downloadButtonText;
-                context = this.owner.i();
+                context = this.owner.getContext();
                 PlaybackBoxFragment playbackBoxFragment2 = this.owner;
                 playbackBoxFragment2.videoAdapter.getClass();
                 playbackBoxFragment2.setTextStyle(textView, context, PlaybackListAdapter.viewMode);
@@ -65,7 +65,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 playbackBoxFragment3.videoAdapter.getClass();
                 playbackBoxFragment3.setButtonEnabled(button2, PlaybackListAdapter.viewMode);
                 TextView textView2 = this.owner.deleteButtonText;
-                context = this.owner.i();
+                context = this.owner.getContext();
                 PlaybackBoxFragment playbackBoxFragment4 = this.owner;
                 playbackBoxFragment4.videoAdapter.getClass();
                 playbackBoxFragment4.setTextStyle(textView2, context, PlaybackListAdapter.viewMode);
@@ -74,7 +74,7 @@ public final class ModeClickListener implements View.OnClickListener {
             this.owner.videoAdapter.getClass();
             // The select-all box's visibility follows the new mode.
             PlaybackBoxFragment.setCheckBoxVisible(checkBox, PlaybackListAdapter.viewMode);
-            this.owner.videoAdapter.refresh();
+            this.owner.videoAdapter.notifyDataSetChanged();
             return;
 
         default:
@@ -97,7 +97,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 PlaybackListAdapter.extraMode = 0;
                 this.owner.updateActionButtons(0);
             }
-            this.owner.videoAdapter.refresh();
+            this.owner.videoAdapter.notifyDataSetChanged();
             return;
         }
     }

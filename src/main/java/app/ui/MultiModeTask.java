@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import com.brisaro.dashcam.R;
 
 import app.net.NetworkWorker;
-import camera.CameraHttpClient;
-import model.DownloadItem;
-import util.FileNameChecker;
+import app.camera.CameraHttpClient;
+import app.model.DownloadItem;
+import app.util.FileNameChecker;
 
 import java.io.Serializable;
 import java.net.URL;
@@ -24,7 +26,7 @@ import java.net.URL;
 public final class MultiModeTask extends AsyncTask {
     public Object dialogOrThread;
     public Serializable payload;
-    public final g1.s_2 owner;
+    public final Fragment owner;
     public final int mode;
 
     /**
@@ -67,10 +69,10 @@ public final class MultiModeTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-                box.showLoading(true);
+                box.setPlaybackMode(true);
                 // The dialog cannot be cancelled by the user and is dismissed only in
                 // onPostExecute.
-                this.dialogOrThread = ProgressDialog.show(box.activity, "", box.m(R.string.ru_deleting_files), false, false);
+                this.dialogOrThread = ProgressDialog.show(box.activity, "", box.getString(R.string.ru_deleting_files), false, false);
                 Log.d("items size[0]", Integer.toString(box.videoAdapter.items.size()));
                 // The selected indices arrive as one comma-separated string. Only the first
                 // payload.length entries are parsed, so the string must hold at least as many
@@ -86,7 +88,7 @@ public final class MultiModeTask extends AsyncTask {
             case 1: {
                 final RadarControlFragment rdFrag = (RadarControlFragment) this.owner;
                 final int flagCount = rdFrag.settingFlags.length;
-                final int expectedCount = rdFrag.settingCount;
+                final int expectedCount = rdFrag.flagCount;
                 // Flags are written only when the array has exactly settingCount slots; otherwise
                 // every slot keeps its previous value. Slots 0 to 2 are the same for every model.
                 if (flagCount == expectedCount) {
@@ -99,7 +101,7 @@ public final class MultiModeTask extends AsyncTask {
                     // When the variant matches, the RUS and UZB slot orders are kept. In this case
                     // 0 is stored where the other branch puts highway sensitivity and atspd, and
                     // the speedway seek bar is stored without an offset.
-                    if (FileNameChecker.matches(rdFrag.homeActivity.modelVariant)) {
+                    if (FileNameChecker.isNewModel(rdFrag.homeActivity.modelVariant)) {
                         // RUS fills slots 3 to 22. UZB has three more model-specific slots and
                         // fills up to 25. Any other modelName leaves slots from 3 on untouched.
                         if (rdFrag.homeActivity.modelName.equals("RUS")) {
@@ -376,7 +378,7 @@ public final class MultiModeTask extends AsyncTask {
                     // requests and this point.
                     box.videoList.remove(checked[i]);
                 }
-                box.videoAdapter.refresh();
+                box.videoAdapter.notifyDataSetChanged();
                 ((ProgressDialog) this.dialogOrThread).dismiss();
                 super.onPostExecute((Object) response);
                 break;

@@ -9,6 +9,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +26,12 @@ import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
-import callback.ProgressListener;
+import app.listener.ProgressListener;
 import filelist.FileListDownloader;
 import filelist.PlaybackState;
-import listeners.ItemClickHandler;
-import util.FileNameChecker;
+import app.handler.ItemClickHandler;
+import app.util.FileNameChecker;
+import app.model.DownloadItem;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -41,15 +44,15 @@ import java.util.ArrayList;
  * selectAllCheckBox, loadingDialog, cameraSniffer and cameraIp are static, so each new view or
  * instance replaces the shared value.
  */
-public class PlaybackBoxFragment extends g1.s_2 {
+public class PlaybackBoxFragment extends Fragment {
     public static CheckBox selectAllCheckBox;
     public WifiStateReceiver wifiReceiver;
-    public ArrayList videoList;
+    public ArrayList<DownloadItem> videoList;
     public PlaybackListAdapter videoAdapter;
     public RecyclerView playbackRecycler;
 
     public BrowserLoadTask fileListTask;
-    public FirmwareDownloadTask connectionState;
+    public UpdateAsyncTask connectionState;
     public static String defaultFolderName = "Normal";
     public static boolean pendingLoad = false;
     public static int folderMode = 1;
@@ -62,7 +65,7 @@ public class PlaybackBoxFragment extends g1.s_2 {
     public AlertDialog alertDialog;
     public boolean errorDialogShown;
 
-    public final com.google.android.gms.internal.measurement.h0_2 handler;
+    public final Handler handler;
 
     public static String cameraIp;
 
@@ -79,7 +82,7 @@ public class PlaybackBoxFragment extends g1.s_2 {
         this.connectionState = null;
         this.playbackMode = false;
         this.initialized = false;
-        this.handler = new com.google.android.gms.internal.measurement.h0_2();
+        this.handler = new Handler(Looper.getMainLooper());
     }
 
     /**
@@ -106,18 +109,18 @@ public class PlaybackBoxFragment extends g1.s_2 {
     }
 
     @Override
-    public final void A() {
+    public final void onPause() {
         Log.i("Fragment_PlaybackBox", "onPause EXIT");
         (new BrowserLoadTask(this, 2)).execute(new URL[0]);
 
         // Unregister wifi receiver
         this.activity.unregisterReceiver(this.wifiReceiver);
 
-        Q = true;
+        super.onPause();
     }
 
     @Override
-    public final void B() {
+    public final void onResume() {
         // Returning from the player skips the reload once, and the flag is cleared so later
         // resumes take the normal path.
         if(PlaybackBoxFragment.returningFromPlayer){
@@ -159,7 +162,7 @@ public class PlaybackBoxFragment extends g1.s_2 {
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         this.activity.registerReceiver(this.wifiReceiver, intentFilter);
 
-        Q = true;
+        super.onResume();
     }
 
     public final void setButtonEnabled(Button button, int mode) {
@@ -186,30 +189,30 @@ public class PlaybackBoxFragment extends g1.s_2 {
      * One or more selected items enable download and delete; zero disables both.
      */
     public final void updateActionButtons(int selectedItemCount) {
-        PlaybackBoxFragment.selectAllCheckBox.setText(String.format(m(R.string.ru_select_all) + ": %d / %d",
+        PlaybackBoxFragment.selectAllCheckBox.setText(String.format(getString(R.string.ru_select_all) + ": %d / %d",
                 selectedItemCount, this.videoList.size()));
         if(selectedItemCount >= 1) {
             this.downloadButton.setEnabled(true);
             this.downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
 
-            this.downloadButtonText.setTextColor(l().getColor(R.color.silverstone6));
-            this.downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone6)));
+            this.downloadButtonText.setTextColor(getResources().getColor(R.color.silverstone6));
+            this.downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone6)));
 
             this.deleteButton.setEnabled(true);
             this.deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            this.deleteButtonText.setTextColor(l().getColor(R.color.silverstone6));
-            this.deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone6)));
+            this.deleteButtonText.setTextColor(getResources().getColor(R.color.silverstone6));
+            this.deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone6)));
         }
         else {
             this.downloadButton.setEnabled(false);
             this.downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            this.downloadButtonText.setTextColor(l().getColor(R.color.silverstone3_5));
-            this.downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone3_5)));
+            this.downloadButtonText.setTextColor(getResources().getColor(R.color.silverstone3_5));
+            this.downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone3_5)));
 
             this.deleteButton.setEnabled(false);
             this.deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            this.deleteButtonText.setTextColor(l().getColor(R.color.silverstone3_5));
-            this.deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(l().getColor(R.color.silverstone3_5)));
+            this.deleteButtonText.setTextColor(getResources().getColor(R.color.silverstone3_5));
+            this.deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone3_5)));
         }
 
         // if select all, change checkBox to checked.
@@ -238,9 +241,9 @@ public class PlaybackBoxFragment extends g1.s_2 {
         if (this.errorDialogShown)  return;
 
         this.errorDialogShown = true;
-        this.alertDialog = new AlertDialog.Builder(i()).create();
-        this.alertDialog.setTitle(m(R.string.ru_sd_card_error));
-        this.alertDialog.setMessage(m(R.string.ru_check_sd_card));
+        this.alertDialog = new AlertDialog.Builder(getContext()).create();
+        this.alertDialog.setTitle(getString(R.string.ru_sd_card_error));
+        this.alertDialog.setMessage(getString(R.string.ru_check_sd_card));
         // -1 is DialogInterface.BUTTON_POSITIVE.
         this.alertDialog.setButton(-1, "\u041e\u041a", new DismissClickListener());
         this.alertDialog.show();
@@ -249,21 +252,21 @@ public class PlaybackBoxFragment extends g1.s_2 {
     public final void loadFiles() {
         this.errorDialogShown = false;
         // Not cancelable, so it stays up until code dismisses it through this static field.
-        PlaybackBoxFragment.loadingDialog = ProgressDialog.show(this.activity, "", m(R.string.ru_loading_files), false, false);
+        PlaybackBoxFragment.loadingDialog = ProgressDialog.show(this.activity, "", getString(R.string.ru_loading_files), false, false);
         new BrowserLoadTask(this, 3).execute(new URL[0]);
     }
 
     @Override
-    public final void u(Context activity)
+    public final void onAttach(Context activity)
     {
-        super.u(activity);
+        super.onAttach(activity);
         // The cast requires the host to be Activity_Home. The activity field must be set here
         // before v() and w() use it.
-        this.activity = (Activity_Home) g();
+        this.activity = (Activity_Home) getActivity();
     }
 
     @Override
-    public final void v(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
         WifiManager wifiManager = (WifiManager) this.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
@@ -303,15 +306,15 @@ public class PlaybackBoxFragment extends g1.s_2 {
         cameraSniffer.start();
 
         ProgressListener listener = new ProgressListener(18, false);
-        listener.owner = this;
+        listener.target = this;
         // The listener is attached only after start(), and replaces the null set above.
         PlaybackBoxFragment.cameraSniffer.listener = listener;
 
-        super.v(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View mView = inflater.inflate(R.layout.box_in_playback, container, false);
         final Button eventFolderButton = (Button) mView.findViewById(R.id.playback_folder_event_button);
         final Button normalFolderButton = (Button) mView.findViewById(R.id.playback_folder_normal_button);
@@ -329,7 +332,7 @@ public class PlaybackBoxFragment extends g1.s_2 {
 
         // A fresh list on every view creation; the adapter holds this same list.
         this.videoList = new ArrayList();
-        this.playbackRecycler.setLayoutManager(new GridLayoutManager(2, 0));
+        this.playbackRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.HORIZONTAL, false));
 
         // Video list adapter with its selection handler
         Activity_Home homeActivity = this.activity;
@@ -337,7 +340,7 @@ public class PlaybackBoxFragment extends g1.s_2 {
         ItemClickHandler clickHandler = new ItemClickHandler(12, this);
         PlaybackListAdapter adapter = new PlaybackListAdapter();
         new ArrayList<>();
-        adapter.allSelected = false;
+        adapter.selectionEnabled = false;
         adapter.context = homeActivity;
         adapter.items = videos;
         // The static viewMode resets to 0, so a long press can enter selection mode again in the
@@ -362,8 +365,8 @@ public class PlaybackBoxFragment extends g1.s_2 {
     }
 
     @Override
-    public final void y() {
-        Q = true;
+    public final void onDetach() {
+        super.onDetach();
         // Cleared so the next B() reloads the file list from scratch.
         this.initialized = false;
     }

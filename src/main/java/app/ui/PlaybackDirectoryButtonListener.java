@@ -40,12 +40,12 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
                 playback.currentFolder = 0;
                 // The chosen tab gets its "on" drawable and silverstone1 text. The other two get
                 // "off" drawables and silverstone3_5 text.
-                leftButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_on_left));
-                leftButton.setTextColor(playback.l().getColor(R.color.silverstone1));
-                centerButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_off_center));
-                centerButton.setTextColor(playback.l().getColor(R.color.silverstone3_5));
-                rightButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_off_right));
-                rightButton.setTextColor(playback.l().getColor(R.color.silverstone3_5));
+                leftButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_on_left));
+                leftButton.setTextColor(playback.getResources().getColor(R.color.silverstone1));
+                centerButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
+                centerButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
+                rightButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
+                rightButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
 
                 // All three views are raised to the same height, 10, whichever tab is chosen.
                 leftView.setTranslationZ(10);
@@ -57,10 +57,10 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
                 playback.adapter.selectionMode = 0;
 
                 playback.setButtonState(playback.shareButton, playback.adapter.selectionMode);
-                playback.setTextState(playback.shareButtonText, playback.i(), playback.adapter.selectionMode);
+                playback.setTextState(playback.shareButtonText, playback.getContext(), playback.adapter.selectionMode);
 
                 playback.setButtonState(playback.deleteButton, playback.adapter.selectionMode);
-                playback.setTextState(playback.deleteButtonText, playback.i(), playback.adapter.selectionMode);
+                playback.setTextState(playback.deleteButtonText, playback.getContext(), playback.adapter.selectionMode);
 
                 // Select-all is unchecked too, so no selection carries over from the previous
                 // folder.
@@ -83,12 +83,12 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
 
             case 1:
                 playback.currentFolder = 1;
-                leftButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_off_left));
-                leftButton.setTextColor(playback.l().getColor(R.color.silverstone3_5));
-                centerButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_on_center));
-                centerButton.setTextColor(playback.l().getColor(R.color.silverstone1));
-                rightButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_off_right));
-                rightButton.setTextColor(playback.l().getColor(R.color.silverstone3_5));
+                leftButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
+                leftButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
+                centerButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_on_center));
+                centerButton.setTextColor(playback.getResources().getColor(R.color.silverstone1));
+                rightButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
+                rightButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
 
                 leftView.setTranslationZ(10);
                 centerView.setTranslationZ(10);
@@ -97,10 +97,10 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
                 playback.adapter.selectionMode = 0;
 
                 playback.setButtonState(playback.shareButton, playback.adapter.selectionMode);
-                playback.setTextState(playback.shareButtonText, playback.i(), playback.adapter.selectionMode);
+                playback.setTextState(playback.shareButtonText, playback.getContext(), playback.adapter.selectionMode);
 
                 playback.setButtonState(playback.deleteButton, playback.adapter.selectionMode);
-                playback.setTextState(playback.deleteButtonText, playback.i(), playback.adapter.selectionMode);
+                playback.setTextState(playback.deleteButtonText, playback.getContext(), playback.adapter.selectionMode);
 
                 LocalPlaybackFragment.selectAllBox.setChecked(false);
                 LocalPlaybackFragment.updateCheckBox(LocalPlaybackFragment.selectAllBox, playback.adapter.selectionMode);
@@ -118,12 +118,12 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
 
             default:
                 playback.currentFolder = 2;
-                leftButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_off_left));
-                leftButton.setTextColor(playback.l().getColor(R.color.silverstone3_5));
-                centerButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_off_center));
-                centerButton.setTextColor(playback.l().getColor(R.color.silverstone3_5));
-                rightButton.setBackground(playback.l().getDrawable(R.drawable.background_playback_directory_button_on_right));
-                rightButton.setTextColor(playback.l().getColor(R.color.silverstone1));
+                leftButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
+                leftButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
+                centerButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
+                centerButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
+                rightButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_on_right));
+                rightButton.setTextColor(playback.getResources().getColor(R.color.silverstone1));
 
                 leftView.setTranslationZ(10);
                 centerView.setTranslationZ(10);
@@ -136,10 +136,10 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
                 playback.adapter.selectionMode = 0;
 
                 playback.setButtonState(playback.shareButton, playback.adapter.selectionMode);
-                playback.setTextState(playback.shareButtonText, playback.i(), playback.adapter.selectionMode);
+                playback.setTextState(playback.shareButtonText, playback.getContext(), playback.adapter.selectionMode);
 
                 playback.setButtonState(playback.deleteButton, playback.adapter.selectionMode);
-                playback.setTextState(playback.deleteButtonText, playback.i(), playback.adapter.selectionMode);
+                playback.setTextState(playback.deleteButtonText, playback.getContext(), playback.adapter.selectionMode);
 
                 LocalPlaybackFragment.selectAllBox.setChecked(false);
                 LocalPlaybackFragment.updateCheckBox(LocalPlaybackFragment.selectAllBox, playback.adapter.selectionMode);

@@ -14,7 +14,7 @@ public final class PlaybackEventListener implements MediaPlayer.EventListener {
     }
 
     @Override
-    public final void onEvent(AbstractVLCEvent event) {
+    public final void onEvent(MediaPlayer.Event event) {
         // 只处理播放结束事件。
         if (((MediaPlayer.Event) event).type != 265) {
             return;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
@@ -16,9 +17,6 @@ import com.brisaro.dashcam.R;
 import app.handler.ItemClickHandler;
 import app.model.DownloadItem;
 import app.util.VideoNameParser;
-import c1.v_2;
-import u1.v0_2;
-import u1.y_2;
 
 import java.util.ArrayList;
 
@@ -26,17 +24,17 @@ import java.util.ArrayList;
  * Adapter for the camera's playback list. selectedItems is static and stays null until the first
  * row holder is created.
  */
-public final class PlaybackListAdapter extends y_2 {
+public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static SparseBooleanArray selectedItems;
     public static int viewMode;
     public static int extraMode;
     public ArrayList items;
-    public ItemClickHandler adapterHelper;
+    public ItemClickHandler clickHandler;
     public Context context;
     public boolean selectionEnabled;
 
     @Override
-    public final v0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
         VideoViewHolder2 holder = new VideoViewHolder2(this, inflate);
         // selectedItems is created once per adapter, sized to the item count at that moment. A new
@@ -54,12 +52,12 @@ public final class PlaybackListAdapter extends y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void d(v0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) holder;
         Context context = this.context;
         DownloadItem item = (DownloadItem) this.items.get(i);
@@ -67,7 +65,7 @@ public final class PlaybackListAdapter extends y_2 {
         // The list shows only the file name, not the full path
         String[] split = item.path.split("/");
         // A path with no "/" gives one element, the whole path.
-        v_2 nameParts = VideoNameParser.parse(split[split.length - 1]);
+        VideoNameParser.Parts nameParts = VideoNameParser.parse(split[split.length - 1]);
 
         TextView textView = videoViewHolder2.titleView;
         ImageView imageView = videoViewHolder2.downloadedSticker;

@@ -8,7 +8,7 @@ import com.brisaro.dashcam.Activity_PlaybackPlayer;
 /**
  * Mode 0 acts like the back key. Any other mode closes the player and opens Activity_Home.
  */
-public final class PlaybackNavigator extends DebouncedClickListener {
+public final class PlaybackNavigator extends ActionItem {
     public final int mode;
     public final Activity_PlaybackPlayer player;
 

@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.tasks.DispatchTask;
-import c1.q_2;
-import g1.s_2;
+import androidx.fragment.app.Fragment;
+import tasks.DeferredAction;
 
 import java.util.TimerTask;
 
@@ -13,9 +13,9 @@ import java.util.TimerTask;
 public final class PollTask
 extends TimerTask {
     public final int kind;
-    public final s_2 target;
+    public final Fragment target;
 
-    public PollTask(int kind, s_2 fragment) {
+    public PollTask(int kind, Fragment fragment) {
         this.kind = kind;
         this.target = fragment;
     }
@@ -26,7 +26,7 @@ extends TimerTask {
         switch (this.kind) {
             // For kind 0 the target must be a MenuFragment.
             case 0: {
-                ((MenuFragment)this.target).activity.runOnUiThread(new q_2(3));
+                ((MenuFragment)this.target).activity.runOnUiThread(new DeferredAction(3));
                 break;
             }
             case 1: {

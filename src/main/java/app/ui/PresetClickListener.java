@@ -19,22 +19,22 @@ public final class PresetClickListener extends ActionItem {
         // NullPointerException.
         switch (preset) {
             case 0:
-                PresetBoxFragment.homeActivity.sendPresetCommand(1);
+                MenuHomeFragment.homeActivity.showPage(1);
                 break;
             case 1:
-                PresetBoxFragment.homeActivity.sendPresetCommand(2);
+                MenuHomeFragment.homeActivity.showPage(2);
                 break;
             case 2:
-                PresetBoxFragment.homeActivity.sendPresetCommand(3);
+                MenuHomeFragment.homeActivity.showPage(3);
                 break;
             case 3:
-                TopBoxFragment.topBoxFragment.updatePreset(1);
+                HomeMenuFragment.homeActivity.showScreen(1);
                 break;
             case 4:
-                TopBoxFragment.topBoxFragment.updatePreset(2);
+                HomeMenuFragment.homeActivity.showScreen(2);
                 break;
             default:
-                TopBoxFragment.topBoxFragment.updatePreset(3);
+                HomeMenuFragment.homeActivity.showScreen(3);
                 break;
         }
     }

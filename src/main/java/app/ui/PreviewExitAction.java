@@ -6,7 +6,7 @@ import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_PreviewPlayer;
 
 /** 预览退出：0=返回键；其他=finish 后跳回 Activity_Home。 */
-public final class PreviewExitAction extends DebouncedClickListener {
+public final class PreviewExitAction extends ActionItem {
     public final Activity_PreviewPlayer player;
     public final int action;
 

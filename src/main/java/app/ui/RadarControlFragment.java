@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,8 @@ import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
 
 import adapter.ModeSpinnerAdapter;
-import g1.s_2;
-import util.FileNameChecker;
+import androidx.fragment.app.Fragment;
+import app.util.FileNameChecker;
 
 import java.net.URL;
 
@@ -25,7 +26,7 @@ import java.net.URL;
  * on whether FileNameChecker.isNewModel accepts modelVariant. Every widget is still looked up and
  * assigned, even the ones that get hidden.
  */
-public class RadarControlFragment extends s_2 {
+public class RadarControlFragment extends Fragment {
 
     /**
      * Set in u() from g(). w() reads modelName and modelVariant through it, so u() must have run
@@ -91,12 +92,11 @@ public class RadarControlFragment extends s_2 {
      * unchanged (0 on a new instance), giving an empty settingFlags. modelName must not be null.
      */
     @Override
-    public final void u(Context context) {
-        super.u(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // The cast throws ClassCastException unless g() returns an RD_Activity_Home.
-        homeActivity = (RD_Activity_Home) g();
-        if (RD_Activity_Home.isActive) {}
+        homeActivity = (RD_Activity_Home) getActivity();
 
         // the number of settings depends on the region
         if (homeActivity.modelName.equals("RUS"))
@@ -114,7 +114,7 @@ public class RadarControlFragment extends s_2 {
      * and new-model rules and starts MultiModeTask last.
      */
     @Override
-    public final View w(final LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflatedView =  inflater.inflate(R.layout.rd_box_in_control, container, false);
 
         // detect mode spinner
@@ -122,14 +122,14 @@ public class RadarControlFragment extends s_2 {
         // New models use the _new string arrays for detect and bright modes. Most other spinners
         // use one array for every model.
         if (FileNameChecker.isNewModel(homeActivity.modelVariant))
-            detectModeValues = l().getStringArray(R.array.controlSpinner_detectModeArray_new);
+            detectModeValues = getResources().getStringArray(R.array.controlSpinner_detectModeArray_new);
         else
-            detectModeValues = l().getStringArray(R.array.controlSpinner_detectModeArray);
+            detectModeValues = getResources().getStringArray(R.array.controlSpinner_detectModeArray);
         // Each adapter gets its own number: 28 and 29 here, 18 to 27 for the other
         // ModeSpinnerAdapters, and 0 to 4 for the CountExcludingLastAdapters. No two spinners
         // share a number.
         ModeSpinnerAdapter detectModeAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, detectModeValues, 28);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, detectModeValues, 28);
         detectModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_detect_mode_spinner);
 
         detectModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -142,11 +142,11 @@ public class RadarControlFragment extends s_2 {
         // bright mode spinner
         String[] brightModeValues;
         if (FileNameChecker.isNewModel(homeActivity.modelVariant))
-            brightModeValues = l().getStringArray(R.array.controlSpinner_brightModeArray_new);
+            brightModeValues = getResources().getStringArray(R.array.controlSpinner_brightModeArray_new);
         else
-            brightModeValues = l().getStringArray(R.array.controlSpinner_brightModeArray);
+            brightModeValues = getResources().getStringArray(R.array.controlSpinner_brightModeArray);
         ModeSpinnerAdapter brightModeAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, brightModeValues, 29);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, brightModeValues, 29);
         brightModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_bright_mode_spinner);
 
         brightModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -154,11 +154,11 @@ public class RadarControlFragment extends s_2 {
         brightModeSpinner.setSelection(brightModeAdapter.getCount());
 
         // mute mode spinner
-        String[] muteModeValues = l().getStringArray(R.array.controlSpinner_muteModeArray);
+        String[] muteModeValues = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
         // The mute, Strelka-M, hikvision, lochin and skat spinners use CountExcludingLastAdapter
         // instead of ModeSpinnerAdapter.
         CountExcludingLastAdapter muteModeAdapter =
-                new CountExcludingLastAdapter(i(), R.layout.spinner_item, muteModeValues, 0);
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, muteModeValues, 0);
         muteModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_mute_mode_spinner);
 
         muteModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -184,9 +184,9 @@ public class RadarControlFragment extends s_2 {
 
         strelkaSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_strelka_switch);
 
-        String[] strelkaMValues = l().getStringArray(R.array.controlSpinner_strelkaMArray);
+        String[] strelkaMValues = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
         CountExcludingLastAdapter strelkaMAdapter =
-                new CountExcludingLastAdapter(i(), R.layout.spinner_item, strelkaMValues, 1);
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, strelkaMValues, 1);
         strelkaMSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_strelka_m_spinner);
 
         strelkaMAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -201,9 +201,9 @@ public class RadarControlFragment extends s_2 {
         kBandSwitchUzb = (Switch) inflatedView.findViewById(R.id.rd_control_k_band_switch_uzb);
 
         // hikvision spinner
-        String[] hikvisionValues = l().getStringArray(R.array.controlSpinner_hikvisionArray);
+        String[] hikvisionValues = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
         CountExcludingLastAdapter hikvisionAdapter =
-                new CountExcludingLastAdapter(i(), R.layout.spinner_item, hikvisionValues, 2);
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, hikvisionValues, 2);
         hikvisionSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_hikvision_spinner);
 
         hikvisionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -211,9 +211,9 @@ public class RadarControlFragment extends s_2 {
         hikvisionSpinner.setSelection(hikvisionAdapter.getCount());
 
         // lochin spinner
-        String[] lochinValues = l().getStringArray(R.array.controlSpinner_lochinArray);
+        String[] lochinValues = getResources().getStringArray(R.array.controlSpinner_lochinArray);
         CountExcludingLastAdapter lochinAdapter =
-                new CountExcludingLastAdapter(i(), R.layout.spinner_item, lochinValues, 3);
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, lochinValues, 3);
         lochinSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_lochin_spinner);
 
         lochinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -225,9 +225,9 @@ public class RadarControlFragment extends s_2 {
         megacamSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_megacam_switch);
 
         // skat spinner
-        String[] skatValues = l().getStringArray(R.array.controlSpinner_skatArray);
+        String[] skatValues = getResources().getStringArray(R.array.controlSpinner_skatArray);
         CountExcludingLastAdapter skatAdapter =
-                new CountExcludingLastAdapter(i(), R.layout.spinner_item, skatValues, 4);
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, skatValues, 4);
         skatSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_skat_spinner);
 
         skatAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -272,14 +272,14 @@ public class RadarControlFragment extends s_2 {
         // hidden further down, and the listener stays attached either way.
         if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
             highwaySensSeekBar.setEnabled(false);
-            highwaySensTitle.setTextColor(l().getColor(R.color.silverstone3));
-            highwaySensText.setTextColor(l().getColor(R.color.silverstone3));
+            highwaySensTitle.setTextColor(getResources().getColor(R.color.silverstone3));
+            highwaySensText.setTextColor(getResources().getColor(R.color.silverstone3));
         }
 
         // smart gps spinner
-        String[] smartGpsValues = l().getStringArray(R.array.controlSpinner_smartGpsArray);
+        String[] smartGpsValues = getResources().getStringArray(R.array.controlSpinner_smartGpsArray);
         ModeSpinnerAdapter smartGpsAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, smartGpsValues, 18);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, smartGpsValues, 18);
         smartGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_smart_gps_spinner);
 
         smartGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -287,9 +287,9 @@ public class RadarControlFragment extends s_2 {
         smartGpsSpinner.setSelection(smartGpsAdapter.getCount());
 
         // aospd spinner
-        String[] aospdValues = l().getStringArray(R.array.controlSpinner_aospdArray);
+        String[] aospdValues = getResources().getStringArray(R.array.controlSpinner_aospdArray);
         ModeSpinnerAdapter aospdAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, aospdValues, 19);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, aospdValues, 19);
         aospdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aospd_spinner);
 
         aospdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -297,9 +297,9 @@ public class RadarControlFragment extends s_2 {
         aospdSpinner.setSelection(aospdAdapter.getCount());
 
         // amspd spinner
-        String[] amspdValues = l().getStringArray(R.array.controlSpinner_amspdArray);
+        String[] amspdValues = getResources().getStringArray(R.array.controlSpinner_amspdArray);
         ModeSpinnerAdapter amspdAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, amspdValues, 20);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, amspdValues, 20);
         amspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_amspd_spinner);
 
         amspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -307,9 +307,9 @@ public class RadarControlFragment extends s_2 {
         amspdSpinner.setSelection(amspdAdapter.getCount());
 
         // acspd spinner
-        String[] acspdValues = l().getStringArray(R.array.controlSpinner_acspdArray);
+        String[] acspdValues = getResources().getStringArray(R.array.controlSpinner_acspdArray);
         ModeSpinnerAdapter acspdAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, acspdValues, 21);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, acspdValues, 21);
         acspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_acspd_spinner);
 
         acspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -317,9 +317,9 @@ public class RadarControlFragment extends s_2 {
         acspdSpinner.setSelection(acspdAdapter.getCount());
 
         // atspd spinner
-        String[] atspdValues = l().getStringArray(R.array.controlSpinner_atspdArray);
+        String[] atspdValues = getResources().getStringArray(R.array.controlSpinner_atspdArray);
         ModeSpinnerAdapter atspdAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, atspdValues, 22);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, atspdValues, 22);
         atspdTitle = (TextView) inflatedView.findViewById(R.id.rd_control_rd_atspd_title);
         atspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_atspd_spinner);
 
@@ -331,13 +331,13 @@ public class RadarControlFragment extends s_2 {
         // here, hidden with its divider below.
         if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
             atspdSpinner.setEnabled(false);
-            atspdTitle.setTextColor(l().getColor(R.color.silverstone3));
+            atspdTitle.setTextColor(getResources().getColor(R.color.silverstone3));
         }
 
         // asspd spinner
-        String[] asspdValues = l().getStringArray(R.array.controlSpinner_asspdArray);
+        String[] asspdValues = getResources().getStringArray(R.array.controlSpinner_asspdArray);
         ModeSpinnerAdapter asspdAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, asspdValues, 23);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, asspdValues, 23);
         asspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_asspd_spinner);
 
         asspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -345,9 +345,9 @@ public class RadarControlFragment extends s_2 {
         asspdSpinner.setSelection(asspdAdapter.getCount());
 
         // aemspd spinner
-        String[] aemspdValues = l().getStringArray(R.array.controlSpinner_aemspdArray);
+        String[] aemspdValues = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
         ModeSpinnerAdapter aemspdAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, aemspdValues, 24);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, aemspdValues, 24);
         aemspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_spinner);
 
         aemspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -355,9 +355,9 @@ public class RadarControlFragment extends s_2 {
         aemspdSpinner.setSelection(aemspdAdapter.getCount());
 
         // aemspd gps spinner
-        String[] aemspdGPSValues = l().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        String[] aemspdGPSValues = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
         ModeSpinnerAdapter aemspdGpsAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, aemspdGPSValues, 25);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, aemspdGPSValues, 25);
         aemspdGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_gps_spinner);
 
         aemspdGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -365,10 +365,10 @@ public class RadarControlFragment extends s_2 {
         aemspdGpsSpinner.setSelection(aemspdGpsAdapter.getCount());
 
         // over speed alert spinner
-        String[] overSpeedValues = l().getStringArray(R.array.controlSpinner_ovrspdArray_200);
+        String[] overSpeedValues = getResources().getStringArray(R.array.controlSpinner_ovrspdArray_200);
         // The over speed spinner always uses the _200 array, whatever the model.
         ModeSpinnerAdapter overSpeedAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, overSpeedValues, 26);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, overSpeedValues, 26);
         overSpeedSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_spinner);
 
         overSpeedAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -376,9 +376,9 @@ public class RadarControlFragment extends s_2 {
         overSpeedSpinner.setSelection(overSpeedAdapter.getCount());
 
         // over speed limit spinner
-        String[] overSpeedLimitValues = l().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
+        String[] overSpeedLimitValues = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
         ModeSpinnerAdapter overSpeedLimitAdapter =
-                new ModeSpinnerAdapter(i(), R.layout.spinner_item, overSpeedLimitValues, 27);
+                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, overSpeedLimitValues, 27);
         overSpeedLimitSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_limit_spinner);
 
         overSpeedLimitAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);

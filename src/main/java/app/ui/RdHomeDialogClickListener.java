@@ -31,39 +31,39 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
                 // Types outside 0 to 3 fall back to the same values as type 0.
                 switch (home.modelType) {
                     case 0:
-                        Activity_RD_or_DVR.modelName = "SochiProWiFi_RU";
-                        Activity_RD_or_DVR.languageOnSA = "rus";
-                        Activity_RD_or_DVR.modelCode = "sochi_pro_wifi";
-                        Activity_RD_or_DVR.modelName_forFCMLog = "Sochi Pro Wi-Fi";
-                        Activity_RD_or_DVR.modelName_forSDCard = "SochiPro_WiFi";
+                        Activity_RD_or_DVR.subFolder = "SochiProWiFi_RU";
+                        Activity_RD_or_DVR.language = "rus";
+                        Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
                         break;
                     case 1:
-                        Activity_RD_or_DVR.modelName = "SochiProWiFi_UZ";
-                        Activity_RD_or_DVR.languageOnSA = "uzb";
-                        Activity_RD_or_DVR.modelCode = "sochi_pro_wifi";
-                        Activity_RD_or_DVR.modelName_forFCMLog = "Sochi Pro Wi-Fi";
-                        Activity_RD_or_DVR.modelName_forSDCard = "SochiPro_WiFi";
+                        Activity_RD_or_DVR.subFolder = "SochiProWiFi_UZ";
+                        Activity_RD_or_DVR.language = "uzb";
+                        Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
                         break;
                     case 2:
-                        Activity_RD_or_DVR.modelName = "DopplerProWiFi";
-                        Activity_RD_or_DVR.languageOnSA = "rus";
-                        Activity_RD_or_DVR.modelCode = "doppler_pro_wifi";
-                        Activity_RD_or_DVR.modelName_forFCMLog = "Doppler Pro Wi-Fi";
-                        Activity_RD_or_DVR.modelName_forSDCard = "DopplerProWiFi";
+                        Activity_RD_or_DVR.subFolder = "DopplerProWiFi";
+                        Activity_RD_or_DVR.language = "rus";
+                        Activity_RD_or_DVR.rdFolder = "doppler_pro_wifi";
+                        Activity_RD_or_DVR.modelFolder = "Doppler Pro Wi-Fi";
+                        Activity_RD_or_DVR.voiceFolder = "DopplerProWiFi";
                         break;
                     case 3:
-                        Activity_RD_or_DVR.modelName = "DopplerIIProWiFi";
-                        Activity_RD_or_DVR.languageOnSA = "rus";
-                        Activity_RD_or_DVR.modelCode = "doppler_ii_pro_wifi";
-                        Activity_RD_or_DVR.modelName_forFCMLog = "Doppler II Pro Wi-Fi";
-                        Activity_RD_or_DVR.modelName_forSDCard = "DopplerIIProWiFi";
+                        Activity_RD_or_DVR.subFolder = "DopplerIIProWiFi";
+                        Activity_RD_or_DVR.language = "rus";
+                        Activity_RD_or_DVR.rdFolder = "doppler_ii_pro_wifi";
+                        Activity_RD_or_DVR.modelFolder = "Doppler II Pro Wi-Fi";
+                        Activity_RD_or_DVR.voiceFolder = "DopplerIIProWiFi";
                         break;
                     default:
-                        Activity_RD_or_DVR.modelName = "SochiProWiFi_RU";
-                        Activity_RD_or_DVR.languageOnSA = "rus";
-                        Activity_RD_or_DVR.modelCode = "sochi_pro_wifi";
-                        Activity_RD_or_DVR.modelName_forFCMLog = "Sochi Pro Wi-Fi";
-                        Activity_RD_or_DVR.modelName_forSDCard = "SochiPro_WiFi";
+                        Activity_RD_or_DVR.subFolder = "SochiProWiFi_RU";
+                        Activity_RD_or_DVR.language = "rus";
+                        Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
+                        Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
+                        Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
                 }
                 // Update items are rebuilt only when tasks were already queued. An empty queue
                 // stays empty.
@@ -72,7 +72,7 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
                     home.settingsFragment.updateManager.reset();
                     UpdateManager manager = home.settingsFragment.updateManager;
                     // Read after the switch so the new items use the model code just applied.
-                    String modelCode = Activity_RD_or_DVR.modelCode;
+                    String modelCode = Activity_RD_or_DVR.rdFolder;
                     UpdateItem fwItem = new UpdateItem(manager, modelCode, "fw");
                     UpdateItem voiceItem = new UpdateItem(manager, modelCode, "voice");
                     UpdateItem dbItem = new UpdateItem(manager, modelCode, "db");

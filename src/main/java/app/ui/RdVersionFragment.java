@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,15 +17,17 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.datepicker.l_2;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
 
 import listeners.ModelSpinnerListener;
-import styling.ImageTinter;
+import app.util.ImageTinter;
 import tasks.DeferredAction;
-import util.FileNameChecker;
+import app.util.FileNameChecker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +43,7 @@ import java.util.Timer;
  * each triple ordered server, phone, RD. The phone views are static so the static loaders can
  * update them without an instance.
  */
-public class RdVersionFragment extends g1.s_2 {
+public class RdVersionFragment extends Fragment {
 
     public static TextView phoneFwVersionView;
     public static TextView phoneVoiceVersionView;
@@ -100,7 +103,7 @@ public class RdVersionFragment extends g1.s_2 {
      * check.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rd_box_in_version, container, false);
 
         wifiLed = view.findViewById(R.id.rd_wifi_on_off_led);
@@ -133,12 +136,12 @@ public class RdVersionFragment extends g1.s_2 {
         // The value is only stored here; nothing in this class reads it.
         voicePreferences = homeActivity.getSharedPreferences("selected_voice", Context.MODE_PRIVATE);
 
-        String[] spinnerOptions = l().getStringArray(R.array.rdSpinnerModelArray);
+        String[] spinnerOptions = getResources().getStringArray(R.array.rdSpinnerModelArray);
 
          /*
             Модели RD
          */
-        ArrayAdapter<String> modelAdapter = new CountExcludingLastAdapter(i(), R.layout.spinner_item, spinnerOptions, 5);
+        ArrayAdapter<String> modelAdapter = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, spinnerOptions, 5);
 
         modelSpinner = view.findViewById(R.id.model_spinner);
         modelAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -158,7 +161,7 @@ public class RdVersionFragment extends g1.s_2 {
 
         // The shared manager is reset every time the view is built, so state from an earlier view
         // does not carry over.
-        updateManager = UpdateManager.instance;
+        updateManager = UpdateManager.INSTANCE;
         updateManager.reset();
 
         // versionKey must be set before loadLocalVersions() runs, because every file-name match
@@ -168,24 +171,24 @@ public class RdVersionFragment extends g1.s_2 {
         switch (deviceModel) {
             case 0:
             case 1:
-                Activity_RD_or_DVR.wifiModel = "sochi_pro_wifi";
-                Activity_RD_or_DVR.deviceName = "Sochi Pro Wi-Fi";
-                Activity_RD_or_DVR.versionKey = "SochiPro_WiFi";
+                Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
+                Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
+                Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
                 break;
             case 2:
-                Activity_RD_or_DVR.wifiModel = "doppler_pro_wifi";
-                Activity_RD_or_DVR.deviceName = "Doppler Pro Wi-Fi";
-                Activity_RD_or_DVR.versionKey = "DopplerProWiFi";
+                Activity_RD_or_DVR.rdFolder = "doppler_pro_wifi";
+                Activity_RD_or_DVR.modelFolder = "Doppler Pro Wi-Fi";
+                Activity_RD_or_DVR.voiceFolder = "DopplerProWiFi";
                 break;
             case 3:
-                Activity_RD_or_DVR.wifiModel = "doppler_ii_pro_wifi";
-                Activity_RD_or_DVR.deviceName = "Doppler II Pro Wi-Fi";
-                Activity_RD_or_DVR.versionKey = "DopplerIIProWiFi";
+                Activity_RD_or_DVR.rdFolder = "doppler_ii_pro_wifi";
+                Activity_RD_or_DVR.modelFolder = "Doppler II Pro Wi-Fi";
+                Activity_RD_or_DVR.voiceFolder = "DopplerIIProWiFi";
                 break;
             default:
-                Activity_RD_or_DVR.wifiModel = "sochi_pro_wifi";
-                Activity_RD_or_DVR.deviceName = "Sochi Pro Wi-Fi";
-                Activity_RD_or_DVR.versionKey = "SochiPro_WiFi";
+                Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
+                Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
+                Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
                 break;
         }
 
@@ -256,7 +259,7 @@ public class RdVersionFragment extends g1.s_2 {
                         String low = fn.toLowerCase();
                         boolean isPayload = low.endsWith(".bin") || low.endsWith(".xup");
                         boolean hasTag = low.contains(tagLower);
-                        boolean rdModel = FileNameChecker.matchesModel(fn, Activity_RD_or_DVR.versionKey);
+                        boolean rdModel = FileNameChecker.matchesModel(fn, Activity_RD_or_DVR.voiceFolder);
                         if (!(isPayload && hasTag && rdModel)) continue;
                         if (best == null || f.lastModified() > best.lastModified()) {
                             best = f;
@@ -323,7 +326,7 @@ public class RdVersionFragment extends g1.s_2 {
     /** Проверяет, что имя относится к модели и достаточно длинное для разбора версии. */
     public static boolean isVersionValid(int suffix, String version) {
         if (version == null || version.length() == 0) return false;
-        if (!FileNameChecker.matchesModel(version, Activity_RD_or_DVR.versionKey)) return false;
+        if (!FileNameChecker.matchesModel(version, Activity_RD_or_DVR.voiceFolder)) return false;
         int p = version.lastIndexOf('.');
         // Each minimum equals the largest offset subtracted for that slot (10, 13 or 9), so charAt
         // and substring never get a negative index.
@@ -402,31 +405,31 @@ public class RdVersionFragment extends g1.s_2 {
     }
 
     @Override
-    public final void A()
+    public final void onPause()
     {
-        Q = true;
+        super.onPause();
 
         // Requires B() to have run first, since pollTimer is only created there.
         pollTimer.cancel();
     }
 
     @Override
-    public final void B()
+    public final void onResume()
     {
-        Q = true;
+        super.onResume();
 
         countdown = 10;
         // A java.util.Timer cannot be reused after cancel(), so each call to B() needs a fresh
         // one. The task runs immediately and then every 1000 ms.
         pollTimer = new Timer();
-        VersionTask task = new VersionTask(2, this);
+        PollTask task = new PollTask(2, this);
         pollTimer.schedule(task, 0, 1000);
     }
 
     public final void updateWifiControls() {
         // Download depends on internet access and send on a recent touch. Without the enabled flag
         // both stay off whatever the connection state.
-        if (WifiUpdateFragment.hasEnabledFlag(RD_Activity_Home.enabledFlags)) {
+        if (WifiUpdateFragment.anyTrue(RD_Activity_Home.enabledFlags)) {
             WifiUpdateFragment.setDownloadEnabled(homeActivity, homeActivity.internetConnected);
             WifiUpdateFragment.setSendEnabled(homeActivity, RD_Activity_Home.showingLive);
         } else {
@@ -444,13 +447,13 @@ public class RdVersionFragment extends g1.s_2 {
         if (wifiLed != null) {
             wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
         }
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone3, serverTitle);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone3, serverTitle);
         serverTitle.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3)));
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone1, phoneTitle);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone1, phoneTitle);
         phoneTitle.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone1, rdTitle);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone1, rdTitle);
         rdTitle.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
         serverWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
@@ -458,11 +461,11 @@ public class RdVersionFragment extends g1.s_2 {
         rdWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
         rdWifiBox.setTranslationZ(1f);
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone4, serverFwVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone4, serverFwVersion);
         serverFwVersion.setTranslationZ(2f);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone4, serverVoiceVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone4, serverVoiceVersion);
         serverVoiceVersion.setTranslationZ(2f);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone4, serverDbVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone4, serverDbVersion);
         serverDbVersion.setTranslationZ(2f);
 
         arrowServerToPhoneFw.setVisibility(View.INVISIBLE);
@@ -471,15 +474,15 @@ public class RdVersionFragment extends g1.s_2 {
 
         String[] rd = RD_Activity_Home.versionStrings;
         rdFwVersion.setText(rd[2]);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone6, rdFwVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdFwVersion);
         rdFwVersion.setTranslationZ(2f);
 
         rdVoiceVersion.setText(rd[5]);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone6, rdVoiceVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdVoiceVersion);
         rdVoiceVersion.setTranslationZ(2f);
 
         rdDbVersion.setText(FileNameChecker.formatDbVersion(rd[8]));
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone6, rdDbVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdDbVersion);
         rdDbVersion.setTranslationZ(2f);
 
         arrowPhoneToRdFw.setVisibility(View.VISIBLE);
@@ -501,13 +504,13 @@ public class RdVersionFragment extends g1.s_2 {
 
         }
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone1, serverTitle);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone1, serverTitle);
         serverTitle.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone1, phoneTitle);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone1, phoneTitle);
         phoneTitle.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone3, rdTitle);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone3, rdTitle);
         rdTitle.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3)));
 
         serverWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
@@ -518,26 +521,26 @@ public class RdVersionFragment extends g1.s_2 {
         String[] sv = RD_Activity_Home.versionStrings;
 
         serverFwVersion.setText(sv[0]);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone6, serverFwVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverFwVersion);
         serverFwVersion.setTranslationZ(2f);
 
         serverVoiceVersion.setText(sv[3]);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone6, serverVoiceVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverVoiceVersion);
         serverVoiceVersion.setTranslationZ(2f);
 
         serverDbVersion.setText(FileNameChecker.formatDbVersion(sv[6]));
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone6, serverDbVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverDbVersion);
         serverDbVersion.setTranslationZ(2f);
 
         arrowServerToPhoneFw.setVisibility(View.VISIBLE);
         arrowServerToPhoneVoice.setVisibility(View.VISIBLE);
         arrowServerToPhoneDb.setVisibility(View.VISIBLE);
 
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone4, rdFwVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone4, rdFwVersion);
         rdFwVersion.setTranslationZ(2f);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone4, rdVoiceVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone4, rdVoiceVersion);
         rdVoiceVersion.setTranslationZ(2f);
-        ImageTinter.applyTextColor(homeActivity, R.color.silverstone4, rdDbVersion);
+        ImageTinter.setTextColor(homeActivity, R.color.silverstone4, rdDbVersion);
         rdDbVersion.setTranslationZ(2f);
 
         arrowPhoneToRdFw.setVisibility(View.INVISIBLE);
@@ -556,17 +559,17 @@ public class RdVersionFragment extends g1.s_2 {
 
         switch (model) {
             case "rus":
-                voiceOptionList.add(m(R.string.not_selected));
-                voiceOptionList.add(m(R.string.female_short_v2));
-                voiceOptionList.add(m(R.string.male_long));
-                voiceOptionList.add(m(R.string.male_short));
-                voiceOptionList.add(m(R.string.female_long));
-                voiceOptionList.add(m(R.string.female_short));
+                voiceOptionList.add(getString(R.string.not_selected));
+                voiceOptionList.add(getString(R.string.female_short_v2));
+                voiceOptionList.add(getString(R.string.male_long));
+                voiceOptionList.add(getString(R.string.male_short));
+                voiceOptionList.add(getString(R.string.female_long));
+                voiceOptionList.add(getString(R.string.female_short));
                 break;
             case "uzb":
-                voiceOptionList.add(m(R.string.not_selected));
-                voiceOptionList.add(m(R.string.female_rus));
-                voiceOptionList.add(m(R.string.female_uzb));
+                voiceOptionList.add(getString(R.string.not_selected));
+                voiceOptionList.add(getString(R.string.female_rus));
+                voiceOptionList.add(getString(R.string.female_uzb));
                 break;
         }
 
@@ -574,9 +577,9 @@ public class RdVersionFragment extends g1.s_2 {
     }
 
     @Override
-    public final void u(Context context) {
-        super.u(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host is not RD_Activity_Home.
-        homeActivity = (RD_Activity_Home) g();
+        homeActivity = (RD_Activity_Home) getActivity();
     }
 }

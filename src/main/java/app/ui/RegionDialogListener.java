@@ -7,7 +7,7 @@ import com.brisaro.dashcam.Activity_RD_or_DVR;
 
 /**
  * Mode 0 stores the picked dialog position as modelType and sets the static folder and language
- * names on Activity_RD_or_DVR. Any other mode puts skatSpinner back at the stored modelType.
+ * names on Activity_RD_or_DVR. Any other mode puts modelSpinner back at the stored modelType.
  */
 public final class RegionDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -32,34 +32,34 @@ public final class RegionDialogListener implements DialogInterface.OnClickListen
                         if (b != 2) {
                             Activity_RD_or_DVR.subFolder = "SBotProWiFi_RU";
                             Activity_RD_or_DVR.language = "rus";
-                            Activity_RD_or_DVR.productFolder = "sbot_pro_wifi";
+                            Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                             Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                             Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
                             return;
                         }
                         Activity_RD_or_DVR.subFolder = "SBotProWiFi_DE";
                         Activity_RD_or_DVR.language = "doppler";
-                        Activity_RD_or_DVR.productFolder = "sbot_pro_wifi";
+                        Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                         Activity_RD_or_DVR.modelFolder = "SBotPro_DE";
                         Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi_de";
                         return;
                     }
                     Activity_RD_or_DVR.subFolder = "SBotProWiFi_UZ";
                     Activity_RD_or_DVR.language = "uzb";
-                    Activity_RD_or_DVR.productFolder = "sbot_pro_wifi";
+                    Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                     Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                     Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
                     return;
                 }
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_RU";
                 Activity_RD_or_DVR.language = "rus";
-                Activity_RD_or_DVR.productFolder = "sbot_pro_wifi";
+                Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
                 return;
             default:
                 Activity_Home home2 = this.home;
-                home2.topBoxFragment.skatSpinner.setSelection(home2.modelType);
+                home2.topBoxFragment.modelSpinner.setSelection(home2.modelType);
                 return;
         }
     }

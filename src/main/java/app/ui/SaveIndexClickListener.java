@@ -28,7 +28,7 @@ public final class SaveIndexClickListener implements DialogInterface.OnClickList
             version.updateWifiControls();
         }
         if (version.homeActivity.modelType < 4) {
-            new BackgroundTask(5, version).execute(new URL[0]);
+            new CommandTask(5, version).execute(new URL[0]);
             version.countdown = 0;
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.SeekBar;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * One listener per seek bar. Index 0 to 2 updates ControlMenuFragment's value texts, and any other
@@ -10,9 +10,9 @@ import g1.s_2;
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int index;
-    public final s_2 owner;
+    public final Fragment owner;
 
-    public SeekBarListener(int index, s_2 fragment) {
+    public SeekBarListener(int index, Fragment fragment) {
         this.index = index;
         this.owner = fragment;
     }
@@ -45,13 +45,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.index) {
             case 0:
-                ((ControlMenuFragment) this.owner).seekBarValueTexts[0].setText(String.valueOf(progress + 1));
+                ((SettingsPageA) this.owner).seekBarValueTexts[0].setText(String.valueOf(progress + 1));
                 break;
             case 1:
-                ((ControlMenuFragment) this.owner).seekBarValueTexts[1].setText(String.valueOf(progress));
+                ((SettingsPageA) this.owner).seekBarValueTexts[1].setText(String.valueOf(progress));
                 break;
             case 2:
-                ((ControlMenuFragment) this.owner).seekBarValueTexts[2].setText(String.valueOf(progress + 1));
+                ((SettingsPageA) this.owner).seekBarValueTexts[2].setText(String.valueOf(progress + 1));
                 break;
             // Here the owner must be a RadarControlFragment, or the cast throws.
             default:

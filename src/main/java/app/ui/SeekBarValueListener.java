@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.SeekBar;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows the seek bar position shifted by offset, so a scale can start at a value other than 0. For
@@ -11,10 +11,10 @@ import base.BaseFragment;
 public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListener {
     // 0=ControlMenuFragment, otherwise RadarControlFragment
     public final int kind;
-    public final BaseFragment owner;
+    public final Fragment owner;
     public final int offset;
 
-    public SeekBarValueListener(int offset, int kind, BaseFragment owner) {
+    public SeekBarValueListener(int offset, int kind, Fragment owner) {
         this.kind = kind;
         this.owner = owner;
         this.offset = offset;
@@ -26,7 +26,7 @@ public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListen
             // kind 0 writes into slot 3 of the ControlMenuFragment texts; every other kind writes
             // into the radar sensitivity text.
             case 0:
-                ((ControlMenuFragment) owner).seekBarValueTexts[3].setText(String.valueOf(progress + offset));
+                ((SettingsPageA) owner).seekBarValueTexts[3].setText(String.valueOf(progress + offset));
                 break;
             case 1:
             default:

@@ -52,20 +52,20 @@ public final class SelectionClickListener implements View.OnClickListener {
                     localPlaybackFragment.setButtonState(button, 0);
                     LocalPlaybackFragment localPlaybackFragment2 = this.fragment;
                     TextView textView = localPlaybackFragment2.shareButtonText;
-                    Context shareContext = localPlaybackFragment2.i();
+                    Context shareContext = localPlaybackFragment2.getContext();
                     localPlaybackFragment2.setTextState(textView, shareContext, 0);
                     LocalPlaybackFragment localPlaybackFragment3 = this.fragment;
                     Button button2 = localPlaybackFragment3.deleteButton;
                     localPlaybackFragment3.setButtonState(button2, 0);
                     LocalPlaybackFragment localPlaybackFragment4 = this.fragment;
                     TextView textView2 = localPlaybackFragment4.deleteButtonText;
-                    Context deleteContext = localPlaybackFragment4.i();
+                    Context deleteContext = localPlaybackFragment4.getContext();
                     localPlaybackFragment4.setTextState(textView2, deleteContext, 0);
                 }
                 CheckBox checkBox = LocalPlaybackFragment.selectAllBox;
                 // The box is shown and enabled only while selectionMode is not 0.
                 LocalPlaybackFragment.updateCheckBox(checkBox, VideoListAdapter.selectionMode);
-                this.fragment.adapter.refresh();
+                this.fragment.adapter.notifyDataSetChanged();
                 return;
             default:
                 // Select-all checkbox
@@ -86,7 +86,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     VideoListAdapter.viewMode = 0;
                     this.fragment.updateButtons(0);
                 }
-                this.fragment.adapter.refresh();
+                this.fragment.adapter.notifyDataSetChanged();
                 return;
         }
     }

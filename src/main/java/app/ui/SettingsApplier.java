@@ -1,15 +1,13 @@
 package app.ui;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import java.net.URL;
 
-import app.check.FileNameChecker;
+import app.util.FileNameChecker;
 import app.net.NetworkWorker;
 
 /**
  * The work depends on kind, and target must match it: 0 takes a NetworkWorker, 1 a PollTask,
- * anything else an m4.e_2. A mismatched pair throws ClassCastException.
+ * any other kind does nothing. A mismatched pair throws ClassCastException.
  */
 public final class SettingsApplier implements Runnable {
     public final int kind;
@@ -35,11 +33,11 @@ public final class SettingsApplier implements Runnable {
                     radarControlFragment.brightModeSpinner.setSelection(radarControlFragment.settingFlags[1]);
                     radarControlFragment.muteModeSpinner.setSelection(radarControlFragment.settingFlags[2]);
                     // The layout of the flags depends on the device variant and on the region
-                    if (FileNameChecker.isValid(radarControlFragment.homeActivity.lastBackPressTime)) {
+                    if (FileNameChecker.isNewModel(radarControlFragment.homeActivity.modelVariant)) {
                         // When isValid holds, neither layout has a highway sensitivity or atspd
                         // entry, so RUS skips indices 11 and 16 and UZB skips 14 and 19. Any
                         // region other than RUS or UZB gets only the first three spinners set.
-                        if (radarControlFragment.homeActivity.hasInternet.equals("RUS")) {
+                        if (radarControlFragment.homeActivity.modelName.equals("RUS")) {
                             radarControlFragment.kBandSwitchRus.setChecked(radarControlFragment.settingFlags[3] == 1);
                             radarControlFragment.strelkaSwitch.setChecked(radarControlFragment.settingFlags[4] == 1);
                             radarControlFragment.strelkaMSpinner.setSelection(radarControlFragment.settingFlags[5]);
@@ -66,7 +64,7 @@ public final class SettingsApplier implements Runnable {
                             // The over-speed limit is a plain position, not scaled by 5.
                             radarControlFragment.overSpeedLimitSpinner.setSelection(radarControlFragment.settingFlags[21]);
                             radarControlFragment.distanceVoiceSwitch.setChecked(radarControlFragment.settingFlags[22] == 1);
-                        } else if (radarControlFragment.homeActivity.hasInternet.equals("UZB")) {
+                        } else if (radarControlFragment.homeActivity.modelName.equals("UZB")) {
                             // In this layout hikvision and skat are on/off switches; in the other
                             // UZB layout they are spinners.
                             radarControlFragment.kBandSwitchUzb.setChecked(radarControlFragment.settingFlags[3] == 1);
@@ -92,7 +90,7 @@ public final class SettingsApplier implements Runnable {
                             radarControlFragment.overSpeedLimitSpinner.setSelection(radarControlFragment.settingFlags[24]);
                             radarControlFragment.distanceVoiceSwitch.setChecked(radarControlFragment.settingFlags[25] == 1);
                         }
-                    } else if (radarControlFragment.homeActivity.hasInternet.equals("RUS")) {
+                    } else if (radarControlFragment.homeActivity.modelName.equals("RUS")) {
                         radarControlFragment.kBandSwitchRus.setChecked(radarControlFragment.settingFlags[3] == 1);
                         radarControlFragment.strelkaSwitch.setChecked(radarControlFragment.settingFlags[4] == 1);
                         radarControlFragment.strelkaMSpinner.setSelection(radarControlFragment.settingFlags[5]);
@@ -118,7 +116,7 @@ public final class SettingsApplier implements Runnable {
                         radarControlFragment.overSpeedSpinner.setSelection(radarControlFragment.settingFlags[20] / 5);
                         radarControlFragment.overSpeedLimitSpinner.setSelection(radarControlFragment.settingFlags[21]);
                         radarControlFragment.distanceVoiceSwitch.setChecked(radarControlFragment.settingFlags[22] == 1);
-                    } else if (radarControlFragment.homeActivity.hasInternet.equals("UZB")) {
+                    } else if (radarControlFragment.homeActivity.modelName.equals("UZB")) {
                         radarControlFragment.kBandSwitchUzb.setChecked(radarControlFragment.settingFlags[3] == 1);
                         // Here hikvision and skat take the flag as a spinner position instead of
                         // an on/off value.
@@ -152,26 +150,8 @@ public final class SettingsApplier implements Runnable {
             case 1:
                 // Kind 1 starts a BackgroundTask with code 5 on the PollTask's target. The empty
                 // URL array only fills the varargs.
-                new BackgroundTask(5, ((PollTask) this.target).target).execute(new URL[0]);
+                new CommandTask(5, ((PollTask) this.target).target).execute(new URL[0]);
                 return;
-            default:
-                m4.e_2 sheetController = (m4.e_2) this.target;
-                // c is cleared before either branch runs, so it ends false even when neither
-                // branch acts.
-                sheetController.c = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetController.e;
-                u0.e_2 sheetState = bottomSheetBehavior.O;
-                // O is null-checked before f() is called. Otherwise only an N of 2 leads to C with
-                // b; any other N ends the run with no change beyond c.
-                if (sheetState != null && sheetState.f()) {
-                    sheetController.a(sheetController.b);
-                    return;
-                } else if (bottomSheetBehavior.N == 2) {
-                    bottomSheetBehavior.C(sheetController.b);
-                    return;
-                } else {
-                    return;
-                }
         }
     }
 }

@@ -7,10 +7,12 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brisaro.dashcam.R;
 
 import app.camera.CameraHttpClient;
-import app.playback.PlaybackItem;
+import app.model.DownloadItem;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public final class UpdateAsyncTask extends AsyncTask {
                 // APPLY string, so the mapping must not be reordered, and spinnerLabels needs at
                 // least 23 entries. Spinners fill slots 0, 3-6, 8, 9 and 14-22, seek bars fill 1,
                 // 2, 12 and 13, and switches fill 7, 10 and 11.
-                final ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.object;
+                final SettingsPageA controlMenuFragment = (SettingsPageA) this.object;
                 final String[] spinners = controlMenuFragment.spinnerLabels;
                 Spinner[] spinners1;
                 SeekBar[] seekBars;
@@ -101,14 +103,14 @@ public final class UpdateAsyncTask extends AsyncTask {
                 // the response, or null when no URL could be built.
                 final URL[] array2 = (URL[])array;
                 URL url = null;
-                final String b = CameraHttpClient.keyParam("Camera.Menu.SD0");
+                final String b = CameraHttpClient.property("Camera.Menu.SD0");
                 String[] array3 = new String[1];
                 array3[0] = b;
                 final URL d = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(array3));
                 if (d != null) {
                     Log.d("getSdcard_status", "ret1");
                     url = d;
-                    return CameraHttpClient.request(url);
+                    return CameraHttpClient.send(url);
                 }
                 else {
                     Log.d("getSdcard_status", "ret2");
@@ -124,9 +126,9 @@ public final class UpdateAsyncTask extends AsyncTask {
                 // thread.
                 final ListResult currentFolder = array5[0];
 
-                final String default_folder = PlaybackBoxFragment.DEFAULT_FOLDER;
+                final String default_folder = PlaybackBoxFragment.defaultFolderName;
 
-                box_fragment.currentFolder = currentFolder.resolveFolder(box_fragment.currentFolder, default_folder);
+                box_fragment.currentFolder = currentFolder.load(box_fragment.currentFolder, default_folder);
 
                 return array5[0];
             }
@@ -135,7 +137,7 @@ public final class UpdateAsyncTask extends AsyncTask {
                 // Hurio.Control value APPLY-0-5-1. An empty array sends "APPLY-", and a null slot
                 // is appended as "null".
                 final URL[] array2 = (URL[])array;
-                final String[] array6 = ((ControlMenuFragment)this.object).spinnerLabels;
+                final String[] array6 = ((SettingsPageA)this.object).spinnerLabels;
                 final StringBuilder sb = new StringBuilder();
                 if (array6.length > 0) {
                     sb.append((CharSequence)array6[0]);
@@ -144,10 +146,10 @@ public final class UpdateAsyncTask extends AsyncTask {
                         sb.append((CharSequence)array6[n]);
                     }
                 }
-                URL url2 = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[] { CameraHttpClient.keyValueParam("Hurio.Control", "APPLY-" + sb.toString()) }));
+                URL url2 = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[] { CameraHttpClient.keyValue("Hurio.Control", "APPLY-" + sb.toString()) }));
                 if (url2 != null) {
                     Log.d("FindDeviceType", "ret1");
-                    CameraHttpClient.request(url2);
+                    CameraHttpClient.send(url2);
                 }
                 // The response is discarded.
                 return null;
@@ -168,22 +170,22 @@ public final class UpdateAsyncTask extends AsyncTask {
 
                 final PlaybackBoxFragment playback_box_fragment = browser_task.owner;
                 // When g() is null the page is dropped and no further page is requested.
-                if (playback_box_fragment.g() != null) {
-                    final ArrayList list = listResult.items;
+                if (playback_box_fragment.getActivity() != null) {
+                    final ArrayList list = listResult.files;
                     // The items are detached and replaced with an empty list. This lets the same
                     // ListResult go to the next task without its earlier items being added again.
-                    listResult.items = new ArrayList();
+                    listResult.files = new ArrayList();
                     BrowserLoadTask.markLocalFiles(list);
 
                     for (int i = 0; i < list.size(); ++i) {
-                        final PlaybackItem e = (PlaybackItem) list.get(i);
+                        final DownloadItem e = (DownloadItem) list.get(i);
                         playback_box_fragment.videoAdapter.items.add(e);
                     }
 
                     // Fetching continues while the result is not done and the last page had items.
                     // An empty page ends it even if done is false. The chained task is kept in
                     // connectionState.
-                    if (!listResult.done && !list.isEmpty()) {
+                    if (!listResult.complete && !list.isEmpty()) {
                         (playback_box_fragment.connectionState = new UpdateAsyncTask(1, browser_task)).execute(new ListResult[] { listResult });
                     }
                     else {
@@ -197,8 +199,8 @@ public final class UpdateAsyncTask extends AsyncTask {
                             PlaybackBoxFragment.selectAllCheckBox.setEnabled(true);
                         }
 
-                        playback_box_fragment.setLoading(false);
-                        PlaybackBoxFragment.startedTime = false;
+                        playback_box_fragment.setPlaybackMode(false);
+                        PlaybackBoxFragment.pendingLoad = false;
                     }
                 }
                 break;
@@ -216,7 +218,7 @@ public final class UpdateAsyncTask extends AsyncTask {
                         // other status shows the SD card error.
                         if ("READY".compareTo(trim) == 0) {
                             Log.i("Fragment_UpdateMenu", "READY");
-                            new BackgroundTask(3, download_fragment_a).execute(new URL[0]);
+                            new CommandTask(3, download_fragment_a).execute(new URL[0]);
                         }
                         else {
                             Log.i("Fragment_UpdateMenu", "NONE");
@@ -240,20 +242,15 @@ public final class UpdateAsyncTask extends AsyncTask {
     public void showSdCardError() {
         final DownloadFragmentA downloadFragmentA = (DownloadFragmentA) this.object;
         // No dialog is shown when p() is false.
-        if (!downloadFragmentA.p()) {
+        if (!downloadFragmentA.isAdded()) {
             return;
         }
 
-        final h.g_2 create = new h.f_2(downloadFragmentA.i()).a();
-        final h.e_2 alertController = create.t;
-        create.setTitle(downloadFragmentA.m(R.string.ru_sd_card_error));
-        final String message = downloadFragmentA.m(R.string.ru_check_sd_card);
-        alertController.e = message;
-        final TextView messageView = alertController.u;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
-        alertController.b(-1, "\u041e\u041a", new SettingsDialogClickListener(7));
+        final AlertDialog create = new AlertDialog.Builder(downloadFragmentA.getContext()).create();
+        create.setTitle(downloadFragmentA.getString(R.string.ru_sd_card_error));
+        final String message = downloadFragmentA.getString(R.string.ru_check_sd_card);
+        create.setMessage(message);
+        create.setButton(AlertDialog.BUTTON_POSITIVE, "\u041e\u041a", new SettingsDialogClickListener(7));
         create.show();
     }
 }

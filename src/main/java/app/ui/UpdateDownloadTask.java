@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
-import base.BaseFragment;
-import callback.ProgressListener;
-import util.FileNameChecker;
+import androidx.fragment.app.Fragment;
+import app.listener.ProgressListener;
+import app.util.FileNameChecker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -46,7 +46,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
 
         // A detached fragment or a taskIndex outside tasks leaves nothing to download. The task
         // cancels itself and clears the manager's state before any dialog is shown.
-        if (updater.fragment == null || !updater.fragment.isAttached() || UpdateManager.tasks.isEmpty() || updater.taskIndex < 0 || updater.taskIndex >= UpdateManager.tasks.size()) {
+        if (updater.fragment == null || !updater.fragment.isAdded() || UpdateManager.tasks.isEmpty() || updater.taskIndex < 0 || updater.taskIndex >= UpdateManager.tasks.size()) {
             cancel(true);
             updater.resetUpdateState();
             return;
@@ -54,30 +54,30 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
 
         updater.currentTask = (UpdateItem) UpdateManager.tasks.get(updater.taskIndex);
 
-        BaseFragment fragment = updater.fragment;
+        Fragment fragment = updater.fragment;
         ProgressListener listener = UpdateItem.progressListener;
         if (listener != null) {
             String key = updater.currentTask.key;
             switch (listener.kind) {
                 case 19: {
-                    DownloadProgressFragment p = (DownloadProgressFragment) listener.target;
-                    p.setStatus(DownloadProgressFragment.indexOfKey(p, key), p.resString(R.string.ru_downloading));
+                    DownloadFragmentA p = (DownloadFragmentA) listener.target;
+                    p.setStatusText(DownloadFragmentA.typeToIndex(p, key), p.getString(R.string.ru_downloading));
                     break;
                 }
                 default: {
-                    DownloadStatusFragment p = (DownloadStatusFragment) listener.target;
-                    p.setStatus(DownloadStatusFragment.indexOfKey(p, key), p.resString(R.string.ru_downloading));
+                    WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
+                    p.setStatusText(WifiUpdateFragment.typeIndex(p, key), p.getString(R.string.ru_downloading));
                     break;
                 }
             }
         } else {
-            if (UpdateItem.progressDialog == null && fragment != null && fragment.getHostActivity() != null) {
-                UpdateItem.progressDialog = new ProgressDialog(fragment.getHostActivity());
+            if (UpdateItem.progressDialog == null && fragment != null && fragment.getActivity() != null) {
+                UpdateItem.progressDialog = new ProgressDialog(fragment.getActivity());
             }
             ProgressDialog dialog = UpdateItem.progressDialog;
             if (dialog != null) {
-                dialog.setTitle(Activity_RD_or_DVR.appContext.getString(R.string.ru_downloading));
-                dialog.setMessage(Activity_RD_or_DVR.appContext.getString(R.string.ru_please_wait));
+                dialog.setTitle(Activity_RD_or_DVR.instance.getString(R.string.ru_downloading));
+                dialog.setMessage(Activity_RD_or_DVR.instance.getString(R.string.ru_please_wait));
                 dialog.setCancelable(false);
                 dialog.setMax(100);
                 dialog.setProgress(0);
@@ -101,7 +101,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             }
 
             String baseUrl =
-                    "https://vendor.example/wp-content/"
+                    System.getProperty("dashcam.server", "https://vendor.example") + "/wp-content/"
                             + type + "/"
                             + Activity_RD_or_DVR.language + "/"
                             + fwfile + "/version.txt";
@@ -115,7 +115,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             updater.currentTask.localPath = Activity_RD_or_DVR.buildFolderPath() + updater.currentTask.displayName;
 
             String baseUrl =
-                    "https://vendor.example/wp-content/"
+                    System.getProperty("dashcam.server", "https://vendor.example") + "/wp-content/"
                             + type + "/"
                             + Activity_RD_or_DVR.language + "/"
                             + fwfile + "/"
@@ -282,8 +282,8 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             String key = task.key;
             switch (listener.kind) {
                 case 19: {
-                    DownloadProgressFragment p = (DownloadProgressFragment) listener.target;
-                    int index = DownloadProgressFragment.indexOfKey(p, key);
+                    DownloadFragmentA p = (DownloadFragmentA) listener.target;
+                    int index = DownloadFragmentA.typeToIndex(p, key);
                     // Progress rows exist only for indexes 0..2; a key that is not found
                     // (negative) updates nothing.
                     if (index >= 0 && index < 3) {
@@ -299,21 +299,21 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                         if (bar != null) {
                             bar.setProgress(percent);
                         }
-                        TextView percentText = p.percentTexts[index];
+                        TextView percentText = p.progressTextViews[index];
                         if (percentText != null) {
                             percentText.setText(percent + "%");
                         }
-                        TextView sizeText = p.sizeTexts[index];
+                        TextView sizeText = p.sizeTextViews[index];
                         if (sizeText != null) {
                             sizeText.setText(p.formatSize(readsize) + " / " + p.formatSize(total));
                         }
-                        p.setStatus(index, p.resString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
+                        p.setStatusText(index, p.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
                     }
                     break;
                 }
                 default: {
-                    DownloadStatusFragment p = (DownloadStatusFragment) listener.target;
-                    int index = DownloadStatusFragment.indexOfKey(p, key);
+                    WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
+                    int index = WifiUpdateFragment.typeIndex(p, key);
                     if (index >= 0 && index < 3) {
                         int percent;
                         if (total > 0L) {
@@ -325,15 +325,15 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                         if (bar != null) {
                             bar.setProgress(percent);
                         }
-                        TextView percentText = p.percentTexts[index];
+                        TextView percentText = p.percentViews[index];
                         if (percentText != null) {
                             percentText.setText(percent + "%");
                         }
-                        TextView sizeText = p.sizeTexts[index];
+                        TextView sizeText = p.sizeViews[index];
                         if (sizeText != null) {
                             sizeText.setText(p.formatSize(readsize) + " / " + p.formatSize(total));
                         }
-                        p.setStatus(index, p.resString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
+                        p.setStatusText(index, p.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
                     }
                     break;
                 }
@@ -345,20 +345,20 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         if (dialog == null) {
             return;
         }
-        String unit = Activity_RD_or_DVR.appContext.getString(R.string.ru_byte);
-        dialog.setTitle(Activity_RD_or_DVR.appContext.getString(R.string.ru_downloading));
+        String unit = Activity_RD_or_DVR.instance.getString(R.string.ru_byte);
+        dialog.setTitle(Activity_RD_or_DVR.instance.getString(R.string.ru_downloading));
         // Both numbers are divided by the same steps, so the bar ratio is kept. For example,
         // 5242880 bytes becomes 5120 KB and then 5 MB.
         if (total != -1L) {
             if (total > 1024L) {
                 total /= 1024L;
                 readsize /= 1024L;
-                unit = Activity_RD_or_DVR.appContext.getString(R.string.ru_kb);
+                unit = Activity_RD_or_DVR.instance.getString(R.string.ru_kb);
             }
             if (total > 1024L) {
                 total /= 1024L;
                 readsize /= 1024L;
-                unit = Activity_RD_or_DVR.appContext.getString(R.string.ru_mb);
+                unit = Activity_RD_or_DVR.instance.getString(R.string.ru_mb);
             }
         } else {
             // unknown length: show a progress scaled to twice the amount read so far
@@ -366,7 +366,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             // After integer division, anything under 1 MiB read shows as 0 of 0. 3 MiB read shows
             // 3 of 6.
             total = 2L * readsize;
-            unit = Activity_RD_or_DVR.appContext.getString(R.string.ru_kb);
+            unit = Activity_RD_or_DVR.instance.getString(R.string.ru_kb);
         }
         dialog.setMax((int) total);
         dialog.setProgress((int) readsize);
@@ -485,13 +485,13 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 String key = updater.currentTask.key;
                 switch (listener.kind) {
                     case 19: {
-                        DownloadProgressFragment p = (DownloadProgressFragment) listener.target;
-                        p.setStatus(DownloadProgressFragment.indexOfKey(p, key), p.resString(R.string.ru_complete));
+                        DownloadFragmentA p = (DownloadFragmentA) listener.target;
+                        p.setStatusText(DownloadFragmentA.typeToIndex(p, key), p.getString(R.string.ru_complete));
                         break;
                     }
                     default: {
-                        DownloadStatusFragment p = (DownloadStatusFragment) listener.target;
-                        p.setStatus(DownloadStatusFragment.indexOfKey(p, key), p.resString(R.string.ru_complete));
+                        WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
+                        p.setStatusText(WifiUpdateFragment.typeIndex(p, key), p.getString(R.string.ru_complete));
                         break;
                     }
                 }
@@ -513,7 +513,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 if (listener != null) {
                     switch (listener.kind) {
                         case 19: {
-                            DownloadProgressFragment p = (DownloadProgressFragment) listener.target;
+                            DownloadFragmentA p = (DownloadFragmentA) listener.target;
                             // With the last item finished, the host dialog can be dismissed again
                             // and its action view re-enabled.
                             Dialog targetDialog = p.dialog;
@@ -521,7 +521,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                                 targetDialog.setCancelable(true);
                                 p.dialog.setCanceledOnTouchOutside(true);
                             }
-                            View actionView = p.actionView;
+                            View actionView = p.errorButton;
                             if (actionView != null) {
                                 actionView.setEnabled(true);
                             }
@@ -531,13 +531,13 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                             break;
                         }
                         default: {
-                            DownloadStatusFragment p = (DownloadStatusFragment) listener.target;
-                            Dialog targetDialog = p.dialog;
+                            WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
+                            Dialog targetDialog = p.updateDialog;
                             if (targetDialog != null) {
                                 targetDialog.setCancelable(true);
-                                p.dialog.setCanceledOnTouchOutside(true);
+                                p.updateDialog.setCanceledOnTouchOutside(true);
                             }
-                            View actionView = p.actionView;
+                            View actionView = p.actionButton;
                             if (actionView != null) {
                                 actionView.setEnabled(true);
                             }
@@ -550,7 +550,9 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             }
         }
 
-        if (updater.currentTask.done) {
+        // State is 0 here after the last file, or after a version file that could not be used;
+        // a usable version file leaves 1 while its file downloads, and the run goes on.
+        if (updater.currentTask.state == 0) {
             if (Activity_RD_or_DVR.versionFlag == 1) {
                 RdVersionFragment.loadLocalVersions();
                 RdVersionFragment.refreshVersionViews();

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.ProgressDialog;
 
-import app.progress.ProgressListener;
+import app.listener.ProgressListener;
 
 /**
  * One queued update. UpdateManager.removeTasks matches on key. progressDialog and progressListener

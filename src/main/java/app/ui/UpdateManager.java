@@ -2,6 +2,8 @@ package app.ui;
 
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
+
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 
 import java.io.File;
@@ -18,7 +20,7 @@ public final class UpdateManager
     public UpdateItem currentTask;
     public String currentFile;
     public String currentVersion;
-    public g1.s_2 fragment;
+    public Fragment fragment;
     public static final ArrayList tasks = new ArrayList();
     public int taskIndex;
 
@@ -77,7 +79,7 @@ public final class UpdateManager
     public final void runNextTask() {
         // Starts a download only when a fragment is set, p() holds and taskIndex points inside
         // tasks. Otherwise the run counts as finished. This method never advances taskIndex.
-        if (this.fragment != null && this.fragment.p() && !tasks.isEmpty() && this.taskIndex >= 0 && this.taskIndex < tasks.size()) {
+        if (this.fragment != null && this.fragment.isAdded() && !tasks.isEmpty() && this.taskIndex >= 0 && this.taskIndex < tasks.size()) {
             new UpdateDownloadTask(this).execute(new URL[0]);
             return;
         }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,19 +23,19 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Timer;
 
-import c1.DeferredAction;
-import g1.BaseFragment;
-import h.ModeSpinnerAdapter;
-import n.ModelSpinnerListener;
-import p1.ImageTinter;
-import u4.FileNameChecker;
+import tasks.DeferredAction;
+import androidx.fragment.app.Fragment;
+import adapter.ModeSpinnerAdapter;
+import listeners.ModelSpinnerListener;
+import app.util.ImageTinter;
+import app.util.FileNameChecker;
 
 /**
  * Shows firmware, rd and db versions in three columns (server, phone, DVR), with arrows between
  * them. versionPlaceholders uses slots 0/1/2 for fw, 3/4/5 for rd and 6/7/8 for db, in column
  * order server, phone, DVR.
  */
-public class VersionFragment extends BaseFragment {
+public class VersionFragment extends Fragment {
     public static final String[] versionLabels = {"", "", ""};
     /**
      * Filled by loadVersionFiles in the order fw, rd, db.
@@ -159,14 +160,14 @@ public class VersionFragment extends BaseFragment {
     }
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         // A cancelled Timer cannot be rescheduled, so onResume always builds a new one.
         refreshTimer.cancel();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // The countdown restarts at 10 on every resume. The task runs at once and then every 1000
         // ms on the Timer's background thread, not the main thread.
         countdown = 10;
@@ -272,7 +273,7 @@ public class VersionFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView( LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.box_in_version, container, false);
         dvrWifiLed = (ImageView)view.findViewById(R.id.dvr_wifi_on_off_led);
         serverTitleText = (TextView)view.findViewById(R.id.title_server);
@@ -306,29 +307,29 @@ public class VersionFragment extends BaseFragment {
         ((Button)view.findViewById(R.id.version_refresh_button)).setOnClickListener(new MenuActionTask(this, 0));
         ((Button)view.findViewById(R.id.wifi_information_button)).setOnClickListener(new MenuActionTask(this, 1));
         ((Button)view.findViewById(R.id.wifi_setting_button)).setOnClickListener(new MenuActionTask(this, 2));
-        UpdateManager.instance.reset();
+        UpdateManager.INSTANCE.reset();
         // Folder names depend on the selected model
         switch (homeActivity.modelType) {
             case 0 -> {
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_RU";
-                Activity_RD_or_DVR.firmwareFolder = "sbot_pro_wifi";
+                Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
             }
             case 1 -> {
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_UZ";
-                Activity_RD_or_DVR.firmwareFolder = "sbot_pro_wifi";
+                Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
             }
             case 2 -> {
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_DE";
-                Activity_RD_or_DVR.firmwareFolder = "sbot_pro_wifi";
+                Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "SBotPro_DE";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi_de";
             }
             default -> {
-                Activity_RD_or_DVR.firmwareFolder = "sbot_pro_wifi";
+                Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
             }

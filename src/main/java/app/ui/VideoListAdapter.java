@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
@@ -16,9 +17,6 @@ import com.brisaro.dashcam.R;
 import app.handler.ItemClickHandler;
 import app.model.DownloadItem;
 import app.util.VideoNameParser;
-import c1.v_2;
-import u1.v0_2;
-import u1.y_2;
 
 import java.util.ArrayList;
 
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * The selection state is static, so every instance of this adapter shares it. Entries are keyed by
  * row position, not by item.
  */
-public final class VideoListAdapter extends y_2 {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final SparseBooleanArray selectedItems = new SparseBooleanArray();
     public static int selectionMode;
     public static int viewMode;
@@ -39,13 +37,13 @@ public final class VideoListAdapter extends y_2 {
      * must be set before any row is created.
      */
     @Override
-    public final v0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_video_item, viewGroup, false);
         return new VideoViewHolder(this, inflate);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return videos.size();
     }
 
@@ -55,12 +53,12 @@ public final class VideoListAdapter extends y_2 {
      * leaves the views as they were last bound.
      */
     @Override
-    public final void d(v0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         Context context = this.context;
         DownloadItem downloadItem = (DownloadItem) videos.get(i);
 
-        v_2 nameParts = VideoNameParser.parse(downloadItem.path);
+        VideoNameParser.Parts nameParts = VideoNameParser.parse(downloadItem.path);
         TextView textView = videoViewHolder.titleView;
         ImageView imageView = videoViewHolder.playButton;
         ImageView imageView2 = videoViewHolder.backgroundImage;

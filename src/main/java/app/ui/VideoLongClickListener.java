@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.brisaro.dashcam.R;
 
 /**
@@ -13,9 +14,9 @@ import com.brisaro.dashcam.R;
  */
 public final class VideoLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final u1.v0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public VideoLongClickListener(u1.v0_2 holder, int i) {
+    public VideoLongClickListener(RecyclerView.ViewHolder holder, int i) {
         super();
         this.kind = i;
         this.holder = holder;
@@ -39,7 +40,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 videoViewHolder = (VideoViewHolder) this.holder;
                 ImageView backgroundImage = videoViewHolder.backgroundImage;
                 videoListAdapter = videoViewHolder.adapter;
-                pos = videoViewHolder.b();
+                pos = videoViewHolder.getAdapterPosition();
                 // A position of -1 or one at or beyond the list size is ignored. Entry happens
                 // only from selectionMode 0, so a second long press while selecting does nothing.
                 if(pos != -1 && pos < videoListAdapter.videos.size() && VideoListAdapter.selectionMode == 0) {
@@ -69,7 +70,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     // marked.
                     VideoListAdapter.viewMode = 1;
                     videoListAdapter.adapterHelper.setMode(1);
-                    videoListAdapter.c();
+                    videoListAdapter.notifyDataSetChanged();
                 }
 
                 return true;
@@ -78,7 +79,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 videoViewHolder2 = (VideoViewHolder2) this.holder;
                 secondBackgroundImage = videoViewHolder2.backgroundImage;
                 playbackListAdapter = videoViewHolder2.adapter;
-                pos = videoViewHolder2.b();
+                pos = videoViewHolder2.getAdapterPosition();
                 // In this branch viewMode is both the entry check and the flag set to 1; extraMode
                 // is set separately below.
                 if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.viewMode == 0) {
@@ -103,7 +104,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
 
                     PlaybackListAdapter.extraMode = 1;
                     playbackListAdapter.clickHandler.setMode(1);
-                    playbackListAdapter.c();
+                    playbackListAdapter.notifyDataSetChanged();
                 }
 
                 return true;

@@ -10,7 +10,7 @@ import com.brisaro.dashcam.R;
 /**
  * Row holder for VideoListAdapter; its long-press listener casts back to this class.
  */
-public final class VideoViewHolder extends u1.v0_2 {
+public final class VideoViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final VideoListAdapter adapter;
     public final TextView titleView;
     public final TextView subtitleView;

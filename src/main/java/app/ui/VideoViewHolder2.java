@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.google.android.material.datepicker.l_2;
 import com.brisaro.dashcam.R;
 
-import u1.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one playback list row. Both the click and the long click on the play button
  * go through this holder.
  */
-public final class VideoViewHolder2 extends v0_2 {
+public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
     public final PlaybackListAdapter adapter;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,12 @@ import android.view.ViewGroup;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WifiControlFragment extends s_2 {
+public class WifiControlFragment extends Fragment {
 
     public Timer pollTimer;
 
@@ -21,8 +22,8 @@ public class WifiControlFragment extends s_2 {
      * Cancels the timer made in B(). pollTimer is null until B() has run.
      */
     @Override
-    public final void A() {
-        Q = true;
+    public final void onPause() {
+        super.onPause();
         pollTimer.cancel();
     }
 
@@ -31,22 +32,22 @@ public class WifiControlFragment extends s_2 {
      * comes at once, then every 7000 ms.
      */
     @Override
-    public final void B() {
-        Q = true;
+    public final void onResume() {
+        super.onResume();
         pollTimer = new Timer();
         TimerTask timerTask = new IdleTimerTask();
         pollTimer.schedule(timerTask, 0, 7000);
     }
 
     @Override
-    public final void u(Context context) {
-        super.u(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
-        RD_Activity_Home homeActivity = (RD_Activity_Home) g();
+        RD_Activity_Home homeActivity = (RD_Activity_Home) getActivity();
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.rd_menu_in_wifi_control, container, false);
     }
 }

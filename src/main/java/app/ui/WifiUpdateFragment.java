@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
@@ -23,10 +26,10 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import util.ImageTinter;
+import app.util.ImageTinter;
 
 /** RD WiFi 升级菜单。分别处理固件、语音和数据库，并跳过版本相同或本地文件不存在的类型。 */
-public class WifiUpdateFragment extends g1.s_2 {
+public class WifiUpdateFragment extends Fragment {
 
     /**
      * skippedTypes and latestFlags are indexed by update type, the same codes readVersion uses: 0
@@ -62,8 +65,8 @@ public class WifiUpdateFragment extends g1.s_2 {
     public static ImageView sendArrowIcon;
 
     @Override
-    public final void u(Context context) {
-        super.u(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // activity stays null for any other context. B then returns before touching the buttons.
         if (context instanceof RD_Activity_Home) {
             activity = (RD_Activity_Home) context;
@@ -71,7 +74,7 @@ public class WifiUpdateFragment extends g1.s_2 {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_in_wifi_update, container, false);
 
         // RD WiFi menu layout
@@ -103,8 +106,8 @@ public class WifiUpdateFragment extends g1.s_2 {
 
 
     @Override
-    public final void B() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
         if(activity == null) return;
         if (anyTrue(RD_Activity_Home.enabledFlags)) {
             setDownloadEnabled(activity, activity.internetConnected);
@@ -116,7 +119,7 @@ public class WifiUpdateFragment extends g1.s_2 {
     }
 
     public final void addRow(LinearLayout parent, int itemIndex, String itemName) {
-        LinearLayout itemLayout = new LinearLayout(H());
+        LinearLayout itemLayout = new LinearLayout(requireContext());
         itemLayout.setOrientation(LinearLayout.VERTICAL);
         // 条目底部留白
         itemLayout.setPadding(0, 0, 0, dp(itemIndex == 2 ? 12 : 28));
@@ -124,13 +127,13 @@ public class WifiUpdateFragment extends g1.s_2 {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 第一行：名称 + 状态
-        LinearLayout textLine = new LinearLayout(H());
+        LinearLayout textLine = new LinearLayout(requireContext());
         textLine.setOrientation(LinearLayout.HORIZONTAL);
         // 垂直居中
         textLine.setGravity(Gravity.CENTER_VERTICAL);
         itemLayout.addView(textLine);
 
-        TextView name = new TextView(H());
+        TextView name = new TextView(requireContext());
         name.setText(itemName);
         // 字号
         name.setTextSize(15.0f);
@@ -140,8 +143,8 @@ public class WifiUpdateFragment extends g1.s_2 {
         // the right edge.
         textLine.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-        TextView status = new TextView(H());
-        status.setText(m(latestFlags[itemIndex] ? R.string.ru_latest_version : R.string.ru_waiting));
+        TextView status = new TextView(requireContext());
+        status.setText(getString(latestFlags[itemIndex] ? R.string.ru_latest_version : R.string.ru_waiting));
         // 文字靠右
         status.setGravity(Gravity.END);
         textLine.addView(status);
@@ -150,7 +153,7 @@ public class WifiUpdateFragment extends g1.s_2 {
         statusViews[itemIndex] = status;
 
         // 第二行：进度条
-        ProgressBar progress = new ProgressBar(H(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar progress = new ProgressBar(requireContext(), null, android.R.attr.progressBarStyleHorizontal);
         progress.setMax(100);
         // A type already at the latest version starts full (100 and "100%"). Every other type
         // starts empty.
@@ -160,17 +163,17 @@ public class WifiUpdateFragment extends g1.s_2 {
         progressBars[itemIndex] = progress;
 
         // 第三行：百分比 + 文件大小
-        LinearLayout sizeLine = new LinearLayout(H());
+        LinearLayout sizeLine = new LinearLayout(requireContext());
         sizeLine.setOrientation(LinearLayout.HORIZONTAL);
         itemLayout.addView(sizeLine);
 
-        TextView percent = new TextView(H());
+        TextView percent = new TextView(requireContext());
         percent.setText(latestFlags[itemIndex] ? "100%" : "0%");
         // The percent and the size views each have weight 1, so they split the line in half.
         sizeLine.addView(percent, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         percentViews[itemIndex] = percent;
 
-        TextView size = new TextView(H());
+        TextView size = new TextView(requireContext());
         size.setText("0 KB / 0 KB");
         size.setGravity(Gravity.END);
         sizeLine.addView(size, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -180,7 +183,7 @@ public class WifiUpdateFragment extends g1.s_2 {
     public final int dp(int value) {
         // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5 +
         // 0.5, which truncates to 28px.
-        return (int) (value * l().getDisplayMetrics().density + 0.5f);
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
 
@@ -202,7 +205,7 @@ public class WifiUpdateFragment extends g1.s_2 {
         // Rounds up to whole KB: 1 byte gives 1, 1024 gives 1, 1025 gives 2. Zero or a negative
         // size gives 0.
         long kb = bytes > 0 ? (bytes + 1023) / 1024 : 0;
-        return kb + " " + m(R.string.ru_kb);
+        return kb + " " + getString(R.string.ru_kb);
     }
 
     /** 读取本地 rd_wifi_<类型>_version.txt 的首行；文件内容为空时抛出 IOException。 */
@@ -212,7 +215,7 @@ public class WifiUpdateFragment extends g1.s_2 {
                 : type == 1 ? "voice"
                 : type == 2 ? "db" : "none";
         File file = new File(Activity_RD_or_DVR.buildFolderPath(),
-                ImageTinter.joinFileName("rd_wifi_", typeName, "_version.txt"));
+                ImageTinter.join("rd_wifi_", typeName, "_version.txt"));
 
         // Only the first line is read. Surrounding whitespace is trimmed, and a whitespace-only
         // line counts as empty. A missing file also ends in an IOException, which addIfUpdatable
@@ -316,17 +319,17 @@ public class WifiUpdateFragment extends g1.s_2 {
             downloadButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
             downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
 
-            ImageTinter.tintIcon(context, R.color.silverstone1, serverIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone1, downloadArrowIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone1, phoneIcon);
+            ImageTinter.tint(context, R.color.silverstone1, serverIcon);
+            ImageTinter.tint(context, R.color.silverstone1, downloadArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone1, phoneIcon);
         } else {
             downloadButton.setEnabled(false);
             downloadButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
             downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
 
-            ImageTinter.tintIcon(context, R.color.silverstone4_5, serverIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone4_5, downloadArrowIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone4_5, phoneIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, serverIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, downloadArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, phoneIcon);
         }
     }
 
@@ -336,17 +339,17 @@ public class WifiUpdateFragment extends g1.s_2 {
             sendButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
             sendButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
 
-            ImageTinter.tintIcon(context, R.color.silverstone1, sendPhoneIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone1, sendArrowIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone1, dvrIcon);
+            ImageTinter.tint(context, R.color.silverstone1, sendPhoneIcon);
+            ImageTinter.tint(context, R.color.silverstone1, sendArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone1, dvrIcon);
         } else {
             sendButton.setEnabled(false);
             sendButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
             sendButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
 
-            ImageTinter.tintIcon(context, R.color.silverstone4_5, sendPhoneIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone4_5, sendArrowIcon);
-            ImageTinter.tintIcon(context, R.color.silverstone4_5, dvrIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, sendPhoneIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, sendArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, dvrIcon);
         }
     }
 }

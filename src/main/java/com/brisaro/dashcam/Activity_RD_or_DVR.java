@@ -4,32 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import androidx.lifecycle.u_2;
-
-import app.tasks.ResultRegistry;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ClickAction;
-
-import callbacks.ActionCallback;
-
-import compat.CompatActivity;
-
-import contracts.ResultContract;
-
-import observers.DismissListener;
-import observers.LifecycleHolder;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.HashMap;
 
 /**
  * Static fields share state across the app; baseDir holds "" until onCreate sets it, so other
  * screens that build paths from it need this activity created first.
  */
-public class Activity_RD_or_DVR extends CompatActivity {
+public class Activity_RD_or_DVR extends AppCompatActivity {
     public static Activity_RD_or_DVR instance;
     public static String baseDir = "";
     public static String subFolder = "";
@@ -38,36 +26,6 @@ public class Activity_RD_or_DVR extends CompatActivity {
     public static String voiceFolder;
     public static String language = "rus";
     public static byte versionFlag;
-
-    public Activity_RD_or_DVR() {
-        // Registers a result launcher; registration must happen before the activity is STARTED.
-        ResultContract contract = new ResultContract(1);
-        ActionCallback callback = new ActionCallback(23);
-        ResultRegistry registry = this.resultRegistry;
-        // The counter gives each registration its own key, e.g. "activity_rq#0" for the first and
-        // "activity_rq#1" for the next.
-        String key = "activity_rq#" + nextRequestCode.getAndIncrement();
-        HashMap holders = registry.lifecycleHolders;
-        u_2 lifecycle = this.lifecycleRegistry;
-        // Registration is refused once the compared state has reached STARTED or any later state.
-        if (lifecycle.c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.c
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.registerKey(key);
-        // An existing holder for the key is reused, so observers from earlier registrations under
-        // the same key stay attached.
-        LifecycleHolder holder = (LifecycleHolder) holders.get(key);
-        if (holder == null) {
-            holder = new LifecycleHolder(lifecycle);
-        }
-        DismissListener observer = new DismissListener(registry, key, callback, contract);
-        holder.lifecycle.a(observer);
-        holder.observers.add(observer);
-        // Storing the holder back under the key keeps exactly one holder per key.
-        holders.put(key, holder);
-    }
 
     /**
      * The result always ends with a separator, e.g. baseDir "/c/DashVendor" and subFolder "A" give

@@ -9,16 +9,15 @@ import android.widget.ImageView;
 
 import app.tasks.DispatchTask;
 
-import app.ui.SkipClickAction;
+import androidx.appcompat.app.ActionBar;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launch screen that plays the logo animation and then moves on, either after a delay or when skip
  * is pressed.
  */
-public class Activity_SplashPage extends CompatActivity{
+public class Activity_SplashPage extends AppCompatActivity{
     public final boolean splashShown = true;
     public final Handler handler = new Handler();
     public final DispatchTask runnable = new DispatchTask(28, this);
@@ -27,12 +26,10 @@ public class Activity_SplashPage extends CompatActivity{
     public final void onCreate(Bundle bundle){
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        CompatActionBar actionBar = getCompatActionBar();
-        // The action bar is hidden only if it is still shown, so the visibility update runs at
-        // most once.
-        if(!actionBar.hidden){
-            actionBar.hidden = true;
-            actionBar.updateVisibility(false);
+        ActionBar actionBar = getSupportActionBar();
+        // A theme without an action bar gives null.
+        if(actionBar != null){
+            actionBar.hide();
         }
         ImageView imageView = (ImageView) findViewById(R.id.splash_logo);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
@@ -40,6 +37,6 @@ public class Activity_SplashPage extends CompatActivity{
         // The task runs 2000 ms after creation unless the activity leaves first.
         handler.postDelayed(runnable, 2000);
         Button skipButton = (Button) findViewById(R.id.splash_skip_button);
-        skipButton.setOnClickListener(new SkipClickAction(0, this));
+        skipButton.setOnClickListener(new app.ui.DispatchTask(0, this));
     }
 }

@@ -10,15 +10,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import corecompat.AudioAttributesHelper;
-import corecompat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import maps.DataMap;
-import maps.SimpleDataMap;
-
-import push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.ui.NotificationHelper;
 
@@ -27,40 +23,33 @@ import app.ui.NotificationHelper;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public final void c(PushMessage message){
+    public final void onMessageReceived(RemoteMessage message){
         // Messages with an empty data map produce no notification.
-        if (((SimpleDataMap) message.getData()).size > 0) {
-            String messageData = (String) ((DataMap) message.getData()).get("title");
-            String title = (String) ((DataMap) message.getData()).get("body");
+        if (message.getData().size() > 0) {
+            String messageData = message.getData().get("title");
+            String title = message.getData().get("body");
             Intent mainAction = new Intent(this, Activity_SplashPage.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, and 134217728 below is
-            // PendingIntent.FLAG_UPDATE_CURRENT.
+            // PendingIntent.FLAG_UPDATE_CURRENT; 67108864 there is FLAG_IMMUTABLE (targetSdk 31+).
             mainAction.addFlags(67108864);
-            PendingIntent intent = PendingIntent.getActivity(this, 0, mainAction, 134217728);
+            PendingIntent intent = PendingIntent.getActivity(this, 0, mainAction, 134217728 | 67108864);
             // 2 is RingtoneManager.TYPE_NOTIFICATION.
             Uri soundUri = RingtoneManager.getDefaultUri(2);
-            NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "CHN_ID");
-            Notification notification = builder.notification;
-            notification.icon = R.mipmap.ic_app_icon;
-            notification.sound = soundUri;
-            // -1 is AudioManager.STREAM_DEFAULT; content type 4 is sonification and usage 5 is
-            // notification.
-            notification.audioStreamType = -1;
-            notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
-                    AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
-            // 16 is Notification.FLAG_AUTO_CANCEL and 8 is FLAG_ONLY_ALERT_ONCE.
-            builder.setFlag(16, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHN_ID");
+            builder.setSmallIcon(R.mipmap.ic_app_icon);
+            builder.setSound(soundUri);
+            builder.setAutoCancel(true);
             // Pattern: wait 1 s, vibrate 1 s, pause 1 s.
-            notification.vibrate = new long[]{1000, 1000, 1000};
-            builder.setFlag(8, true);
-            builder.contentIntent = intent;
+            builder.setVibrate(new long[]{1000, 1000, 1000});
+            builder.setOnlyAlertOnce(true);
+            builder.setContentIntent(intent);
             int SDK_VERSION =Build.VERSION.SDK_INT;
             RemoteViews remoteView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.fcm_layout); 
             // The "title" value goes to fcm_title and the "body" value to fcm_message.
             remoteView.setTextViewText(R.id.fcm_title, messageData);
             remoteView.setTextViewText(R.id.fcm_message, title);
             remoteView.setImageViewResource(R.id.fcm_logo, R.mipmap.ic_app_icon);
-            notification.contentView = remoteView;
+            builder.setContent(remoteView);
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             // From API 26 a notification needs a registered channel, so the channel is created
             // before notify.

@@ -10,14 +10,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import corecompat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import fragments.FragmentRegistry;
-import fragments.FragmentSwap;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import compat.AlertParams;
-import compat.AlertDialogBuilder;
-import compat.CompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,7 +39,7 @@ import app.ui.RdVersionFragment;
  * Radar home screen; screenState records the screen shown by showScreen and drives back
  * navigation.
  */
-public class RD_Activity_Home extends CompatActivity{
+public class RD_Activity_Home extends AppCompatActivity{
     public RdVersionFragment settingsFragment;
     public HomeMenuFragment homeFragment;
     public WifiUpdateFragment optionsFragment;
@@ -89,10 +88,10 @@ public class RD_Activity_Home extends CompatActivity{
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
         // The permission is requested with code 4 on both branches.
-        if (PermissionHelper.shouldShowRationale(this)) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
         }
 
         settingsFragment = new RdVersionFragment();
@@ -101,17 +100,17 @@ public class RD_Activity_Home extends CompatActivity{
         radarFragment = new RadarControlFragment();
         controlFragment = new WifiControlFragment();
 
-        FragmentRegistry supportFragmentManager = getCompatFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        FragmentSwap topTransaction = new FragmentSwap(supportFragmentManager);
+        FragmentTransaction topTransaction = supportFragmentManager.beginTransaction();
         topTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
         // The top box and the bottom menu are filled by separate transactions.
-        topTransaction.commit(false);
-        FragmentRegistry supportFragmentManager2 = getCompatFragmentManager();
+        topTransaction.commit();
+        FragmentManager supportFragmentManager2 = getSupportFragmentManager();
         supportFragmentManager2.getClass();
-        FragmentSwap bottomTransaction = new FragmentSwap(supportFragmentManager2);
+        FragmentTransaction bottomTransaction = supportFragmentManager2.beginTransaction();
         bottomTransaction.replace(R.id.fragment_layout_bottom_menu, homeFragment);
-        bottomTransaction.commit(false);
+        bottomTransaction.commit();
 
         homeButton = (Button) findViewById(R.id.tob_bar_home_button);
         homeButton.setOnClickListener(new RdHomeActionListener(this,0));
@@ -203,16 +202,16 @@ public class RD_Activity_Home extends CompatActivity{
                 settingsFragment.paused = false;
                 RdVersionFragment.updateRequested = false;
                 settingsFragment.modelSpinner.setEnabled(true);
-                FragmentRegistry homeTopManager = getCompatFragmentManager();
+                FragmentManager homeTopManager = getSupportFragmentManager();
                 homeTopManager.getClass();
-                FragmentSwap homeTopTransaction = new FragmentSwap(homeTopManager);
+                FragmentTransaction homeTopTransaction = homeTopManager.beginTransaction();
                 homeTopTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
-                homeTopTransaction.commit(false);
-                FragmentRegistry homeBottomManager = getCompatFragmentManager();
+                homeTopTransaction.commit();
+                FragmentManager homeBottomManager = getSupportFragmentManager();
                 homeBottomManager.getClass();
-                FragmentSwap homeBottomTransaction = new FragmentSwap(homeBottomManager);
+                FragmentTransaction homeBottomTransaction = homeBottomManager.beginTransaction();
                 homeBottomTransaction.replace(R.id.fragment_layout_bottom_menu, homeFragment);
-                homeBottomTransaction.commit(false);
+                homeBottomTransaction.commit();
                 homeButton.setCompoundDrawables(null,null,infoIcon,null);
                 backButton.setVisibility(View.INVISIBLE);
                 homeBoxShadow.setVisibility(View.VISIBLE);
@@ -232,11 +231,11 @@ public class RD_Activity_Home extends CompatActivity{
                 // paused state.
                 settingsFragment.paused = true;
                 settingsFragment.modelSpinner.setEnabled(false);
-                FragmentRegistry optionsManager = getCompatFragmentManager();
+                FragmentManager optionsManager = getSupportFragmentManager();
                 optionsManager.getClass();
-                FragmentSwap optionsTransaction = new FragmentSwap(optionsManager);
+                FragmentTransaction optionsTransaction = optionsManager.beginTransaction();
                 optionsTransaction.replace(R.id.fragment_layout_bottom_menu, optionsFragment);
-                optionsTransaction.commit(false);
+                optionsTransaction.commit();
                 homeButton.setCompoundDrawables(null,null,homeIcon,null);
                 backButton.setVisibility(View.VISIBLE);
                 settingsFragment.wifiLed.setVisibility(View.INVISIBLE);
@@ -244,17 +243,17 @@ public class RD_Activity_Home extends CompatActivity{
             case 2:
                 // The flags are set before the radar fragments replace the settings fragment.
                 RdVersionFragment.updateRequested = true;
-                settingsFragment.loaded = false;
-                FragmentRegistry supportFragmentManager3 = getCompatFragmentManager();
+                settingsFragment.initialized = false;
+                FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 supportFragmentManager3.getClass();
-                FragmentSwap radarTransaction = new FragmentSwap(supportFragmentManager3);
+                FragmentTransaction radarTransaction = supportFragmentManager3.beginTransaction();
                 radarTransaction.replace(R.id.fragment_layout_top_box, radarFragment);
-                radarTransaction.commit(false);
-                FragmentRegistry supportFragmentManager4 = getCompatFragmentManager();
+                radarTransaction.commit();
+                FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 supportFragmentManager4.getClass();
-                FragmentSwap controlTransaction = new FragmentSwap(supportFragmentManager4);
+                FragmentTransaction controlTransaction = supportFragmentManager4.beginTransaction();
                 controlTransaction.replace(R.id.fragment_layout_bottom_menu, controlFragment);
-                controlTransaction.commit(false);
+                controlTransaction.commit();
                 homeButton.setCompoundDrawables(null, null, homeIcon, null);
                 backButton.setVisibility(View.VISIBLE);
                 homeBoxShadow.setVisibility(View.INVISIBLE);
@@ -269,20 +268,20 @@ public class RD_Activity_Home extends CompatActivity{
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel"));
                     startActivity(intent);
                 }else{
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-                    ((AlertParams) alertDialogBuilder.params).message = getString(R.string.ru_not_connected_internet);
-                    alertDialogBuilder.setButton(getString(R.string.ru_cancel), new SettingsDialogClickListener(9));
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                    alertDialogBuilder.setMessage(getString(R.string.ru_not_connected_internet));
+                    alertDialogBuilder.setPositiveButton(getString(R.string.ru_cancel), new SettingsDialogClickListener(9));
                     alertDialogBuilder.create().show();
                 }
                 break;
             case 4:
-                FragmentRegistry supportFragmentManager2 = getCompatFragmentManager();
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 supportFragmentManager2.getClass();
-                FragmentSwap topTransaction = new FragmentSwap(supportFragmentManager2);
+                FragmentTransaction topTransaction = supportFragmentManager2.beginTransaction();
                 // Only the top box changes; screenState becomes 4, and a back press there does
                 // nothing.
                 topTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
-                topTransaction.commit(false);
+                topTransaction.commit();
                 break;
         }
     }
@@ -292,15 +291,12 @@ public class RD_Activity_Home extends CompatActivity{
      * handles OK.
      */
     public final void showModelPicker(){
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams alertParams = (AlertParams) builder.params;
-        alertParams.title = alertParams.context.getText(R.string.select_your_model);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.select_your_model);
         RdHomeDialogClickListener dialogClickListener = new RdHomeDialogClickListener(this,0);
-        alertParams.items = alertParams.context.getResources().getTextArray(R.array.rdSpinnerHomeModelArray);
-        alertParams.itemClickListener = dialogClickListener;
-        alertParams.checkedItem = R.array.rdSpinnerHomeModelArray;
-        alertParams.singleChoice = true;
-        builder.setButton("OK",new RdHomeDialogClickListener(this,1));
+        // Nothing is checked at first: the picker only shows while no model is chosen.
+        builder.setSingleChoiceItems(R.array.rdSpinnerHomeModelArray, -1, dialogClickListener);
+        builder.setPositiveButton("OK",new RdHomeDialogClickListener(this,1));
         builder.create().show();
     }
 }
