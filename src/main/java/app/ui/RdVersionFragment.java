@@ -167,6 +167,8 @@ public class RdVersionFragment extends Fragment {
         // versionKey must be set before loadLocalVersions() runs, because every file-name match
         // there uses it. Model types 0, 1 and any unknown value all map to the Sochi Pro Wi-Fi
         // set.
+        // subFolder and language are set here too, since the first refresh can run before the
+        // spinner's first callback sets them.
         byte deviceModel = homeActivity.modelType;
         switch (deviceModel) {
             case 0:
@@ -174,21 +176,29 @@ public class RdVersionFragment extends Fragment {
                 Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
                 Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
+                Activity_RD_or_DVR.subFolder = deviceModel == 0 ? "SochiProWiFi_RU" : "SochiProWiFi_UZ";
+                Activity_RD_or_DVR.language = deviceModel == 0 ? "rus" : "uzb";
                 break;
             case 2:
                 Activity_RD_or_DVR.rdFolder = "doppler_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "Doppler Pro Wi-Fi";
                 Activity_RD_or_DVR.voiceFolder = "DopplerProWiFi";
+                Activity_RD_or_DVR.subFolder = "DopplerProWiFi";
+                Activity_RD_or_DVR.language = "rus";
                 break;
             case 3:
                 Activity_RD_or_DVR.rdFolder = "doppler_ii_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "Doppler II Pro Wi-Fi";
                 Activity_RD_or_DVR.voiceFolder = "DopplerIIProWiFi";
+                Activity_RD_or_DVR.subFolder = "DopplerIIProWiFi";
+                Activity_RD_or_DVR.language = "rus";
                 break;
             default:
                 Activity_RD_or_DVR.rdFolder = "sochi_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "Sochi Pro Wi-Fi";
                 Activity_RD_or_DVR.voiceFolder = "SochiPro_WiFi";
+                Activity_RD_or_DVR.subFolder = "SochiProWiFi_RU";
+                Activity_RD_or_DVR.language = "rus";
                 break;
         }
 
