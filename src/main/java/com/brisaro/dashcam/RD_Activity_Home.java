@@ -163,12 +163,8 @@ public class RD_Activity_Home extends AppCompatActivity{
                 settingsFragment.voiceOptions = listt.toArray(new String[listt.size()]);
                 // A stored value of 4 or more is treated as no model chosen.
                 if(modelType>=4) {
-                    modelType = 4;
                     showModelPicker();
                 }
-            } catch (NumberFormatException e) {
-                // An empty or garbled file counts as no model chosen.
-                showModelPicker();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
