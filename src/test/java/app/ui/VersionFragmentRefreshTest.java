@@ -32,11 +32,19 @@ public class VersionFragmentRefreshTest {
         return Host.camera.requests.stream().filter(r -> r.contains("Hurio.Fwversion")).count();
     }
 
-    /** Lets a refresh the app may have started run to its end; true if the camera was asked. */
-    private static boolean asked(long before, VersionFragment box) {
-        Host.run(300);
-        Host.until(() -> !box.active);
-        return cameraAsks() > before;
+    /**
+     * Runs the action; true if it started a refresh, which asks the update server before it returns
+     * (CommandTask 4 joins its NetworkWorker), and then lets that refresh ask the camera and end.
+     */
+    private static boolean refreshes(Runnable action, VersionFragment box) {
+        int server = Host.updates.requests.size();
+        long camera = cameraAsks();
+        action.run();
+        if (Host.updates.requests.size() == server) {
+            return false;
+        }
+        assertTrue(Host.until(() -> cameraAsks() > camera && !box.active));
+        return true;
     }
 
     @Test
@@ -55,36 +63,29 @@ public class VersionFragmentRefreshTest {
 
         box.countdown = 0;
         for (int i = 0; i < 9; i++) {
-            tick.run();
+            assertFalse(refreshes(tick::run, box));
         }
-        long n = cameraAsks();
-        assertFalse(asked(n, box));
-        tick.run();
-        assertTrue(asked(n, box));
+        assertTrue(refreshes(tick::run, box));
         assertEquals(0, box.countdown);
 
         // Not while an update loads the versions, nor without a model.
         VersionFragment.versionsLoaded = true;
         box.countdown = 9;
-        tick.run();
-        assertFalse(asked(cameraAsks(), box));
+        assertFalse(refreshes(tick::run, box));
         VersionFragment.versionsLoaded = false;
         home.modelType = 3;
         box.countdown = 9;
-        tick.run();
-        assertFalse(asked(cameraAsks(), box));
+        assertFalse(refreshes(tick::run, box));
         home.modelType = 0;
 
         // The refresh button acts from the third tick after the last refresh.
+        Runnable refreshButton = () -> home.findViewById(R.id.version_refresh_button).performClick();
         Host.run(1100);
         box.countdown = 2;
-        home.findViewById(R.id.version_refresh_button).performClick();
-        assertFalse(asked(cameraAsks(), box));
+        assertFalse(refreshes(refreshButton, box));
         Host.run(1100);
         box.countdown = 3;
-        n = cameraAsks();
-        home.findViewById(R.id.version_refresh_button).performClick();
-        assertTrue(asked(n, box));
+        assertTrue(refreshes(refreshButton, box));
         assertEquals(0, box.countdown);
 
         // Tips and the system Wi-Fi picker.

@@ -80,8 +80,7 @@ public class DvrHomeJobTest {
 
         // The refresh reads the server versions, the phone's from the RU folder and the camera's
         // Hurio.Fwversion: the phone and DVR columns show.
-        assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
-        Host.run(500);
+        assertTrue(Host.until(() -> Activity_Home.isCameraConnected && !home.topBoxFragment.active));
         String screen = Host.screenText(home);
         for (String version : new String[] {"v1.22", "v1.04", "231201", "v1.23", "v1.05", "240101"}) {
             assertTrue(screen, screen.contains(version));
