@@ -1,0 +1,130 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import com.brisaro.dashcam.Activity_Home;
+import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.R;
+import host.Host;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPageATest {
+    @After
+    public void tearDown() throws Exception {
+        Host.stop();
+    }
+
+    /** The camera stand-in with these settings, and the DVR home of the model reached as the user does. */
+    static Activity_Home openDvrHome(int model, String cameraModel, String controls) throws Exception {
+        Host.start();
+        Host.connectWifi();
+        Host.camera.set("Hurio.Fwversion", "v1.23 v1.05 " + cameraModel + " 240101");
+        Host.camera.set("Hurio.GetControl", controls);
+        Activity_Home.isCameraConnected = false;
+        VersionFragment.versionsLoaded = false;
+        Activity choice = Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
+        Files.write(new File(Activity_RD_or_DVR.baseDir, "model.txt").toPath(), String.valueOf(model).getBytes());
+        Host.run(1100);
+        choice.findViewById(R.id.dvr_wifi_button).performClick();
+        return (Activity_Home) Host.follow(choice);
+    }
+
+    /** Page 8 through the camera menu's control tab, once the poll has found the camera. */
+    static SettingsPageA openSettings(Activity_Home home) {
+        assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
+        Host.run(1100);
+        home.findViewById(R.id.wifi_camera_button).performClick();
+        Host.run(200);
+        home.findViewById(R.id.control_button).performClick();
+        SettingsPageA page = home.settingsFragment;
+        assertTrue(Host.until(() -> page.labels != null && page.switches[2] != null && page.switches[2].isChecked()));
+        return page;
+    }
+
+    @Test
+    public void readChangeApplyAndReadBack() throws Exception {
+        Activity_Home home = openDvrHome(0, "sbotpro_WiFi", "2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 2 15 1 3");
+        SettingsPageA page = openSettings(home);
+        // Spinner 12 (slot 19) is never set by the read, in both generations of the app.
+        assertEquals("2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 _ 15 1 3", controls(page));
+        assertEquals("4 4 3 5", texts(page));
+
+        page.spinners[1].setSelection(0);
+        page.spinners[12].setSelection(5);
+        page.spinners[13].setSelection(0);
+        page.seekBars[0].setProgress(1);
+        page.seekBars[1].setProgress(5);
+        page.seekBars[2].setProgress(0);
+        page.seekBars[3].setProgress(0);
+        page.switches[0].setChecked(false);
+        assertEquals("2 5 1 4", texts(page));
+
+        int before = Host.camera.requests.size();
+        Host.run(1100);
+        home.findViewById(R.id.control_box_apply_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.run(500);
+        assertEquals(before, Host.camera.requests.size());
+
+        Host.run(1100);
+        home.findViewById(R.id.control_box_apply_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String sent = "APPLY-2-1-5-0-2-0-1-0-2-0-0-1-0-0-3-4-5-6-7-5-12-1-3";
+        assertTrue(Host.until(() -> sent.equals(Host.camera.get("Hurio.Control"))));
+
+        home.findViewById(R.id.local_playback_button).performClick();
+        Host.run(200);
+        home.findViewById(R.id.control_button).performClick();
+        assertTrue(Host.until(() -> page.spinners[1] != null && page.spinners[1].getSelectedItemPosition() == 0));
+        assertEquals("2 1 5 0 2 0 1 0 2 0 0 1 0 0 3 4 5 6 7 _ 12 1 3", controls(page));
+        assertEquals("2 5 1 4", texts(page));
+    }
+
+    /** Model 2 (DE): its own detect modes, a three-step speedway bar shown +1, no highway row. */
+    @Test
+    public void modelTwoControls() throws Exception {
+        Activity_Home home = openDvrHome(2, "SBotPro_DE", "3 0 0 0 0 0 0 0 0 0 0 1 4 2 0 0 0 0 0 0 12 0 0");
+        SettingsPageA page = openSettings(home);
+        assertEquals("3 0 0 0 0 0 0 0 0 0 0 1 0 2 0 0 0 0 0 _ 12 0 0", controls(page));
+        assertEquals("Умный", page.spinners[0].getSelectedItem());
+        assertEquals(2, page.seekBars[3].getMax());
+        assertEquals("3", page.seekBarValueTexts[3].getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.control_sens_highway_layout).getVisibility());
+        page.seekBars[3].setProgress(0);
+        assertEquals("1", page.seekBarValueTexts[3].getText().toString());
+    }
+
+    /** What the page shows, as the camera's 23 values (slot 20 back to +12, slot 19 left out). */
+    static String controls(SettingsPageA page) {
+        int[] sp = new int[16];
+        for (int i = 0; i < 16; i++) sp[i] = page.spinners[i].getSelectedItemPosition();
+        int[] sb = new int[4];
+        for (int i = 0; i < 4; i++) sb[i] = page.seekBars[i].getProgress();
+        int[] v = {sp[0], sb[0], sb[1], sp[1], sp[2], sp[3], sp[4], page.switches[0].isChecked() ? 1 : 0, sp[5], sp[6],
+                page.switches[1].isChecked() ? 1 : 0, page.switches[2].isChecked() ? 1 : 0, sb[2], sb[3], sp[7], sp[8],
+                sp[9], sp[10], sp[11], -1, sp[13] + 12, sp[14], sp[15]};
+        StringBuilder s = new StringBuilder();
+        for (int x : v) s.append(s.length() == 0 ? "" : " ").append(x < 0 ? "_" : String.valueOf(x));
+        return s.toString();
+    }
+
+    static String texts(SettingsPageA page) {
+        StringBuilder s = new StringBuilder();
+        for (android.widget.TextView t : page.seekBarValueTexts) s.append(s.length() == 0 ? "" : " ").append(t.getText());
+        return s.toString();
+    }
+}
