@@ -1,24 +1,19 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.brisaro.dashcam.Activity_Home;
-import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import host.Host;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,19 +23,13 @@ public class SettingsPageATest {
         Host.stop();
     }
 
-    /** The camera stand-in with these settings, and the DVR home of the model reached as the user does. */
+    /** The camera stand-in with these settings, and the DVR home of the model. */
     static Activity_Home openDvrHome(int model, String cameraModel, String controls) throws Exception {
         Host.start();
         Host.connectWifi();
         Host.camera.set("Hurio.Fwversion", "v1.23 v1.05 " + cameraModel + " 240101");
         Host.camera.set("Hurio.GetControl", controls);
-        Activity_Home.isCameraConnected = false;
-        VersionFragment.versionsLoaded = false;
-        Activity choice = Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
-        Files.write(new File(Activity_RD_or_DVR.baseDir, "model.txt").toPath(), String.valueOf(model).getBytes());
-        Host.run(1100);
-        choice.findViewById(R.id.dvr_wifi_button).performClick();
-        return (Activity_Home) Host.follow(choice);
+        return DvrHome.open(model);
     }
 
     /** Page 8 through the camera menu's control tab, once the poll has found the camera. */
@@ -73,12 +62,11 @@ public class SettingsPageATest {
         page.switches[0].setChecked(false);
         assertEquals("2 5 1 4", texts(page));
 
-        int before = Host.camera.requests.size();
         Host.run(1100);
         home.findViewById(R.id.control_box_apply_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.run(500);
-        assertEquals(before, Host.camera.requests.size());
+        assertFalse(Host.camera.requests.toString().contains("Hurio.Control"));
 
         Host.run(1100);
         home.findViewById(R.id.control_box_apply_button).performClick();
