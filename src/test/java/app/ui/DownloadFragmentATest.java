@@ -172,7 +172,9 @@ public class DownloadFragmentATest {
     @Test
     public void sendRulesAndMultipartBody() throws Exception {
         String db = "sbotpro_wifi_db_240102.bin";
-        List<String> posts = new ArrayList<>();
+        // The camera stand-in takes either opening delimiter, so the POST goes to a server that keeps the raw
+        // body; the upload address is read through dashcam.camera, which may carry a port.
+        List<String> posts = java.util.Collections.synchronizedList(new ArrayList<>());
         com.sun.net.httpserver.HttpServer upload = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         upload.createContext("/cgi-bin/FWupload.cgi", ex -> {
             posts.add(ex.getRequestHeaders().getFirst("Content-Type") + "\n" + latin1(ex.getRequestBody().readAllBytes()));
