@@ -112,7 +112,7 @@ public final class DownloadAction extends ActionItem {
                 panel.setCheckBoxVisible(
                         panel.selectAllCheckBox,
                         PlaybackListAdapter.viewMode);
-                new MultiModeTask(panel).execute();
+                new MultiModeTask(panel).execute(new java.net.URL[0]);
                 break;
         }
     }
