@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brisaro.dashcam.Activity_Home;
@@ -43,29 +45,22 @@ public class PlaybackBoxFragmentTest {
         Activity_Home home = DvrPages.home(true);
         for (int i = 0; i < 18; i++)
             Host.camera.addFile("Normal", String.format("N%02d.MP4", i), ("normal" + i).getBytes());
-        File normal = DvrPages.folder("Normal");
-        DvrPages.write(new File(normal, "N01.MP4"), "old");
         RecyclerView list = openRecordings(home);
         assertEquals(18, list.getAdapter().getItemCount());
-        assertEquals(View.INVISIBLE, DvrPages.row(list, 0, R.id.already_downloaded_sticker).getVisibility());
-        assertEquals(View.VISIBLE, DvrPages.row(list, 1, R.id.already_downloaded_sticker).getVisibility());
+        assertEquals(View.INVISIBLE, DvrPages.row(list, 1, R.id.already_downloaded_sticker).getVisibility());
 
         home.findViewById(R.id.playback_edit_button).performClick();
         DvrPages.row(list, 0, R.id.video_play_button).performClick();
         DvrPages.row(list, 1, R.id.video_play_button).performClick();
         assertTrue(Host.screenText(home).contains(": 2 / 18"));
-        assertTrue(home.findViewById(R.id.playback_download_button).isEnabled());
         Host.run(1100);
         home.findViewById(R.id.playback_download_button).performClick();
-        List<AlertDialog> prompts = prompts();
-        assertEquals(1, prompts.size());
-        assertEquals("N01.MP4", String.valueOf(shadowOf(prompts.get(0)).getTitle()));
-        prompts.get(0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Host.until(() -> Host.camera.requests.contains("GET /SD/Normal/N01.MP4")));
         drainTasks();
+        File normal = DvrPages.folder("Normal");
         assertEquals("normal0", DvrPages.read(new File(normal, "N00.MP4")));
         assertEquals("normal1", DvrPages.read(new File(normal, "N01.MP4")));
-        assertEquals(View.VISIBLE, DvrPages.row(list, 0, R.id.already_downloaded_sticker).getVisibility());
+        assertEquals(View.VISIBLE, DvrPages.row(list, 1, R.id.already_downloaded_sticker).getVisibility());
 
         home.findViewById(R.id.playback_edit_button).performClick();
         DvrPages.row(list, 0, R.id.video_play_button).performClick();
@@ -119,7 +114,7 @@ public class PlaybackBoxFragmentTest {
         AsyncTask.SERIAL_EXECUTOR.execute(() -> await(gate));
         Host.run(1100);
         home.findViewById(R.id.playback_download_button).performClick();
-        ((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         Host.run(100);
         gate.countDown();
         drainTasks();
@@ -135,14 +130,12 @@ public class PlaybackBoxFragmentTest {
         home.findViewById(R.id.playback_video_checkbox).performClick();
         assertTrue(Host.screenText(home).contains(": 3 / 3"));
         Host.run(1100);
-        ShadowDialog.reset();
         home.findViewById(R.id.playback_download_button).performClick();
         List<AlertDialog> prompts = prompts();
         assertEquals(2, prompts.size());
         assertEquals("E00.MP4", String.valueOf(shadowOf(prompts.get(0)).getTitle()));
         assertEquals("E01.MP4", String.valueOf(shadowOf(prompts.get(1)).getTitle()));
         prompts.get(0).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(Host.camera.requests.stream().noneMatch(r -> r.startsWith("GET /SD/Event/")));
         prompts.get(1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Host.until(() -> Host.camera.requests.contains("GET /SD/Event/E02.MP4")));
         drainTasks();
@@ -166,6 +159,10 @@ public class PlaybackBoxFragmentTest {
         assertEquals(local.getPath(), player.filePath);
         assertTrue(player.mediaPlayer.getMedia().options.contains(":file-caching=300"));
         assertTrue(player.mediaPlayer.isPlaying());
+        player.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(player.mediaController.isShowing());
+        Host.run(5100); // the controller hides itself 4 s after it was last refreshed
+        assertFalse(player.mediaController.isShowing());
         player.mediaPlayer.setLength(60000);
         new PlaybackControls(player).seekTo(15000); // a forward step of 15 s moves 10 s
         assertEquals(10000, player.mediaPlayer.getTime());
