@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RadarControlTest {
     @After
     public void stop() throws Exception {
+        RadarUpdateTest.stopPolling();
         Host.stop();
     }
 
@@ -92,6 +93,7 @@ public class RadarControlTest {
     public void valuesMapToControlsPerRegionAndModel() {
         Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
         RD_Activity_Home home = (RD_Activity_Home) Host.launch(new Intent(RuntimeEnvironment.getApplication(), RD_Activity_Home.class));
+        RadarUpdateTest.opened = home;
 
         // RUS, old model (Sochi Pro): 23 values, sensitivities offset by 4 and 1, speeds in steps of 5
         RadarControlFragment screen = open(home, "RUS", 0);

@@ -45,9 +45,19 @@ public class RadarUpdateTest {
     static final String VOICE = "SochiPro_WiFi_0_1_2_3_Voice.bin";
     static final String DB = "SochiPro_WiFi_240202_DB.bin";
 
+    /** The radar home of the running test: its version poll (a java.util.Timer) is stopped after it. */
+    static RD_Activity_Home opened;
+
     @After
     public void stop() throws Exception {
+        stopPolling();
         Host.stop();
+    }
+
+    static void stopPolling() {
+        if (opened != null && opened.settingsFragment.pollTimer != null)
+            opened.settingsFragment.pollTimer.cancel();
+        opened = null;
     }
 
     static byte[] bytes(int n, int seed) {
@@ -79,11 +89,12 @@ public class RadarUpdateTest {
         Host.run(1100);
         chooser.findViewById(R.id.rd_wifi_button).performClick();
         RD_Activity_Home home = (RD_Activity_Home) Host.follow(chooser);
+        opened = home;
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView models = picker.getListView();
         models.performItemClick(models.getAdapter().getView(0, null, models), 0, 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.until(() -> RD_Activity_Home.showingLive));
+        assertTrue(Host.until(() -> home.settingsFragment.lastTouchTime > 0 && RD_Activity_Home.showingLive));
         Host.run(1100);
         return home;
     }
@@ -92,6 +103,7 @@ public class RadarUpdateTest {
     static RD_Activity_Home updateScreenWithoutPolling() {
         Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
         RD_Activity_Home home = (RD_Activity_Home) Host.launch(new Intent(RuntimeEnvironment.getApplication(), RD_Activity_Home.class));
+        opened = home;
         Activity_RD_or_DVR.versionFlag = 1;
         Activity_RD_or_DVR.subFolder = "SochiProWiFi_RU";
         Activity_RD_or_DVR.language = "rus";
@@ -232,8 +244,8 @@ public class RadarUpdateTest {
     }
 
     /**
-     * A radar on port 333 that answers the first header and the first block of every part with
-     * HR:NACK, the rest with HR:ACK, and keeps each header and each frame it gets.
+     * A radar on port 333 that answers the first upload header and the first block of every part
+     * with HR:NACK, the rest with HR:ACK, and keeps each header and each frame it gets.
      */
     static final class NackingRadar extends Thread {
         final ServerSocket server;
@@ -269,6 +281,8 @@ public class RadarUpdateTest {
                         byte[] head = new byte[16];
                         in.readFully(head);
                         String header = new String(head, StandardCharsets.ISO_8859_1);
+                        if (!header.startsWith("Hurio.FwType."))
+                            continue; // a version query: left unanswered
                         synchronized (this) {
                             headers.add(header);
                         }
