@@ -15,8 +15,6 @@ public final class FileListDownloader extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         PlaybackState.loadState = 0;
-        if (PlaybackState.resultHandler != null) {
-            PlaybackState.resultHandler.sendMessage(PlaybackState.resultHandler.obtainMessage());
-        }
+        PlaybackState.resultHandler.sendMessage(PlaybackState.resultHandler.obtainMessage());
     }
 }

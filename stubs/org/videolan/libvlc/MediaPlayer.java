@@ -12,17 +12,10 @@ import org.videolan.libvlc.interfaces.IVLCVout;
 
 public class MediaPlayer {
     public static class Event extends AbstractVLCEvent {
-        public static final int MediaChanged = 0x100;
-        public static final int Opening = 0x102;
-        public static final int Buffering = 0x103;
         public static final int Playing = 0x104;
         public static final int Paused = 0x105;
         public static final int Stopped = 0x106;
         public static final int EndReached = 0x109;
-        public static final int EncounteredError = 0x10a;
-        public static final int TimeChanged = 0x10b;
-        public static final int PositionChanged = 0x10c;
-        public static final int LengthChanged = 0x111;
 
         protected Event(int type) {
             super(type);

@@ -60,9 +60,6 @@ public final class CameraHttpClient {
     public static String send(URL url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(3000);
-            connection.setReadTimeout(10000);
-            connection.setUseCaches(false);
             InputStream input = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

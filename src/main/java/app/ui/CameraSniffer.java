@@ -22,11 +22,6 @@ public final class CameraSniffer extends Thread {
     public ProgressListener listener;
     public Handler handler;
 
-    public CameraSniffer() {
-        // The thread runs as long as the app; it must not keep the process alive on its own.
-        setDaemon(true);
-    }
-
     @Override
     public void run() {
         while (ready) {

@@ -251,12 +251,10 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         // With no DHCP gateway and no camera IP, this shows the error dialog and
                         // returns before parsing, so the labels keep their previous values.
                         if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
-                            settingsPageA.homeActivity.runOnUiThread(() -> {
                             AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
                             create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
                             create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
                             create.show();
-                            });
                             return null;
                         }
                         if (postResponse != null) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
 
-import adapter.ModeSpinnerAdapter;
 import androidx.fragment.app.Fragment;
 import app.util.FileNameChecker;
 
@@ -126,10 +125,10 @@ public class RadarControlFragment extends Fragment {
         else
             detectModeValues = getResources().getStringArray(R.array.controlSpinner_detectModeArray);
         // Each adapter gets its own number: 28 and 29 here, 18 to 27 for the other
-        // ModeSpinnerAdapters, and 0 to 4 for the CountExcludingLastAdapters. No two spinners
+        // spinners below, and 0 to 4 for the CountExcludingLastAdapters. No two spinners
         // share a number.
-        ModeSpinnerAdapter detectModeAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, detectModeValues, 28);
+        CountExcludingLastAdapter detectModeAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, detectModeValues, 28);
         detectModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_detect_mode_spinner);
 
         detectModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -145,8 +144,8 @@ public class RadarControlFragment extends Fragment {
             brightModeValues = getResources().getStringArray(R.array.controlSpinner_brightModeArray_new);
         else
             brightModeValues = getResources().getStringArray(R.array.controlSpinner_brightModeArray);
-        ModeSpinnerAdapter brightModeAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, brightModeValues, 29);
+        CountExcludingLastAdapter brightModeAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, brightModeValues, 29);
         brightModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_bright_mode_spinner);
 
         brightModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -156,7 +155,7 @@ public class RadarControlFragment extends Fragment {
         // mute mode spinner
         String[] muteModeValues = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
         // The mute, Strelka-M, hikvision, lochin and skat spinners use CountExcludingLastAdapter
-        // instead of ModeSpinnerAdapter.
+        // instead of CountExcludingLastAdapter.
         CountExcludingLastAdapter muteModeAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, muteModeValues, 0);
         muteModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_mute_mode_spinner);
@@ -278,8 +277,8 @@ public class RadarControlFragment extends Fragment {
 
         // smart gps spinner
         String[] smartGpsValues = getResources().getStringArray(R.array.controlSpinner_smartGpsArray);
-        ModeSpinnerAdapter smartGpsAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, smartGpsValues, 18);
+        CountExcludingLastAdapter smartGpsAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, smartGpsValues, 18);
         smartGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_smart_gps_spinner);
 
         smartGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -288,8 +287,8 @@ public class RadarControlFragment extends Fragment {
 
         // aospd spinner
         String[] aospdValues = getResources().getStringArray(R.array.controlSpinner_aospdArray);
-        ModeSpinnerAdapter aospdAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, aospdValues, 19);
+        CountExcludingLastAdapter aospdAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aospdValues, 19);
         aospdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aospd_spinner);
 
         aospdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -298,8 +297,8 @@ public class RadarControlFragment extends Fragment {
 
         // amspd spinner
         String[] amspdValues = getResources().getStringArray(R.array.controlSpinner_amspdArray);
-        ModeSpinnerAdapter amspdAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, amspdValues, 20);
+        CountExcludingLastAdapter amspdAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, amspdValues, 20);
         amspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_amspd_spinner);
 
         amspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -308,8 +307,8 @@ public class RadarControlFragment extends Fragment {
 
         // acspd spinner
         String[] acspdValues = getResources().getStringArray(R.array.controlSpinner_acspdArray);
-        ModeSpinnerAdapter acspdAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, acspdValues, 21);
+        CountExcludingLastAdapter acspdAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, acspdValues, 21);
         acspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_acspd_spinner);
 
         acspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -318,8 +317,8 @@ public class RadarControlFragment extends Fragment {
 
         // atspd spinner
         String[] atspdValues = getResources().getStringArray(R.array.controlSpinner_atspdArray);
-        ModeSpinnerAdapter atspdAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, atspdValues, 22);
+        CountExcludingLastAdapter atspdAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, atspdValues, 22);
         atspdTitle = (TextView) inflatedView.findViewById(R.id.rd_control_rd_atspd_title);
         atspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_atspd_spinner);
 
@@ -336,8 +335,8 @@ public class RadarControlFragment extends Fragment {
 
         // asspd spinner
         String[] asspdValues = getResources().getStringArray(R.array.controlSpinner_asspdArray);
-        ModeSpinnerAdapter asspdAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, asspdValues, 23);
+        CountExcludingLastAdapter asspdAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, asspdValues, 23);
         asspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_asspd_spinner);
 
         asspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -346,8 +345,8 @@ public class RadarControlFragment extends Fragment {
 
         // aemspd spinner
         String[] aemspdValues = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
-        ModeSpinnerAdapter aemspdAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, aemspdValues, 24);
+        CountExcludingLastAdapter aemspdAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aemspdValues, 24);
         aemspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_spinner);
 
         aemspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -356,8 +355,8 @@ public class RadarControlFragment extends Fragment {
 
         // aemspd gps spinner
         String[] aemspdGPSValues = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
-        ModeSpinnerAdapter aemspdGpsAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, aemspdGPSValues, 25);
+        CountExcludingLastAdapter aemspdGpsAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aemspdGPSValues, 25);
         aemspdGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_gps_spinner);
 
         aemspdGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -367,8 +366,8 @@ public class RadarControlFragment extends Fragment {
         // over speed alert spinner
         String[] overSpeedValues = getResources().getStringArray(R.array.controlSpinner_ovrspdArray_200);
         // The over speed spinner always uses the _200 array, whatever the model.
-        ModeSpinnerAdapter overSpeedAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, overSpeedValues, 26);
+        CountExcludingLastAdapter overSpeedAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, overSpeedValues, 26);
         overSpeedSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_spinner);
 
         overSpeedAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -377,8 +376,8 @@ public class RadarControlFragment extends Fragment {
 
         // over speed limit spinner
         String[] overSpeedLimitValues = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
-        ModeSpinnerAdapter overSpeedLimitAdapter =
-                new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, overSpeedLimitValues, 27);
+        CountExcludingLastAdapter overSpeedLimitAdapter =
+                new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, overSpeedLimitValues, 27);
         overSpeedLimitSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_limit_spinner);
 
         overSpeedLimitAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import adapter.ModeSpinnerAdapter;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,7 +68,7 @@ public class SettingsPageA extends Fragment {
         // The last constructor argument differs per spinner and does not follow the array index.
         // Spinners 0–8 get 8–16 (index + 8, e.g. spinners[3] gets 11), and spinners 9–15 get 1–7
         // (index − 8, e.g. spinners[15] gets 7).
-        ModeSpinnerAdapter a21 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l1, 8);
+        CountExcludingLastAdapter a21 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l1, 8);
         spinners[0] = view.findViewById(R.id.control_menu_detect_mode_spinner);
         spinners[0].offsetTopAndBottom(100);
         spinners[0].setBottom(100);
@@ -79,28 +78,28 @@ public class SettingsPageA extends Fragment {
         spinners[0].setSelection(a21.getCount());
 
         String[] l2 = getResources().getStringArray(R.array.controlSpinner_resolutionArray);
-        ModeSpinnerAdapter a22 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l2, 9);
+        CountExcludingLastAdapter a22 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l2, 9);
         spinners[1] = view.findViewById(R.id.control_menu_resolution_spinner);
         a22.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[1].setAdapter(a22);
         spinners[1].setSelection(a22.getCount());
 
         String[] l3 = getResources().getStringArray(R.array.controlSpinner_qualityArray);
-        ModeSpinnerAdapter a23 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l3, 10);
+        CountExcludingLastAdapter a23 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l3, 10);
         spinners[2] = view.findViewById(R.id.control_menu_quality_spinner);
         a23.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[2].setAdapter(a23);
         spinners[2].setSelection(a23.getCount());
 
         String[] l4 = getResources().getStringArray(R.array.controlSpinner_recordTimeArray);
-        ModeSpinnerAdapter a24 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l4, 11);
+        CountExcludingLastAdapter a24 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l4, 11);
         spinners[3] = view.findViewById(R.id.control_menu_record_time_spinner);
         a24.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[3].setAdapter(a24);
         spinners[3].setSelection(a24.getCount());
 
         String[] l5 = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
-        ModeSpinnerAdapter a25 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l5, 12);
+        CountExcludingLastAdapter a25 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l5, 12);
         spinners[4] = view.findViewById(R.id.control_menu_mute_mode_spinner);
         a25.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[4].setAdapter(a25);
@@ -117,7 +116,7 @@ public class SettingsPageA extends Fragment {
             text_model.setText("Стрелка");
             l6 = getResources().getStringArray(R.array.controlSpinner_strelkaArray);
         }
-        ModeSpinnerAdapter a26 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l6, 13);
+        CountExcludingLastAdapter a26 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l6, 13);
         spinners[5] = view.findViewById(R.id.control_menu_strelka_or_hikvision_spinner);
         a26.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[5].setAdapter(a26);
@@ -134,42 +133,42 @@ public class SettingsPageA extends Fragment {
             text_model.setText("Стрелка M");
             l7 = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
         }
-        ModeSpinnerAdapter a27 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l7, 14);
+        CountExcludingLastAdapter a27 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l7, 14);
         spinners[6] = view.findViewById(R.id.control_menu_strelka_m_or_lochin_spinner);
         a27.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[6].setAdapter(a27);
         spinners[6].setSelection(a27.getCount());
 
         String[] l8 = getResources().getStringArray(R.array.controlSpinner_aospdArray);
-        ModeSpinnerAdapter a28 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l8, 15);
+        CountExcludingLastAdapter a28 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l8, 15);
         spinners[7] = view.findViewById(R.id.control_menu_aospd_spinner);
         a28.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[7].setAdapter(a28);
         spinners[7].setSelection(a28.getCount());
 
         String[] l9 = getResources().getStringArray(R.array.controlSpinner_amspdArray);
-        ModeSpinnerAdapter a29 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l9, 16);
+        CountExcludingLastAdapter a29 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l9, 16);
         spinners[8] = view.findViewById(R.id.control_menu_amspd_spinner);
         a29.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[8].setAdapter(a29);
         spinners[8].setSelection(a29.getCount());
 
         String[] l10 = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
-        ModeSpinnerAdapter a210 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l10, 1);
+        CountExcludingLastAdapter a210 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l10, 1);
         spinners[9] = view.findViewById(R.id.control_menu_aemspd_spinner);
         a210.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[9].setAdapter(a210);
         spinners[9].setSelection(a210.getCount());
 
         String[] l11 = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
-        ModeSpinnerAdapter a211 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l11, 2);
+        CountExcludingLastAdapter a211 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l11, 2);
         spinners[10] = view.findViewById(R.id.control_menu_aemspd_gps_spinner);
         a211.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[10].setAdapter(a211);
         spinners[10].setSelection(a211.getCount());
 
         String[] l12 = getResources().getStringArray(R.array.controlSpinner_acspdArray);
-        ModeSpinnerAdapter a212 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l12, 3);
+        CountExcludingLastAdapter a212 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l12, 3);
         spinners[11] = view.findViewById(R.id.control_menu_acspd_spinner);
         spinners[11].offsetTopAndBottom(100);
         spinners[11].setBottom(100);
@@ -178,28 +177,28 @@ public class SettingsPageA extends Fragment {
         spinners[11].setSelection(a212.getCount());
 
         String[] l13 = getResources().getStringArray(R.array.controlSpinner_atspdArray);
-        ModeSpinnerAdapter a213 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l13, 4);
+        CountExcludingLastAdapter a213 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l13, 4);
         spinners[12] = view.findViewById(R.id.control_menu_atspd_spinner);
         a213.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[12].setAdapter(a213);
         spinners[12].setSelection(a213.getCount());
 
         String[] l14 = getResources().getStringArray(R.array.controlSpinner_asspdArray);
-        ModeSpinnerAdapter a214 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l14, 5);
+        CountExcludingLastAdapter a214 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l14, 5);
         spinners[13] = view.findViewById(R.id.control_menu_asspd_spinner);
         a214.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[13].setAdapter(a214);
         spinners[13].setSelection(a214.getCount());
 
         String[] l15 = getResources().getStringArray(R.array.controlSpinner_ovrspdArray);
-        ModeSpinnerAdapter a215 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l15, 6);
+        CountExcludingLastAdapter a215 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l15, 6);
         spinners[14] = view.findViewById(R.id.control_menu_over_speed_spinner);
         a215.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[14].setAdapter(a215);
         spinners[14].setSelection(a215.getCount());
 
         String[] l16 = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
-        ModeSpinnerAdapter a216 = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, l16, 7);
+        CountExcludingLastAdapter a216 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l16, 7);
         spinners[15] = view.findViewById(R.id.control_menu_over_speed_limit_spinner);
         a216.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[15].setAdapter(a216);

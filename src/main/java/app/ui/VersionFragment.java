@@ -25,7 +25,6 @@ import java.util.Timer;
 
 import tasks.DeferredAction;
 import androidx.fragment.app.Fragment;
-import adapter.ModeSpinnerAdapter;
 import listeners.ModelSpinnerListener;
 import app.util.ImageTinter;
 import app.util.FileNameChecker;
@@ -296,7 +295,7 @@ public class VersionFragment extends Fragment {
         phoneToDvrSwArrow = (ImageView)view.findViewById(R.id.arrow_phone_to_dvr_sw);
         phoneToDvrRdArrow = (ImageView)view.findViewById(R.id.arrow_phone_to_dvr_rd);
         phoneToDvrDbArrow = (ImageView)view.findViewById(R.id.arrow_phone_to_dvr_db);
-        ArrayAdapter selectedModel = new ModeSpinnerAdapter(getContext(), R.layout.spinner_item, getResources().getStringArray(R.array.spinnerModelArray), 17);
+        ArrayAdapter selectedModel = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, getResources().getStringArray(R.array.spinnerModelArray), 17);
         modelSpinner = view.findViewById(R.id.model_spinner);
         selectedModel.setDropDownViewResource(R.layout.spinner_dropdown_item);
         modelSpinner.setAdapter(selectedModel);

@@ -27,10 +27,9 @@ public class Activity_SplashPage extends AppCompatActivity{
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         ActionBar actionBar = getSupportActionBar();
-        // A theme without an action bar gives null.
-        if(actionBar != null){
-            actionBar.hide();
-        }
+        // The action bar is hidden only if it is still shown, so the visibility update runs at
+        // most once.
+        actionBar.hide();
         ImageView imageView = (ImageView) findViewById(R.id.splash_logo);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
         imageView.startAnimation(animation);

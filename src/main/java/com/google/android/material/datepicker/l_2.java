@@ -1,9 +1,12 @@
 package com.google.android.material.datepicker;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import android.util.SparseBooleanArray;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -87,21 +90,8 @@ public final class l_2 implements View.OnClickListener {
                     adapter.context.startActivity(intent);
                     return;
                 }
-                // The row's state is read from its tint mode: DARKEN means selected.
                 // VideoListAdapter.viewMode counts the selected rows.
-                if (holder.backgroundImage.getImageTintMode() == PorterDuff.Mode.DARKEN) {
-                    holder.backgroundImage.setImageTintList(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.invisible)));
-                    holder.backgroundImage.setImageTintMode(PorterDuff.Mode.OVERLAY);
-                    holder.playButton.setImageResource(R.drawable.icon_black_video_check_wait);
-                    VideoListAdapter.selectedItems.put(pos, false);
-                    VideoListAdapter.viewMode--;
-                } else {
-                    holder.backgroundImage.setImageTintList(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.silverstone6)));
-                    holder.backgroundImage.setImageTintMode(PorterDuff.Mode.DARKEN);
-                    holder.playButton.setImageResource(R.drawable.icon_white_video_selected);
-                    VideoListAdapter.selectedItems.put(pos, true);
-                    VideoListAdapter.viewMode++;
-                }
+                VideoListAdapter.viewMode += toggle(adapter.context, holder.backgroundImage, holder.playButton, VideoListAdapter.selectedItems, pos);
                 adapter.adapterHelper.setMode(VideoListAdapter.viewMode);
                 return;
             }
@@ -128,22 +118,23 @@ public final class l_2 implements View.OnClickListener {
                     return;
                 }
                 // PlaybackListAdapter.extraMode counts the selected rows.
-                if (holder.backgroundImage.getImageTintMode() == PorterDuff.Mode.DARKEN) {
-                    holder.backgroundImage.setImageTintList(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.invisible)));
-                    holder.backgroundImage.setImageTintMode(PorterDuff.Mode.OVERLAY);
-                    holder.playButton.setImageResource(R.drawable.icon_black_video_check_wait);
-                    PlaybackListAdapter.selectedItems.put(pos, false);
-                    PlaybackListAdapter.extraMode--;
-                } else {
-                    holder.backgroundImage.setImageTintList(ColorStateList.valueOf(adapter.context.getResources().getColor(R.color.silverstone6)));
-                    holder.backgroundImage.setImageTintMode(PorterDuff.Mode.DARKEN);
-                    holder.playButton.setImageResource(R.drawable.icon_white_video_selected);
-                    PlaybackListAdapter.selectedItems.put(pos, true);
-                    PlaybackListAdapter.extraMode++;
-                }
+                PlaybackListAdapter.extraMode += toggle(adapter.context, holder.backgroundImage, holder.playButton, PlaybackListAdapter.selectedItems, pos);
                 adapter.clickHandler.setMode(PlaybackListAdapter.extraMode);
                 return;
             }
         }
+    }
+
+    /**
+     * Flips a row between selected and not; its state is read from the tint mode, DARKEN meaning
+     * selected. Returns the change of the selected count.
+     */
+    private static int toggle(Context context, ImageView background, ImageView playButton, SparseBooleanArray selectedItems, int pos) {
+        boolean selected = background.getImageTintMode() != PorterDuff.Mode.DARKEN;
+        background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(selected ? R.color.silverstone6 : R.color.invisible)));
+        background.setImageTintMode(selected ? PorterDuff.Mode.DARKEN : PorterDuff.Mode.OVERLAY);
+        playButton.setImageResource(selected ? R.drawable.icon_white_video_selected : R.drawable.icon_black_video_check_wait);
+        selectedItems.put(pos, selected);
+        return selected ? 1 : -1;
     }
 }
