@@ -77,7 +77,7 @@ public class DownloadFragmentATest {
         Host.updates.publish("sbot_pro_wifi", "rus", "fw", FW, bytes(FW));
         Host.updates.publish("sbot_pro_wifi", "rus", "rd", RD, bytes(RD));
         Host.updates.publish("sbot_pro_wifi", "rus", "db", DB, bytes(DB));
-        Activity_Home home = DvrHome.open(0, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
+        Activity_Home home = DvrPages.open(0, false, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
                 "db_version.txt", DB);
         assertTrue(Host.until(() -> home.hasInternet)); // set together with the server versions
         DownloadFragmentA page = openUpdateMenu(home);
@@ -108,7 +108,7 @@ public class DownloadFragmentATest {
         String rd = "sbotpro_wifi_rd_105.bin", db = "sbotpro_wifi_db_240102.bin";
         Host.camera.set("Hurio.Fwversion", "v1.23 v1.05 sbotpro_WiFi 240101");
         Host.camera.set("Camera.Menu.SD0", "READY");
-        Activity_Home home = DvrHome.open(0, "fw_version.txt", FW, FW, latin1(bytes(FW)), "rd_version.txt", rd, rd, latin1(bytes(rd)),
+        Activity_Home home = DvrPages.open(0, false, "fw_version.txt", FW, FW, latin1(bytes(FW)), "rd_version.txt", rd, rd, latin1(bytes(rd)),
                 "db_version.txt", db, db, latin1(bytes(db)));
         assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
         openUpdateMenu(home);
@@ -146,7 +146,7 @@ public class DownloadFragmentATest {
         Host.updates.publish("sbot_pro_wifi", "rus", "fw", FW, bytes(FW));
         Host.updates.put("sbot_pro_wifi/rus/rd/version.txt", RD.getBytes());
         Host.updates.publish("sbot_pro_wifi", "rus", "db", DB, bytes(DB));
-        Activity_Home home = DvrHome.open(0, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
+        Activity_Home home = DvrPages.open(0, false, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
                 "db_version.txt", "sbotpro_wifi_db_240100.bin");
         assertTrue(Host.until(() -> home.hasInternet)); // set together with the server versions
         DownloadFragmentA page = openUpdateMenu(home);
@@ -186,7 +186,7 @@ public class DownloadFragmentATest {
         try {
             Host.camera.set("Hurio.Fwversion", "vX.XX v0.00 sbotpro_WiFi 240101");
             Host.camera.set("Camera.Menu.SD0", "NONE");
-            Activity_Home home = DvrHome.open(0, "fw_version.txt", FW, FW, "x", "rd_version.txt", "000.bin",
+            Activity_Home home = DvrPages.open(0, false, "fw_version.txt", FW, FW, "x", "rd_version.txt", "000.bin",
                     "db_version.txt", db, db, latin1(bytes(db)));
             assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
             openUpdateMenu(home);

@@ -9,6 +9,7 @@ import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import host.Host;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +24,22 @@ final class DvrPages {
         Host.connectWifi();
         if (camera)
             Host.camera.set("Hurio.Fwversion", "v1.23 v1.05 sbotpro_WiFi 240101");
+        return open(0, camera);
+    }
+
+    /**
+     * Launches the device choice, writes model.txt and the given phone files (name, content pairs) into the
+     * model's folder, and taps the DVR button. The statics the DVR home polls with start as given.
+     */
+    static Activity_Home open(int model, boolean camera, String... phoneFiles) throws Exception {
         Activity_Home.isCameraConnected = camera;
+        VersionFragment.versionsLoaded = false;
         Activity chooser = Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
-        Files.write(new File(Activity_RD_or_DVR.baseDir, "model.txt").toPath(), "0\n".getBytes());
+        Files.write(new File(Activity_RD_or_DVR.baseDir, "model.txt").toPath(), String.valueOf(model).getBytes());
+        String folder = Activity_RD_or_DVR.baseDir + "/" + new String[] {"SBotProWiFi_RU", "SBotProWiFi_UZ", "SBotProWiFi_DE"}[model];
+        for (int i = 0; i < phoneFiles.length; i += 2) {
+            Files.write(new File(folder, phoneFiles[i]).toPath(), phoneFiles[i + 1].getBytes(StandardCharsets.ISO_8859_1));
+        }
         Host.run(1100);
         chooser.findViewById(R.id.dvr_wifi_button).performClick();
         return (Activity_Home) Host.follow(chooser);

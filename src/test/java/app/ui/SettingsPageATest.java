@@ -29,7 +29,7 @@ public class SettingsPageATest {
         Host.connectWifi();
         Host.camera.set("Hurio.Fwversion", "v1.23 v1.05 " + cameraModel + " 240101");
         Host.camera.set("Hurio.GetControl", controls);
-        return DvrHome.open(model);
+        return DvrPages.open(model, false);
     }
 
     /** Page 8 through the camera menu's control tab, once the poll has found the camera. */
