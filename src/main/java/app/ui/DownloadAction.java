@@ -77,10 +77,11 @@ public final class DownloadAction extends ActionItem {
                         final int[] index = new int[]{0};
                         String file = null;
                         // 중복 된 파일마다 덮어쓰기 여부를 묻는 대화상자를 띄움
-                        for (int i = 0; i < ow.size(); i++) {
+                        for (int i = ow.size() - 1; i >= 0; i--) {
                             // 리스트에서 중복을 제거할 파일들의 index를 가져옴
-                            DownloadItem ds = panel.videoList.get(ow.get(i));
-                            // Shows one dialog per already-downloaded file, all at once. No passes
+                            DownloadItem ds = panel.videoList.get(fileIndex[ow.get(i)]);
+                            // Shows one dialog per already-downloaded file, all at once, the last
+                            // first, so the one on top is the first the counter answers. No passes
                             // 1 to the listener and Yes passes 0.
                             AlertDialog dialog = new AlertDialog.Builder(panel.getContext()).create();
                             file = ds.path;

@@ -100,11 +100,11 @@ public class PlaybackBoxFragmentTest {
     public void downloadAsksOncePerLocalCopyAndCancelRemovesThePart() throws Exception {
         Activity_Home home = DvrPages.home(true);
         Host.camera.addFile("Normal", "N00.MP4", new byte[100000]);
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 4; i++)
             Host.camera.addFile("Event", "E0" + i + ".MP4", ("event" + i).getBytes());
         File event = DvrPages.folder("Event");
-        DvrPages.write(new File(event, "E00.MP4"), "old");
         DvrPages.write(new File(event, "E01.MP4"), "old");
+        DvrPages.write(new File(event, "E03.MP4"), "old");
         RecyclerView list = openRecordings(home);
 
         // Cancel while the download waits for the task thread: the part already written is removed.
@@ -121,28 +121,31 @@ public class PlaybackBoxFragmentTest {
         assertTrue(Host.camera.requests.contains("GET /SD/Normal/N00.MP4"));
         assertFalse(new File(DvrPages.folder("Normal"), "N00.MP4").exists());
 
-        // The Event tab lists Event; each local copy gets its own prompt, answered in order.
+        // The Event tab lists Event; each local copy among the rows selected gets its own prompt, and
+        // each answer, the prompt on top first, reaches the file its prompt names.
         Host.run(1100);
         home.findViewById(R.id.playback_folder_event_button).performClick();
-        assertTrue(Host.until(() -> home.playbackFragment.videoList.size() == 3 && !home.playbackFragment.playbackMode));
+        assertTrue(Host.until(() -> home.playbackFragment.videoList.size() == 4 && !home.playbackFragment.playbackMode));
         home.findViewById(R.id.playback_edit_button).performClick();
-        Host.run(100);
-        home.findViewById(R.id.playback_video_checkbox).performClick();
-        assertTrue(Host.screenText(home).contains(": 3 / 3"));
+        for (int row = 1; row < 4; row++)
+            DvrPages.row(list, row, R.id.video_play_button).performClick();
+        assertTrue(Host.screenText(home).contains(": 3 / 4"));
         Host.run(1100);
         home.findViewById(R.id.playback_download_button).performClick();
         List<AlertDialog> prompts = prompts();
         assertEquals(2, prompts.size());
-        assertEquals("E00.MP4", String.valueOf(shadowOf(prompts.get(0)).getTitle()));
-        assertEquals("E01.MP4", String.valueOf(shadowOf(prompts.get(1)).getTitle()));
-        prompts.get(0).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        prompts.get(1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.until(() -> Host.camera.requests.contains("GET /SD/Event/E02.MP4")));
+        AlertDialog top = prompts.get(1);
+        assertEquals("E01.MP4", String.valueOf(shadowOf(top).getTitle()));
+        assertEquals("E03.MP4", String.valueOf(shadowOf(prompts.get(0)).getTitle()));
+        top.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        prompts.get(0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.until(() -> Host.camera.requests.contains("GET /SD/Event/E03.MP4")));
         drainTasks();
-        assertEquals("old", DvrPages.read(new File(event, "E00.MP4")));
-        assertEquals("event1", DvrPages.read(new File(event, "E01.MP4")));
+        assertEquals("old", DvrPages.read(new File(event, "E01.MP4")));
         assertEquals("event2", DvrPages.read(new File(event, "E02.MP4")));
-        assertFalse(Host.camera.requests.contains("GET /SD/Event/E00.MP4"));
+        assertEquals("event3", DvrPages.read(new File(event, "E03.MP4")));
+        assertFalse(new File(event, "E00.MP4").exists());
+        assertFalse(Host.camera.requests.contains("GET /SD/Event/E01.MP4"));
     }
 
     @Test

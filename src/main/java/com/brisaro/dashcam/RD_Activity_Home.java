@@ -86,6 +86,7 @@ public class RD_Activity_Home extends AppCompatActivity{
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        RdVersionFragment.updateRequested = false;
         setContentView(R.layout.activity_home);
         // The permission is requested with code 4 on both branches.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {

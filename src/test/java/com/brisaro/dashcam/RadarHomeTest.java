@@ -136,6 +136,18 @@ public class RadarHomeTest {
         RD_Activity_Home again = (RD_Activity_Home) Host.launch(new Intent(chooser, RD_Activity_Home.class));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, again.settingsFragment.modelSpinner.getSelectedItemPosition());
+
+        // The radar is back; from the control screen the home button opens a new home, which refreshes at once.
+        Host.radar.start(333);
+        assertTrue(Host.until(() -> HomeMenuFragment.cameraButton.isEnabled()));
+        advance(1100);
+        HomeMenuFragment.cameraButton.performClick();
+        assertTrue(Host.until(() -> "5".contentEquals(again.radarFragment.spdwaySensText.getText())));
+        advance(1100);
+        again.findViewById(R.id.tob_bar_home_button).performClick();
+        RD_Activity_Home next = (RD_Activity_Home) Host.follow(again);
+        assertTrue(Host.until(() -> !next.settingsFragment.active && "v01.00".equals(text(next, R.id.rd_fw_version_textview))));
+        assertEquals(GREEN, led(next));
     }
 
     @Test
