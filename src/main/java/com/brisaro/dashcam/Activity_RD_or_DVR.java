@@ -54,10 +54,10 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             final File file = new File(baseDir + File.separator + "SBotProWiFi_RU");
             if(! file.exists())
             {
-                // The seed version files below are written only on the run that creates this
-                // folder; a folder that already exists keeps its contents.
+                // The seed version files below go into this folder, only on the run that creates
+                // it; a folder that already exists keeps its contents.
                 file.mkdirs();
-                final File file1 = new File(buildFolderPath(), "fw_version.txt");
+                final File file1 = new File(file, "fw_version.txt");
                 if(! file1.exists())
                 {
                     // New files get a zero placeholder name, so any real version compares as
@@ -66,14 +66,14 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
                     bufferedwriter.write("000.bin");
                     bufferedwriter.close();
                 }
-                final File file2 = new File(buildFolderPath(), "rd_version.txt");
+                final File file2 = new File(file, "rd_version.txt");
                 if(! file2.exists())
                 {
                     final BufferedWriter bufferedwriter1 = new BufferedWriter(new FileWriter(file2));
                     bufferedwriter1.write("000.bin");
                     bufferedwriter1.close();
                 }
-                final File file3 = new File(buildFolderPath(), "db_version.txt");
+                final File file3 = new File(file, "db_version.txt");
                 if(! file3.exists())
                 {
                     final BufferedWriter bufferedwriter2 = new BufferedWriter(new FileWriter(file3));
@@ -96,21 +96,21 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             if(! file7.exists())
             {
                 file7.mkdirs();
-                final File file8 = new File(buildFolderPath(), "fw_version.txt");
+                final File file8 = new File(file7, "fw_version.txt");
                 if(! file8.exists())
                 {
                     final BufferedWriter bufferedwriter3 = new BufferedWriter(new FileWriter(file8));
                     bufferedwriter3.write("000.bin");
                     bufferedwriter3.close();
                 }
-                final File file9 = new File(buildFolderPath(), "rd_version.txt");
+                final File file9 = new File(file7, "rd_version.txt");
                 if(! file9.exists())
                 {
                     final BufferedWriter bufferedwriter4 = new BufferedWriter(new FileWriter(file9));
                     bufferedwriter4.write("000.bin");
                     bufferedwriter4.close();
                 }
-                final File file10 = new File(buildFolderPath(), "db_version.txt");
+                final File file10 = new File(file7, "db_version.txt");
                 if(! file10.exists())
                 {
                     final BufferedWriter bufferedwriter5 = new BufferedWriter(new FileWriter(file10));
@@ -131,21 +131,21 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             if(! file18.exists())
             {
                 file18.mkdirs();
-                final File file8 = new File(buildFolderPath(), "fw_version.txt");
+                final File file8 = new File(file18, "fw_version.txt");
                 if(! file8.exists())
                 {
                     final BufferedWriter bufferedwriter3 = new BufferedWriter(new FileWriter(file8));
                     bufferedwriter3.write("000.bin");
                     bufferedwriter3.close();
                 }
-                final File file9 = new File(buildFolderPath(), "rd_version.txt");
+                final File file9 = new File(file18, "rd_version.txt");
                 if(! file9.exists())
                 {
                     final BufferedWriter bufferedwriter4 = new BufferedWriter(new FileWriter(file9));
                     bufferedwriter4.write("000.bin");
                     bufferedwriter4.close();
                 }
-                final File file10 = new File(buildFolderPath(), "db_version.txt");
+                final File file10 = new File(file18, "db_version.txt");
                 if(! file10.exists())
                 {
                     final BufferedWriter bufferedwriter5 = new BufferedWriter(new FileWriter(file10));
@@ -168,21 +168,21 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             if(! file14.exists())
             {
                 file14.mkdirs();
-                final File file15 = new File(buildFolderPath(), "rd_wifi_fw_version.txt");
+                final File file15 = new File(file14, "rd_wifi_fw_version.txt");
                 if(! file15.exists())
                 {
                     final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
                     bufferedwriter10.write("SochiPro_WiFi_0_0_0_0_FW.bin");
                     bufferedwriter10.close();
                 }
-                final File file16 = new File(buildFolderPath(), "rd_wifi_voice_version.txt");
+                final File file16 = new File(file14, "rd_wifi_voice_version.txt");
                 if(! file16.exists())
                 {
                     final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
                     bufferedwriter11.write("SochiPro_WiFi_0_0_0_0_Voice.bin");
                     bufferedwriter11.close();
                 }
-                final File file17 = new File(buildFolderPath(), "rd_wifi_db_version.txt");
+                final File file17 = new File(file14, "rd_wifi_db_version.txt");
                 if(! file17.exists())
                 {
                     final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
@@ -194,21 +194,21 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             if(! file25.exists())
             {
                 file25.mkdirs();
-                final File file15 = new File(buildFolderPath(), "rd_wifi_fw_version.txt");
+                final File file15 = new File(file25, "rd_wifi_fw_version.txt");
                 if(! file15.exists())
                 {
                     final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
                     bufferedwriter10.write("SochiPro_WiFi_0_0_0_0_FW.bin");
                     bufferedwriter10.close();
                 }
-                final File file16 = new File(buildFolderPath(), "rd_wifi_voice_version.txt");
+                final File file16 = new File(file25, "rd_wifi_voice_version.txt");
                 if(! file16.exists())
                 {
                     final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
                     bufferedwriter11.write("SochiPro_WiFi_0_0_0_0_Voice.bin");
                     bufferedwriter11.close();
                 }
-                final File file17 = new File(buildFolderPath(), "rd_wifi_db_version.txt");
+                final File file17 = new File(file25, "rd_wifi_db_version.txt");
                 if(! file17.exists())
                 {
                     final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
@@ -220,21 +220,21 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             if(! file19.exists())
             {
                 file19.mkdirs();
-                final File file15 = new File(buildFolderPath(), "rd_wifi_fw_version.txt");
+                final File file15 = new File(file19, "rd_wifi_fw_version.txt");
                 if(! file15.exists())
                 {
                     final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
                     bufferedwriter10.write("DopplerProWiFi_0_0_0_0_FW.bin");
                     bufferedwriter10.close();
                 }
-                final File file16 = new File(buildFolderPath(), "rd_wifi_voice_version.txt");
+                final File file16 = new File(file19, "rd_wifi_voice_version.txt");
                 if(! file16.exists())
                 {
                     final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
                     bufferedwriter11.write("DopplerProWiFi_0_0_0_0_Voice.bin");
                     bufferedwriter11.close();
                 }
-                final File file17 = new File(buildFolderPath(), "rd_wifi_db_version.txt");
+                final File file17 = new File(file19, "rd_wifi_db_version.txt");
                 if(! file17.exists())
                 {
                     final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
@@ -246,21 +246,21 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             if(! file20.exists())
             {
                 file20.mkdirs();
-                final File file15 = new File(buildFolderPath(), "rd_wifi_fw_version.txt");
+                final File file15 = new File(file20, "rd_wifi_fw_version.txt");
                 if(! file15.exists())
                 {
                     final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
                     bufferedwriter10.write("DopplerIIProWiFi_0_0_0_0_FW.bin");
                     bufferedwriter10.close();
                 }
-                final File file16 = new File(buildFolderPath(), "rd_wifi_voice_version.txt");
+                final File file16 = new File(file20, "rd_wifi_voice_version.txt");
                 if(! file16.exists())
                 {
                     final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
                     bufferedwriter11.write("DopplerIIProWiFi_0_0_0_0_Voice.bin");
                     bufferedwriter11.close();
                 }
-                final File file17 = new File(buildFolderPath(), "rd_wifi_db_version.txt");
+                final File file17 = new File(file20, "rd_wifi_db_version.txt");
                 if(! file17.exists())
                 {
                     final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));

@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Activity_RD_or_DVRTest {
     /**
-     * The chooser makes the model folders under the external cache's DashVendor, deletes the direct
-     * children whose names hold ".bin" or "_version.txt" (its own seeds too) and keeps everything else,
-     * then starts the push service.
+     * The chooser makes the model folders under the external cache's DashVendor, with the seed version
+     * files in each folder it makes, deletes the direct children whose names hold ".bin" or
+     * "_version.txt" and keeps everything else, then starts the push service.
      */
     @Test
     public void chooserMakesTheModelFoldersSweepsVersionFilesAndStartsThePushService() throws Exception {
@@ -42,8 +42,10 @@ public class Activity_RD_or_DVRTest {
         for (String model : new String[] {"SBotProWiFi_RU", "SBotProWiFi_UZ", "SBotProWiFi_DE"}) {
             List<String> kinds = Arrays.asList(new File(base, model).list());
             kinds.sort(null);
-            assertEquals(Arrays.asList("Emergency", "Event", "Normal"), kinds);
+            assertEquals(Arrays.asList("Emergency", "Event", "Normal", "db_version.txt", "fw_version.txt", "rd_version.txt"), kinds);
         }
+        assertEquals("000000.bin", new String(java.nio.file.Files.readAllBytes(new File(base, "SBotProWiFi_UZ/db_version.txt").toPath())));
+        assertEquals(3, new File(base, "DopplerProWiFi").list().length);
         List<String> inModel = Arrays.asList(new File(base, "SochiProWiFi_RU").list());
         inModel.sort(null);
         assertEquals(Arrays.asList("a.bin", "rd_wifi_fw_version.txt"), inModel);
