@@ -83,8 +83,7 @@ public class VersionFragment extends Fragment {
             // The file name is joined to buildFolderPath() with no separator added here.
             File file = new File(Activity_RD_or_DVR.buildFolderPath() + fileSuffixes[i] + "_version.txt");
 
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 byte[] data = new byte[(int) file.length()];
                 fis.read(data);
                 String content = new String(data);
@@ -93,7 +92,7 @@ public class VersionFragment extends Fragment {
                 int dotIndex = content.lastIndexOf('.');
                 // For "x_123.bin", fw and rd give "v1.23", and db takes the six characters before
                 // the dot. With no dot, or too few characters before it, this throws
-                // StringIndexOutOfBoundsException, which neither catch below handles.
+                // StringIndexOutOfBoundsException, which the last catch below handles.
                 switch (i) {
                     case 0:
                         Activity_Home.versionPlaceholders[1] = "v" + content.charAt(dotIndex - 3) + "." + content.substring(dotIndex - 2, dotIndex);
@@ -105,7 +104,6 @@ public class VersionFragment extends Fragment {
                         Activity_Home.versionPlaceholders[7] = content.substring(dotIndex - 6, dotIndex);
                         break;
                 }
-                fis.close();
             } catch (FileNotFoundException e) {
                 // A missing file resets all three phone slots, including any parsed earlier in
                 // this loop, and stops reading the rest.
@@ -117,6 +115,9 @@ public class VersionFragment extends Fragment {
                 // Any other read error stops the loop and keeps whatever slots were already set.
                 e.printStackTrace();
                 break;
+            } catch (IndexOutOfBoundsException e) {
+                // A name that cannot be parsed resets only its own slot to the zero placeholder.
+                Activity_Home.versionPlaceholders[i * 3 + 1] = i == 2 ? "000000" : "v0.00";
             }
         }
     }

@@ -47,6 +47,15 @@ public class VersionFragmentRefreshTest {
         return true;
     }
 
+    /** A phone version file naming no versioned file reads as the zero version; the others still read. */
+    @Test
+    public void unparsablePhoneVersionFile() throws Exception {
+        Host.start();
+        Host.connectWifi();
+        DvrPages.open(0, false, "fw_version.txt", "fw.bin", "rd_version.txt", "sbotpro_wifi_rd_106.bin");
+        assertEquals("v0.00 v1.06", Activity_Home.versionPlaceholders[1] + " " + Activity_Home.versionPlaceholders[4]);
+    }
+
     @Test
     public void refreshRunsOnTheTenthTickWithAModelAndByButtonAfterThreeTicks() throws Exception {
         Host.start();
