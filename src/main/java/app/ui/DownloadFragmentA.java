@@ -90,15 +90,15 @@ public class DownloadFragmentA extends Fragment {
         DownloadFragmentA.sendArrowIcon = (ImageView)inflate.findViewById(R.id.send_to_device_arrow_icon);
         DownloadFragmentA.sendDvrIcon = (ImageView)inflate.findViewById(R.id.send_to_device_dvr_icon);
         DownloadFragmentA.sendToDeviceButton = (Button)inflate.findViewById(R.id.send_to_device_button);
-        // The buttons follow real connectivity only while at least one visible flag is set.
-        // Otherwise both start disabled.
-        if (anyTrue(Activity_Home.visibleFlags)) {
+        // The buttons follow real connectivity only in an Activity_Home and while at least one
+        // visible flag is set. Otherwise both start disabled.
+        if (this.menu != null && anyTrue(Activity_Home.visibleFlags)) {
             updateDownloadButton(this.menu, this.menu.hasInternet);
             updateSendButton(this.menu, Activity_Home.isCameraConnected);
         }
         else {
-            updateDownloadButton(this.menu, false);
-            updateSendButton(this.menu, false);
+            updateDownloadButton(this.requireContext(), false);
+            updateSendButton(this.requireContext(), false);
         }
         DownloadFragmentA.downloadFromServerButton.setOnClickListener((View.OnClickListener)new DownloadDialogTask(this, this, 0));
         DownloadFragmentA.sendToDeviceButton.setOnClickListener((View.OnClickListener)new DispatchTask(3, this));

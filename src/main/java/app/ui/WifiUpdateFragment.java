@@ -88,14 +88,15 @@ public class WifiUpdateFragment extends Fragment {
         dvrIcon = view.findViewById(R.id.send_to_device_dvr_icon);
         sendButton = view.findViewById(R.id.send_to_device_button);
 
-        // With no enabled flag set, both actions are off. Otherwise download follows internet
-        // availability and send follows showingLive. B repeats this rule, so keep the two in step.
-        if (anyTrue(RD_Activity_Home.enabledFlags)) {
+        // Outside RD_Activity_Home or with no enabled flag set, both actions are off. Otherwise
+        // download follows internet availability and send follows showingLive. B repeats this
+        // rule, so keep the two in step.
+        if (activity != null && anyTrue(RD_Activity_Home.enabledFlags)) {
             setDownloadEnabled(activity, activity.internetConnected);
             setSendEnabled(activity, RD_Activity_Home.showingLive);
         } else {
-            setDownloadEnabled(activity, false);
-            setSendEnabled(activity, false);
+            setDownloadEnabled(requireContext(), false);
+            setSendEnabled(requireContext(), false);
         }
 
         // 点击事件

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
@@ -70,6 +72,17 @@ public class DownloadFragmentATest {
             all.addAll(views(((ViewGroup) view).getChildAt(i)));
         }
         return all;
+    }
+
+    /** Hosted by another activity, the DVR's and the radar's update pages still build, both buttons off. */
+    @Test
+    public void updatePagesBuildOutsideTheirHome() {
+        FragmentManager other = ((Activity_RD_or_DVR) Host.launch(new Intent(RuntimeEnvironment.getApplication(),
+                Activity_RD_or_DVR.class))).getSupportFragmentManager();
+        other.beginTransaction().add(android.R.id.content, new DownloadFragmentA()).commitNow();
+        assertFalse(DownloadFragmentA.downloadFromServerButton.isEnabled());
+        other.beginTransaction().add(android.R.id.content, new WifiUpdateFragment()).commitNow();
+        assertFalse(WifiUpdateFragment.downloadButton.isEnabled());
     }
 
     @Test
