@@ -297,19 +297,19 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                                         + "Content-Type:application/octet-stream\r\n\r\n";
                                 byte[] header = text.getBytes();
                                 dos.write(header);
-                                DataInputStream dis = new DataInputStream(new FileInputStream(f));
-                                byte[] buffer = new byte[2048];
-                                int trans = 0;
-                                long uploaded = 0;
-                                while ((trans = dis.read(buffer)) != -1) {
-                                    dos.write(buffer, 0, trans);
-                                    Log.d("@@@@@@@", "trans===" + trans);
-                                    uploaded += trans;
-                                    Long[] progArr2 = new Long[]{Long.valueOf(long2), f.length(), uploaded};
-                                    publishProgress(progArr2);
+                                try (DataInputStream dis = new DataInputStream(new FileInputStream(f))) {
+                                    byte[] buffer = new byte[2048];
+                                    int trans = 0;
+                                    long uploaded = 0;
+                                    while ((trans = dis.read(buffer)) != -1) {
+                                        dos.write(buffer, 0, trans);
+                                        Log.d("@@@@@@@", "trans===" + trans);
+                                        uploaded += trans;
+                                        Long[] progArr2 = new Long[]{Long.valueOf(long2), f.length(), uploaded};
+                                        publishProgress(progArr2);
+                                    }
                                 }
 
-                                dis.close();
                                 System.out.println(f.getName());
                                 // The closing delimiter comes after the raw file bytes and marks
                                 // the end of the multipart body.
@@ -335,12 +335,12 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                                         Log.d("Fragment_UpdateMenu", "ret2");
                                         VersionFragment.versionsLoaded = false;
                                     }
-                                    conn2.disconnect();
                                     fileUploaded = true;
                                 }
                             } else {
                                 Log.e("Fragment_UpdateMenu", "upload file not found: " + pathX);
                             }
+                            conn2.disconnect();
                             // 只使用第一個已連線的 WiFi Network
                             break;
                         }
@@ -389,7 +389,10 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
             super.onPostExecute(result);
         } else {
             fragment.state = 0;
-            files.clear();
+            // A null list (nothing to send) has nothing to clear.
+            if (files != null) {
+                files.clear();
+            }
             VersionFragment.versionsLoaded = false;
             return;
         }

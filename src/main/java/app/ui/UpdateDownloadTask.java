@@ -366,7 +366,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             // After integer division, anything under 1 MiB read shows as 0 of 0. 3 MiB read shows
             // 3 of 6.
             total = 2L * readsize;
-            unit = Activity_RD_or_DVR.instance.getString(R.string.ru_kb);
+            unit = Activity_RD_or_DVR.instance.getString(R.string.ru_mb);
         }
         dialog.setMax((int) total);
         dialog.setProgress((int) readsize);
