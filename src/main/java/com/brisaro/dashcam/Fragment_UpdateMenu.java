@@ -256,8 +256,8 @@ public class Fragment_UpdateMenu extends Fragment {
                 {
                     Update.removeUi("db");
                 }
-                // The busy flag is set before the async chain. Only the SD card check, the upload
-                // end or an upload error clear it.
+                // The busy flag is set before the async chain. Only the SD card check, a failed
+                // firmware check, the upload end or an upload error clear it.
                 Fragment_VersionBox.version_box_working_active = true;
                 new getSdcard_status().execute();
             }
@@ -399,6 +399,7 @@ public class Fragment_UpdateMenu extends Fragment {
     private class upload_file_to_blackbox extends AsyncTask<URL, Long, String> {
         List<String> file_name_list =  new ArrayList<>();
         public ProgressDialog uploadDialog = new ProgressDialog(getContext());
+        boolean upload_failed = false;
 
         public upload_file_to_blackbox(List<String> file_name_list) {
             this.file_name_list = file_name_list;
@@ -427,11 +428,13 @@ public class Fragment_UpdateMenu extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // Advancing ui_idx here, after the background work is done, is what makes the next
-            // task pick the next file. Reaching the end resets the index and clears the list,
-            // which is the caller's list from getFwVersion.
+            // task pick the next file. Reaching the end, or a failed post, resets the index and
+            // clears the list, which is the caller's list from getFwVersion.
             ui_idx++;
             uploadDialog.dismiss();
-            if(ui_idx < file_name_list.size())
+            if(upload_failed)
+                sendFileError_alertDialog(file_name_list.get(ui_idx - 1), getString(R.string.ru_download_failed));
+            if(!upload_failed && ui_idx < file_name_list.size())
                 new upload_file_to_blackbox(file_name_list).execute();
             else {
                 ui_idx = 0;
@@ -573,7 +576,13 @@ public class Fragment_UpdateMenu extends Fragment {
                             stringContent.append(getString(R.string.ru_installing));
                             stringContent.append("\n");
                             stringContent.append(getString(R.string.ru_dont_force_exit));
-                            uploadDialog.setMessage(stringContent.toString());
+                            final String installingMessage = stringContent.toString();
+                            homeActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploadDialog.setMessage(installingMessage);
+                                }
+                            });
 
                             // getResponseCode blocks until the device replies. This is why the
                             // message switches to installing before this call.
@@ -597,6 +606,7 @@ public class Fragment_UpdateMenu extends Fragment {
             }catch (Exception e) {
                 System.out.println("POST FAILED:" + e);
                 e.printStackTrace();
+                upload_failed = true;
                 Fragment_VersionBox.version_box_working_active = false;
             }
         }
@@ -629,8 +639,7 @@ public class Fragment_UpdateMenu extends Fragment {
             if (result != null) {
                 try {
                     // Everything after "Camera.Menu.SD0=" is trimmed and compared. A reply without
-                    // that key throws, and the empty catch drops it, leaving the busy flag as it
-                    // was.
+                    // that key throws, and the catch clears the busy flag.
                     String sdcard_status = result.split("Camera.Menu.SD0=")[1].trim();
                     Log.i("Fragment_UpdateMenu", "onPostExecute: status = " + sdcard_status);
                     String ready = "READY";
@@ -644,7 +653,7 @@ public class Fragment_UpdateMenu extends Fragment {
                         show_sdcard_alertdialog();
                     }
                 }catch (Exception e){
-
+                    Fragment_VersionBox.version_box_working_active = false;
                 }
             }
             super.onPostExecute(result);
@@ -731,6 +740,7 @@ public class Fragment_UpdateMenu extends Fragment {
                             // a trailing newline or stray spaces.
                             byte[] data1 = new byte[(int) file1.length()];
                             fis.read(data1);
+                            fis.close();
                             multiple_file_name.add((String) (new String(data1, StandardCharsets.UTF_8)));
                             // A local name containing "000" is rejected with an alert and removed
                             // again. The device check is skipped for it, and it never sets
@@ -755,6 +765,7 @@ public class Fragment_UpdateMenu extends Fragment {
                             FileInputStream fis = new FileInputStream(file1);
                             byte[] data1 = new byte[(int) file1.length()];
                             fis.read(data1);
+                            fis.close();
                             multiple_file_name.add((String) (new String(data1, StandardCharsets.UTF_8)));
                             if (multiple_file_name.get(multiple_file_name.size() - 1).contains("000")) {
                                 sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_local_file_error));
@@ -776,6 +787,7 @@ public class Fragment_UpdateMenu extends Fragment {
                             FileInputStream fis = new FileInputStream(file1);
                             byte[] data1 = new byte[(int) file1.length()];
                             fis.read(data1);
+                            fis.close();
                             multiple_file_name.add((String) (new String(data1, StandardCharsets.UTF_8)));
                             // For db the marker is six zeros, not three.
                             if (multiple_file_name.get(multiple_file_name.size() - 1).contains("000000")) {
@@ -798,6 +810,7 @@ public class Fragment_UpdateMenu extends Fragment {
                             (new upload_file_to_blackbox(multiple_file_name)).execute();
                     } catch (Exception e) {
                         System.out.println("can't go upload stage:" + e);
+                        Fragment_VersionBox.version_box_working_active = false;
                     }
                 }
                 super.onPostExecute(result);

@@ -327,6 +327,7 @@ public class Fragment_VersionBox extends Fragment {
 
     private class refreshVersionBox extends AsyncTask<URL, Integer, String> {
         String CamIp;
+        ThreadGetVersionFromServer thread_get_version_from_server = new ThreadGetVersionFromServer();
 
         @Override
         protected void onPreExecute() {
@@ -353,7 +354,6 @@ public class Fragment_VersionBox extends Fragment {
 
                 ConnectivityManager manager = (ConnectivityManager) homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkCapabilities nc = manager.getNetworkCapabilities(manager.getActiveNetwork());
-                ThreadGetVersionFromServer thread_get_version_from_server = new ThreadGetVersionFromServer();
                 try {
                     // A validated network or any cellular transport counts as online. If there is
                     // no active network, the capabilities come back null and the
@@ -369,14 +369,6 @@ public class Fragment_VersionBox extends Fragment {
                 } catch (NullPointerException e) {
                     homeActivity.internet_flag = true;
                     thread_get_version_from_server.start();
-                }
-
-                try {
-                    // Waiting here means the server entries (0, 3, 6) and phone_country are
-                    // settled before doInBackground starts and onPostExecute paints them.
-                    thread_get_version_from_server.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
 
@@ -394,6 +386,15 @@ public class Fragment_VersionBox extends Fragment {
             if (refresh_delay_flag == false) {
 
                 refresh_delay_flag = true;
+
+                try {
+                    // Waiting here, off the UI thread, means the server entries (0, 3, 6) are
+                    // settled before onPostExecute paints them. A thread that was never started
+                    // returns at once.
+                    thread_get_version_from_server.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
 
                 getVersionFromLocal();
 
@@ -560,6 +561,9 @@ public class Fragment_VersionBox extends Fragment {
                 }
             } catch (Exception e) {
                 Log.d("FindDeviceName", "ret1");
+            } finally {
+                if (download_http != null)
+                    download_http.disconnect();
             }
         }
 
@@ -581,9 +585,8 @@ public class Fragment_VersionBox extends Fragment {
 
         for (byte i = 0; i <= 2; i++) {
 
-            try {
-                File file = new File(Activity_RD_or_DVR.getLocalPath() + version_folder_name_arr[i] + "_version.txt");
-                FileInputStream inputStream = new FileInputStream(file);
+            File file = new File(Activity_RD_or_DVR.getLocalPath() + version_folder_name_arr[i] + "_version.txt");
+            try (FileInputStream inputStream = new FileInputStream(file)) {
                 byte[] data = new byte[(int) file.length()];
                 inputStream.read(data);
                 String test1 = new String(data);
@@ -603,8 +606,6 @@ public class Fragment_VersionBox extends Fragment {
                         Activity_Home.version_number_array[7] = test1.substring(point_index - 6, point_index);
                         break;
                 }
-
-                inputStream.close();
             } catch (FileNotFoundException e) {
                 // A missing local file resets all three phone entries, including any already read
                 // in this loop, and stops reading the rest.
@@ -615,6 +616,9 @@ public class Fragment_VersionBox extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
                 break;
+            } catch (IndexOutOfBoundsException e) {
+                // A name that cannot be parsed resets only its own entry to the zero placeholder.
+                Activity_Home.version_number_array[i * 3 + 1] = i == 2 ? "000000" : "v0.00";
             }
         }
     }
