@@ -125,10 +125,11 @@ public class RD_Activity_Home extends AppCompatActivity{
         File rdModelFile = new File(Activity_RD_or_DVR.baseDir+File.separator, "rd_model.txt");
         if (rdModelFile.exists()) {
             try {
-                BufferedReader rd_model_file_reader = new BufferedReader(new FileReader(rdModelFile));
-                // The first line must be a decimal number in byte range.
-                modelType =  Byte.valueOf(rd_model_file_reader.readLine());
-                rd_model_file_reader.close();
+                // The first line must be a decimal number in byte range; anything else opens the
+                // picker.
+                try (BufferedReader rd_model_file_reader = new BufferedReader(new FileReader(rdModelFile))) {
+                    modelType =  Byte.valueOf(rd_model_file_reader.readLine());
+                }
                 SharedPreferences preference = getSharedPreferences("selected_voice", 0);
                 RdVersionFragment.modelIndex = preference.getInt("index", 0);
                 // The copy only starts the list; it is cleared at once, so voiceOptions is rebuilt
@@ -166,6 +167,9 @@ public class RD_Activity_Home extends AppCompatActivity{
                 if(modelType>=4) {
                     showModelPicker();
                 }
+            } catch (NumberFormatException e) {
+                // An empty or garbled file counts as no model chosen.
+                showModelPicker();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -166,11 +166,13 @@ public class RadarHomeTest {
         assertTrue(Host.updates.requests.contains("GET /wp-content/sochi_pro_wifi/uzb/fw/version.txt"));
         assertFalse(Host.updates.requests.toString().contains("sochi_pro_wifi/rus"));
 
-        // 4, the hidden hint entry, means no model chosen yet.
-        RD_Activity_Home home = openHome("4");
-        advance(100);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(4, home.settingsFragment.modelSpinner.getSelectedItemPosition());
+        // 4, the hidden hint entry, means no model chosen yet; so does an empty file.
+        for (String none : new String[] {"4", ""}) {
+            RD_Activity_Home home = openHome(none);
+            advance(100);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(4, home.settingsFragment.modelSpinner.getSelectedItemPosition());
+        }
     }
 
     @Test
