@@ -53,9 +53,10 @@ public final class NetworkWorker extends Thread
                 // Fetches fw, rd and db in that order; the first failure breaks the loop, so later
                 // parts keep their old labels and placeholders.
                 for (int index = 0; index <= 2; ++index) {
+                    HttpURLConnection connection = null;
                     try {
                         String versionUrl = System.getProperty("dashcam.server", "https://firmware.example") + "/wp-content/sbot_pro_wifi/" + Activity_RD_or_DVR.language + "/" + parts[index] + "/version.txt";
-                        HttpURLConnection connection = (HttpURLConnection)(new URL(versionUrl)).openConnection();
+                        connection = (HttpURLConnection)(new URL(versionUrl)).openConnection();
                         if (connection.getResponseCode() != 200) {
                             throw new Exception("Not Ok : " + connection.getResponseCode());
                         }
@@ -97,6 +98,10 @@ public final class NetworkWorker extends Thread
                     } catch (Exception e) {
                         Log.d("FindDeviceName", "ret1");
                         break;
+                    } finally {
+                        // A failure skips the closes above; disconnect also closes the stream.
+                        if (connection != null)
+                            connection.disconnect();
                     }
                 }
 

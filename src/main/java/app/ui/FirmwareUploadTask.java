@@ -411,8 +411,8 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                 System.out.println("ECONNREFUSED:" + e);
                 if (uploadDialog != null)
                     setStatusText(this.currentType, e.toString());
-                // All three handlers clear the request flag and stop the remaining types. Only
-                // connection and timeout failures show the error on the row.
+                // All three handlers clear the request flag, show the error on the row and stop
+                // the remaining types.
                 RdVersionFragment.updateRequested = false;
                 break;
             } catch (SocketTimeoutException e) {
@@ -423,6 +423,8 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                 break;
             } catch (Exception e) {
                 System.out.println("POST FAILED:" + e);
+                if (uploadDialog != null)
+                    setStatusText(this.currentType, e.toString());
                 RdVersionFragment.updateRequested = false;
                 e.printStackTrace();
                 break;
