@@ -29,6 +29,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
@@ -361,6 +362,10 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         int packet_total = 0, packet_count = 0, update_count = 2;
         StringBuilder fw_type_string;
         String file_name = null;
+        /**
+         * The first send failure; the types after it are not sent and onPostExecute shows it.
+         */
+        String send_error = null;
         @Override
         protected void onPreExecute() {
             uploadingDialogShow(uploadDialog);
@@ -378,11 +383,11 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 sendFwFromRd((byte) 2);
                 if(update_count != 0) { update_count--; }
             }
-            if (!rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) {
+            if (send_error == null && !rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) {
                 sendFwFromRd((byte) 1);
                 if(update_count != 0) { update_count--; }
             }
-            if (!rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) {
+            if (send_error == null && !rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) {
                 sendFwFromRd((byte) 0);
                 if(update_count != 0) { update_count--; }
             }
@@ -394,6 +399,8 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             // Clears the busy flag that the click handler set before starting the task.
             uploadDialog.dismiss();
             RD_Fragment_VersionBox.version_box_working_active = false;
+            if (send_error != null)
+                sendFileError_alertDialog(getString(R.string.warning), send_error);
         }
 
         @Override
@@ -479,10 +486,10 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                         // length only while the text stays single-byte characters, as it does
                         // here.
                         outputStream.write((fw_type_byte), 0, fw_type_string.length());
-                        // Example: a 2500-byte file gives packet_total 2, so packets 0, 1 and 2
-                        // carry 1024, 1024 and 452 bytes. Only the low 16 bits of the count go
-                        // into the header.
-                        packet_total = uploadFileSize / 1024;
+                        // packet_total is the index of the last packet. Example: a 2500-byte file
+                        // gives 2, so packets 0, 1 and 2 carry 1024, 1024 and 452 bytes, and a
+                        // 2048-byte file gives 1. Only its low 16 bits go into the header.
+                        packet_total = (uploadFileSize - 1) / 1024;
                         outputData[0] = (byte) ((packet_total >> 8) & 0xFF);
                         outputData[1] = (byte) ((packet_total) & 0xFF);
 
@@ -547,14 +554,16 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                                     else { outputStream.write(outputData, 0, cmd_byte + 5); }
                                 }
                             }
+                            else { throw new IOException("RD update socket closed before completion"); }
                         }
                     }
                 }
             } catch (ConnectException e) {
                 System.out.println("ECONNREFUSED:"+e);
-                uploadDialog.setMessage(String.valueOf(e));
+                send_error = String.valueOf(e);
             } catch (Exception e) {
                 System.out.println("POST FAILED:"+e);
+                send_error = String.valueOf(e);
                 // Only this path clears the busy flag early. A ConnectException leaves it for
                 // onPostExecute.
                 RD_Fragment_VersionBox.version_box_working_active = false;
