@@ -312,6 +312,7 @@ public class RD_Fragment_VersionBox extends Fragment {
             @Override
             public void onClick(View v) {
                 if (rdHomeActivity.isSelectedModel_SochiPro()) {
+                    selectVoiceCountry_bySelectedModel();
                     final int backup_selected_voice_index = selected_voice_index;
                     final boolean[] ok_button_pressed = {false};
 
@@ -408,6 +409,7 @@ public class RD_Fragment_VersionBox extends Fragment {
 
     private class refreshVersionBox extends AsyncTask<URL, Integer, String> {
         String CamIp;
+        ThreadGetVersionFromServer getFromServer = new ThreadGetVersionFromServer();
 
         @Override
         protected void onPreExecute() {
@@ -420,10 +422,9 @@ public class RD_Fragment_VersionBox extends Fragment {
                 ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network nw = connectivityManager.getActiveNetwork();
                 NetworkCapabilities actNw = connectivityManager.getNetworkCapabilities(nw);
-                // The server lookup runs on its own thread, but join below waits for it. Server
+                // The server lookup runs on its own thread, and doInBackground joins it. Server
                 // versions are therefore in place before the background step reads local files and
-                // queries the device.
-                ThreadGetVersionFromServer getFromServer = new ThreadGetVersionFromServer();
+                // queries the device, and the UI thread does not wait for the server.
                 try {
                     if (actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         rdHomeActivity.internet_flag = true;
@@ -439,12 +440,6 @@ public class RD_Fragment_VersionBox extends Fragment {
                     rdHomeActivity.internet_flag = true;
                     getFromServer.start();
                 }
-
-                try {
-                    getFromServer.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
             super.onPreExecute();
         }
@@ -455,6 +450,12 @@ public class RD_Fragment_VersionBox extends Fragment {
             // does nothing.
             if (refresh_delay_flag == false) {
                 refresh_delay_flag = true;
+                // Returns at once if onPreExecute did not start the lookup.
+                try {
+                    getFromServer.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 getVersionFromLocal();
                 getVersionFromRdWiFi();
                 Log.d("FindDeviceType","ret2");
@@ -522,9 +523,10 @@ public class RD_Fragment_VersionBox extends Fragment {
                             // The socket comes from this network's own factory, which binds it to
                             // the Wi-Fi link even when another network is the default route.
                             Socket socket = (Socket) network.getSocketFactory().createSocket();
-                            // Port 333 with a 2000 ms connect timeout; an unreachable device ends
-                            // in the catch below.
+                            // Port 333 with a 2000 ms connect timeout and a 3000 ms read timeout;
+                            // an unreachable or silent device ends in the catch below.
                             socket.connect(new InetSocketAddress(CamIp, 333), 2000);
+                            socket.setSoTimeout(3000);
 
                             OutputStream outstream = new DataOutputStream(socket.getOutputStream());
                             String tx = "Hurio.GetVersion";
@@ -534,10 +536,11 @@ public class RD_Fragment_VersionBox extends Fragment {
                             InputStream instream = new DataInputStream(socket.getInputStream());
 
                             byte[] response_msg = new byte[100];
+                            int response_len;
                             // Replies are read in chunks of at most 100 bytes, and each chunk is
                             // matched on its own.
-                            while (instream.read(response_msg) != -1) {
-                                String buf = new String(response_msg);
+                            while ((response_len = instream.read(response_msg)) != -1) {
+                                String buf = new String(response_msg, 0, response_len);
                                 if (buf.contains("Hurio.GetVersion=")) {
                                     String[] splstr = buf.trim().split("Hurio.GetVersion=");
                                     Log.i(TAG, "onPostExecute: TYPE = " + splstr[1]);
@@ -638,6 +641,7 @@ public class RD_Fragment_VersionBox extends Fragment {
 
             String[] temp = {"fw", "voice", "db"};
             for (int count = 0; count < 3; count++) {
+                HttpURLConnection urlConnection = null;
                 try {
                     // For Sochi Pro RU this is <server
                     // path>/sochi_pro_wifi/rus/<type>/version.txt, built from the values set by
@@ -645,7 +649,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                     String fileName = updateInfo.getServerPath() + "/" + AppDirectory + "/" + Activity_RD_or_DVR.phone_country + "/" + temp[count] + "/version.txt";
 
                     URL url = new URL(fileName);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     // Any failure breaks out of the loop, so later types keep their previous
                     // values. A failing firmware fetch, for example, leaves voice and database
                     // untouched.
@@ -720,6 +724,10 @@ public class RD_Fragment_VersionBox extends Fragment {
                 } catch (Exception err) {
                     Log.d("FindDeviceName","ret1");
                     break;
+                } finally {
+                    // A failure skips the closes above; disconnect also closes the stream.
+                    if (urlConnection != null)
+                        urlConnection.disconnect();
                 }
             }
         }
