@@ -11,7 +11,8 @@ import app.listener.ProgressListener;
 
 /**
  * Receives the camera's status datagrams on UDP 49142 (the socket is bound by PlaybackBoxFragment)
- * and hands each text to listener. ready turns false when the socket could not be bound.
+ * and hands each text to listener. ready turns false when the socket could not be bound; an
+ * interrupt ends this thread alone.
  */
 public final class CameraSniffer extends Thread {
     public static DatagramSocket socket;
@@ -24,7 +25,7 @@ public final class CameraSniffer extends Thread {
 
     @Override
     public void run() {
-        while (ready) {
+        while (ready && !isInterrupted()) {
             try {
                 socket.receive(packet);
                 String text = new String(packet.getData(), 0, packet.getLength());
@@ -32,7 +33,7 @@ public final class CameraSniffer extends Thread {
                     listener.update(text);
                 }
             } catch (SocketTimeoutException e) {
-                // The 500 ms timeout only lets the loop look at ready again.
+                // The 500 ms timeout only lets the loop look at ready and the interrupt again.
             } catch (IOException e) {
                 e.printStackTrace();
                 return;

@@ -49,8 +49,9 @@ public final class DownloadTask extends AsyncTask {
 
    /**
     * Returns TRUE once every index has been handled, and FALSE at the first failure or
-    * cancellation. Items after that point are left untouched. selected is indexed by position in
-    * itemIndexes, so it must be at least as long.
+    * cancellation, or when no connected Wi-Fi network carried an item. Items after that point are
+    * left untouched. selected is indexed by position in itemIndexes, so it must be at least as
+    * long.
     */
    public final Object doInBackground(Object[] params) {
       String dir = this.downloadDir;
@@ -65,12 +66,12 @@ public final class DownloadTask extends AsyncTask {
          }
 
          if(this.selected[index]) {
+            DownloadItem item;
             File file;
             URL url;
             ConnectivityManager connectivityManager;
             try {
-               DownloadItem item = (DownloadItem)this.fragment.videoList.get(this.itemIndexes[index]);
-               item.downloaded = true;
+               item = (DownloadItem)this.fragment.videoList.get(this.itemIndexes[index]);
                StringBuilder urlBuilder = new StringBuilder("http://");
                urlBuilder.append(PlaybackBoxFragment.cameraIp);
                urlBuilder.append(item.path);
@@ -98,8 +99,9 @@ public final class DownloadTask extends AsyncTask {
                return Boolean.valueOf(false);
             }
 
-            // With no ConnectivityManager the item is skipped and the loop moves on to the next
-            // index.
+            // With no ConnectivityManager or no connected Wi-Fi network nothing is received, and
+            // the task fails below.
+            boolean received = false;
             if(connectivityManager != null) {
                // Download only over connected Wi-Fi networks (TYPE_WIFI == 1)
                for(Network network : connectivityManager.getAllNetworks()) {
@@ -166,20 +168,40 @@ public final class DownloadTask extends AsyncTask {
                      Log.e("Fragment_PlaybackBox", "recv timeout!");
                      e.printStackTrace();
                      file.delete();
+                     item.downloaded = false;
                      return Boolean.valueOf(false);
+                  } finally {
+                     try {
+                        output.close();
+                        input.close();
+                     } catch (IOException e) {
+                        e.printStackTrace();
+                     }
                   }
 
                   // A cancelled download leaves a partial file behind
                   if(this.cancelled && file.exists()) {
                      Log.e("Fragment_PlaybackBox", "mCancelled failed!");
                      file.delete();
+                     item.downloaded = false;
                      return Boolean.valueOf(false);
                   }
+                  received = true;
                }
             }
+
+            // Only a file received in full marks the item downloaded.
+            if(!received) {
+               return Boolean.valueOf(false);
+            }
+            item.downloaded = true;
          }
 
          ++index;
+         // A cancel after an item stops the run before the next item connects.
+         if(this.cancelled) {
+            return Boolean.valueOf(false);
+         }
       }
    }
 
@@ -286,7 +308,7 @@ public final class DownloadTask extends AsyncTask {
             // With an unknown length the max is set to twice done, so the bar stays at half.
             done >>= 20L;
             total = done * 2L;
-            unit = fragment.getString(R.string.ru_kb);
+            unit = fragment.getString(R.string.ru_mb);
          }
 
          this.progressDialog.setMax((int)total);

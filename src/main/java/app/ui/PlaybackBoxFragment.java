@@ -365,6 +365,14 @@ public class PlaybackBoxFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        // Ends the sniffer thread onCreate started, so it no longer hears datagrams for this page
+        // or holds it; the next onCreate starts a new one.
+        PlaybackBoxFragment.cameraSniffer.interrupt();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onDetach() {
         super.onDetach();
         // Cleared so the next B() reloads the file list from scratch.

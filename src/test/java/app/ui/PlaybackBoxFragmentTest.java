@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Page 6 of the DVR home: the recordings on the camera (issue 16). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,8 @@ public class PlaybackBoxFragmentTest {
         File normal = DvrPages.folder("Normal");
         assertEquals("normal0", DvrPages.read(new File(normal, "N00.MP4")));
         assertEquals("normal1", DvrPages.read(new File(normal, "N01.MP4")));
+        for (File fd : new File("/proc/self/fd").listFiles()) // the downloads closed their files
+            assertFalse(fd.getCanonicalPath().startsWith(normal.getCanonicalPath()));
         assertEquals(View.VISIBLE, DvrPages.row(list, 1, R.id.already_downloaded_sticker).getVisibility());
 
         home.findViewById(R.id.playback_edit_button).performClick();
@@ -71,6 +76,8 @@ public class PlaybackBoxFragmentTest {
 
         home.findViewById(R.id.local_playback_button).performClick();
         assertTrue(Host.until(() -> Host.camera.requests.contains("GET /cgi-bin/Config.cgi?action=set&property=Playback&value=exit")));
+        // The page left, its sniffer thread ends.
+        assertTrue(Host.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof CameraSniffer)));
     }
 
     @Test
@@ -120,6 +127,7 @@ public class PlaybackBoxFragmentTest {
         drainTasks();
         assertTrue(Host.camera.requests.contains("GET /SD/Normal/N00.MP4"));
         assertFalse(new File(DvrPages.folder("Normal"), "N00.MP4").exists());
+        assertEquals(View.INVISIBLE, DvrPages.row(list, 0, R.id.already_downloaded_sticker).getVisibility());
 
         // The Event tab lists Event; each local copy among the rows selected gets its own prompt, and
         // each answer, the prompt on top first, reaches the file its prompt names.
@@ -146,6 +154,21 @@ public class PlaybackBoxFragmentTest {
         assertEquals("event3", DvrPages.read(new File(event, "E03.MP4")));
         assertFalse(new File(event, "E00.MP4").exists());
         assertFalse(Host.camera.requests.contains("GET /SD/Event/E01.MP4"));
+    }
+
+    @Test
+    public void downloadWithoutWifiFails() throws Exception {
+        Activity_Home home = DvrPages.home(true);
+        Host.camera.addFile("Normal", "N00.MP4", new byte[1]);
+        RecyclerView list = openRecordings(home);
+        home.findViewById(R.id.playback_edit_button).performClick();
+        DvrPages.row(list, 0, R.id.video_play_button).performClick();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        Host.run(1100);
+        home.findViewById(R.id.playback_download_button).performClick();
+        drainTasks();
+        assertTrue(ShadowLog.getLogsForTag("DownloadTask").stream().anyMatch(l -> l.msg.equals("onPostExecute N00.MP4 FAIL")));
+        assertEquals(View.INVISIBLE, DvrPages.row(list, 0, R.id.already_downloaded_sticker).getVisibility());
     }
 
     @Test
