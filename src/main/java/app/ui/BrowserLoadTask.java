@@ -197,27 +197,25 @@ public final class BrowserLoadTask extends AsyncTask {
                 break;
             }
             default: {
-                if (objekt != null) {
-                    try {
-                        // The reply must contain Camera.Menu.SD0= followed by the state, e.g.
-                        // Camera.Menu.SD0=READY with a trailing newline gives READY. A reply
-                        // without the marker throws, the exception is swallowed, and nothing
-                        // happens.
-                        final String state = ((String)objekt).split("Camera.Menu.SD0=")[1].trim();
-                        Log.i("Fragment_PlaybackBox", "onPostExecute: status = " + state);
-                        // Only an exact READY enters playback. Any other state dismisses the
-                        // dialog and shows the SD card error.
-                        if ("READY".compareTo(state) == 0) {
-                            Log.i("Fragment_PlaybackBox", "READY");
-                            new BrowserLoadTask(box, 1).execute(new URL[0]);
-                        } else {
-                            Log.i("Fragment_PlaybackBox", "NONE");
-                            PlaybackBoxFragment.loadingDialog.dismiss();
-                            box.showSdCardError();
-                        }
+                try {
+                    // The reply must contain Camera.Menu.SD0= followed by the state, e.g.
+                    // Camera.Menu.SD0=READY with a trailing newline gives READY. No reply, or a
+                    // reply without the marker, gives an empty state.
+                    final String[] parts = objekt == null ? new String[0] : ((String)objekt).split("Camera.Menu.SD0=");
+                    final String state = parts.length > 1 ? parts[1].trim() : "";
+                    Log.i("Fragment_PlaybackBox", "onPostExecute: status = " + state);
+                    // Only an exact READY enters playback. Any other state dismisses the
+                    // dialog and shows the SD card error.
+                    if ("READY".compareTo(state) == 0) {
+                        Log.i("Fragment_PlaybackBox", "READY");
+                        new BrowserLoadTask(box, 1).execute(new URL[0]);
+                    } else {
+                        Log.i("Fragment_PlaybackBox", "NONE");
+                        PlaybackBoxFragment.loadingDialog.dismiss();
+                        box.showSdCardError();
                     }
-                    catch (Exception ignored) {}
                 }
+                catch (Exception ignored) {}
                 super.onPostExecute(objekt);
                 break;
             }

@@ -3,12 +3,14 @@ package app.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
 import app.model.DownloadItem;
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,7 +37,8 @@ public final class FileShareDeleteListener extends ActionItem {
                 File videoFile = new File(targetVideo);
                 Uri uri = FileProvider.getUriForFile(fragment.activity.getApplicationContext(), fragment.activity.getApplicationContext().getPackageName() + ".provider", videoFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/mov");
+                    // The type follows the file's extension, e.g. image/jpeg for a .jpg.
+                    shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(targetVideo.substring(targetVideo.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     fragment.startActivity(Intent.createChooser(shareIntent, "share"));
 
@@ -71,7 +74,10 @@ public final class FileShareDeleteListener extends ActionItem {
                     String targetFile = ((DownloadItem) fragment.items.get(splitNum)).path;
                     File file = new File(targetFile);
                     file.delete();
-                    fragment.items.remove(splitNum);
+                    // A file that could not be deleted keeps its row.
+                    if (!file.exists()) {
+                        fragment.items.remove(splitNum);
+                    }
                 }
 
                 // Mode 0 is set before refreshing share, delete and select-all, which are all

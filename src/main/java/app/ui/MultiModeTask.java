@@ -325,15 +325,16 @@ public final class MultiModeTask extends AsyncTask {
                     final DownloadItem item = (DownloadItem) box.videoList
                             .get(checked[i]);
                     // The camera path is sent with every slash replaced by a dollar sign, e.g.
-                    // /SD/Normal/A.MP4 becomes $SD$Normal$A.MP4. A null URL skips that file
-                    // without stopping the loop.
+                    // /SD/Normal/A.MP4 becomes $SD$Normal$A.MP4. A null URL or a failed or
+                    // refused delete keeps that row (its index becomes -1) without stopping the
+                    // loop.
                     final URL s = CameraHttpClient.buildUrl("del",
                             CameraHttpClient.joinParams(
                                     new String[] { CameraHttpClient
                                             .property(item.path.replaceAll("/",
                                                     "\\$")) }));
-                    if (s != null) {
-                        CameraHttpClient.send(s);
+                    if (s == null || CameraHttpClient.send(s) == null) {
+                        checked[i] = -1;
                     }
                 }
                 break;
@@ -371,6 +372,9 @@ public final class MultiModeTask extends AsyncTask {
                 final int[] checked = (int[]) this.payload;
                 // Remove from the end so the lower indices stay valid
                 for (int i = checked.length - 1; i >= 0; --i) {
+                    if (checked[i] < 0) {
+                        continue;
+                    }
                     final DownloadItem item = (DownloadItem) box.videoList
                             .get(checked[i]);
                     // Removing from the end only works if checked is in ascending order, as parsed

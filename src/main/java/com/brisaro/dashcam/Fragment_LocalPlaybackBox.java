@@ -15,6 +15,7 @@ import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -234,7 +235,8 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                 // configured paths.
                 Uri fileUri = FileProvider.getUriForFile(homeActivity.getApplicationContext(), homeActivity.getApplicationContext().getPackageName() + ".provider", sendFile);
                 Intent shareCopiedFileIntent = new Intent(Intent.ACTION_SEND);
-                shareCopiedFileIntent.setType("video/mov");
+                // The type follows the file's extension, e.g. image/jpeg for a .jpg.
+                shareCopiedFileIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)));
                 shareCopiedFileIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(Intent.createChooser(shareCopiedFileIntent, "share"));
             }
@@ -249,7 +251,9 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                     Log.d("button_delete",localPlaybackRecyclerPage.get(del_cnt).mPath);
                     File deleteFile = new File(localPlaybackRecyclerPage.get(del_cnt).mPath);
                     deleteFile.delete();
-                    localPlaybackRecyclerPage.remove(del_cnt);
+                    // A file that could not be deleted keeps its item.
+                    if (!deleteFile.exists())
+                        localPlaybackRecyclerPage.remove(del_cnt);
                 }
 
                 localPlaybackRecyclerViewAdapter.setVideoSelectMode(0);

@@ -117,6 +117,13 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     }
 
     @Override
+    public void onDestroy() {
+        // The sniffer started in onCreate ends with this fragment, so it no longer holds it.
+        cameraSniffer.interrupt();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // homeActivity is set in onAttach, which runs before onCreate, so it is non-null here.
         WifiManager vMgr = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -127,8 +134,8 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             blackBox_ip = Util.intToIp(mDhcpInfo.gateway);
         }
         broadcastReceiver = new WifiState();
-        // A new sniffer thread is created and started on every onCreate. It is stored in a static
-        // field that GetCameraSniffer returns.
+        // A new sniffer thread is created and started on every onCreate and ended in onDestroy. It
+        // is stored in a static field that GetCameraSniffer returns.
         cameraSniffer = new CameraSniffer(); cameraSniffer.start();
         myPeeker = new MyPeeker(this); cameraSniffer.SetPeeker(myPeeker);
 
@@ -532,9 +539,11 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             // counter. A plain local int would have to be effectively final and could not be
             // changed.
             final int[] cntOverwriteCheckArray = {0};
-            for(int i = 0; i < overwiteCheckArray.size(); i++) {
+            // The dialogs are shown the last first, so the one on top is the first the counter
+            // answers.
+            for(int i = overwiteCheckArray.size() - 1; i >= 0; i--) {
 
-                FileNode fileNode = playbackRecyclerPage.get(overwiteCheckArray.get(i));
+                FileNode fileNode = playbackRecyclerPage.get(selectedIndex[overwiteCheckArray.get(i)]);
 
                 AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                 dialog.setTitle(fileNode.mName.substring(fileNode.mName.lastIndexOf("/")+1));
@@ -545,10 +554,8 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Every dialog is shown at once, so this answer is applied to the position
-                        // the shared counter points at, not to the dialog that was pressed. With
-                        // two already-downloaded files, the first answer given sets entry 0 and
-                        // the second sets entry 1, whichever dialog each came from.
+                        // Every dialog is shown at once, and only the one on top can be answered,
+                        // so the shared counter points at the position of the dialog pressed.
                         downloadEnable[overwiteCheckArray.get(cntOverwriteCheckArray[0])] = false;
                         // The download starts only when the last pending answer arrives. The
                         // counter is read before it is incremented, so with 3 dialogs the task is
@@ -652,14 +659,14 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 e.printStackTrace();
             }
 
-            // A delete request is sent for every selected file without checking the reply.
-            // onPostExecute then removes the items locally whatever the camera answered.
+            // A delete request is sent for every selected file. A file the camera did not answer
+            // for keeps its item: its index becomes -1, and onPostExecute skips it.
             for(int i = selectedIndex.length -1; i >= 0; i--){
                 // delete to-be-erased file nodes from blackbox
                 fileNode = playbackRecyclerPage.get(selectedIndex[i]);
                 url = CameraCommand.commandSetdeletesinglefileUrl(fileNode.mName);
-                if (url != null){
-                    CameraCommand.sendRequest(url);
+                if (url == null || CameraCommand.sendRequest(url) == null){
+                    selectedIndex[i] = -1;
                 }
             }
             return null;
@@ -673,6 +680,8 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             // ascending, each removal then leaves the lower indices still to be removed pointing
             // at the same items.
             for(int i = selectedIndex.length -1; i >= 0; i--){
+                if (selectedIndex[i] < 0)
+                    continue;
                 fileNode = playbackRecyclerPage.get(selectedIndex[i]);
 
                 playbackRecyclerPage.remove(selectedIndex[i]);
@@ -744,10 +753,9 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 if (downloadEnable[i]) {
                     try {
                         FileNode fileNode = playbackRecyclerPage.get(selectedIndex[i]);
-                        // The node is marked downloaded and given its local path before the
-                        // transfer runs. A failed or cancelled transfer returns early without
-                        // changing these again.
-                        fileNode.downloaded = true;
+                        // The node is given its local path before the transfer runs, and is marked
+                        // downloaded only once a transfer has been received in full.
+                        boolean received = false;
                         videoPath = "http://" + blackBox_ip + fileNode.mName;
                         videoName = fileNode.mName.substring(fileNode.mName.lastIndexOf("/")+1);
 
@@ -803,7 +811,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                                                 // when the camera sends no length.
                                                 publishProgress(Long.valueOf(connection.getContentLength()), Long.valueOf(file.length()));
                                                 output.write(buffer, 0, read);
-                                                // the connection is only closed when the download is cancelled
+                                                // the connection is closed at once when the download is cancelled
                                                 if (mCancelled) {
                                                     connection.disconnect();
                                                     break;
@@ -817,7 +825,16 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                                             // and ends the whole task with false. Files later in
                                             // the selection are skipped.
                                             file.delete();
+                                            fileNode.downloaded = false;
                                             return res;
+                                        } finally {
+                                            try {
+                                                output.close();
+                                                input.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                            connection.disconnect();
                                         }
 
                                         // A cancelled transfer deletes the partial file and
@@ -828,12 +845,18 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                                             Log.e(TAG, "mCancelled failed!");
 
                                             file.delete();
+                                            fileNode.downloaded = false;
                                             return res;
                                         }
+                                        received = true;
                                     }
                                 }
                             }
                         }
+                        // With no connected Wi-Fi network nothing was received, and the task fails.
+                        if (!received)
+                            return res;
+                        fileNode.downloaded = true;
                     } catch (IOException e) {
                         Log.e(TAG, "connect failed!");
                         e.printStackTrace();
@@ -841,6 +864,9 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                         return res;
                     }
                 }
+                // A cancel after a file stops the run before the next file connects.
+                if (mCancelled)
+                    return res;
             }
             return true;
         }
@@ -891,7 +917,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                     // 10,485,760 bytes read gives 10 of 20.
                     current /= 1024*1024;
                     total = 2 * current;
-                    downloadFormat = getString(R.string.ru_kb);
+                    downloadFormat = getString(R.string.ru_mb);
                 }
                 mProgressDialog.setMax((int) total);
                 mProgressDialog.setProgress((int) current);
@@ -1211,26 +1237,24 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
 
         @Override
         protected void onPostExecute(String res) {
-            if ( res != null ) {
-                try {
-                    // The reply is expected to contain "Camera.Menu.SD0=" followed by the status,
-                    // so "Camera.Menu.SD0=READY" gives "READY". If the key is missing, indexing
-                    // [1] throws, the catch below discards it, and neither branch runs.
-                    String[] sdcard_status = res.split("Camera.Menu.SD0=");
-                    String status = sdcard_status[1].trim();
-                    Log.i(TAG, "onPostExecute: status = " + status);
-                    // Any status other than READY is handled as no card: the loading dialog is
-                    // closed and the SD card alert is shown.
-                    if (0 == "READY".compareTo(status)) {
-                        Log.i(TAG, "READY");
-                        new EnterPlaybackMode().execute();
-                    } else {
-                        Log.i(TAG, "NONE");
-                        loadingDialog.dismiss();
-                        show_sdcard_alertdialog();
-                    }
-                } catch (Exception e) {
+            try {
+                // The reply is expected to contain "Camera.Menu.SD0=" followed by the status,
+                // so "Camera.Menu.SD0=READY" gives "READY". No reply, or a reply without the key,
+                // gives an empty status.
+                String[] sdcard_status = res == null ? new String[0] : res.split("Camera.Menu.SD0=");
+                String status = sdcard_status.length > 1 ? sdcard_status[1].trim() : "";
+                Log.i(TAG, "onPostExecute: status = " + status);
+                // Any status other than READY is handled as no card: the loading dialog is
+                // closed and the SD card alert is shown.
+                if (0 == "READY".compareTo(status)) {
+                    Log.i(TAG, "READY");
+                    new EnterPlaybackMode().execute();
+                } else {
+                    Log.i(TAG, "NONE");
+                    loadingDialog.dismiss();
+                    show_sdcard_alertdialog();
                 }
+            } catch (Exception e) {
             }
             super.onPostExecute(res);
         }

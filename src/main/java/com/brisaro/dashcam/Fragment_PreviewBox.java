@@ -126,8 +126,10 @@ public class Fragment_PreviewBox extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             // Runs on the UI thread after the query, even when the URL or the response was null.
+            // A fragment that was left meanwhile opens no player.
             Intent myIntent = new Intent(homeActivity, Activity_PreviewPlayer.class);
-            startActivity(myIntent);
+            if (isAdded())
+                startActivity(myIntent);
             super.onPostExecute(result);
         }
     }

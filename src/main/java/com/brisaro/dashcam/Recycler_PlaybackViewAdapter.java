@@ -357,10 +357,10 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
         else
             holder.alreadyDownloadedSticker.setVisibility(View.INVISIBLE);
 
-        // A null slot clears the image, so a recycled row does not keep an earlier item's
-        // thumbnail.
+        // A null slot, or a row added after the array was sized, clears the image, so a recycled
+        // row does not keep an earlier item's thumbnail.
         try {
-            holder.videoThumbnail.setImageBitmap(taskBitmap[position]);
+            holder.videoThumbnail.setImageBitmap(position < taskBitmap.length ? taskBitmap[position] : null);
         }catch (NullPointerException npe){
 
         }
@@ -482,14 +482,18 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
 
     public void waitThumbnailTask(){
         try {
-            thumbnailTask.wait();
+            synchronized (thumbnailTask) {
+                thumbnailTask.wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     public void notifyThumbnailTask(){
-        thumbnailTask.notify();
+        synchronized (thumbnailTask) {
+            thumbnailTask.notify();
+        }
     }
 
     public void cancleThumbnailTask(){
