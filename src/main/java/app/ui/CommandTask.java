@@ -187,8 +187,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
             spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
             spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
-            // Label 20 is stored offset by 12, so the value "12" selects item 0. Spinner 12 and
-            // label 19 are not set here.
+            spinnerArr[12].setSelection(Integer.parseInt(settingsPageA.labels[19]));
+            // Label 20 is stored offset by 12, so the value "12" selects item 0.
             spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
             spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
             // Label 22 is the last token of the reply and may carry a trailing line break, which
@@ -208,6 +208,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
         spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
         spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
+        spinnerArr[12].setSelection(Integer.parseInt(settingsPageA.labels[19]));
         spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
         spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
         spinnerArr[15].setSelection(Integer.parseInt(settingsPageA.labels[22].trim()));

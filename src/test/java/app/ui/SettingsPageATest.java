@@ -48,8 +48,7 @@ public class SettingsPageATest {
     public void readChangeApplyAndReadBack() throws Exception {
         Activity_Home home = openDvrHome(0, "sbotpro_WiFi", "2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 2 15 1 3");
         SettingsPageA page = openSettings(home);
-        // Spinner 12 (slot 19) is never set by the read, in both generations of the app.
-        assertEquals("2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 _ 15 1 3", controls(page));
+        assertEquals("2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 2 15 1 3", controls(page));
         assertEquals("4 4 3 5", texts(page));
 
         page.spinners[1].setSelection(0);
@@ -78,7 +77,7 @@ public class SettingsPageATest {
         Host.run(200);
         home.findViewById(R.id.control_button).performClick();
         assertTrue(Host.until(() -> page.spinners[1] != null && page.spinners[1].getSelectedItemPosition() == 0));
-        assertEquals("2 1 5 0 2 0 1 0 2 0 0 1 0 0 3 4 5 6 7 _ 12 1 3", controls(page));
+        assertEquals("2 1 5 0 2 0 1 0 2 0 0 1 0 0 3 4 5 6 7 5 12 1 3", controls(page));
         assertEquals("2 5 1 4", texts(page));
     }
 
@@ -87,7 +86,7 @@ public class SettingsPageATest {
     public void modelTwoControls() throws Exception {
         Activity_Home home = openDvrHome(2, "SBotPro_DE", "3 0 0 0 0 0 0 0 0 0 0 1 4 2 0 0 0 0 0 0 12 0 0");
         SettingsPageA page = openSettings(home);
-        assertEquals("3 0 0 0 0 0 0 0 0 0 0 1 0 2 0 0 0 0 0 _ 12 0 0", controls(page));
+        assertEquals("3 0 0 0 0 0 0 0 0 0 0 1 0 2 0 0 0 0 0 0 12 0 0", controls(page));
         assertEquals("Умный", page.spinners[0].getSelectedItem());
         assertEquals(2, page.seekBars[3].getMax());
         assertEquals("3", page.seekBarValueTexts[3].getText().toString());
@@ -96,7 +95,7 @@ public class SettingsPageATest {
         assertEquals("1", page.seekBarValueTexts[3].getText().toString());
     }
 
-    /** What the page shows, as the camera's 23 values (slot 20 back to +12, slot 19 left out). */
+    /** What the page shows, as the camera's 23 values (slot 20 back to +12). */
     static String controls(SettingsPageA page) {
         int[] sp = new int[16];
         for (int i = 0; i < 16; i++) sp[i] = page.spinners[i].getSelectedItemPosition();
@@ -104,9 +103,9 @@ public class SettingsPageATest {
         for (int i = 0; i < 4; i++) sb[i] = page.seekBars[i].getProgress();
         int[] v = {sp[0], sb[0], sb[1], sp[1], sp[2], sp[3], sp[4], page.switches[0].isChecked() ? 1 : 0, sp[5], sp[6],
                 page.switches[1].isChecked() ? 1 : 0, page.switches[2].isChecked() ? 1 : 0, sb[2], sb[3], sp[7], sp[8],
-                sp[9], sp[10], sp[11], -1, sp[13] + 12, sp[14], sp[15]};
+                sp[9], sp[10], sp[11], sp[12], sp[13] + 12, sp[14], sp[15]};
         StringBuilder s = new StringBuilder();
-        for (int x : v) s.append(s.length() == 0 ? "" : " ").append(x < 0 ? "_" : String.valueOf(x));
+        for (int x : v) s.append(s.length() == 0 ? "" : " ").append(x);
         return s.toString();
     }
 

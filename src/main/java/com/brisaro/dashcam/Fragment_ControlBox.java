@@ -770,7 +770,7 @@ public class Fragment_ControlBox extends Fragment {
          * */
         void controlBoxSpinner_setValue_fromGetControl(Spinner controlBoxSpinner[])
         {
-            // Maps reply slots to spinners: 0→0, 3..6→1..4, 8→5, 9→6, 14..18→7..11, 20→13, 21→14,
+            // Maps reply slots to spinners: 0→0, 3..6→1..4, 8→5, 9→6, 14..19→7..12, 20→13, 21→14,
             // 22→15. These positions must match setControlArray. Both model branches use the same
             // mapping.
             if(homeActivity.isSelectedModel() == 2) {
@@ -786,6 +786,7 @@ public class Fragment_ControlBox extends Fragment {
                 controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
                 controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
                 controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
+                controlBoxSpinner[12].setSelection(Integer.parseInt(getControlArray[19]));
                 // The camera value is 12 higher than the list position. For example, camera value
                 // 15 selects position 3. Apply adds the 12 back.
                 controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
@@ -807,6 +808,7 @@ public class Fragment_ControlBox extends Fragment {
                 controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
                 controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
                 controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
+                controlBoxSpinner[12].setSelection(Integer.parseInt(getControlArray[19]));
                 controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
                 controlBoxSpinner[14].setSelection(Integer.parseInt(getControlArray[21]));
                 controlBoxSpinner[15].setSelection(Integer.parseInt(getControlArray[22].trim()));
