@@ -252,10 +252,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         // With no DHCP gateway and no camera IP, this shows the error dialog and
                         // returns before parsing, so the labels keep their previous values.
                         if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
-                            AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
-                            create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
-                            create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
-                            create.show();
+                            // A dialog can only be built and shown on the UI thread.
+                            settingsPageA.homeActivity.runOnUiThread(() -> {
+                                AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
+                                create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
+                                create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
+                                create.show();
+                            });
                             return null;
                         }
                         if (postResponse != null) {
@@ -266,7 +269,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             // NullPointerException.
                             settingsPageA.labels = split[1].split(" ");
                         }
-                    } catch (NullPointerException ignored) {
+                    } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
+                        // A reply without the marker leaves the labels as they were.
                     }
                 }
                 Log.d("FindDeviceType", "ret2");

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -9,7 +10,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.R;
+import com.sun.net.httpserver.HttpServer;
 import host.Host;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +83,23 @@ public class SettingsPageATest {
         assertTrue(Host.until(() -> page.spinners[1] != null && page.spinners[1].getSelectedItemPosition() == 0));
         assertEquals("2 1 5 0 2 0 1 0 2 0 0 1 0 0 3 4 5 6 7 5 12 1 3", controls(page));
         assertEquals("2 5 1 4", texts(page));
+
+        // A reply without the marker (an error page) leaves the labels as they were.
+        Host.camera.stop();
+        HttpServer error = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        error.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 6);
+            ex.getResponseBody().write("ERROR\n".getBytes());
+            ex.close();
+        });
+        error.start();
+        String[] labels = page.labels;
+        try {
+            new CommandTask(0, page).doInBackground(new URL[0]);
+        } finally {
+            error.stop(0);
+        }
+        assertSame(labels, page.labels);
     }
 
     /** Model 2 (DE): its own detect modes, a three-step speedway bar shown +1, no highway row. */

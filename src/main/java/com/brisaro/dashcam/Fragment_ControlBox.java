@@ -700,8 +700,9 @@ public class Fragment_ControlBox extends Fragment {
             if(cameraRequestUrl != null) {
                 Log.d("FindDeviceType", "ret1");
                 String cameraResponse = CameraCommand.sendRequest(cameraRequestUrl);
-                // Any NullPointerException in this block is swallowed. getControlArray then keeps
-                // its previous value, or stays null if nothing has been fetched yet.
+                // Any NullPointerException in this block, or a reply without the marker, is
+                // swallowed. getControlArray then keeps its previous value, or stays null if
+                // nothing has been fetched yet.
                 try {
                     DhcpInfo wifiInfo;
                     WifiManager myWifi;
@@ -712,15 +713,21 @@ public class Fragment_ControlBox extends Fragment {
                     // camera IP. If either one is present, the reply is parsed as normal.
                     if ((wifiInfo == null || wifiInfo.gateway == 0) && CamIp == null) {
 
-                        final android.app.AlertDialog dia = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
-                        dia.setTitle(getResources().getString(R.string.dialog_DHCP_error));
-                        dia.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
+                        // A dialog can only be built and shown on the UI thread.
+                        homeActivity.runOnUiThread(new Runnable() {
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
+                            public void run() {
+                                final android.app.AlertDialog dia = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
+                                dia.setTitle(getResources().getString(R.string.dialog_DHCP_error));
+                                dia.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dia.show();
                             }
                         });
-                        dia.show();
                         // Returns without parsing, so the widgets are refilled from the previous
                         // data, if any, in onPostExecute.
                         return null;
@@ -736,7 +743,7 @@ public class Fragment_ControlBox extends Fragment {
                         getControlArray = splitGetControlHeaderResult[1].split(" ");
                     }
                 }
-                catch (NullPointerException ne)
+                catch (NullPointerException | ArrayIndexOutOfBoundsException ne)
                 {
 
                 }
