@@ -68,6 +68,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
      */
     public Object payload;
 
+    /** Kind 4's server-version worker: started in onPreExecute, joined in doInBackground. */
+    private NetworkWorker worker;
+
     /**
      * kind picks the host type: 0 SettingsPageA, 1 LocalPlaybackFragment, 2 PreviewFragment, 3
      * UpdateMenuFragment, 4 VersionFragment, and any other value RdVersionFragment. A host of the
@@ -143,6 +146,15 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             }
         } else {
             Activity_Home.isCameraConnected = false;
+        }
+        // The server versions must be in before onPostExecute shows them. There is no worker
+        // when onPreExecute found a run still active.
+        if (this.worker != null) {
+            try {
+                this.worker.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         Log.d("FindDeviceType", "ret2");
         return null;
@@ -897,9 +909,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     Log.d("Get Camera IP", "IP=" + ((String) this.payload));
                     ConnectivityManager c = (ConnectivityManager) versionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkCapabilities networkCapabilities = c.getNetworkCapabilities(c.getActiveNetwork());
-                    // join blocks the calling UI thread until the worker ends. If the worker was
-                    // never started, because the network is not validated or cellular, join
-                    // returns at once.
+                    // doInBackground joins the worker, so the UI thread does not wait for it. If
+                    // the worker was never started, because the network is not validated or
+                    // cellular, join returns at once.
                     NetworkWorker wrkr = new NetworkWorker(1, this);
                     try {
                         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
@@ -912,11 +924,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         versionFragment.homeActivity.hasInternet = true;
                         wrkr.start();
                     }
-                    try {
-                        wrkr.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    this.worker = wrkr;
                 }
                 super.onPreExecute();
                 return;

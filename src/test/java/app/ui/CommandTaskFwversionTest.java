@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import host.Host;
+import java.net.ServerSocket;
 import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
@@ -69,5 +71,22 @@ public class CommandTaskFwversionTest {
         DhcpInfo none = new DhcpInfo();
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(none);
         assertFalse(ask(0, null));
+
+        // The server versions are awaited off the UI thread: with a silent server, execute returns at once.
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("dashcam.server", "http://127.0.0.1:" + silent.getLocalPort());
+        new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                silent.close();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        box.active = false;
+        CommandTask task = new CommandTask(4, box);
+        long start = System.currentTimeMillis();
+        task.execute(new URL[0]);
+        assertTrue(System.currentTimeMillis() - start < 1500);
+        assertTrue(Host.until(() -> task.getStatus() == AsyncTask.Status.FINISHED));
     }
 }

@@ -38,6 +38,7 @@ public class DownloadFragmentATest {
     public void setUp() throws Exception {
         Host.start();
         Host.connectWifi();
+        Activity_Home.versionPlaceholders[6] = "000000"; // no server versions yet
     }
 
     @After
@@ -79,7 +80,7 @@ public class DownloadFragmentATest {
         Host.updates.publish("sbot_pro_wifi", "rus", "db", DB, bytes(DB));
         Activity_Home home = DvrPages.open(0, false, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
                 "db_version.txt", DB);
-        assertTrue(Host.until(() -> home.hasInternet)); // set together with the server versions
+        assertTrue(Host.until(() -> "240101".equals(Activity_Home.versionPlaceholders[6]))); // the server versions are in
         DownloadFragmentA page = openUpdateMenu(home);
         assertTrue(DownloadFragmentA.downloadFromServerButton.isEnabled());
 
@@ -148,7 +149,7 @@ public class DownloadFragmentATest {
         Host.updates.publish("sbot_pro_wifi", "rus", "db", DB, bytes(DB));
         Activity_Home home = DvrPages.open(0, false, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
                 "db_version.txt", "sbotpro_wifi_db_240100.bin");
-        assertTrue(Host.until(() -> home.hasInternet)); // set together with the server versions
+        assertTrue(Host.until(() -> "240101".equals(Activity_Home.versionPlaceholders[6]))); // the server versions are in
         DownloadFragmentA page = openUpdateMenu(home);
         assertFalse(DownloadFragmentA.sendToDeviceButton.isEnabled());
 

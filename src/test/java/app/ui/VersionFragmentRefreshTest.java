@@ -33,14 +33,14 @@ public class VersionFragmentRefreshTest {
     }
 
     /**
-     * Runs the action; true if it started a refresh, which asks the update server before it returns
-     * (CommandTask 4 joins its NetworkWorker), and then lets that refresh ask the camera and end.
+     * Runs the action; true if it started a refresh, which finds the network online before it returns
+     * (CommandTask 4's onPreExecute), and then lets that refresh ask the camera and end.
      */
     private static boolean refreshes(Runnable action, VersionFragment box) {
-        int server = Host.updates.requests.size();
+        box.homeActivity.hasInternet = false;
         long camera = cameraAsks();
         action.run();
-        if (Host.updates.requests.size() == server) {
+        if (!box.homeActivity.hasInternet) {
             return false;
         }
         assertTrue(Host.until(() -> cameraAsks() > camera && !box.active));
