@@ -516,6 +516,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 // a received version reply ends the query and skips the final refresh
                 query:
                 {
+                    Socket socket = null;
                     try {
                         ConnectivityManager cm = (ConnectivityManager) rdVersionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -528,7 +529,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                     // The socket comes from the Wi-Fi network's own factory, so it
                                     // is bound to that network even when another network, such as
                                     // mobile data, is the default.
-                                    Socket socket = network.getSocketFactory().createSocket();
+                                    socket = network.getSocketFactory().createSocket();
 
                                     // Port 333 with a 2 s connect timeout. Each read then waits at
                                     // most 3 s before throwing, which ends the query through the
@@ -684,6 +685,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     } catch (Exception e) {
                         System.out.println("POST FAILED:" + e);
                         e.printStackTrace();
+                        // Closing the socket also closes its streams.
+                        if (socket != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     RdVersionFragment.updateShowingLive(rdVersionFragment);
                 }
