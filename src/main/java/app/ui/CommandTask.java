@@ -68,6 +68,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
      */
     public Object payload;
 
+    /** Kind 4's server-version worker: started in onPreExecute, joined in doInBackground. */
+    private NetworkWorker worker;
+
     /**
      * kind picks the host type: 0 SettingsPageA, 1 LocalPlaybackFragment, 2 PreviewFragment, 3
      * UpdateMenuFragment, 4 VersionFragment, and any other value RdVersionFragment. A host of the
@@ -144,6 +147,15 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         } else {
             Activity_Home.isCameraConnected = false;
         }
+        // The server versions must be in before onPostExecute shows them. There is no worker
+        // when onPreExecute found a run still active.
+        if (this.worker != null) {
+            try {
+                this.worker.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         Log.d("FindDeviceType", "ret2");
         return null;
     }
@@ -187,8 +199,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
             spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
             spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
-            // Label 20 is stored offset by 12, so the value "12" selects item 0. Spinner 12 and
-            // label 19 are not set here.
+            spinnerArr[12].setSelection(Integer.parseInt(settingsPageA.labels[19]));
+            // Label 20 is stored offset by 12, so the value "12" selects item 0.
             spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
             spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
             // Label 22 is the last token of the reply and may carry a trailing line break, which
@@ -208,6 +220,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
         spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
         spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
+        spinnerArr[12].setSelection(Integer.parseInt(settingsPageA.labels[19]));
         spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
         spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
         spinnerArr[15].setSelection(Integer.parseInt(settingsPageA.labels[22].trim()));
@@ -251,10 +264,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         // With no DHCP gateway and no camera IP, this shows the error dialog and
                         // returns before parsing, so the labels keep their previous values.
                         if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
-                            AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
-                            create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
-                            create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
-                            create.show();
+                            // A dialog can only be built and shown on the UI thread.
+                            settingsPageA.homeActivity.runOnUiThread(() -> {
+                                AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
+                                create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
+                                create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
+                                create.show();
+                            });
                             return null;
                         }
                         if (postResponse != null) {
@@ -265,7 +281,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             // NullPointerException.
                             settingsPageA.labels = split[1].split(" ");
                         }
-                    } catch (NullPointerException ignored) {
+                    } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
+                        // A reply without the marker leaves the labels as they were.
                     }
                 }
                 Log.d("FindDeviceType", "ret2");
@@ -499,6 +516,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 // a received version reply ends the query and skips the final refresh
                 query:
                 {
+                    Socket socket = null;
                     try {
                         ConnectivityManager cm = (ConnectivityManager) rdVersionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -511,7 +529,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                     // The socket comes from the Wi-Fi network's own factory, so it
                                     // is bound to that network even when another network, such as
                                     // mobile data, is the default.
-                                    Socket socket = network.getSocketFactory().createSocket();
+                                    socket = network.getSocketFactory().createSocket();
 
                                     // Port 333 with a 2 s connect timeout. Each read then waits at
                                     // most 3 s before throwing, which ends the query through the
@@ -667,6 +685,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     } catch (Exception e) {
                         System.out.println("POST FAILED:" + e);
                         e.printStackTrace();
+                        // Closing the socket also closes its streams.
+                        if (socket != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     RdVersionFragment.updateShowingLive(rdVersionFragment);
                 }
@@ -892,9 +917,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     Log.d("Get Camera IP", "IP=" + ((String) this.payload));
                     ConnectivityManager c = (ConnectivityManager) versionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkCapabilities networkCapabilities = c.getNetworkCapabilities(c.getActiveNetwork());
-                    // join blocks the calling UI thread until the worker ends. If the worker was
-                    // never started, because the network is not validated or cellular, join
-                    // returns at once.
+                    // doInBackground joins the worker, so the UI thread does not wait for it. If
+                    // the worker was never started, because the network is not validated or
+                    // cellular, join returns at once.
                     NetworkWorker wrkr = new NetworkWorker(1, this);
                     try {
                         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
@@ -907,11 +932,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         versionFragment.homeActivity.hasInternet = true;
                         wrkr.start();
                     }
-                    try {
-                        wrkr.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    this.worker = wrkr;
                 }
                 super.onPreExecute();
                 return;

@@ -700,8 +700,9 @@ public class Fragment_ControlBox extends Fragment {
             if(cameraRequestUrl != null) {
                 Log.d("FindDeviceType", "ret1");
                 String cameraResponse = CameraCommand.sendRequest(cameraRequestUrl);
-                // Any NullPointerException in this block is swallowed. getControlArray then keeps
-                // its previous value, or stays null if nothing has been fetched yet.
+                // Any NullPointerException in this block, or a reply without the marker, is
+                // swallowed. getControlArray then keeps its previous value, or stays null if
+                // nothing has been fetched yet.
                 try {
                     DhcpInfo wifiInfo;
                     WifiManager myWifi;
@@ -712,15 +713,21 @@ public class Fragment_ControlBox extends Fragment {
                     // camera IP. If either one is present, the reply is parsed as normal.
                     if ((wifiInfo == null || wifiInfo.gateway == 0) && CamIp == null) {
 
-                        final android.app.AlertDialog dia = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
-                        dia.setTitle(getResources().getString(R.string.dialog_DHCP_error));
-                        dia.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
+                        // A dialog can only be built and shown on the UI thread.
+                        homeActivity.runOnUiThread(new Runnable() {
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
+                            public void run() {
+                                final android.app.AlertDialog dia = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
+                                dia.setTitle(getResources().getString(R.string.dialog_DHCP_error));
+                                dia.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dia.show();
                             }
                         });
-                        dia.show();
                         // Returns without parsing, so the widgets are refilled from the previous
                         // data, if any, in onPostExecute.
                         return null;
@@ -736,7 +743,7 @@ public class Fragment_ControlBox extends Fragment {
                         getControlArray = splitGetControlHeaderResult[1].split(" ");
                     }
                 }
-                catch (NullPointerException ne)
+                catch (NullPointerException | ArrayIndexOutOfBoundsException ne)
                 {
 
                 }
@@ -770,7 +777,7 @@ public class Fragment_ControlBox extends Fragment {
          * */
         void controlBoxSpinner_setValue_fromGetControl(Spinner controlBoxSpinner[])
         {
-            // Maps reply slots to spinners: 0→0, 3..6→1..4, 8→5, 9→6, 14..18→7..11, 20→13, 21→14,
+            // Maps reply slots to spinners: 0→0, 3..6→1..4, 8→5, 9→6, 14..19→7..12, 20→13, 21→14,
             // 22→15. These positions must match setControlArray. Both model branches use the same
             // mapping.
             if(homeActivity.isSelectedModel() == 2) {
@@ -786,6 +793,7 @@ public class Fragment_ControlBox extends Fragment {
                 controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
                 controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
                 controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
+                controlBoxSpinner[12].setSelection(Integer.parseInt(getControlArray[19]));
                 // The camera value is 12 higher than the list position. For example, camera value
                 // 15 selects position 3. Apply adds the 12 back.
                 controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
@@ -807,6 +815,7 @@ public class Fragment_ControlBox extends Fragment {
                 controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
                 controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
                 controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
+                controlBoxSpinner[12].setSelection(Integer.parseInt(getControlArray[19]));
                 controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
                 controlBoxSpinner[14].setSelection(Integer.parseInt(getControlArray[21]));
                 controlBoxSpinner[15].setSelection(Integer.parseInt(getControlArray[22].trim()));
