@@ -736,8 +736,10 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             case 2:
                 String a2 = (String) result;
                 PreviewFragment previewFragment = (PreviewFragment) this.host;
-                // The player opens regardless of the result, because kind 2 always returns null.
-                previewFragment.startActivity(new Intent(previewFragment.activity, Activity_PreviewPlayer.class));
+                // The player opens regardless of the result, because kind 2 always returns null,
+                // unless the page was left meanwhile.
+                if (previewFragment.isAdded())
+                    previewFragment.startActivity(new Intent(previewFragment.activity, Activity_PreviewPlayer.class));
                 super.onPostExecute(a2);
                 return;
             case 3:

@@ -104,15 +104,14 @@ public class Activity_Home extends AppCompatActivity{
         backButton = (Button) findViewById(R.id.top_bar_back_button);
         backButton.setOnClickListener(new HomeActionListener(this,2));
 
-        // The first line of model.txt is the model position; without the file, or with a value
-        // of 3 or more, the model picker opens.
+        // The first line of model.txt is the model position; without the file, with a value of 3
+        // or more, or with a first line that is not a number (an empty file), the model picker
+        // opens.
         File modelFile = new File(Activity_RD_or_DVR.baseDir, "model.txt");
         if (modelFile.exists()) {
-            try {
-                BufferedReader modelFileReader = new BufferedReader(new FileReader(modelFile));
+            try (BufferedReader modelFileReader = new BufferedReader(new FileReader(modelFile))) {
                 modelType = Byte.valueOf(modelFileReader.readLine());
-                modelFileReader.close();
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

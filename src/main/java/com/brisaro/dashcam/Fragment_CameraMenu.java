@@ -251,9 +251,11 @@ public class Fragment_CameraMenu extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// This runs even when the URL or the response was null.
+			// This runs even when the URL or the response was null; a fragment that was left
+			// meanwhile opens no player.
 			Intent myIntent = new Intent(homeActivity, Activity_PreviewPlayer.class);
-			startActivity(myIntent);
+			if (isAdded())
+				startActivity(myIntent);
 			super.onPostExecute(result);
 		}
 	}

@@ -119,5 +119,10 @@ public class DvrHomeJobTest {
         Activity_Home again = Robolectric.buildActivity(Activity_Home.class).setup().get();
         assertEquals(0, again.modelType);
         assertNull(ShadowDialog.getLatestDialog());
+
+        // An empty model.txt counts as no model chosen: the picker opens.
+        Files.write(modelFile.toPath(), new byte[0]);
+        assertEquals(3, ((Activity_Home) Host.launch(new Intent(home, Activity_Home.class))).modelType);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -75,5 +75,13 @@ public class PreviewPlayerJobTest {
         assertTrue(player.isFinishing());
         assertEquals(Activity_Home.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, shadowOf(player).getPendingTransitionEnterAnimationResourceId());
+
+        // Play, then leave page 5 before the camera's answer is handled: no player opens.
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.preview_play_button).performClick();
+        home.showPage(0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Host.run(1100);
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 }
