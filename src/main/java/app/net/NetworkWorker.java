@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -110,6 +111,7 @@ public final class NetworkWorker extends Thread
 
             case 2: {
                 MultiModeTask mmta = (MultiModeTask) payload;
+                Socket socket = null;
                 try {
                     RadarControlFragment radar = (RadarControlFragment) mmta.owner;
                     ConnectivityManager cm = (ConnectivityManager) radar.homeActivity.getSystemService("connectivity");
@@ -118,7 +120,7 @@ public final class NetworkWorker extends Thread
                             NetworkInfo info = cm.getNetworkInfo(network);
                             // only send over a connected Wi-Fi network
                             if (info != null && info.getType() == 1 && info.isConnected()) {
-                                Socket socket = network.getSocketFactory().createSocket();
+                                socket = network.getSocketFactory().createSocket();
                                 // The connect attempt gives up after 5000 ms with an exception,
                                 // which skips any networks left in the loop.
                                 socket.connect(new InetSocketAddress((String) mmta.payload, 333), 5000);
@@ -151,6 +153,14 @@ public final class NetworkWorker extends Thread
                 } catch (Exception e) {
                     System.out.println("POST FAILED:" + e);
                     e.printStackTrace();
+                } finally {
+                    // A failure skips the closes above; closing the socket also closes its streams.
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 return;
@@ -158,7 +168,7 @@ public final class NetworkWorker extends Thread
 
             default: {
                 MultiModeTask mmta = (MultiModeTask) this.payload;
-
+                Socket socket = null;
                 try {
                     RadarControlFragment radar = (RadarControlFragment) mmta.owner;
                     ConnectivityManager cm = (ConnectivityManager) radar.homeActivity.getSystemService("connectivity");
@@ -167,7 +177,7 @@ public final class NetworkWorker extends Thread
                             NetworkInfo info = cm.getNetworkInfo(network);
                             // Same filter as the send path: only connected Wi-Fi networks, type 1.
                             if (info != null && info.getType() == 1 && info.isConnected()) {
-                                Socket socket = network.getSocketFactory().createSocket();
+                                socket = network.getSocketFactory().createSocket();
                                 socket.connect(new InetSocketAddress((String) mmta.payload, 333), 5000);
                                 OutputStream outToServer = new DataOutputStream(socket.getOutputStream());
                                 outToServer.write("Hurio.GetControl".getBytes());
@@ -259,6 +269,14 @@ public final class NetworkWorker extends Thread
                 } catch (Exception e) {
                     System.out.println("POST FAILED:" + e);
                     e.printStackTrace();
+                } finally {
+                    // A failure skips the closes above; closing the socket also closes its streams.
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 return;

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -869,6 +870,7 @@ public class RD_Fragment_ControlBox extends Fragment {
              * Sends "Hurio.ApplyControl." followed by one byte per slot, each followed by a space.
              */
             public void getApplyToRdWiFi() {
+                Socket socket = null;
                 try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
@@ -881,7 +883,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                                         // to that Wi-Fi network rather than the default route.
                                         // Every connected Wi-Fi network in the list is sent the
                                         // command.
-                                        Socket socket = network.getSocketFactory().createSocket();
+                                        socket = network.getSocketFactory().createSocket();
                                         // The device listens on TCP port 333. The connect gives up
                                         // after 5000 ms, and the exception then ends the whole
                                         // loop.
@@ -923,6 +925,14 @@ public class RD_Fragment_ControlBox extends Fragment {
                 } catch (Exception e2) {
                     System.out.println("POST FAILED:" + e2);
                     e2.printStackTrace();
+                } finally {
+                    // A failure skips the closes above; closing the socket also closes its stream.
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
@@ -1111,6 +1121,7 @@ public class RD_Fragment_ControlBox extends Fragment {
              * the array to the main thread.
              */
             public void getControlFromRdWiFi() {
+                Socket socket = null;
                 try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
@@ -1123,7 +1134,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                                         // to that Wi-Fi network, so the connection does not follow
                                         // the default route (for example mobile data). Each
                                         // connected Wi-Fi network gets its own attempt.
-                                        Socket socket = network.getSocketFactory().createSocket();
+                                        socket = network.getSocketFactory().createSocket();
                                         SocketAddress socketAddress = new InetSocketAddress(rd_wifi_ip, 333);
                                         socket.connect(socketAddress, 5000);
 
@@ -1252,6 +1263,14 @@ public class RD_Fragment_ControlBox extends Fragment {
                 } catch (Exception e2) {
                     System.out.println("POST FAILED:" + e2);
                     e2.printStackTrace();
+                } finally {
+                    // A failure skips the closes above; closing the socket also closes its stream.
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
