@@ -239,6 +239,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
             String end = "\r\n--" + boundary + "--\r\n";
             // 本檔是否上傳成功
             boolean fileUploaded = false;
+            HttpURLConnection conn2 = null;
             try {
                 // 取得上傳目標
                 URL url2 = new URL("http://" + System.getProperty("dashcam.camera", "203.0.113.1") + "/cgi-bin/FWupload.cgi");
@@ -251,7 +252,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
                         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
                             // Opening through the chosen Network sends the request over that Wi-Fi
                             // link even when another network is the default.
-                            HttpURLConnection conn2 = (HttpURLConnection) network.openConnection(url2);// 從指定的 Network 取得實體
+                            conn2 = (HttpURLConnection) network.openConnection(url2);// 從指定的 Network 取得實體
                             // 10 × 60 × 1000 = 600000 ms, so connect and read each wait up to 10
                             // minutes.
                             conn2.setReadTimeout(10 * 60 * 1000);//超時設定
@@ -349,6 +350,9 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
             } catch (Exception e) {
                 System.out.println("POST FAILED:" + e);
                 e.printStackTrace();
+                // A failure skips the disconnect above; it also closes the connection's streams.
+                if (conn2 != null)
+                    conn2.disconnect();
                 uploadSucceeded = false;
                 VersionFragment.versionsLoaded = false;
                 return null;

@@ -25,6 +25,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -494,6 +495,7 @@ public class Fragment_UpdateMenu extends Fragment {
             String exsistingFileName = null;
 
             DataInputStream inputStream = null;
+            HttpURLConnection conn = null;
             URL url = null;
 
             // multipart stuff
@@ -518,7 +520,7 @@ public class Fragment_UpdateMenu extends Fragment {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                     if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         if (networkInfo.isConnected()) {
-                            HttpURLConnection conn = (HttpURLConnection) network.openConnection(url);
+                            conn = (HttpURLConnection) network.openConnection(url);
                             // 600000 ms is ten minutes for both connect and read. The read timeout
                             // also covers the wait for the response while the device installs.
                             conn.setReadTimeout(600000);
@@ -608,6 +610,16 @@ public class Fragment_UpdateMenu extends Fragment {
                 e.printStackTrace();
                 upload_failed = true;
                 Fragment_VersionBox.version_box_working_active = false;
+            } finally {
+                // A failure skips the closes above; disconnect also closes the connection's streams.
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null)
+                    conn.disconnect();
             }
         }
     }
