@@ -425,6 +425,8 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 case 2: type = "db"; break;
                 default: type = "none"; break;
             }
+            Socket socket = null;
+            DataInputStream fileInputStream = null;
             try {
                 // The name of the file to send is the first line of rd_wifi_<type>_version.txt
                 // under the local path.
@@ -440,7 +442,6 @@ public class RD_Fragment_UpdateMenu extends Fragment {
 
                 OutputStream outputStream;
                 InputStream inputStream;
-                Socket socket;
                 File fileSend = new File(Activity_RD_or_DVR.getLocalPath() + file_name);
                 ConnectivityManager cm = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm == null) { return; }
@@ -460,7 +461,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                         ByteArrayOutputStream responseStream = new ByteArrayOutputStream();
                         inputStream = new DataInputStream(socket.getInputStream());
 
-                        DataInputStream fileInputStream = new DataInputStream(new FileInputStream(fileSend));
+                        fileInputStream = new DataInputStream(new FileInputStream(fileSend));
 
 
                         int cmd_byte = 0;
@@ -568,6 +569,15 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 // onPostExecute.
                 RD_Fragment_VersionBox.version_box_working_active = false;
                 e.printStackTrace();
+            } finally {
+                // Only the final ACK closes them above; closing the socket also closes its streams.
+                try {
+                    if (fileInputStream != null)
+                        fileInputStream.close();
+                    if (socket != null)
+                        socket.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 

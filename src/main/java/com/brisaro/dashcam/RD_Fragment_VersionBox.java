@@ -507,6 +507,7 @@ public class RD_Fragment_VersionBox extends Fragment {
         }
 
         public void getVersionFromRdWiFi(){
+            Socket socket = null;
             try {
                 // Cleared first so that every path that ends early, including the exception caught
                 // below, leaves the device marked as not answering.
@@ -522,7 +523,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                         if (networkInfo!=null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
                             // The socket comes from this network's own factory, which binds it to
                             // the Wi-Fi link even when another network is the default route.
-                            Socket socket = (Socket) network.getSocketFactory().createSocket();
+                            socket = (Socket) network.getSocketFactory().createSocket();
                             // Port 333 with a 2000 ms connect timeout and a 3000 ms read timeout;
                             // an unreachable or silent device ends in the catch below.
                             socket.connect(new InetSocketAddress(CamIp, 333), 2000);
@@ -631,6 +632,13 @@ public class RD_Fragment_VersionBox extends Fragment {
             catch (Exception err){
                 System.out.println("POST FAILED:"+err);
                 err.printStackTrace();
+                // Closing the socket also closes its streams.
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
