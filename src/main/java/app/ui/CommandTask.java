@@ -116,8 +116,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 if (postResponse != null) {
                     // The reply is expected as "Hurio.Fwversion=t0 t1 t2 t3". Tokens 0, 1 and 3 go
                     // to placeholders 2, 5 and 8, and token 2 is the model that is compared. A
-                    // shorter reply throws into the empty catch and leaves isCameraConnected
-                    // unchanged.
+                    // shorter reply throws into the catch, which marks the camera as not
+                    // connected.
                     String[] split = postResponse.split("Hurio.Fwversion=");
                     Log.i("Fragment_VersionBox", "onPostExecute: TYPE = " + split[1]);
                     String[] split2 = split[1].split(" ");
@@ -143,6 +143,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     Activity_Home.isCameraConnected = false;
                 }
             } catch (Exception e) {
+                Activity_Home.isCameraConnected = false;
             }
         } else {
             Activity_Home.isCameraConnected = false;

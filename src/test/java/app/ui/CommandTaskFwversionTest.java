@@ -63,9 +63,9 @@ public class CommandTaskFwversionTest {
         assertTrue(ask(2, "v2.01 v1.05 SBotPro_DE 240101"));
         assertFalse(ask(2, "v2.01 v1.05 sbotpro_WiFi 240101"));
 
-        // A short reply leaves the state as it was.
+        // A short reply after a full one: not connected.
         assertTrue(ask(0, "v1.23 v1.05 sbotpro_WiFi 240101"));
-        assertTrue(ask(0, "v1.24 v1.05"));
+        assertFalse(ask(0, "v1.24 v1.05"));
 
         // No gateway, no camera address: not connected.
         DhcpInfo none = new DhcpInfo();

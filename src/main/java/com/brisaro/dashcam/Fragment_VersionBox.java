@@ -409,7 +409,7 @@ public class Fragment_VersionBox extends Fragment {
                             // The device reply is expected to hold "Hurio.Fwversion=" followed by
                             // space-separated tokens: [0] firmware version, [1] rd version, [2]
                             // SSID, [3] db version. A missing marker or token throws into the
-                            // empty catch below, so dvr_wifi_flag keeps its previous value.
+                            // catch below, which clears dvr_wifi_flag.
                             String[] retArr = ret.split("Hurio.Fwversion=");
 
                             Log.i(TAG, "onPostExecute: TYPE = " + retArr[1]);
@@ -444,6 +444,7 @@ public class Fragment_VersionBox extends Fragment {
                             Activity_Home.dvr_wifi_flag = false;
                         }
                     } catch (Exception e) {
+                        Activity_Home.dvr_wifi_flag = false;
                     }
                 } else {
                     Activity_Home.dvr_wifi_flag = false;
