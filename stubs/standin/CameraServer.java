@@ -1,5 +1,4 @@
-// Stand-in for the DVR dash camera's HTTP interface (port 80; PROJECT.md decisions 6 and 7, notes
-// dvr-settings-update.md §4.1-4.2 and dvr-recordings.md §4). It listens on 127.0.0.1 and keeps real state:
+// Stand-in for the DVR dash camera's HTTP interface (port 80). It listens on 127.0.0.1 and keeps state:
 //   GET /cgi-bin/Config.cgi?action=get&property=NAME          -> "OK\nNAME=value\n" (404 if unset)
 //   GET /cgi-bin/Config.cgi?action=set&property=NAME&value=V  -> stores V, "OK\nNAME=V\n";
 //       Hurio.Control=APPLY-v0-v1-... also stores Hurio.GetControl="v0 v1 ..."

@@ -1,5 +1,5 @@
-// Stand-in for the radar detector's Wi-Fi control port (TCP 333; PROJECT.md decision 7, notes
-// radar-update-control.md §4 R1-R4): one command per connection, plain ASCII with no terminator.
+// Stand-in for the radar detector's Wi-Fi control port (TCP 333): one command per connection, plain
+// ASCII with no terminator.
 //   "Hurio.GetVersion"  -> "Hurio.GetVersion=<version>"   (one write, <= 100 bytes)
 //   "Hurio.GetControl"  -> "Hurio.GetControl=" + per stored value: 1 raw byte, 0x20
 //   "Hurio.ApplyControl." + per value: 1 raw byte, 0x20, to EOF -> stored; no reply

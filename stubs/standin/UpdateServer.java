@@ -1,6 +1,5 @@
 // Stand-in for the vendor's update server (the hosts updates.example, vendor.example, firmware.example,
-// read through the property dashcam.server; PROJECT.md decisions 5 and 7, notes radar-update-control.md
-// §4 H1 and dvr-settings-update.md §4.3). It listens on 127.0.0.1 and serves, from the directory it is
+// read through the property dashcam.server). It listens on 127.0.0.1 and serves, from the directory it is
 // given, GET /wp-content/<folder>/<language>/<part>/version.txt (the body is the update file name; the RD
 // voice list has one name per CRLF line) and GET /wp-content/<folder>/<language>/<part>/<file name>,
 // each with Content-Length; anything missing is a 404. <folder>: sochi_pro_wifi, doppler_pro_wifi,
