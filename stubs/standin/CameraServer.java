@@ -113,14 +113,14 @@ public final class CameraServer {
 
     private void config(HttpExchange ex) throws IOException {
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-        Map<String, String> q = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String query = ex.getRequestURI().getRawQuery();
         for (String part : query == null ? new String[0] : query.split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0)
-                q.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+                params.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        String action = q.getOrDefault("action", ""), name = q.get("property");
+        String action = params.getOrDefault("action", ""), name = params.get("property");
         if (name == null) {
             reply(ex, 400, "text/plain", "ERROR\n");
             return;
@@ -133,9 +133,9 @@ public final class CameraServer {
                         body = "OK\n" + name + "=" + properties.get(name) + "\n";
                     break;
                 case "set":
-                    if (q.containsKey("value")) {
-                        set(name, q.get("value"));
-                        body = "OK\n" + name + "=" + q.get("value") + "\n";
+                    if (params.containsKey("value")) {
+                        set(name, params.get("value"));
+                        body = "OK\n" + name + "=" + params.get("value") + "\n";
                     }
                     break;
                 case "del":
@@ -143,8 +143,8 @@ public final class CameraServer {
                         body = "OK\n" + name + "=\n";
                     break;
                 case "dir":
-                    body = list(name, Integer.parseInt(q.getOrDefault("from", "0")),
-                            Integer.parseInt(q.getOrDefault("count", "16")));
+                    body = list(name, Integer.parseInt(params.getOrDefault("from", "0")),
+                            Integer.parseInt(params.getOrDefault("count", "16")));
                     type = "text/xml";
                     break;
             }
@@ -184,13 +184,15 @@ public final class CameraServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         // ISO-8859-1 maps each byte to one char, so string positions are byte positions.
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        int b = type.indexOf("boundary="), name = body.indexOf("filename=\""), start = body.indexOf("\r\n\r\n");
-        int end = b < 0 ? -1 : body.lastIndexOf("\r\n--" + type.substring(b + 9).replace("\"", "").trim());
-        if (!"POST".equals(ex.getRequestMethod()) || name < 0 || start < 0 || end < start + 4) {
+        int boundaryAt = type.indexOf("boundary="), fileNameAt = body.indexOf("filename=\""),
+                start = body.indexOf("\r\n\r\n");
+        int end = boundaryAt < 0 ? -1
+                : body.lastIndexOf("\r\n--" + type.substring(boundaryAt + 9).replace("\"", "").trim());
+        if (!"POST".equals(ex.getRequestMethod()) || fileNameAt < 0 || start < 0 || end < start + 4) {
             reply(ex, 400, "text/plain", "ERROR\n");
             return;
         }
-        String fileName = body.substring(name + 10, body.indexOf('"', name + 10));
+        String fileName = body.substring(fileNameAt + 10, body.indexOf('"', fileNameAt + 10));
         synchronized (this) {
             uploads.put(fileName, body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         }
