@@ -39,8 +39,8 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 27:
-                Activity_PreviewPlayer activity_PreviewPlayer = (Activity_PreviewPlayer) this.target;
-                String mediaUrl = activity_PreviewPlayer.mediaUrl;
+                Activity_PreviewPlayer activity = (Activity_PreviewPlayer) this.target;
+                String mediaUrl = activity.mediaUrl;
                 Log.d("play", "mMediaUrl : " + mediaUrl);
                 Log.d("Activity_PreviewPlayer", "createPlayer");
                 try {
@@ -51,36 +51,36 @@ public final class DispatchTask implements Runnable {
                     vlcOptions.add("--network-caching=150");
                     vlcOptions.add("--clock-jitter=0");
                     vlcOptions.add("--clock-synchro=0");
-                    activity_PreviewPlayer.libVlc = new LibVLC(activity_PreviewPlayer, vlcOptions);
-                    activity_PreviewPlayer.surfaceView.setKeepScreenOn(true);
-                    MediaPlayer mediaPlayer = new MediaPlayer(activity_PreviewPlayer.libVlc);
-                    activity_PreviewPlayer.mediaPlayer = mediaPlayer;
-                    mediaPlayer.setEventListener(new PreviewPlayerEventListener(activity_PreviewPlayer));
-                    IVLCVout vlcOut = activity_PreviewPlayer.mediaPlayer.getVLCVout();
-                    vlcOut.setVideoView(activity_PreviewPlayer.surfaceView);
+                    activity.libVlc = new LibVLC(activity, vlcOptions);
+                    activity.surfaceView.setKeepScreenOn(true);
+                    MediaPlayer mediaPlayer = new MediaPlayer(activity.libVlc);
+                    activity.mediaPlayer = mediaPlayer;
+                    mediaPlayer.setEventListener(new PreviewPlayerEventListener(activity));
+                    IVLCVout vlcOut = activity.mediaPlayer.getVLCVout();
+                    vlcOut.setVideoView(activity.surfaceView);
                     // Window size is set before attachViews so the output uses the activity's
                     // video dimensions.
-                    vlcOut.setWindowSize(activity_PreviewPlayer.surfaceWidth, activity_PreviewPlayer.surfaceHeight);
+                    vlcOut.setWindowSize(activity.surfaceWidth, activity.surfaceHeight);
                     vlcOut.attachViews();
                     Uri uri = Uri.parse(mediaUrl);
-                    Media media = new Media(activity_PreviewPlayer.libVlc, uri);
+                    Media media = new Media(activity.libVlc, uri);
                     media.setHWDecoderEnabled(true, false);
                     media.addOption(":network-caching=200");
-                    activity_PreviewPlayer.mediaPlayer.setMedia(media);
-                    activity_PreviewPlayer.mediaPlayer.play();
+                    activity.mediaPlayer.setMedia(media);
+                    activity.mediaPlayer.play();
                     return;
                 } catch (Exception exception) {
-                    Toast.makeText(activity_PreviewPlayer, activity_PreviewPlayer.getString(R.string.ru_select_all), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.ru_select_all), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 28:
-                Activity_SplashPage activity_SplashPage = (Activity_SplashPage) this.target;
+                Activity_SplashPage splash = (Activity_SplashPage) this.target;
                 // When splashShown is false, nothing happens and the splash stays on screen.
-                if (activity_SplashPage.splashShown) {
-                    activity_SplashPage.startActivity(new Intent(activity_SplashPage, (Class<?>) Activity_RD_or_DVR.class));
+                if (splash.splashShown) {
+                    splash.startActivity(new Intent(splash, Activity_RD_or_DVR.class));
                     // Passing 0 for both animations suppresses the activity transition.
-                    activity_SplashPage.overridePendingTransition(0, 0);
-                    activity_SplashPage.finish();
+                    splash.overridePendingTransition(0, 0);
+                    splash.finish();
                     return;
                 }
                 return;
