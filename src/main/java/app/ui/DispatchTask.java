@@ -37,14 +37,11 @@ public final class DispatchTask extends ActionItem {
             case 1: {
                 SettingsPageA fragment = (SettingsPageA) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.homeActivity);
-                String message = fragment.getString(R.string.ru_apply_set_value);
-                builder.setMessage(message);
+                builder.setMessage(fragment.getString(R.string.ru_apply_set_value));
                 // ButtonClickListener gets this task and so reaches target through it. Case 4
                 // builds the same dialog with different listener ids.
                 builder.setPositiveButton("\u041e\u041a", new ButtonClickListener(0, this));
-                String cancelText = fragment.getString(R.string.ru_cancel);
-                SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(4);
-                builder.setNegativeButton(cancelText, cancelListener);
+                builder.setNegativeButton(fragment.getString(R.string.ru_cancel), new SettingsDialogClickListener(4));
                 builder.create().show();
                 return;
             }
@@ -55,10 +52,10 @@ public final class DispatchTask extends ActionItem {
             case 3: {
                 DownloadFragmentA fragment = (DownloadFragmentA) target;
                 UpdateManager manager = fragment.updateManager;
-                String wifiModel = Activity_RD_or_DVR.rdFolder;
-                UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
-                UpdateItem rdItem = new UpdateItem(manager, wifiModel, "rd");
-                UpdateItem dbItem = new UpdateItem(manager, wifiModel, "db");
+                String rdFolder = Activity_RD_or_DVR.rdFolder;
+                UpdateItem fwItem = new UpdateItem(manager, rdFolder, "fw");
+                UpdateItem rdItem = new UpdateItem(manager, rdFolder, "rd");
+                UpdateItem dbItem = new UpdateItem(manager, rdFolder, "db");
                 // Clearing first leaves exactly the three items queued below, in fw, rd, db order.
                 manager.clear();
                 UpdateManager.addTask(fwItem);
@@ -72,12 +69,9 @@ public final class DispatchTask extends ActionItem {
             case 4: {
                 RadarControlFragment fragment = (RadarControlFragment) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.homeActivity);
-                String message = fragment.getString(R.string.ru_apply_set_value);
-                builder.setMessage(message);
+                builder.setMessage(fragment.getString(R.string.ru_apply_set_value));
                 builder.setPositiveButton("\u041e\u041a", new ButtonClickListener(2, this));
-                String cancelText = fragment.getString(R.string.ru_cancel);
-                SettingsDialogClickListener cancelListener = new SettingsDialogClickListener(10);
-                builder.setNegativeButton(cancelText, cancelListener);
+                builder.setNegativeButton(fragment.getString(R.string.ru_cancel), new SettingsDialogClickListener(10));
                 builder.create().show();
                 return;
             }
@@ -86,10 +80,10 @@ public final class DispatchTask extends ActionItem {
             default: {
                 WifiUpdateFragment fragment = (WifiUpdateFragment) target;
                 UpdateManager manager = fragment.updateInfo;
-                String wifiModel = Activity_RD_or_DVR.rdFolder;
-                UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
-                UpdateItem voiceItem = new UpdateItem(manager, wifiModel, "voice");
-                UpdateItem dbItem = new UpdateItem(manager, wifiModel, "db");
+                String rdFolder = Activity_RD_or_DVR.rdFolder;
+                UpdateItem fwItem = new UpdateItem(manager, rdFolder, "fw");
+                UpdateItem voiceItem = new UpdateItem(manager, rdFolder, "voice");
+                UpdateItem dbItem = new UpdateItem(manager, rdFolder, "db");
                 manager.clear();
                 UpdateManager.addTask(fwItem);
                 UpdateManager.addTask(voiceItem);
