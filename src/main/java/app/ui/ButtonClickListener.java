@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import java.net.URL;
 
 /**
- * Dialog button handler chosen by kind. kind 0 expects a DispatchTask wrapping a
- * ControlMenuFragment, and unknown kinds expect one wrapping a RadarControlFragment. Other types
- * throw ClassCastException. Which button was pressed is ignored.
+ * Dialog button handler chosen by kind. kind 0 expects a DispatchTask wrapping the DVR settings
+ * page, kind 1 a DownloadTask, and other kinds a DispatchTask wrapping a RadarControlFragment.
+ * Other types throw ClassCastException. Which button was pressed is ignored.
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener
 {
@@ -20,7 +20,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(final DialogInterface dialog, final int n) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         switch (this.kind) {
             default: {
                 new MultiModeTask((RadarControlFragment)(((DispatchTask)this.target).target), 1).execute(new URL[0]);
