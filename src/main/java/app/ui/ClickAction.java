@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.brisaro.dashcam.Activity_Home;
@@ -26,14 +25,12 @@ public final class ClickAction extends ActionItem {
                 // versionFlag is set before the activity starts so the activity can read it: 1 for
                 // RD_Activity_Home, 2 for Activity_Home.
                 Activity_RD_or_DVR.versionFlag = 1;
-                final Context context = activity;
-                context.startActivity(new Intent(context, RD_Activity_Home.class));
+                activity.startActivity(new Intent(activity, RD_Activity_Home.class));
                 break;
             }
             default: {
                 Activity_RD_or_DVR.versionFlag = 2;
-                final Context context = activity;
-                context.startActivity(new Intent(context, Activity_Home.class));
+                activity.startActivity(new Intent(activity, Activity_Home.class));
             }
         }
     }
