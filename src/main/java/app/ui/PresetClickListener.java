@@ -1,23 +1,23 @@
 package app.ui;
 
 /**
- * Maps a button index to a preset action.
+ * Buttons of the two home menus: 0 to 2 are update, camera and advertisement on the DVR home menu,
+ * 3 to 5 the matching buttons on the radar home menu.
  */
 public final class PresetClickListener extends ActionItem {
 
-    public final int preset;
+    public final int button;
 
-    public PresetClickListener(int p) {
-        preset = p;
+    public PresetClickListener(int button) {
+        this.button = button;
     }
 
     @Override
     public final void onDebouncedClick() {
-        // Indexes 0–2 send preset commands 1–3 through the home activity. Indexes 3–4 update the
-        // top box with 1–2. Any other value, including negatives, updates it with 3. Both static
-        // fields are read at click time, so a click before they are assigned throws
-        // NullPointerException.
-        switch (preset) {
+        // Buttons 0–2 show DVR home pages 1–3 and buttons 3–4 radar home screens 1–2. Any other
+        // value, including negatives, shows radar home screen 3. Both static fields are read at
+        // click time, so a click before they are assigned throws NullPointerException.
+        switch (button) {
             case 0:
                 MenuHomeFragment.homeActivity.showPage(1);
                 break;
