@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.R;
@@ -25,8 +24,8 @@ public class MenuHomeFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Static so listeners can reach the activity. The cast throws ClassCastException if g()
-        // returns anything but an Activity_Home.
+        // Static so listeners can reach the activity. The cast throws ClassCastException if
+        // getActivity() returns anything but an Activity_Home.
         homeActivity = (Activity_Home) getActivity();
     }
 
@@ -43,18 +42,14 @@ public class MenuHomeFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.menu_in_home, container, false);
 
         Button cameraButton = view.findViewById(R.id.wifi_camera_button);
-        TextView cameraButtonText = view.findViewById(R.id.wifi_camera_button_text);
 
         Button updateButton = view.findViewById(R.id.wifi_update_button);
-        updateButton.setOnClickListener(new PresetClickListener(
-                0));
+        updateButton.setOnClickListener(new PresetClickListener(0));
 
-        cameraButton.setOnClickListener(new PresetClickListener(
-                1));
+        cameraButton.setOnClickListener(new PresetClickListener(1));
 
         ImageButton adButton = view.findViewById(R.id.advertisement_button);
-        adButton.setOnClickListener(new PresetClickListener(
-                2));
+        adButton.setOnClickListener(new PresetClickListener(2));
 
         return view;
     }
