@@ -22,14 +22,13 @@ public final class RegionDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                Activity_Home home = this.home;
                 // Position 1 selects the UZ set and 2 the DE set; 0 and every other value get the
                 // RU set. Positions past 127 wrap in the byte cast and also fall to RU.
-                byte b = (byte) which;
-                home.modelType = b;
-                if (b != 0) {
-                    if (b != 1) {
-                        if (b != 2) {
+                byte model = (byte) which;
+                home.modelType = model;
+                if (model != 0) {
+                    if (model != 1) {
+                        if (model != 2) {
                             Activity_RD_or_DVR.subFolder = "SBotProWiFi_RU";
                             Activity_RD_or_DVR.language = "rus";
                             Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
@@ -58,8 +57,7 @@ public final class RegionDialogListener implements DialogInterface.OnClickListen
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
                 return;
             default:
-                Activity_Home home2 = this.home;
-                home2.topBoxFragment.modelSpinner.setSelection(home2.modelType);
+                home.topBoxFragment.modelSpinner.setSelection(home.modelType);
                 return;
         }
     }
