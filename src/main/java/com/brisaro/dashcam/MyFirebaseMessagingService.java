@@ -1,9 +1,9 @@
 package com.brisaro.dashcam;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -26,15 +26,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage message){
         // Messages with an empty data map produce no notification.
         if (message.getData().size() > 0) {
-            String messageData = message.getData().get("title");
-            String title = message.getData().get("body");
+            String title = message.getData().get("title");
+            String body = message.getData().get("body");
             Intent mainAction = new Intent(this, Activity_SplashPage.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, and 134217728 below is
-            // PendingIntent.FLAG_UPDATE_CURRENT; 67108864 there is FLAG_IMMUTABLE (targetSdk 31+).
-            mainAction.addFlags(67108864);
-            PendingIntent intent = PendingIntent.getActivity(this, 0, mainAction, 134217728 | 67108864);
-            // 2 is RingtoneManager.TYPE_NOTIFICATION.
-            Uri soundUri = RingtoneManager.getDefaultUri(2);
+            mainAction.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent intent = PendingIntent.getActivity(this, 0, mainAction,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHN_ID");
             builder.setSmallIcon(R.mipmap.ic_app_icon);
             builder.setSound(soundUri);
@@ -43,23 +41,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setVibrate(new long[]{1000, 1000, 1000});
             builder.setOnlyAlertOnce(true);
             builder.setContentIntent(intent);
-            int SDK_VERSION =Build.VERSION.SDK_INT;
-            RemoteViews remoteView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.fcm_layout); 
+            RemoteViews remoteView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.fcm_layout);
             // The "title" value goes to fcm_title and the "body" value to fcm_message.
-            remoteView.setTextViewText(R.id.fcm_title, messageData);
-            remoteView.setTextViewText(R.id.fcm_message, title);
+            remoteView.setTextViewText(R.id.fcm_title, title);
+            remoteView.setTextViewText(R.id.fcm_message, body);
             remoteView.setImageViewResource(R.id.fcm_logo, R.mipmap.ic_app_icon);
             builder.setContent(remoteView);
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 26 a notification needs a registered channel, so the channel is created
             // before notify.
-            if (SDK_VERSION >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = NotificationHelper.createNotificationChannel();
                 NotificationHelper.setChannelSound(channel, soundUri);
                 notificationManager.createNotificationChannel(channel);
-                }
-                // Id 0 is fixed, so each new message replaces the one already shown.
-                notificationManager.notify(0, builder.build());
             }
+            // Id 0 is fixed, so each new message replaces the one already shown.
+            notificationManager.notify(0, builder.build());
         }
     }
+}
