@@ -42,8 +42,7 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
         instance = this;
         baseDir = instance.getExternalCacheDir().getPath() + File.separator + "DashVendor";
         File baseDirFile = new File(baseDir);
-        boolean flag = baseDirFile.exists();
-        if (!flag)
+        if (!baseDirFile.exists())
             baseDirFile.mkdirs();
 
         // Any IOException ends this whole block, so the folders later in the list are not created
@@ -51,221 +50,221 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
         // missing.
         try
         {
-            final File file = new File(baseDir + File.separator + "SBotProWiFi_RU");
-            if(! file.exists())
+            final File sbotRuFolder = new File(baseDir + File.separator + "SBotProWiFi_RU");
+            if(! sbotRuFolder.exists())
             {
                 // The seed version files below go into this folder, only on the run that creates
                 // it; a folder that already exists keeps its contents.
-                file.mkdirs();
-                final File file1 = new File(file, "fw_version.txt");
-                if(! file1.exists())
+                sbotRuFolder.mkdirs();
+                final File fwVersionFile = new File(sbotRuFolder, "fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
                     // New files get a zero placeholder name, so any real version compares as
                     // newer.
-                    final BufferedWriter bufferedwriter = new BufferedWriter(new FileWriter(file1));
-                    bufferedwriter.write("000.bin");
-                    bufferedwriter.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("000.bin");
+                    writer.close();
                 }
-                final File file2 = new File(file, "rd_version.txt");
-                if(! file2.exists())
+                final File rdVersionFile = new File(sbotRuFolder, "rd_version.txt");
+                if(! rdVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter1 = new BufferedWriter(new FileWriter(file2));
-                    bufferedwriter1.write("000.bin");
-                    bufferedwriter1.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(rdVersionFile));
+                    writer.write("000.bin");
+                    writer.close();
                 }
-                final File file3 = new File(file, "db_version.txt");
-                if(! file3.exists())
+                final File dbVersionFile = new File(sbotRuFolder, "db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter2 = new BufferedWriter(new FileWriter(file3));
-                    bufferedwriter2.write("000000.bin");
-                    bufferedwriter2.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("000000.bin");
+                    writer.close();
                 }
             }
             // The Event, Normal and Emergency subfolders are checked on every run, even when the
             // parent folder already existed.
-            final File file4 = new File(baseDir + File.separator + "SBotProWiFi_RU" + File.separator + "Event");
-            if(! file4.exists())
-                file4.mkdirs();
-            final File file5 = new File(baseDir + File.separator + "SBotProWiFi_RU" + File.separator + "Normal");
-            if(! file5.exists())
-                file5.mkdirs();
-            final File file6 = new File(baseDir + File.separator + "SBotProWiFi_RU" + File.separator + "Emergency");
-            if(! file6.exists())
-                file6.mkdirs();
-            final File file7 = new File(baseDir + File.separator + "SBotProWiFi_UZ");
-            if(! file7.exists())
+            final File sbotRuEventFolder = new File(baseDir + File.separator + "SBotProWiFi_RU" + File.separator + "Event");
+            if(! sbotRuEventFolder.exists())
+                sbotRuEventFolder.mkdirs();
+            final File sbotRuNormalFolder = new File(baseDir + File.separator + "SBotProWiFi_RU" + File.separator + "Normal");
+            if(! sbotRuNormalFolder.exists())
+                sbotRuNormalFolder.mkdirs();
+            final File sbotRuEmergencyFolder = new File(baseDir + File.separator + "SBotProWiFi_RU" + File.separator + "Emergency");
+            if(! sbotRuEmergencyFolder.exists())
+                sbotRuEmergencyFolder.mkdirs();
+            final File sbotUzFolder = new File(baseDir + File.separator + "SBotProWiFi_UZ");
+            if(! sbotUzFolder.exists())
             {
-                file7.mkdirs();
-                final File file8 = new File(file7, "fw_version.txt");
-                if(! file8.exists())
+                sbotUzFolder.mkdirs();
+                final File fwVersionFile = new File(sbotUzFolder, "fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter3 = new BufferedWriter(new FileWriter(file8));
-                    bufferedwriter3.write("000.bin");
-                    bufferedwriter3.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("000.bin");
+                    writer.close();
                 }
-                final File file9 = new File(file7, "rd_version.txt");
-                if(! file9.exists())
+                final File rdVersionFile = new File(sbotUzFolder, "rd_version.txt");
+                if(! rdVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter4 = new BufferedWriter(new FileWriter(file9));
-                    bufferedwriter4.write("000.bin");
-                    bufferedwriter4.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(rdVersionFile));
+                    writer.write("000.bin");
+                    writer.close();
                 }
-                final File file10 = new File(file7, "db_version.txt");
-                if(! file10.exists())
+                final File dbVersionFile = new File(sbotUzFolder, "db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter5 = new BufferedWriter(new FileWriter(file10));
-                    bufferedwriter5.write("000000.bin");
-                    bufferedwriter5.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("000000.bin");
+                    writer.close();
                 }
             }
-            final File file11 = new File(baseDir + File.separator + "SBotProWiFi_UZ" + File.separator + "Event");
-            if(! file11.exists())
-                file11.mkdirs();
-            final File file12 = new File(baseDir + File.separator + "SBotProWiFi_UZ" + File.separator + "Normal");
-            if(! file12.exists())
-                file12.mkdirs();
-            final File file13 = new File(baseDir + File.separator + "SBotProWiFi_UZ" + File.separator + "Emergency");
-            if(! file13.exists())
-                file13.mkdirs();
-            final File file18 = new File(baseDir + File.separator + "SBotProWiFi_DE");
-            if(! file18.exists())
+            final File sbotUzEventFolder = new File(baseDir + File.separator + "SBotProWiFi_UZ" + File.separator + "Event");
+            if(! sbotUzEventFolder.exists())
+                sbotUzEventFolder.mkdirs();
+            final File sbotUzNormalFolder = new File(baseDir + File.separator + "SBotProWiFi_UZ" + File.separator + "Normal");
+            if(! sbotUzNormalFolder.exists())
+                sbotUzNormalFolder.mkdirs();
+            final File sbotUzEmergencyFolder = new File(baseDir + File.separator + "SBotProWiFi_UZ" + File.separator + "Emergency");
+            if(! sbotUzEmergencyFolder.exists())
+                sbotUzEmergencyFolder.mkdirs();
+            final File sbotDeFolder = new File(baseDir + File.separator + "SBotProWiFi_DE");
+            if(! sbotDeFolder.exists())
             {
-                file18.mkdirs();
-                final File file8 = new File(file18, "fw_version.txt");
-                if(! file8.exists())
+                sbotDeFolder.mkdirs();
+                final File fwVersionFile = new File(sbotDeFolder, "fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter3 = new BufferedWriter(new FileWriter(file8));
-                    bufferedwriter3.write("000.bin");
-                    bufferedwriter3.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("000.bin");
+                    writer.close();
                 }
-                final File file9 = new File(file18, "rd_version.txt");
-                if(! file9.exists())
+                final File rdVersionFile = new File(sbotDeFolder, "rd_version.txt");
+                if(! rdVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter4 = new BufferedWriter(new FileWriter(file9));
-                    bufferedwriter4.write("000.bin");
-                    bufferedwriter4.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(rdVersionFile));
+                    writer.write("000.bin");
+                    writer.close();
                 }
-                final File file10 = new File(file18, "db_version.txt");
-                if(! file10.exists())
+                final File dbVersionFile = new File(sbotDeFolder, "db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter5 = new BufferedWriter(new FileWriter(file10));
-                    bufferedwriter5.write("000000.bin");
-                    bufferedwriter5.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("000000.bin");
+                    writer.close();
                 }
             }
-            final File file22 = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Event");
-            if(! file22.exists())
-                file22.mkdirs();
-            final File file23 = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Normal");
-            if(! file23.exists())
-                file23.mkdirs();
-            final File file24 = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Emergency");
-            if(! file24.exists())
-                file24.mkdirs();
-            // This folder and the two after it use the rd_wifi_* file names, and each placeholder
+            final File sbotDeEventFolder = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Event");
+            if(! sbotDeEventFolder.exists())
+                sbotDeEventFolder.mkdirs();
+            final File sbotDeNormalFolder = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Normal");
+            if(! sbotDeNormalFolder.exists())
+                sbotDeNormalFolder.mkdirs();
+            final File sbotDeEmergencyFolder = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Emergency");
+            if(! sbotDeEmergencyFolder.exists())
+                sbotDeEmergencyFolder.mkdirs();
+            // This folder and the two after it use the rd_wifi_* sbotRuFolder names, and each placeholder
             // carries that folder's own name prefix.
-            final File file14 = new File(baseDir + File.separator + "SochiProWiFi_RU");
-            if(! file14.exists())
+            final File sochiRuFolder = new File(baseDir + File.separator + "SochiProWiFi_RU");
+            if(! sochiRuFolder.exists())
             {
-                file14.mkdirs();
-                final File file15 = new File(file14, "rd_wifi_fw_version.txt");
-                if(! file15.exists())
+                sochiRuFolder.mkdirs();
+                final File fwVersionFile = new File(sochiRuFolder, "rd_wifi_fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
-                    bufferedwriter10.write("SochiPro_WiFi_0_0_0_0_FW.bin");
-                    bufferedwriter10.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("SochiPro_WiFi_0_0_0_0_FW.bin");
+                    writer.close();
                 }
-                final File file16 = new File(file14, "rd_wifi_voice_version.txt");
-                if(! file16.exists())
+                final File voiceVersionFile = new File(sochiRuFolder, "rd_wifi_voice_version.txt");
+                if(! voiceVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
-                    bufferedwriter11.write("SochiPro_WiFi_0_0_0_0_Voice.bin");
-                    bufferedwriter11.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(voiceVersionFile));
+                    writer.write("SochiPro_WiFi_0_0_0_0_Voice.bin");
+                    writer.close();
                 }
-                final File file17 = new File(file14, "rd_wifi_db_version.txt");
-                if(! file17.exists())
+                final File dbVersionFile = new File(sochiRuFolder, "rd_wifi_db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
-                    bufferedwriter12.write("SochiPro_WiFi_000000_DB.bin");
-                    bufferedwriter12.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("SochiPro_WiFi_000000_DB.bin");
+                    writer.close();
                 }
             }
-            final File file25 = new File(baseDir + File.separator + "SochiProWiFi_UZ");
-            if(! file25.exists())
+            final File sochiUzFolder = new File(baseDir + File.separator + "SochiProWiFi_UZ");
+            if(! sochiUzFolder.exists())
             {
-                file25.mkdirs();
-                final File file15 = new File(file25, "rd_wifi_fw_version.txt");
-                if(! file15.exists())
+                sochiUzFolder.mkdirs();
+                final File fwVersionFile = new File(sochiUzFolder, "rd_wifi_fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
-                    bufferedwriter10.write("SochiPro_WiFi_0_0_0_0_FW.bin");
-                    bufferedwriter10.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("SochiPro_WiFi_0_0_0_0_FW.bin");
+                    writer.close();
                 }
-                final File file16 = new File(file25, "rd_wifi_voice_version.txt");
-                if(! file16.exists())
+                final File voiceVersionFile = new File(sochiUzFolder, "rd_wifi_voice_version.txt");
+                if(! voiceVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
-                    bufferedwriter11.write("SochiPro_WiFi_0_0_0_0_Voice.bin");
-                    bufferedwriter11.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(voiceVersionFile));
+                    writer.write("SochiPro_WiFi_0_0_0_0_Voice.bin");
+                    writer.close();
                 }
-                final File file17 = new File(file25, "rd_wifi_db_version.txt");
-                if(! file17.exists())
+                final File dbVersionFile = new File(sochiUzFolder, "rd_wifi_db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
-                    bufferedwriter12.write("SochiPro_WiFi_000000_DB.bin");
-                    bufferedwriter12.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("SochiPro_WiFi_000000_DB.bin");
+                    writer.close();
                 }
             }
-            final File file19 = new File(baseDir + File.separator + "DopplerProWiFi");
-            if(! file19.exists())
+            final File dopplerFolder = new File(baseDir + File.separator + "DopplerProWiFi");
+            if(! dopplerFolder.exists())
             {
-                file19.mkdirs();
-                final File file15 = new File(file19, "rd_wifi_fw_version.txt");
-                if(! file15.exists())
+                dopplerFolder.mkdirs();
+                final File fwVersionFile = new File(dopplerFolder, "rd_wifi_fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
-                    bufferedwriter10.write("DopplerProWiFi_0_0_0_0_FW.bin");
-                    bufferedwriter10.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("DopplerProWiFi_0_0_0_0_FW.bin");
+                    writer.close();
                 }
-                final File file16 = new File(file19, "rd_wifi_voice_version.txt");
-                if(! file16.exists())
+                final File voiceVersionFile = new File(dopplerFolder, "rd_wifi_voice_version.txt");
+                if(! voiceVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
-                    bufferedwriter11.write("DopplerProWiFi_0_0_0_0_Voice.bin");
-                    bufferedwriter11.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(voiceVersionFile));
+                    writer.write("DopplerProWiFi_0_0_0_0_Voice.bin");
+                    writer.close();
                 }
-                final File file17 = new File(file19, "rd_wifi_db_version.txt");
-                if(! file17.exists())
+                final File dbVersionFile = new File(dopplerFolder, "rd_wifi_db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
-                    bufferedwriter12.write("DopplerProWiFi_000000_DB.bin");
-                    bufferedwriter12.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("DopplerProWiFi_000000_DB.bin");
+                    writer.close();
                 }
             }
-            final File file20 = new File(baseDir + File.separator + "DopplerIIProWiFi");
-            if(! file20.exists())
+            final File dopplerIIFolder = new File(baseDir + File.separator + "DopplerIIProWiFi");
+            if(! dopplerIIFolder.exists())
             {
-                file20.mkdirs();
-                final File file15 = new File(file20, "rd_wifi_fw_version.txt");
-                if(! file15.exists())
+                dopplerIIFolder.mkdirs();
+                final File fwVersionFile = new File(dopplerIIFolder, "rd_wifi_fw_version.txt");
+                if(! fwVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter10 = new BufferedWriter(new FileWriter(file15));
-                    bufferedwriter10.write("DopplerIIProWiFi_0_0_0_0_FW.bin");
-                    bufferedwriter10.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(fwVersionFile));
+                    writer.write("DopplerIIProWiFi_0_0_0_0_FW.bin");
+                    writer.close();
                 }
-                final File file16 = new File(file20, "rd_wifi_voice_version.txt");
-                if(! file16.exists())
+                final File voiceVersionFile = new File(dopplerIIFolder, "rd_wifi_voice_version.txt");
+                if(! voiceVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter11 = new BufferedWriter(new FileWriter(file16));
-                    bufferedwriter11.write("DopplerIIProWiFi_0_0_0_0_Voice.bin");
-                    bufferedwriter11.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(voiceVersionFile));
+                    writer.write("DopplerIIProWiFi_0_0_0_0_Voice.bin");
+                    writer.close();
                 }
-                final File file17 = new File(file20, "rd_wifi_db_version.txt");
-                if(! file17.exists())
+                final File dbVersionFile = new File(dopplerIIFolder, "rd_wifi_db_version.txt");
+                if(! dbVersionFile.exists())
                 {
-                    final BufferedWriter bufferedwriter12 = new BufferedWriter(new FileWriter(file17));
-                    bufferedwriter12.write("DopplerIIProWiFi_000000_DB.bin");
-                    bufferedwriter12.close();
+                    final BufferedWriter writer = new BufferedWriter(new FileWriter(dbVersionFile));
+                    writer.write("DopplerIIProWiFi_000000_DB.bin");
+                    writer.close();
                 }
             }
         }
@@ -274,10 +273,10 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
         // names contain neither ".bin" nor "_version.txt".
         baseDirFile = new File(baseDir);
         final File[] files = baseDirFile.listFiles();
-        for (final File file28 : files) {
-            final String file_name = file28.getName();
-            if (file_name.contains(".bin") || file_name.contains("_version.txt")) {
-               file28.delete(); 
+        for (final File file : files) {
+            final String fileName = file.getName();
+            if (fileName.contains(".bin") || fileName.contains("_version.txt")) {
+                file.delete();
             }
         }
         // A failure to start the messaging service is ignored so the screen still loads.
