@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,7 +57,7 @@ public class HomeMenuFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_in_home, container, false);
 
-        ((Button) view.findViewById(R.id.wifi_update_button)).setOnClickListener(new PresetClickListener(3));
+        view.findViewById(R.id.wifi_update_button).setOnClickListener(new PresetClickListener(3));
         cameraButtonText = view.findViewById(R.id.wifi_camera_button_text);
         cameraButtonText.setText(String.format(getString(R.string.rd_menu)));
         cameraButtonText.setCompoundDrawablesWithIntrinsicBounds(
@@ -66,7 +65,7 @@ public class HomeMenuFragment extends Fragment {
         // Reassigned on every view creation, so later static updates reach the current view.
         cameraButton = view.findViewById(R.id.wifi_camera_button);
         cameraButton.setOnClickListener(new PresetClickListener(4));
-        ((ImageButton) view.findViewById(R.id.advertisement_button)).setOnClickListener(new PresetClickListener(5));
+        view.findViewById(R.id.advertisement_button).setOnClickListener(new PresetClickListener(5));
         return view;
     }
 }

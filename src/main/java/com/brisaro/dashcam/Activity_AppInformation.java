@@ -30,22 +30,22 @@ public class Activity_AppInformation extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_information);
-        webView = (WebView) findViewById(R.id.app_info_web_view);
+        webView = findViewById(R.id.app_info_web_view);
 
         // The second argument picks the action: 0 back, 1 home, 2 web site, 3 to 6 the pages.
-        Button backButton = (Button) findViewById(R.id.app_info_bar_back_button);
+        Button backButton = findViewById(R.id.app_info_bar_back_button);
         backButton.setOnClickListener(new AppInformationActionListener(this, 0));
-        Button homeButton = (Button) findViewById(R.id.app_info_bar_home_button);
+        Button homeButton = findViewById(R.id.app_info_bar_home_button);
         homeButton.setOnClickListener(new AppInformationActionListener(this, 1));
-        Button websiteButton = (Button) findViewById(R.id.app_info_website_button);
+        Button websiteButton = findViewById(R.id.app_info_website_button);
         websiteButton.setOnClickListener(new AppInformationActionListener(this, 2));
-        Button agreementRusButton = (Button) findViewById(R.id.app_info_service_agreement_rus_button);
+        Button agreementRusButton = findViewById(R.id.app_info_service_agreement_rus_button);
         agreementRusButton.setOnClickListener(new AppInformationActionListener(this, 3));
-        Button agreementEngButton = (Button) findViewById(R.id.app_info_service_agreement_eng_button);
+        Button agreementEngButton = findViewById(R.id.app_info_service_agreement_eng_button);
         agreementEngButton.setOnClickListener(new AppInformationActionListener(this, 4));
-        Button policyRusButton = (Button) findViewById(R.id.app_info_privacy_policy_rus_button);
+        Button policyRusButton = findViewById(R.id.app_info_privacy_policy_rus_button);
         policyRusButton.setOnClickListener(new AppInformationActionListener(this, 5));
-        Button policyEngButton = (Button) findViewById(R.id.app_info_privacy_policy_eng_button);
+        Button policyEngButton = findViewById(R.id.app_info_privacy_policy_eng_button);
         policyEngButton.setOnClickListener(new AppInformationActionListener(this, 6));
     }
 }

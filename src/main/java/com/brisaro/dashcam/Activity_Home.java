@@ -97,11 +97,11 @@ public class Activity_Home extends AppCompatActivity{
         replaceFragment(R.id.fragment_layout_top_box, topBoxFragment);
         replaceFragment(R.id.fragment_layout_bottom_menu, homeFragment);
 
-        homeButton = (Button) findViewById(R.id.tob_bar_home_button);
+        homeButton = findViewById(R.id.tob_bar_home_button);
         homeButton.setOnClickListener(new HomeActionListener(this,0));
-        ImageView logo = (ImageView) findViewById(R.id.top_bar_title);
+        ImageView logo = findViewById(R.id.top_bar_title);
         logo.setOnClickListener(new HomeActionListener(this,1));
-        backButton = (Button) findViewById(R.id.top_bar_back_button);
+        backButton = findViewById(R.id.top_bar_back_button);
         backButton.setOnClickListener(new HomeActionListener(this,2));
 
         // The first line of model.txt is the model position; without the file, with a value of 3

@@ -289,11 +289,11 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
         // The layout must be set before the buttons are looked up.
         setContentView(R.layout.activity_rd_or_dvr);
 
-        Button rdLink = (Button) findViewById(R.id.rd_wifi_button);
+        Button rdLink = findViewById(R.id.rd_wifi_button);
         // The second argument picks the action: 0 for the radar button, 1 for the recorder button.
         rdLink.setOnClickListener(new ClickAction(this, 0));
 
-        Button dvrLink = (Button) findViewById(R.id.dvr_wifi_button);
+        Button dvrLink = findViewById(R.id.dvr_wifi_button);
         dvrLink.setOnClickListener(new ClickAction(this, 1));
     }
 

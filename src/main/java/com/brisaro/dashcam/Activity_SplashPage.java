@@ -30,12 +30,12 @@ public class Activity_SplashPage extends AppCompatActivity{
         // The action bar is hidden only if it is still shown, so the visibility update runs at
         // most once.
         actionBar.hide();
-        ImageView imageView = (ImageView) findViewById(R.id.splash_logo);
+        ImageView imageView = findViewById(R.id.splash_logo);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate);
         imageView.startAnimation(animation);
         // The task runs 2000 ms after creation unless the activity leaves first.
         handler.postDelayed(runnable, 2000);
-        Button skipButton = (Button) findViewById(R.id.splash_skip_button);
+        Button skipButton = findViewById(R.id.splash_skip_button);
         skipButton.setOnClickListener(new app.ui.DispatchTask(0, this));
     }
 }
