@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.Util;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -53,7 +54,7 @@ public final class ModelSpinnerListener implements AdapterView.OnItemSelectedLis
                 }
                 if (!fragment.versionsChecked) {
                     fragment.versionsChecked = true;
-                } else if (fragment.homeActivity.modelType < 3) {
+                } else if (fragment.homeActivity.modelType < Util.MODEL_MAX) {
                     new CommandTask(4, fragment).execute(new URL[0]);
                     fragment.countdown = 0;
                 }

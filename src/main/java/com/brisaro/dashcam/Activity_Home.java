@@ -49,9 +49,9 @@ public class Activity_Home extends AppCompatActivity{
     public boolean hasInternet;
     public long lastBackPressTime = 0;
     /**
-     * 3 marks "no model"; any value of 3 or more opens the model picker.
+     * MODEL_MAX, one past the last model, marks "no model"; any value from it up opens the model picker.
      */
-    public byte modelType = 3;
+    public byte modelType = Util.MODEL_MAX;
     public Button homeButton;
     public Button backButton;
 
@@ -82,7 +82,8 @@ public class Activity_Home extends AppCompatActivity{
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"},
+                Util.PERMISSION_REQUEST_CODE_ACCESS_COARSE_LOCATION);
 
         topBoxFragment = new VersionFragment();
         homeFragment = new MenuHomeFragment();
@@ -115,7 +116,7 @@ public class Activity_Home extends AppCompatActivity{
                 e.printStackTrace();
             }
         }
-        if (modelType >= 3) {
+        if (modelType >= Util.MODEL_MAX) {
             showModelPicker();
         }
     }
