@@ -414,11 +414,9 @@ public class Util {
 
     // The address is stored with its first octet in the lowest byte.
     public static String intToIp(int ipAddress) {
-        String ipaddressString = (ipAddress & 0xff) + "."
+        return (ipAddress & 0xff) + "."
                 + ((ipAddress >> 8) & 0xff) + "."
                 + ((ipAddress >> 16) & 0xff) + "."
                 + ((ipAddress >> 24) & 0xff);
-
-        return ipaddressString;
     }
 }
