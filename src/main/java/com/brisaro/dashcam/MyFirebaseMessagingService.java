@@ -30,7 +30,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String body = message.getData().get("body");
             Intent mainAction = new Intent(this, Activity_SplashPage.class);
             mainAction.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent intent = PendingIntent.getActivity(this, 0, mainAction,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainAction,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "CHN_ID");
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Pattern: wait 1 s, vibrate 1 s, pause 1 s.
             builder.setVibrate(new long[]{1000, 1000, 1000});
             builder.setOnlyAlertOnce(true);
-            builder.setContentIntent(intent);
+            builder.setContentIntent(pendingIntent);
             RemoteViews remoteView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.fcm_layout);
             // The "title" value goes to fcm_title and the "body" value to fcm_message.
             remoteView.setTextViewText(R.id.fcm_title, title);
