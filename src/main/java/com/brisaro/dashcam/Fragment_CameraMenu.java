@@ -29,10 +29,10 @@ public class Fragment_CameraMenu extends Fragment {
 	private static final String TAG = "Fragment_CameraMenu";
 
 	Activity_Home homeActivity;
-	static boolean camera_menu_http_active = false;
+	static boolean cameraMenuHttpActive = false;
 
-	Timer timer_1s;
-	TimerTask timerTask_1s;
+	Timer timer;
+	TimerTask timerTask;
 
 	@Override
 	public void onAttach(Context context) {
@@ -48,107 +48,107 @@ public class Fragment_CameraMenu extends Fragment {
 							 Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.menu_in_wifi_camera,
 				container, false);
-		final Button preview_button = (Button) rootView.findViewById(R.id.preview_button);
-		final Button playback_button = (Button) rootView.findViewById(R.id.playback_button);
-		final Button local_playback_button = (Button) rootView.findViewById(R.id.local_playback_button);
-		final Button control_button = (Button) rootView.findViewById(R.id.control_button);
-		final ImageView preview_icon = (ImageView) rootView.findViewById(R.id.preview_icon);
-		final ImageView playback_icon = (ImageView) rootView.findViewById(R.id.playback_icon);
-		final ImageView local_playback_icon = (ImageView) rootView.findViewById(R.id.local_playback_icon);
-		final ImageView control_icon = (ImageView) rootView.findViewById(R.id.control_icon);
+		final Button previewButton = (Button) rootView.findViewById(R.id.preview_button);
+		final Button playbackButton = (Button) rootView.findViewById(R.id.playback_button);
+		final Button localPlaybackButton = (Button) rootView.findViewById(R.id.local_playback_button);
+		final Button controlButton = (Button) rootView.findViewById(R.id.control_button);
+		final ImageView previewIcon = (ImageView) rootView.findViewById(R.id.preview_icon);
+		final ImageView playbackIcon = (ImageView) rootView.findViewById(R.id.playback_icon);
+		final ImageView localPlaybackIcon = (ImageView) rootView.findViewById(R.id.local_playback_icon);
+		final ImageView controlIcon = (ImageView) rootView.findViewById(R.id.control_icon);
 
 		// The initial highlight follows the connection state: preview when dvr_wifi_flag is set,
 		// local playback otherwise.
 		if (homeActivity.dvr_wifi_flag == true) {
-			ButtonTurnOn(preview_button, preview_icon);
-			ButtonTurnOff(local_playback_button, local_playback_icon);
+			buttonTurnOn(previewButton, previewIcon);
+			buttonTurnOff(localPlaybackButton, localPlaybackIcon);
 		} else {
-			ButtonTurnOff(preview_button, preview_icon);
-			ButtonTurnOn(local_playback_button, local_playback_icon);
+			buttonTurnOff(previewButton, previewIcon);
+			buttonTurnOn(localPlaybackButton, localPlaybackIcon);
 		}
 
-		preview_button.setOnClickListener(new View.OnClickListener() {
+		previewButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Preview, playback and control need dvr_wifi_flag. Without it, only a dialog
 				// appears and neither the highlight nor the fragment changes.
 				if (homeActivity.dvr_wifi_flag == true) {
-					ButtonTurnOn(preview_button, preview_icon);
-					ButtonTurnOff(playback_button, playback_icon);
-					ButtonTurnOff(local_playback_button, local_playback_icon);
-					ButtonTurnOff(control_button, control_icon);
+					buttonTurnOn(previewButton, previewIcon);
+					buttonTurnOff(playbackButton, playbackIcon);
+					buttonTurnOff(localPlaybackButton, localPlaybackIcon);
+					buttonTurnOff(controlButton, controlIcon);
 					homeActivity.onFragmentChange(5);
 				} else {
-					AlertDialog.Builder alert_Bulider = new AlertDialog.Builder(homeActivity);
-					alert_Bulider.setMessage(getString(R.string.ru_check_combo_wifi));
-					alert_Bulider.setPositiveButton("ОК", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+					builder.setMessage(getString(R.string.ru_check_combo_wifi));
+					builder.setPositiveButton("ОК", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
 						}
 					});
-					final AlertDialog dialog = alert_Bulider.create();
+					final AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
 		});
 
-		playback_button.setOnClickListener(new View.OnClickListener() {
+		playbackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (homeActivity.dvr_wifi_flag == true) {
-					ButtonTurnOff(preview_button, preview_icon);
-					ButtonTurnOn(playback_button, playback_icon);
-					ButtonTurnOff(local_playback_button, local_playback_icon);
-					ButtonTurnOff(control_button, control_icon);
+					buttonTurnOff(previewButton, previewIcon);
+					buttonTurnOn(playbackButton, playbackIcon);
+					buttonTurnOff(localPlaybackButton, localPlaybackIcon);
+					buttonTurnOff(controlButton, controlIcon);
 					homeActivity.onFragmentChange(6);
 				} else {
-					AlertDialog.Builder alert_Bulider = new AlertDialog.Builder(homeActivity);
-					alert_Bulider.setMessage(getString(R.string.ru_check_combo_wifi));
-					alert_Bulider.setPositiveButton("ОК", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+					builder.setMessage(getString(R.string.ru_check_combo_wifi));
+					builder.setPositiveButton("ОК", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
 						}
 					});
-					final AlertDialog dialog = alert_Bulider.create();
+					final AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
 		});
 
-		local_playback_button.setOnClickListener(new View.OnClickListener() {
+		localPlaybackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Local playback is the only entry with no dvr_wifi_flag check, so it also works
 				// while disconnected.
-				ButtonTurnOff(preview_button, preview_icon);
-				ButtonTurnOff(playback_button, playback_icon);
-				ButtonTurnOn(local_playback_button, local_playback_icon);
-				ButtonTurnOff(control_button, control_icon);
+				buttonTurnOff(previewButton, previewIcon);
+				buttonTurnOff(playbackButton, playbackIcon);
+				buttonTurnOn(localPlaybackButton, localPlaybackIcon);
+				buttonTurnOff(controlButton, controlIcon);
 				homeActivity.onFragmentChange(7);
 			}
 		});
 
-		control_button.setOnClickListener(new View.OnClickListener() {
+		controlButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (homeActivity.dvr_wifi_flag == true) {
-					ButtonTurnOff(preview_button, preview_icon);
-					ButtonTurnOff(playback_button, playback_icon);
-					ButtonTurnOff(local_playback_button, local_playback_icon);
-					ButtonTurnOn(control_button, control_icon);
+					buttonTurnOff(previewButton, previewIcon);
+					buttonTurnOff(playbackButton, playbackIcon);
+					buttonTurnOff(localPlaybackButton, localPlaybackIcon);
+					buttonTurnOn(controlButton, controlIcon);
 					homeActivity.onFragmentChange(8);
 				} else {
-					AlertDialog.Builder alert_Bulider = new AlertDialog.Builder(homeActivity);
-					alert_Bulider.setMessage(getString(R.string.ru_check_combo_wifi));
-					alert_Bulider.setPositiveButton("ОК", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+					builder.setMessage(getString(R.string.ru_check_combo_wifi));
+					builder.setPositiveButton("ОК", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
 						}
 					});
-					final AlertDialog dialog = alert_Bulider.create();
+					final AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
@@ -167,12 +167,12 @@ public class Fragment_CameraMenu extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		timer_1s.cancel();
+		timer.cancel();
 	}
 
 	public void startTimerTask() {
-		timer_1s = new Timer();
-		timerTask_1s = new TimerTask() {
+		timer = new Timer();
+		timerTask = new TimerTask() {
 			public void run() {
 				homeActivity.runOnUiThread(new Runnable() {
 					public void run() {
@@ -181,46 +181,46 @@ public class Fragment_CameraMenu extends Fragment {
 			}
 		};
 		// The first run happens at once, then every 7000 ms until onPause cancels the timer.
-		timer_1s.schedule(timerTask_1s, 0, 7000);
+		timer.schedule(timerTask, 0, 7000);
 	}
 
 	/**
 	 * Reads the camera's RTSP stream type, logs it, and then always opens Activity_PreviewPlayer.
 	 */
 	private class GetRTSP_AV1 extends AsyncTask<URL, Integer, String> {
-		String CamIp;
+		String cameraIp;
 
 		@Override
 		protected void onPreExecute() {
-			CamIp = CameraCommand.getCameraIp();
-			Log.d("Get Camera IP", "IP=" + CamIp);
+			cameraIp = CameraCommand.getCameraIp();
+			Log.d("Get Camera IP", "IP=" + cameraIp);
 			super.onPreExecute();
 		}
 
 		@Override
 		protected String doInBackground(URL... arg0) {
-			URL url1 = CameraCommand.commandQueryAV1Url();
-			if (url1 != null) {
+			URL url = CameraCommand.commandQueryAV1Url();
+			if (url != null) {
 				Log.d("doInBackground", "ret1");
-				String responseXml1 = CameraCommand.sendRequest(url1);
+				String response = CameraCommand.sendRequest(url);
 				try {
-					Log.i(TAG, "CamIp : " + CamIp);
-					if (responseXml1 != null) {
+					Log.i(TAG, "CamIp : " + cameraIp);
+					if (response != null) {
 						// The value is the text after "Camera.Preview.RTSP.av=" up to the next
 						// line separator. For example, "Camera.Preview.RTSP.av=2" followed by a
 						// newline gives 2, which is logged as H.264.
-						String[] poEls = responseXml1
+						String[] parts = response
 								.split("Camera.Preview.RTSP.av=");
 
-						// If the marker is missing, poEls has one element and this index throws.
+						// If the marker is missing, parts has one element and this index throws.
 						// That exception and any parse failure are caught below, and the player
 						// still opens.
-						String result = poEls[1]
+						String result = parts[1]
 								.split(System.getProperty("line.separator"))[0];
 
-						int msg = Integer.valueOf(result);
+						int streamType = Integer.valueOf(result);
 
-						switch (msg) {
+						switch (streamType) {
 							case 1:
 								Log.i(TAG, "liveRTSP/v2 for RTSP MJPEG");
 								break;
@@ -261,17 +261,17 @@ public class Fragment_CameraMenu extends Fragment {
 	}
 
 	/**
-	 * This and ButtonTurnOff set the highlighted and plain looks in pairs. The button background,
+	 * This and buttonTurnOff set the highlighted and plain looks in pairs. The button background,
 	 * text colour and icon tint must change together.
 	 */
-	public void ButtonTurnOn(Button button, ImageView imageView) {
+	public void buttonTurnOn(Button button, ImageView imageView) {
 		button.setBackground(getResources().getDrawable(R.drawable.background_default_menu_button_on));
 		button.setTextColor(getResources().getColor(R.color.silverstone6));
 		imageView.setBackgroundTintList(ColorStateList.valueOf(
 				homeActivity.getResources().getColor(R.color.silverstone1)));
 	}
 
-	public void ButtonTurnOff(Button button, ImageView imageView) {
+	public void buttonTurnOff(Button button, ImageView imageView) {
 		button.setBackground(getResources().getDrawable(R.drawable.background_default_menu_button_off));
 		button.setTextColor(getResources().getColor(R.color.silverstone5));
 		imageView.setBackgroundTintList(ColorStateList.valueOf(
@@ -291,18 +291,17 @@ public class Fragment_CameraMenu extends Fragment {
 
 		@Override
 		protected String doInBackground(URL... arg0) {
-			URL url3 = CameraCommand.commandHurioDevieName();
-			if (url3 != null) {
-				String responseXml3 = CameraCommand.sendRequest(url3);
-				return responseXml3;
+			URL url = CameraCommand.commandHurioDevieName();
+			if (url != null) {
+				return CameraCommand.sendRequest(url);
 			}
 			return null;
 		}
 
-		protected void onPostExecute(String str) {
+		protected void onPostExecute(String response) {
 			// On no reply, a dialog is shown, dvr_wifi_flag is cleared and the view switches to
 			// fragment 0. A non-null reply changes nothing.
-			if (str == null) {
+			if (response == null) {
 				AlertDialog alertDialog = new AlertDialog.Builder(homeActivity).create();
 				alertDialog.setTitle(getString(R.string.ru_disconnected));
 				alertDialog.setMessage(getString(R.string.ru_check_combo_wifi));
@@ -316,7 +315,7 @@ public class Fragment_CameraMenu extends Fragment {
 				homeActivity.dvr_wifi_flag = false;
 				homeActivity.onFragmentChange(0);
 			}
-			super.onPostExecute(str);
+			super.onPostExecute(response);
 		}
 	}
 }

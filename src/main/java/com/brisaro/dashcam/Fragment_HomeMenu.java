@@ -17,8 +17,8 @@ public class Fragment_HomeMenu extends Fragment {
 	 * creation, so they point at the most recent one.
 	 */
 	static Activity_Home homeActivity;
-	static Button wifi_camera_button;
-	static TextView wifi_camera_button_text;
+	static Button wifiCameraButton;
+	static TextView wifiCameraButtonText;
 
 	@Override
 	public void onAttach(Context context) {
@@ -32,8 +32,8 @@ public class Fragment_HomeMenu extends Fragment {
 		View rootView = inflater.inflate(R.layout.menu_in_home, container,
 				false);
 
-		wifi_camera_button = (Button) rootView.findViewById(R.id.wifi_camera_button);
-		wifi_camera_button_text = (TextView) rootView.findViewById(R.id.wifi_camera_button_text);
+		wifiCameraButton = (Button) rootView.findViewById(R.id.wifi_camera_button);
+		wifiCameraButtonText = (TextView) rootView.findViewById(R.id.wifi_camera_button_text);
 
 		((Button) rootView.findViewById(R.id.wifi_update_button)).setOnClickListener(new OnSingleClickListener() {
 			@Override

@@ -297,9 +297,9 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 selectAllCheckBox.setChecked(false);
                 changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
 
-                // camera_menu_http_active stays set while downloading. DownloadTask.onPostExecute
+                // cameraMenuHttpActive stays set while downloading. DownloadTask.onPostExecute
                 // clears it, but a cancelled task does not.
-                Fragment_CameraMenu.camera_menu_http_active = true;
+                Fragment_CameraMenu.cameraMenuHttpActive = true;
                 overwriteCheck_beforeDownloadTask();
             }
         });
@@ -450,7 +450,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     private void startDownload(){
         alertDialog_sdCard_on = false;
 
-        Fragment_CameraMenu.camera_menu_http_active = true;
+        Fragment_CameraMenu.cameraMenuHttpActive = true;
 
         // loadingDialog is static. It is dismissed when the first listing page is empty or when
         // the SD card is not READY.
@@ -885,7 +885,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             mWakeLock.release();
             mWifiLock.release();
 
-            Fragment_CameraMenu.camera_menu_http_active = false;
+            Fragment_CameraMenu.cameraMenuHttpActive = false;
             playbackRecyclerViewAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
         }

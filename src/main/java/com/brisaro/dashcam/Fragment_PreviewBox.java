@@ -43,11 +43,11 @@ public class Fragment_PreviewBox extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.box_in_preview, container, false);
 
-        Button preview_play_button = (Button) rootView.findViewById(R.id.preview_play_button);
+        Button previewPlayButton = (Button) rootView.findViewById(R.id.preview_play_button);
 
         // Taps less than 1000 ms apart are dropped, so a quick double tap starts only one task and
         // one player.
-        preview_play_button.setOnClickListener(new OnSingleClickListener() {
+        previewPlayButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 new GetRTSP_AV1().execute();
@@ -62,39 +62,39 @@ public class Fragment_PreviewBox extends Fragment {
      * whatever the reply.
      */
     private class GetRTSP_AV1 extends AsyncTask<URL, Integer, String> {
-        String CamIp;
+        String cameraIp;
 
         @Override
         protected void onPreExecute() {
-            CamIp = CameraCommand.getCameraIp();
-            Log.d("Get Camera IP", "IP=" + CamIp);
+            cameraIp = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + cameraIp);
             super.onPreExecute();
         }
 
         @Override
         protected String doInBackground(URL... arg0) {
-            URL url1 = CameraCommand.commandQueryAV1Url();
-            if (url1 != null) {
+            URL url = CameraCommand.commandQueryAV1Url();
+            if (url != null) {
                 Log.d("doInBackground", "ret1");
-                String responseXml1 = CameraCommand.sendRequest(url1);
+                String response = CameraCommand.sendRequest(url);
                 try {
-                    Log.i(TAG, "CamIp : " + CamIp);
-                    if (responseXml1 != null) {
+                    Log.i(TAG, "CamIp : " + cameraIp);
+                    if (response != null) {
                         // This takes the text after "Camera.Preview.RTSP.av=" up to the next
                         // device line separator. For example, a line reading
                         // "Camera.Preview.RTSP.av=3" gives 3, which is logged as H.264+AAC.
-                        String[] poEls = responseXml1
+                        String[] parts = response
                                 .split("Camera.Preview.RTSP.av=");
 
                         // If the marker is absent, index 1 does not exist. That exception and
                         // number parse errors are caught below, only printed, and the task carries
                         // on.
-                        String result = poEls[1]
+                        String result = parts[1]
                                 .split(System.getProperty("line.separator"))[0];
 
-                        int msg = Integer.valueOf(result);
+                        int streamType = Integer.valueOf(result);
 
-                        switch (msg) {
+                        switch (streamType) {
                             case 1:
                                 Log.i(TAG, "liveRTSP/v2 for RTSP MJPEG");
                                 break;

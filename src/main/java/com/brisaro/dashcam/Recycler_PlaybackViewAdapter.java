@@ -81,7 +81,7 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
             setThumnailArray(Fragment_PlaybackBox.getBlackboxDirectory(), taskBitmap);
             // Runs only after every item has been visited. Cancelling the task skips this whole
             // method, so the flag and dialog are left as they were.
-            Fragment_CameraMenu.camera_menu_http_active = false;
+            Fragment_CameraMenu.cameraMenuHttpActive = false;
             Fragment_PlaybackBox.loadingDialog.dismiss();
             super.onPostExecute(unUse);
         }

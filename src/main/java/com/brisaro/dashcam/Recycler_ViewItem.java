@@ -9,31 +9,31 @@ import com.brisaro.dashcam.Model.FileNode;
  * no value is checked.
  */
 public class Recycler_ViewItem {
-    private String video_title;
-    private FileNode video_file_node;
-    private Bitmap video_thumbnail;
+    private String videoTitle;
+    private FileNode videoFileNode;
+    private Bitmap videoThumbnail;
 
     public String getVideoTitle() {
-        return video_title;
+        return videoTitle;
     }
 
-    public void setVideoTitle(String video_title) {
-        this.video_title = video_title;
+    public void setVideoTitle(String videoTitle) {
+        this.videoTitle = videoTitle;
     }
 
     public FileNode getVideoFileNode() {
-        return video_file_node;
+        return videoFileNode;
     }
 
-    public void setVideoFileNode(FileNode video_file_node) {
-        this.video_file_node = video_file_node;
+    public void setVideoFileNode(FileNode videoFileNode) {
+        this.videoFileNode = videoFileNode;
     }
 
     public Bitmap getVideoThumbnail() {
-        return video_thumbnail;
+        return videoThumbnail;
     }
 
-    public void setVideoThumbnail(Bitmap video_thumbnail) {
-        this.video_thumbnail = video_thumbnail;
+    public void setVideoThumbnail(Bitmap videoThumbnail) {
+        this.videoThumbnail = videoThumbnail;
     }
 }
