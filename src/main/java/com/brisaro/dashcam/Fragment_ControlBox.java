@@ -70,7 +70,7 @@ public class Fragment_ControlBox extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewInflater = inflater.inflate(R.layout.box_in_control, container, false);
+        View rootView = inflater.inflate(R.layout.box_in_control, container, false);
 
         /**
          * control menu - detect mode spinner
@@ -101,7 +101,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[0] = viewInflater.findViewById(R.id.control_menu_detect_mode_spinner);
+        controlBoxSpinner[0] = rootView.findViewById(R.id.control_menu_detect_mode_spinner);
         controlBoxSpinner[0].offsetTopAndBottom(100);
         controlBoxSpinner[0].setBottom(100);
         detectModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -130,7 +130,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[1] = viewInflater.findViewById(R.id.control_menu_resolution_spinner);
+        controlBoxSpinner[1] = rootView.findViewById(R.id.control_menu_resolution_spinner);
         resolutionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[1].setAdapter(resolutionAdapter);
         controlBoxSpinner[1].setSelection(resolutionAdapter.getCount()); // Hide the hint
@@ -154,7 +154,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[2] = viewInflater.findViewById(R.id.control_menu_quality_spinner);
+        controlBoxSpinner[2] = rootView.findViewById(R.id.control_menu_quality_spinner);
         qualityAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[2].setAdapter(qualityAdapter);
         controlBoxSpinner[2].setSelection(qualityAdapter.getCount()); // Hide the hint
@@ -178,7 +178,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[3] = viewInflater.findViewById(R.id.control_menu_record_time_spinner);
+        controlBoxSpinner[3] = rootView.findViewById(R.id.control_menu_record_time_spinner);
         recordTimeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[3].setAdapter(recordTimeAdapter);
         controlBoxSpinner[3].setSelection(recordTimeAdapter.getCount()); // Hide the hint
@@ -202,7 +202,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[4] = viewInflater.findViewById(R.id.control_menu_mute_mode_spinner);
+        controlBoxSpinner[4] = rootView.findViewById(R.id.control_menu_mute_mode_spinner);
         muteModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[4].setAdapter(muteModeAdapter);
         controlBoxSpinner[4].setSelection(muteModeAdapter.getCount()); // Hide the hint
@@ -211,20 +211,20 @@ public class Fragment_ControlBox extends Fragment {
          * control menu - hikvision or strelka spinner
          * index - 5
          */
-        TextView strlkaOrHikvision_text = viewInflater.findViewById(R.id.control_menu_text_strelka_or_hikvision);
-        String[] strelka_or_hikvisionArray;
+        TextView strelkaOrHikvisionText = rootView.findViewById(R.id.control_menu_text_strelka_or_hikvision);
+        String[] strelkaOrHikvisionArray;
         // Model 1 gets the label and list used in this branch; every other model gets the label
         // and list in the else branch. The fetch and apply code use slot 8 for this spinner either
         // way.
         if(homeActivity.isSelectedModel() == 1) {  //set to hikvision
-            strlkaOrHikvision_text.setText("Hikvision");
-            strelka_or_hikvisionArray = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
+            strelkaOrHikvisionText.setText("Hikvision");
+            strelkaOrHikvisionArray = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
         }
         else {      //set to strelka
-            strlkaOrHikvision_text.setText("\u0421\u0442\u0440\u0435\u043B\u043A\u0430");
-            strelka_or_hikvisionArray = getResources().getStringArray(R.array.controlSpinner_strelkaArray);
+            strelkaOrHikvisionText.setText("\u0421\u0442\u0440\u0435\u043B\u043A\u0430");
+            strelkaOrHikvisionArray = getResources().getStringArray(R.array.controlSpinner_strelkaArray);
         }
-        ArrayAdapter<String> strelka_or_hikvisionAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, strelka_or_hikvisionArray){
+        ArrayAdapter<String> strelkaOrHikvisionAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, strelkaOrHikvisionArray){
             public View getView(int position, View convertView, ViewGroup parent) {
 
                 // Get the current item from ListView
@@ -238,27 +238,27 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[5] = viewInflater.findViewById(R.id.control_menu_strelka_or_hikvision_spinner);
-        strelka_or_hikvisionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        controlBoxSpinner[5].setAdapter(strelka_or_hikvisionAdapter);
-        controlBoxSpinner[5].setSelection(strelka_or_hikvisionAdapter.getCount()); // Hide the hint
+        controlBoxSpinner[5] = rootView.findViewById(R.id.control_menu_strelka_or_hikvision_spinner);
+        strelkaOrHikvisionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[5].setAdapter(strelkaOrHikvisionAdapter);
+        controlBoxSpinner[5].setSelection(strelkaOrHikvisionAdapter.getCount()); // Hide the hint
 
         /**
          * control menu - s-m or lochin spinner
          * index - 6
          */
-        TextView strlkaM_or_lochinText = viewInflater.findViewById(R.id.control_menu_strelka_m_or_lochin_text);
-        String[] strelkaM_or_lochinArray;
+        TextView strelkaMOrLochinText = rootView.findViewById(R.id.control_menu_strelka_m_or_lochin_text);
+        String[] strelkaMOrLochinArray;
         // Same model split as the spinner above, stored in slot 9.
         if(homeActivity.isSelectedModel() == 1) {  //set to lochin
-            strlkaM_or_lochinText.setText("Lochin");
-            strelkaM_or_lochinArray = getResources().getStringArray(R.array.controlSpinner_lochinArray);
+            strelkaMOrLochinText.setText("Lochin");
+            strelkaMOrLochinArray = getResources().getStringArray(R.array.controlSpinner_lochinArray);
         }
         else {      //set to strelka M
-            strlkaM_or_lochinText.setText("\u0421\u0442\u0440\u0435\u043B\u043A\u0430 M");
-            strelkaM_or_lochinArray = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
+            strelkaMOrLochinText.setText("\u0421\u0442\u0440\u0435\u043B\u043A\u0430 M");
+            strelkaMOrLochinArray = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
         }
-        ArrayAdapter<String> strelkaM_or_lochinAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, strelkaM_or_lochinArray){
+        ArrayAdapter<String> strelkaMOrLochinAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, strelkaMOrLochinArray){
             public View getView(int position, View convertView, ViewGroup parent) {
 
                 // Get the current item from ListView
@@ -272,10 +272,10 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[6] = viewInflater.findViewById(R.id.control_menu_strelka_m_or_lochin_spinner);
-        strelkaM_or_lochinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        controlBoxSpinner[6].setAdapter(strelkaM_or_lochinAdapter);
-        controlBoxSpinner[6].setSelection(strelkaM_or_lochinAdapter.getCount()); // Hide the hint
+        controlBoxSpinner[6] = rootView.findViewById(R.id.control_menu_strelka_m_or_lochin_spinner);
+        strelkaMOrLochinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        controlBoxSpinner[6].setAdapter(strelkaMOrLochinAdapter);
+        controlBoxSpinner[6].setSelection(strelkaMOrLochinAdapter.getCount()); // Hide the hint
 
         /**
          * control menu - app over speed camera alarm spinner
@@ -296,7 +296,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[7] = viewInflater.findViewById(R.id.control_menu_aospd_spinner);
+        controlBoxSpinner[7] = rootView.findViewById(R.id.control_menu_aospd_spinner);
         aospdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[7].setAdapter(aospdAdapter);
         controlBoxSpinner[7].setSelection(aospdAdapter.getCount()); // Hide the hint
@@ -320,7 +320,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[8] = viewInflater.findViewById(R.id.control_menu_amspd_spinner);
+        controlBoxSpinner[8] = rootView.findViewById(R.id.control_menu_amspd_spinner);
         amspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[8].setAdapter(amspdAdapter);
         controlBoxSpinner[8].setSelection(amspdAdapter.getCount()); // Hide the hint
@@ -344,7 +344,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[9] = viewInflater.findViewById(R.id.control_menu_aemspd_spinner);
+        controlBoxSpinner[9] = rootView.findViewById(R.id.control_menu_aemspd_spinner);
         aemspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[9].setAdapter(aemspdAdapter);
         controlBoxSpinner[9].setSelection(aemspdAdapter.getCount()); // Hide the hint
@@ -368,7 +368,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[10] = viewInflater.findViewById(R.id.control_menu_aemspd_gps_spinner);
+        controlBoxSpinner[10] = rootView.findViewById(R.id.control_menu_aemspd_gps_spinner);
         aemspdGPSAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[10].setAdapter(aemspdGPSAdapter);
         controlBoxSpinner[10].setSelection(aemspdGPSAdapter.getCount()); // Hide the hint
@@ -392,7 +392,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[11] = viewInflater.findViewById(R.id.control_menu_acspd_spinner);
+        controlBoxSpinner[11] = rootView.findViewById(R.id.control_menu_acspd_spinner);
         controlBoxSpinner[11].offsetTopAndBottom(100);
         controlBoxSpinner[11].setBottom(100);
         acspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -418,7 +418,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[12] = viewInflater.findViewById(R.id.control_menu_atspd_spinner);
+        controlBoxSpinner[12] = rootView.findViewById(R.id.control_menu_atspd_spinner);
         atspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[12].setAdapter(atspdAdapter);
         controlBoxSpinner[12].setSelection(atspdAdapter.getCount()); // Hide the hint
@@ -442,7 +442,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[13] = viewInflater.findViewById(R.id.control_menu_asspd_spinner);
+        controlBoxSpinner[13] = rootView.findViewById(R.id.control_menu_asspd_spinner);
         asspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[13].setAdapter(asspdAdapter);
         controlBoxSpinner[13].setSelection(asspdAdapter.getCount()); // Hide the hint
@@ -466,7 +466,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[14] = viewInflater.findViewById(R.id.control_menu_over_speed_spinner);
+        controlBoxSpinner[14] = rootView.findViewById(R.id.control_menu_over_speed_spinner);
         ovrspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[14].setAdapter(ovrspdAdapter);
         controlBoxSpinner[14].setSelection(ovrspdAdapter.getCount()); // Hide the hint
@@ -490,7 +490,7 @@ public class Fragment_ControlBox extends Fragment {
                 return super.getCount()-1; // you don't display last item. It is used as hint.
             }
         };
-        controlBoxSpinner[15] = viewInflater.findViewById(R.id.control_menu_over_speed_limit_spinner);
+        controlBoxSpinner[15] = rootView.findViewById(R.id.control_menu_over_speed_limit_spinner);
         ovrspdLimitAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         controlBoxSpinner[15].setAdapter(ovrspdLimitAdapter);
         controlBoxSpinner[15].setSelection(ovrspdLimitAdapter.getCount()); // Hide the hint
@@ -499,8 +499,8 @@ public class Fragment_ControlBox extends Fragment {
          * control menu - Brightness seekbar
          * index - 0
          */
-        controlBoxSeekBar[0] = viewInflater.findViewById(R.id.control_menu_bright_seekbar);
-        controlBoxSeekBarText[0] = viewInflater.findViewById(R.id.control_menu_bright_text);
+        controlBoxSeekBar[0] = rootView.findViewById(R.id.control_menu_bright_seekbar);
+        controlBoxSeekBarText[0] = rootView.findViewById(R.id.control_menu_bright_text);
         controlBoxSeekBar[0].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -524,8 +524,8 @@ public class Fragment_ControlBox extends Fragment {
          * control menu - Volume seekbar
          * index - 1
          */
-        controlBoxSeekBar[1] = viewInflater.findViewById(R.id.control_menu_volume_seekbar);
-        controlBoxSeekBarText[1] = viewInflater.findViewById(R.id.control_menu_volume_text);
+        controlBoxSeekBar[1] = rootView.findViewById(R.id.control_menu_volume_seekbar);
+        controlBoxSeekBarText[1] = rootView.findViewById(R.id.control_menu_volume_text);
         controlBoxSeekBar[1].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -548,8 +548,8 @@ public class Fragment_ControlBox extends Fragment {
          * control menu - Sens_Highway seekbar
          * index - 2
          */
-        controlBoxSeekBar[2] = viewInflater.findViewById(R.id.control_menu_rd_sens_highway_seekbar);
-        controlBoxSeekBarText[2] = viewInflater.findViewById(R.id.control_menu_rd_sens_highway_text);
+        controlBoxSeekBar[2] = rootView.findViewById(R.id.control_menu_rd_sens_highway_seekbar);
+        controlBoxSeekBarText[2] = rootView.findViewById(R.id.control_menu_rd_sens_highway_text);
         controlBoxSeekBar[2].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -572,24 +572,24 @@ public class Fragment_ControlBox extends Fragment {
          * control menu - Sens_SpdHighway seekbar
          * index - 3
          */
-        controlBoxSeekBar[3] = viewInflater.findViewById(R.id.control_menu_rd_sens_spdway_seekbar);
-        controlBoxSeekBarText[3] = viewInflater.findViewById(R.id.control_menu_rd_sens_spdway_text);
+        controlBoxSeekBar[3] = rootView.findViewById(R.id.control_menu_rd_sens_spdway_seekbar);
+        controlBoxSeekBarText[3] = rootView.findViewById(R.id.control_menu_rd_sens_spdway_text);
         // Captured by the listener below, so it must stay effectively final. Model 2 uses range
         // 0-2 shown as 1-3; other models use range 0-1 shown as 4-5. The fetch code repeats these
         // offsets (+1 and +4) and must be kept in step with them.
-        int sensitivity_offset;
+        int sensitivityOffset;
         if(homeActivity.isSelectedModel() == 2) {
             controlBoxSeekBar[3].setMax(2);
-            sensitivity_offset = 1;
+            sensitivityOffset = 1;
         }
         else {
             controlBoxSeekBar[3].setMax(1);
-            sensitivity_offset = 4;
+            sensitivityOffset = 4;
         }
         controlBoxSeekBar[3].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                controlBoxSeekBarText[3].setText(String.valueOf(i+sensitivity_offset));
+                controlBoxSeekBarText[3].setText(String.valueOf(i+sensitivityOffset));
             }
 
             @Override
@@ -607,37 +607,37 @@ public class Fragment_ControlBox extends Fragment {
          * control menu - k band switch
          * index - 0 --> true:on    false:off
          */
-        controlBoxSwitch[0] = viewInflater.findViewById(R.id.control_menu_k_band_switch);
+        controlBoxSwitch[0] = rootView.findViewById(R.id.control_menu_k_band_switch);
 
         /**
          * control menu - robot switch
          * index - 1 --> true:on    false:off
          */
-        controlBoxSwitch[1] = viewInflater.findViewById(R.id.control_menu_robot_switch);
+        controlBoxSwitch[1] = rootView.findViewById(R.id.control_menu_robot_switch);
 
         /**
          * control menu - laser switch
          * index - 2 --> true:on    false:off
          */
-        controlBoxSwitch[2] = viewInflater.findViewById(R.id.control_menu_laser_switch);
+        controlBoxSwitch[2] = rootView.findViewById(R.id.control_menu_laser_switch);
 
         // Model 2 hides the highway sensitivity row and the traffic speed alarm row along with
         // their dividers. The fetch code skips seekbar 2 for model 2. Apply still reads both
         // hidden widgets and sends their values in slots 12 and 19.
         if(homeActivity.isSelectedModel() == 2) {
             //Sensitivity Highway
-            groupSensHighway = viewInflater.findViewById(R.id.control_sens_highway_layout);
+            groupSensHighway = rootView.findViewById(R.id.control_sens_highway_layout);
             groupSensHighway.setVisibility(View.GONE);
-            dividerSensHighway = viewInflater.findViewById(R.id.control_sens_highway_divider);
+            dividerSensHighway = rootView.findViewById(R.id.control_sens_highway_divider);
             dividerSensHighway.setVisibility(View.GONE);
             //--app traffic speed alarm
-            groupATSPD = viewInflater.findViewById(R.id.control_atspd_layout);
+            groupATSPD = rootView.findViewById(R.id.control_atspd_layout);
             groupATSPD.setVisibility(View.GONE);
-            dividerATSPD = viewInflater.findViewById(R.id.control_atspd_divider);
+            dividerATSPD = rootView.findViewById(R.id.control_atspd_divider);
             dividerATSPD.setVisibility(View.GONE);
         }
 
-        Button controlBoxApplyBtn = viewInflater.findViewById(R.id.control_box_apply_button);
+        Button controlBoxApplyBtn = rootView.findViewById(R.id.control_box_apply_button);
         // The camera is only written to after the user confirms in the dialog. Cancel sends
         // nothing, and both buttons close the dialog.
         controlBoxApplyBtn.setOnClickListener(new OnSingleClickListener() {
@@ -667,7 +667,7 @@ public class Fragment_ControlBox extends Fragment {
 
             }
         });
-        return viewInflater;
+        return rootView;
     }
 
     @Override
@@ -683,13 +683,13 @@ public class Fragment_ControlBox extends Fragment {
      * on the UI thread.
      */
     private  class GetControlTask extends AsyncTask<URL, Integer, String> {
-        String CamIp;
+        String cameraIp;
         @Override
         protected void onPreExecute() {
             // Read on the UI thread before the background work starts. doInBackground only uses it
             // to decide whether to show the DHCP error.
-            CamIp = CameraCommand.getCameraIp();
-            Log.d("Get Camera IP", "IP=" + CamIp);
+            cameraIp = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + cameraIp);
             super.onPreExecute();
         }
 
@@ -704,28 +704,26 @@ public class Fragment_ControlBox extends Fragment {
                 // swallowed. getControlArray then keeps its previous value, or stays null if
                 // nothing has been fetched yet.
                 try {
-                    DhcpInfo wifiInfo;
-                    WifiManager myWifi;
-                    myWifi = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                    wifiInfo = myWifi.getDhcpInfo();
+                    WifiManager wifiManager = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 
                     // The error is shown only when there is neither a usable DHCP gateway nor a
                     // camera IP. If either one is present, the reply is parsed as normal.
-                    if ((wifiInfo == null || wifiInfo.gateway == 0) && CamIp == null) {
+                    if ((dhcpInfo == null || dhcpInfo.gateway == 0) && cameraIp == null) {
 
                         // A dialog can only be built and shown on the UI thread.
                         homeActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final android.app.AlertDialog dia = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
-                                dia.setTitle(getResources().getString(R.string.dialog_DHCP_error));
-                                dia.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
+                                final android.app.AlertDialog errorDialog = new android.app.AlertDialog.Builder(Fragment_ControlBox.this.homeActivity).create();
+                                errorDialog.setTitle(getResources().getString(R.string.dialog_DHCP_error));
+                                errorDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                                dia.show();
+                                errorDialog.show();
                             }
                         });
                         // Returns without parsing, so the widgets are refilled from the previous
@@ -759,9 +757,9 @@ public class Fragment_ControlBox extends Fragment {
             try {
                 // If getControlArray is null, the first setter throws at once and the NPE is
                 // caught, so the widgets keep their hint or previous state.
-                controlBoxSpinner_setValue_fromGetControl(controlBoxSpinner);
-                controlBoxSeekBar_setValue_fromGetControl(controlBoxSeekBar, controlBoxSeekBarText);
-                controlBoxSwitch_setValue_fromGetControl(controlBoxSwitch);
+                setSpinnersFromGetControl(controlBoxSpinner);
+                setSeekBarsFromGetControl(controlBoxSeekBar, controlBoxSeekBarText);
+                setSwitchesFromGetControl(controlBoxSwitch);
             }
             catch (NullPointerException ne)
             {
@@ -775,7 +773,7 @@ public class Fragment_ControlBox extends Fragment {
          *
          * @param controlBoxSpinner --> spinner object to be set
          * */
-        void controlBoxSpinner_setValue_fromGetControl(Spinner controlBoxSpinner[])
+        void setSpinnersFromGetControl(Spinner controlBoxSpinner[])
         {
             // Maps reply slots to spinners: 0→0, 3..6→1..4, 8→5, 9→6, 14..19→7..12, 20→13, 21→14,
             // 22→15. These positions must match setControlArray. Both model branches use the same
@@ -827,7 +825,7 @@ public class Fragment_ControlBox extends Fragment {
          * @param controlBoxSeekBar --> seekbar object to be set
          * @param controlBoxSeekBarText --> text of seekbar. It shows real value
          * */
-        void controlBoxSeekBar_setValue_fromGetControl(SeekBar controlBoxSeekBar[], TextView controlBoxSeekBarText[])
+        void setSeekBarsFromGetControl(SeekBar controlBoxSeekBar[], TextView controlBoxSeekBarText[])
         {
             if(homeActivity.isSelectedModel() == 2) {
                 // Progress is stored as sent by the camera; the text adds 1 to match the
@@ -838,7 +836,7 @@ public class Fragment_ControlBox extends Fragment {
                 // Volume text shows the raw reply token with no offset, matching its listener.
                 controlBoxSeekBarText[1].setText(getControlArray[2]);
                 // Model 2 has no highway sensitivity row, so slot 12 is not applied here. Slot 13
-                // is shown with +1, matching sensitivity_offset 1.
+                // is shown with +1, matching sensitivityOffset 1.
                 controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[13]));
                 controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[13]) + 1));
             }
@@ -851,7 +849,7 @@ public class Fragment_ControlBox extends Fragment {
                 controlBoxSeekBar[2].setProgress(Integer.parseInt(getControlArray[12]));
                 controlBoxSeekBarText[2].setText(String.valueOf(Integer.parseInt(getControlArray[12]) + 1));
                 controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[13]));
-                // +4 matches sensitivity_offset for non-model-2: progress 0 displays "4".
+                // +4 matches sensitivityOffset for non-model-2: progress 0 displays "4".
                 controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[13]) + 4));
             }
         }
@@ -860,7 +858,7 @@ public class Fragment_ControlBox extends Fragment {
          *
          * @param controlBoxSwitch --> switch object to be set
          * */
-        void controlBoxSwitch_setValue_fromGetControl(Switch controlBoxSwitch[])
+        void setSwitchesFromGetControl(Switch controlBoxSwitch[])
         {
             if(homeActivity.isSelectedModel() == 2) {
                 // A switch is on only when its slot is exactly 1; any other number turns it off.
@@ -914,34 +912,34 @@ public class Fragment_ControlBox extends Fragment {
      * Fills all 23 slots from the widgets using the same slot numbers the fetch uses. The
      * assignment order does not matter, because each line writes a different slot.
      */
-    void setControlArray(String[] controlArrayGetControlMode)
+    void setControlArray(String[] controlArray)
     {
-        controlArrayGetControlMode[0] = String.valueOf(controlBoxSpinner[0].getSelectedItemPosition());
+        controlArray[0] = String.valueOf(controlBoxSpinner[0].getSelectedItemPosition());
         // Seekbar progress is sent raw; the display offsets are never included.
-        controlArrayGetControlMode[1] = String.valueOf(controlBoxSeekBar[0].getProgress());
-        controlArrayGetControlMode[2] = String.valueOf(controlBoxSeekBar[1].getProgress());
-        controlArrayGetControlMode[3] = String.valueOf(controlBoxSpinner[1].getSelectedItemPosition());
-        controlArrayGetControlMode[4] = String.valueOf(controlBoxSpinner[2].getSelectedItemPosition());
-        controlArrayGetControlMode[5] = String.valueOf(controlBoxSpinner[3].getSelectedItemPosition());
-        controlArrayGetControlMode[6] = String.valueOf(controlBoxSpinner[4].getSelectedItemPosition());
+        controlArray[1] = String.valueOf(controlBoxSeekBar[0].getProgress());
+        controlArray[2] = String.valueOf(controlBoxSeekBar[1].getProgress());
+        controlArray[3] = String.valueOf(controlBoxSpinner[1].getSelectedItemPosition());
+        controlArray[4] = String.valueOf(controlBoxSpinner[2].getSelectedItemPosition());
+        controlArray[5] = String.valueOf(controlBoxSpinner[3].getSelectedItemPosition());
+        controlArray[6] = String.valueOf(controlBoxSpinner[4].getSelectedItemPosition());
         // Switches are sent as "1" or "0", which the fetch reads back as checked only for 1.
-        controlArrayGetControlMode[7] = controlBoxSwitch[0].isChecked() ? "1" : "0";
-        controlArrayGetControlMode[8] = String.valueOf(controlBoxSpinner[5].getSelectedItemPosition());
-        controlArrayGetControlMode[9] = String.valueOf(controlBoxSpinner[6].getSelectedItemPosition());
-        controlArrayGetControlMode[12] = String.valueOf(controlBoxSeekBar[2].getProgress());
-        controlArrayGetControlMode[13] = String.valueOf(controlBoxSeekBar[3].getProgress());
-        controlArrayGetControlMode[10] = controlBoxSwitch[1].isChecked() ? "1" : "0";
-        controlArrayGetControlMode[11] = controlBoxSwitch[2].isChecked() ? "1" : "0";
-        controlArrayGetControlMode[14] = String.valueOf(controlBoxSpinner[7].getSelectedItemPosition());
-        controlArrayGetControlMode[15] = String.valueOf(controlBoxSpinner[8].getSelectedItemPosition());
-        controlArrayGetControlMode[16] = String.valueOf(controlBoxSpinner[9].getSelectedItemPosition());
-        controlArrayGetControlMode[17] = String.valueOf(controlBoxSpinner[10].getSelectedItemPosition());
-        controlArrayGetControlMode[18] = String.valueOf(controlBoxSpinner[11].getSelectedItemPosition());
+        controlArray[7] = controlBoxSwitch[0].isChecked() ? "1" : "0";
+        controlArray[8] = String.valueOf(controlBoxSpinner[5].getSelectedItemPosition());
+        controlArray[9] = String.valueOf(controlBoxSpinner[6].getSelectedItemPosition());
+        controlArray[12] = String.valueOf(controlBoxSeekBar[2].getProgress());
+        controlArray[13] = String.valueOf(controlBoxSeekBar[3].getProgress());
+        controlArray[10] = controlBoxSwitch[1].isChecked() ? "1" : "0";
+        controlArray[11] = controlBoxSwitch[2].isChecked() ? "1" : "0";
+        controlArray[14] = String.valueOf(controlBoxSpinner[7].getSelectedItemPosition());
+        controlArray[15] = String.valueOf(controlBoxSpinner[8].getSelectedItemPosition());
+        controlArray[16] = String.valueOf(controlBoxSpinner[9].getSelectedItemPosition());
+        controlArray[17] = String.valueOf(controlBoxSpinner[10].getSelectedItemPosition());
+        controlArray[18] = String.valueOf(controlBoxSpinner[11].getSelectedItemPosition());
         // Spinner 12 feeds slot 19 even when model 2 hides its row.
-        controlArrayGetControlMode[19] = String.valueOf(controlBoxSpinner[12].getSelectedItemPosition());
+        controlArray[19] = String.valueOf(controlBoxSpinner[12].getSelectedItemPosition());
         // Reverses the -12 applied on fetch: position 3 is sent as "15".
-        controlArrayGetControlMode[20] = String.valueOf(controlBoxSpinner[13].getSelectedItemPosition() + 12);
-        controlArrayGetControlMode[21] = String.valueOf(controlBoxSpinner[14].getSelectedItemPosition());
-        controlArrayGetControlMode[22] = String.valueOf(controlBoxSpinner[15].getSelectedItemPosition());
+        controlArray[20] = String.valueOf(controlBoxSpinner[13].getSelectedItemPosition() + 12);
+        controlArray[21] = String.valueOf(controlBoxSpinner[14].getSelectedItemPosition());
+        controlArray[22] = String.valueOf(controlBoxSpinner[15].getSelectedItemPosition());
     }
 }
