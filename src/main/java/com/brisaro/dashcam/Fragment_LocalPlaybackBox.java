@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -42,30 +43,30 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
     private RecyclerView localPlaybackRecyclerView;
     private Recycler_LocalPlaybackViewAdapter localPlaybackRecyclerViewAdapter;
     private ArrayList<FileNode> localPlaybackRecyclerPage;
-    Button share_button, delete_button;
+    Button shareButton, deleteButton;
     /**
      * This is static, so it always refers to the checkbox from the most recent onCreateView.
-     * setString_videoCount and onVideoClick write to that one.
+     * setVideoCountText and onVideoClick write to that one.
      */
     static CheckBox selectAllCheckBox;
-    TextView share_button_text;
-    TextView delete_button_text;
-    int folder_index = 1; // 0 : event, 1 : normal, 2 : emergency
+    TextView shareButtonText;
+    TextView deleteButtonText;
+    int folderIndex = 1; // 0 : event, 1 : normal, 2 : emergency
     // default : normal
     private static List<FileNode> sSelectedFiles = new LinkedList<FileNode>();
     Activity_Home homeActivity;
     private boolean mWaitingState = false;
 
     /**
-     * mode_state only seeds the adapter; after construction the handlers use the adapter's own
+     * modeState only seeds the adapter; after construction the handlers use the adapter's own
      * select mode.
      */
-    int mode_state; // 0: normal, 1 : select, 2: all select
-    int selected_video_count;
+    int modeState; // 0: normal, 1 : select, 2: all select
+    int selectedVideoCount;
 
     public Fragment_LocalPlaybackBox() {
-        mode_state = 0;
-        selected_video_count = 0;
+        modeState = 0;
+        selectedVideoCount = 0;
     }
 
     @Override
@@ -80,58 +81,58 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.box_in_local_playback, container, false);
 
-        Button event_button = view.findViewById(R.id.local_playback_folder_event_button);
-        Button normal_button = view.findViewById(R.id.local_playback_folder_normal_button);
-        Button emergency_button = view.findViewById(R.id.local_playback_folder_emergency_button);
-        View directory_menu_frame = view.findViewById(R.id.local_playback_directory_menu_frame);
-        View directory_menu_partition_1 = view.findViewById(R.id.local_playback_directory_menu_partition_1);
-        View directory_menu_partition_2 = view.findViewById(R.id.local_playback_directory_menu_partition_2);
-        share_button = view.findViewById(R.id.local_playback_share_button);
-        delete_button = view.findViewById(R.id.local_playback_delete_button);
-        Button edit_button = view.findViewById(R.id.local_playback_edit_button);
-        share_button_text = view.findViewById(R.id.local_playback_share_button_text);
-        delete_button_text = view.findViewById(R.id.local_playback_delete_button_text);
+        Button eventButton = view.findViewById(R.id.local_playback_folder_event_button);
+        Button normalButton = view.findViewById(R.id.local_playback_folder_normal_button);
+        Button emergencyButton = view.findViewById(R.id.local_playback_folder_emergency_button);
+        View directoryMenuFrame = view.findViewById(R.id.local_playback_directory_menu_frame);
+        View directoryMenuPartition1 = view.findViewById(R.id.local_playback_directory_menu_partition_1);
+        View directoryMenuPartition2 = view.findViewById(R.id.local_playback_directory_menu_partition_2);
+        shareButton = view.findViewById(R.id.local_playback_share_button);
+        deleteButton = view.findViewById(R.id.local_playback_delete_button);
+        Button editButton = view.findViewById(R.id.local_playback_edit_button);
+        shareButtonText = view.findViewById(R.id.local_playback_share_button_text);
+        deleteButtonText = view.findViewById(R.id.local_playback_delete_button_text);
         selectAllCheckBox = view.findViewById(R.id.local_playback_video_checkbox);
 
         localPlaybackRecyclerView = view.findViewById(R.id.recycler_local_playback);
         localPlaybackRecyclerPage = new ArrayList<FileNode>();
         // With HORIZONTAL orientation the span count of 2 is the number of rows, and the grid
         // scrolls sideways.
-        GridLayoutManager videolistLayoutManager = new GridLayoutManager(homeActivity, 2, RecyclerView.HORIZONTAL, false);
-        localPlaybackRecyclerView.setLayoutManager(videolistLayoutManager);
-        localPlaybackRecyclerViewAdapter = new Recycler_LocalPlaybackViewAdapter(homeActivity, localPlaybackRecyclerPage,mode_state, this::onVideoClick);
+        GridLayoutManager videoListLayoutManager = new GridLayoutManager(homeActivity, 2, RecyclerView.HORIZONTAL, false);
+        localPlaybackRecyclerView.setLayoutManager(videoListLayoutManager);
+        localPlaybackRecyclerViewAdapter = new Recycler_LocalPlaybackViewAdapter(homeActivity, localPlaybackRecyclerPage,modeState, this::onVideoClick);
         localPlaybackRecyclerView.setAdapter(localPlaybackRecyclerViewAdapter);
 
         // Every new view starts on Normal, whatever folder was chosen before.
-        folder_index = 1;          //초기값
+        folderIndex = 1;          //초기값
         new LoadFileListTask().execute();     // 비동기
 
         //Event 디렉토리
         OnSingleClickListener eventListener = new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                folder_index = 0;
+                folderIndex = 0;
 
-                event_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_left));
-                event_button.setTextColor(getResources().getColor(R.color.silverstone1));
-                normal_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
-                normal_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
-                emergency_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
-                emergency_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                eventButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_left));
+                eventButton.setTextColor(getResources().getColor(R.color.silverstone1));
+                normalButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
+                normalButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                emergencyButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
+                emergencyButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                directory_menu_frame.setTranslationZ(10);
-                directory_menu_partition_1.setTranslationZ(10);
-                directory_menu_partition_2.setTranslationZ(10);
+                directoryMenuFrame.setTranslationZ(10);
+                directoryMenuPartition1.setTranslationZ(10);
+                directoryMenuPartition2.setTranslationZ(10);
 
                 localPlaybackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(share_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(share_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(shareButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(shareButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
 
-                // While a load is running, a folder click still switches folder_index, the
+                // While a load is running, a folder click still switches folderIndex, the
                 // highlight and the select mode, but it neither clears the list nor starts another
                 // load. So a click during loading leaves the old folder's items on screen.
                 if (mWaitingState)
@@ -139,91 +140,91 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                 else {
                     localPlaybackRecyclerViewAdapter.clearAllItem();
                     sSelectedFiles.clear();
-                    setItem_cnt(0, 0);
-                    selected_video_count = 0;
+                    setItemCount(0, 0);
+                    selectedVideoCount = 0;
 
                     new LoadFileListTask().execute();
                 }
             }
         };
-        event_button.setOnClickListener(eventListener);
+        eventButton.setOnClickListener(eventListener);
         //Normal 디렉토리
-        normal_button.setOnClickListener(new OnSingleClickListener() {
+        normalButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                folder_index = 1;
+                folderIndex = 1;
 
-                event_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
-                event_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
-                normal_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_center));
-                normal_button.setTextColor(getResources().getColor(R.color.silverstone1));
-                emergency_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
-                emergency_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                eventButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
+                eventButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                normalButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_center));
+                normalButton.setTextColor(getResources().getColor(R.color.silverstone1));
+                emergencyButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
+                emergencyButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                directory_menu_frame.setTranslationZ(10);
-                directory_menu_partition_1.setTranslationZ(10);
-                directory_menu_partition_2.setTranslationZ(10);
+                directoryMenuFrame.setTranslationZ(10);
+                directoryMenuPartition1.setTranslationZ(10);
+                directoryMenuPartition2.setTranslationZ(10);
 
                 localPlaybackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(share_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(share_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(shareButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(shareButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
 
                 if (mWaitingState)
                     Log.e("LocalPlayback","waiting");
                 else {
                     localPlaybackRecyclerViewAdapter.clearAllItem();
                     sSelectedFiles.clear();
-                    setItem_cnt(0, 0);
-                    selected_video_count = 0;
+                    setItemCount(0, 0);
+                    selectedVideoCount = 0;
 
                     new LoadFileListTask().execute();
                 }
             }
         });
         //Emergency 디렉토리
-        emergency_button.setOnClickListener(new OnSingleClickListener() {
+        emergencyButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                folder_index = 2;
+                folderIndex = 2;
 
-                event_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
-                event_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
-                normal_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
-                normal_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
-                emergency_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_right));
-                emergency_button.setTextColor(getResources().getColor(R.color.silverstone1));
+                eventButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
+                eventButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                normalButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
+                normalButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                emergencyButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_right));
+                emergencyButton.setTextColor(getResources().getColor(R.color.silverstone1));
 
-                directory_menu_frame.setTranslationZ(10);
-                directory_menu_partition_1.setTranslationZ(10);
-                directory_menu_partition_2.setTranslationZ(10);
-                emergency_button.setPadding(0, 0, 4, 0);
+                directoryMenuFrame.setTranslationZ(10);
+                directoryMenuPartition1.setTranslationZ(10);
+                directoryMenuPartition2.setTranslationZ(10);
+                emergencyButton.setPadding(0, 0, 4, 0);
 
                 localPlaybackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(share_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(share_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(shareButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(shareButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
 
                 if (mWaitingState)
                     Log.e("LocalPlayback", "waiting");
                 else {
                     localPlaybackRecyclerViewAdapter.clearAllItem();
                     sSelectedFiles.clear();
-                    setItem_cnt(0, 0);
-                    selected_video_count = 0;
+                    setItemCount(0, 0);
+                    selectedVideoCount = 0;
 
                     new LoadFileListTask().execute();
                 }
             }
         });
 
-        share_button.setOnClickListener(new OnSingleClickListener() {
+        shareButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // The share button is only enabled by onVideoClick when exactly one video is
@@ -241,42 +242,42 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                 startActivity(Intent.createChooser(shareCopiedFileIntent, "share"));
             }
         });
-        delete_button.setOnClickListener(new OnSingleClickListener() {
+        deleteButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // delete from the highest index down so earlier indices stay valid
-                String[] delete_cnt_arr_string = localPlaybackRecyclerViewAdapter.getSelectedItemsTrueIndexString().split(",");
-                for (int del_idx = localPlaybackRecyclerViewAdapter.getSelectedItemsCount() - 1; del_idx >= 0; del_idx--) {
-                    int del_cnt = Integer.valueOf(delete_cnt_arr_string[del_idx]);
-                    Log.d("button_delete",localPlaybackRecyclerPage.get(del_cnt).mPath);
-                    File deleteFile = new File(localPlaybackRecyclerPage.get(del_cnt).mPath);
+                String[] selectedIndexStrings = localPlaybackRecyclerViewAdapter.getSelectedItemsTrueIndexString().split(",");
+                for (int selection = localPlaybackRecyclerViewAdapter.getSelectedItemsCount() - 1; selection >= 0; selection--) {
+                    int itemIndex = Integer.valueOf(selectedIndexStrings[selection]);
+                    Log.d("button_delete",localPlaybackRecyclerPage.get(itemIndex).mPath);
+                    File deleteFile = new File(localPlaybackRecyclerPage.get(itemIndex).mPath);
                     deleteFile.delete();
                     // A file that could not be deleted keeps its item.
                     if (!deleteFile.exists())
-                        localPlaybackRecyclerPage.remove(del_cnt);
+                        localPlaybackRecyclerPage.remove(itemIndex);
                 }
 
                 localPlaybackRecyclerViewAdapter.setVideoSelectMode(0);
 
-                changeButtonUI_EditMode(share_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(share_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(shareButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(shareButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 // The adapter is refreshed once, after all removals, so rows keep their positions
                 // during the loop.
                 localPlaybackRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
 
-        edit_button.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectAllCheckBox.setChecked(false);
                 // The counter label is reset to 0 / total on every edit press, whichever way the
                 // mode goes.
-                setString_videoCount(0, localPlaybackRecyclerPage.size());
+                setVideoCountText(0, localPlaybackRecyclerPage.size());
 
                 // Edit toggles the mode: 0 goes to 1 with every selection cleared, and both 1 and
                 // 2 go back to 0.
@@ -293,12 +294,12 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                 // The buttons are only greyed out when leaving select mode. On entering it they
                 // stay disabled until onVideoClick reports a selection.
                 if(localPlaybackRecyclerViewAdapter.getVideoSelectMode() == 0) {
-                    changeButtonUI_EditMode(share_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                    changeTextViewUI_EditMode(share_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                    changeButtonUI_EditMode(delete_button, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
-                    changeTextViewUI_EditMode(delete_button_text, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                    changeButtonUIEditMode(shareButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                    changeTextViewUIEditMode(shareButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                    changeButtonUIEditMode(deleteButton, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                    changeTextViewUIEditMode(deleteButtonText, getContext(), localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 }
-                changeCheckBoxUI_EditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, localPlaybackRecyclerViewAdapter.getVideoSelectMode());
                 localPlaybackRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
@@ -306,8 +307,8 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox cb = (CheckBox) v;
-                if (cb.isChecked()) {
+                CheckBox checkBox = (CheckBox) v;
+                if (checkBox.isChecked()) {
                     localPlaybackRecyclerViewAdapter.setVideoSelectMode(2);
                     localPlaybackRecyclerViewAdapter.setAllSelectedItems(true);
                     localPlaybackRecyclerViewAdapter.setVideoSelectedCount(localPlaybackRecyclerPage.size());
@@ -334,39 +335,39 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
     }
 
     @Override
-    public void onVideoClick(int selected_video_cnt) {
-        selectAllCheckBox.setText(String.format(getString(R.string.ru_select_all) + ": %d / %d", selected_video_cnt, localPlaybackRecyclerPage.size()));
+    public void onVideoClick(int selectedCount) {
+        selectAllCheckBox.setText(String.format(getString(R.string.ru_select_all) + ": %d / %d", selectedCount, localPlaybackRecyclerPage.size()));
 
         // Share needs exactly one selection, while delete accepts one or more. With two or more
         // selected, delete is enabled and share is not.
-        if(selected_video_cnt == 1) {
-            share_button.setEnabled(true);
-            share_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            share_button_text.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-            share_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone6)));
+        if(selectedCount == 1) {
+            shareButton.setEnabled(true);
+            shareButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            shareButtonText.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+            shareButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone6)));
         }
         else{
-            share_button.setEnabled(false);
-            share_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            share_button_text.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3_5));
-            share_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3_5)));
+            shareButton.setEnabled(false);
+            shareButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            shareButtonText.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3_5));
+            shareButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3_5)));
         }
-        if(selected_video_cnt >= 1) {
-            delete_button.setEnabled(true);
-            delete_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            delete_button_text.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-            delete_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone6)));
+        if(selectedCount >= 1) {
+            deleteButton.setEnabled(true);
+            deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            deleteButtonText.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+            deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone6)));
         }
         else{
-            delete_button.setEnabled(false);
-            delete_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            delete_button_text.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3_5));
-            delete_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3_5)));
+            deleteButton.setEnabled(false);
+            deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            deleteButtonText.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3_5));
+            deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3_5)));
         }
 
         // With an empty list and nothing selected, 0 equals 0, so the select-all box is shown
         // checked.
-        if(selected_video_cnt == localPlaybackRecyclerPage.size())
+        if(selectedCount == localPlaybackRecyclerPage.size())
             selectAllCheckBox.setChecked(true);
         else
             selectAllCheckBox.setChecked(false);
@@ -376,20 +377,20 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
      * This is static and uses the application context, so it works without an attached fragment
      * but still needs selectAllCheckBox to have been set by onCreateView.
      */
-    public static void setString_videoCount(int number, int max_num) {
-        selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.getAppContext().getString(R.string.ru_select_all) + ": %d / %d", number, max_num));
+    public static void setVideoCountText(int count, int total) {
+        selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.getAppContext().getString(R.string.ru_select_all) + ": %d / %d", count, total));
     }
 
-    public void add_to_download_delete_list(FileNode one_item) {
-        sSelectedFiles.add(one_item);
+    public void addToDownloadDeleteList(FileNode item) {
+        sSelectedFiles.add(item);
     }
 
-    public void remove_from_download_delete_list(FileNode one_item) {
-        sSelectedFiles.remove(one_item);
+    public void removeFromDownloadDeleteList(FileNode item) {
+        sSelectedFiles.remove(item);
     }
 
-    public void changeButtonUI_EditMode(Button button, Context context, int edit_state){
-        if(edit_state == 0) {
+    public void changeButtonUIEditMode(Button button, Context context, int editState){
+        if(editState == 0) {
             button.setEnabled(false);
         }
         else {
@@ -397,8 +398,8 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
         }
     }
 
-    public void changeTextViewUI_EditMode(TextView textView, Context context, int edit_state){
-        if(edit_state == 0) {
+    public void changeTextViewUIEditMode(TextView textView, Context context, int editState){
+        if(editState == 0) {
             textView.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
             textView.setCompoundDrawableTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone3_5)));
         }
@@ -412,8 +413,8 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
      * INVISIBLE rather than GONE keeps the checkbox's space in the layout, so the rows do not
      * shift when the mode changes.
      */
-    public static void changeCheckBoxUI_EditMode(CheckBox checkBox, int edit_state){
-        if(edit_state == 0) {
+    public static void changeCheckBoxUIEditMode(CheckBox checkBox, int editState){
+        if(editState == 0) {
             checkBox.setEnabled(false);
             checkBox.setVisibility(View.INVISIBLE);
         }
@@ -424,19 +425,19 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
     }
 
     /**
-     * Only total is passed on; cur has no effect.
+     * Only total is passed on; current has no effect.
      */
-    public void setItem_cnt(int cur, int total){
-        localPlaybackRecyclerViewAdapter.setItem_cnt_total(total);
+    public void setItemCount(int current, int total){
+        localPlaybackRecyclerViewAdapter.setItemCountTotal(total);
     }
 
     /**
      * The folder name is appended directly, with no separator, so getLocalPath() must supply the
      * trailing one. Any index other than 0 to 2 returns the base path unchanged.
      */
-    public static String getLocalPlaybackDirectory(int folder_index) {
+    public static String getLocalPlaybackDirectory(int folderIndex) {
         String directory = Activity_RD_or_DVR.getLocalPath();
-        switch (folder_index) {
+        switch (folderIndex) {
             case 0:
                 directory+="Event";
                 break;
@@ -476,9 +477,9 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
 
         @Override
         protected ArrayList<FileNode> doInBackground(Integer... params) {
-            // folder_index is read here on the background thread when the task runs, not when it
+            // folderIndex is read here on the background thread when the task runs, not when it
             // was queued. The folder listed is whichever index was current at that moment.
-            File[] fileList = new File(getLocalPlaybackDirectory(folder_index)).listFiles();
+            File[] fileList = new File(getLocalPlaybackDirectory(folderIndex)).listFiles();
             ArrayList<FileNode> fnList = new ArrayList<>();
             Bitmap thumbnail = null;
             final Size size = new Size(1280, 720);
@@ -500,21 +501,20 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                 access += (file.canRead() ? "r" : "");
                 access += (file.canWrite() ? "w" : "");
 
-                long size_fs = file.length();
+                long fileSize = file.length();
 
                 // Locale.US keeps the digits ASCII whatever the device locale, giving a
                 // minute-precision "yyyy-MM-dd HH:mm" string.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-                String date = sdf.format(new Date(file.lastModified()));
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+                String date = dateFormat.format(new Date(file.lastModified()));
 
                 try {
                     // From API 29 the File/Size overload is used and throws IOException on
-                    // failure. Older releases use the path overload with kind 2, which is
-                    // MediaStore's FULL_SCREEN_KIND.
+                    // failure. Older releases use the path overload with the full-screen kind.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         thumbnail = ThumbnailUtils.createVideoThumbnail(file, size, null);
                     else
-                        thumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(),2);
+                        thumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Each file gets its own thumbnail attempt, so a failure leaves this node with
@@ -537,7 +537,7 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
                 if(format == FileNode.Format.all) continue;
 
                 try {
-                    FileNode node = new FileNode(name, file.getPath(), format, size_fs, access, date, thumbnail);
+                    FileNode node = new FileNode(name, file.getPath(), format, fileSize, access, date, thumbnail);
                     fnList.add(node);
                 } catch (FileBrowserModel.ModelException e) {
                     e.printStackTrace();
@@ -554,15 +554,15 @@ public class Fragment_LocalPlaybackBox extends Fragment implements Interface_OnI
             // The dialog was shown non-cancelable, so it blocks the screen until this dismissal
             // runs.
             loadingDialog.dismiss();
-            add_to_adapter(result);
+            addToAdapter(result);
             super.onPostExecute(result);
         }
 
-        private void add_to_adapter(List<FileNode> result) {
+        private void addToAdapter(List<FileNode> result) {
             try {
                 for (int i = 0; i < result.size(); i++) {
-                    FileNode one_file = result.get(i);
-                    localPlaybackRecyclerViewAdapter.addItem(one_file);
+                    FileNode node = result.get(i);
+                    localPlaybackRecyclerViewAdapter.addItem(node);
                 }
                 // The adapter is set again after the items are appended. The folder handlers clear
                 // the adapter before starting a load, so results are not doubled.

@@ -34,12 +34,12 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
 
     private Interface_OnItemClick mCallback;
 
-    private int item_cnt_total;
+    private int itemCountTotal;
 
     /**
      * 0 = view, 1 = select, 2 = select all. The constructor overwrites it for every instance.
      */
-    static int mode_state;
+    static int modeState;
 
     /**
      * Keyed by adapter position, not by file. If items are added or cleared without resetting
@@ -51,18 +51,18 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
      * Changed by row clicks and by setVideoSelectedCount. It is not recomputed from
      * sSelectedItems, so both must be reset together.
      */
-    private static int video_selected_count;
+    private static int videoSelectedCount;
 
-    public Recycler_LocalPlaybackViewAdapter(Context context, ArrayList<FileNode> items, int mode_state, Interface_OnItemClick listener)
+    public Recycler_LocalPlaybackViewAdapter(Context context, ArrayList<FileNode> items, int modeState, Interface_OnItemClick listener)
     {
         this.context = context;
         this.items = items;
-        Recycler_LocalPlaybackViewAdapter.mode_state = mode_state;
+        Recycler_LocalPlaybackViewAdapter.modeState = modeState;
         this.mCallback = listener;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = (LayoutInflater)Activity_RD_or_DVR.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.recycler_video_item, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
@@ -70,26 +70,26 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
-        FileNode item = items.get(i);
+        FileNode item = items.get(position);
         viewHolder.videoTitle.setText(item.mName);
         viewHolder.videoThumbnail.setImageBitmap(item.mTmb);
 
         //view
-        if(mode_state == 0)
+        if(modeState == 0)
         {
             viewHolder.videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
             viewHolder.videoThumbnail.setImageTintMode(PorterDuff.Mode.OVERLAY);
             viewHolder.videoPlayButton.setImageResource(R.drawable.icon_black_video_play);
         }
         //select
-        else if(mode_state == 1)
+        else if(modeState == 1)
         {
 
             // The tint mode set here is what the click handler reads as "selected", so it must
             // stay in step with sSelectedItems for recycled rows.
-            if(sSelectedItems.get(i) == false)
+            if(sSelectedItems.get(position) == false)
             {
                 viewHolder.videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
                 viewHolder.videoThumbnail.setImageTintMode(PorterDuff.Mode.OVERLAY);
@@ -103,7 +103,7 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
             }
         }
         //select_all
-        else if(mode_state == 2)
+        else if(modeState == 2)
         {
             viewHolder.videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
             viewHolder.videoThumbnail.setImageTintMode(PorterDuff.Mode.DARKEN);
@@ -116,7 +116,7 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
         return items.size();
     }
 
-    public void setItem_cnt_total(int cnt) { item_cnt_total = cnt; }
+    public void setItemCountTotal(int count) { itemCountTotal = count; }
 
     public void addItem(FileNode node)
     {
@@ -130,27 +130,27 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
 
     public int getVideoSelectMode()
     {
-        return mode_state;
+        return modeState;
     }
 
     public static void setVideoSelectMode(int mode)
     {
-        mode_state = mode;
+        modeState = mode;
     }
 
     public int getSelectedItemsCount()
     {
-        int selected_true_total_cnt = 0;
+        int selectedCount = 0;
 
         // Only positions below items.size() are counted, so stale flags beyond the list are
         // ignored.
         for(int i = 0; i < items.size(); i++)
         {
             if(sSelectedItems.get(i))
-                selected_true_total_cnt++;
+                selectedCount++;
         }
 
-        return selected_true_total_cnt;
+        return selectedCount;
     }
 
     /**
@@ -159,14 +159,14 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
      */
     public String getSelectedItemsTrueIndexString()
     {
-        String selected_item_index = "";
+        String indexString = "";
 
         for(int i = 0; i < items.size(); i++)
         {
             if(sSelectedItems.get(i))
-                selected_item_index += String.valueOf(i)+",";
+                indexString += String.valueOf(i)+",";
         }
-        return selected_item_index;
+        return indexString;
     }
 
     /**
@@ -178,16 +178,16 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
         return sSelectedItems.indexOfValue(true);
     }
 
-    public void setAllSelectedItems(boolean data)
+    public void setAllSelectedItems(boolean selected)
     {
         for(int i = 0; i < items.size(); i++) {
-            sSelectedItems.put(i, data);
+            sSelectedItems.put(i, selected);
         }
     }
 
-    public static void setVideoSelectedCount(int cnt)
+    public static void setVideoSelectedCount(int count)
     {
-        video_selected_count = cnt;
+        videoSelectedCount = count;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder
@@ -206,13 +206,13 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void onClick(View view)
                 {
-                    int adapter_pos = getAdapterPosition();
+                    int adapterPosition = getAdapterPosition();
 
-                    if(mode_state == 0)
+                    if(modeState == 0)
                     {
                         Intent intent = new Intent(context, Activity_PlaybackPlayer.class);
                         intent.putExtra("httpFlag", false);
-                        intent.putExtra("Path", items.get(adapter_pos).mPath);
+                        intent.putExtra("Path", items.get(adapterPosition).mPath);
                         context.startActivity(intent);
                     }
                     else
@@ -223,18 +223,18 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
                             videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
                             videoThumbnail.setImageTintMode(PorterDuff.Mode.OVERLAY);
                             videoPlayButton.setImageResource(R.drawable.icon_black_video_check_wait);
-                            sSelectedItems.put(adapter_pos, false);
-                            video_selected_count--;
+                            sSelectedItems.put(adapterPosition, false);
+                            videoSelectedCount--;
                         }
                         else
                         {
                             videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
                             videoThumbnail.setImageTintMode(PorterDuff.Mode.DARKEN);
                             videoPlayButton.setImageResource(R.drawable.icon_white_video_selected);
-                            sSelectedItems.put(adapter_pos, true);
-                            video_selected_count++;
+                            sSelectedItems.put(adapterPosition, true);
+                            videoSelectedCount++;
                         }
-                        mCallback.onVideoClick(video_selected_count);
+                        mCallback.onVideoClick(videoSelectedCount);
                     }
                 }
             });
@@ -242,23 +242,23 @@ public class Recycler_LocalPlaybackViewAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public boolean onLongClick(View view) {
 
-                            if(mode_state == 0) {
-                                mode_state = 1;
+                            if(modeState == 0) {
+                                modeState = 1;
 
                                 // All flags are cleared first, then only the pressed row is
                                 // marked, giving a count of 1.
                                 setAllSelectedItems(false);
                                 Fragment_LocalPlaybackBox.selectAllCheckBox.setChecked(false);
-                                Fragment_LocalPlaybackBox.setString_videoCount(1, items.size());
-                                Fragment_LocalPlaybackBox.changeCheckBoxUI_EditMode(Fragment_LocalPlaybackBox.selectAllCheckBox, mode_state);
+                                Fragment_LocalPlaybackBox.setVideoCountText(1, items.size());
+                                Fragment_LocalPlaybackBox.changeCheckBoxUIEditMode(Fragment_LocalPlaybackBox.selectAllCheckBox, modeState);
 
                                 videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
                                 videoThumbnail.setImageTintMode(PorterDuff.Mode.DARKEN);
                                 videoPlayButton.setImageResource(R.drawable.icon_white_video_selected);
                                 sSelectedItems.put(getAdapterPosition(), true);
 
-                                video_selected_count = 1;
-                                mCallback.onVideoClick(video_selected_count);
+                                videoSelectedCount = 1;
+                                mCallback.onVideoClick(videoSelectedCount);
 
                                 // Rebinds every row so the other rows switch to the check-wait
                                 // icon.
