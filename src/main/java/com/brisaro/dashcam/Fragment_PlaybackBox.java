@@ -55,34 +55,34 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
      */
     public abstract  class OnClickListener_OverwriteDialog implements DialogInterface.OnClickListener {};
 
-    public static boolean enter_playback_mode = false;
-    private static String blackBox_ip;
-    private String blackBox_path = "/cgi-bin/Config.cgi";
-    private static String blackBox_directory = "Normal";
+    public static boolean returningFromPlayer = false;
+    private static String blackBoxIp;
+    private String blackBoxPath = "/cgi-bin/Config.cgi";
+    private static String blackBoxDirectory = "Normal";
 
     // CameraSniffer
     private static CameraSniffer cameraSniffer;
     private static int mFilelistId = 0;
-    private int mfrom;
+    private int listOffset;
 
     // download
     private static DownloadTask sDownloadTask;
     private ProgressDialog deleteDialog;
 
     public static ProgressDialog loadingDialog;
-    AlertDialog alertDialog_sdCard_status = null;
+    AlertDialog sdCardAlertDialog = null;
 
-    boolean alertDialog_sdCard_on = false;
+    boolean sdCardAlertDialogShown = false;
 
-    static boolean bflistdTask = false;
-    DownloadFileListTask flistdTask = null;
-    DownloadFileListTask.ContiunedDownloadTask cflistdTask = null;
+    static boolean fileListTaskRunning = false;
+    DownloadFileListTask fileListTask = null;
+    DownloadFileListTask.ContiunedDownloadTask continuedFileListTask = null;
 
-    static int folder_index = 1;
+    static int folderIndex = 1;
     private boolean mWaitingState = false;
 
     private BroadcastReceiver broadcastReceiver;
-    private boolean isPlackbackMode = false;
+    private boolean isPlaybackMode = false;
 
     Activity_Home homeActivity;
 
@@ -92,11 +92,11 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     private ArrayList<FileNode> playbackRecyclerPage;
     private RecyclerView playbackRecyclerView;
 
-    Button download_button, delete_button;
-    TextView download_button_text, delete_button_text;
+    Button downloadButton, deleteButton;
+    TextView downloadButtonText, deleteButtonText;
     MyPeeker myPeeker;
 
-    private Handler pHandler = new Handler(){
+    private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
@@ -113,7 +113,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     public void onDetach() {
         super.onDetach();
 
-        isPlackbackMode = false;
+        isPlaybackMode = false;
     }
 
     @Override
@@ -126,16 +126,16 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // homeActivity is set in onAttach, which runs before onCreate, so it is non-null here.
-        WifiManager vMgr = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo mDhcpInfo = vMgr.getDhcpInfo();
+        WifiManager wifiManager = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         // The camera's address is taken as the Wi-Fi gateway. With no DHCP info or a zero gateway,
-        // the static blackBox_ip keeps whatever value it had before.
-        if (mDhcpInfo != null && mDhcpInfo.gateway!=0){
-            blackBox_ip = Util.intToIp(mDhcpInfo.gateway);
+        // the static blackBoxIp keeps whatever value it had before.
+        if (dhcpInfo != null && dhcpInfo.gateway!=0){
+            blackBoxIp = Util.intToIp(dhcpInfo.gateway);
         }
         broadcastReceiver = new WifiState();
         // A new sniffer thread is created and started on every onCreate and ended in onDestroy. It
-        // is stored in a static field that GetCameraSniffer returns.
+        // is stored in a static field that getCameraSniffer returns.
         cameraSniffer = new CameraSniffer(); cameraSniffer.start();
         myPeeker = new MyPeeker(this); cameraSniffer.SetPeeker(myPeeker);
 
@@ -146,30 +146,30 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
-        View vi = inflater.inflate(R.layout.box_in_playback, container, false);
+        View rootView = inflater.inflate(R.layout.box_in_playback, container, false);
 
         // directory listener button
-        Button event_button = vi.findViewById(R.id.playback_folder_event_button);
-        Button normal_button = vi.findViewById(R.id.playback_folder_normal_button);
-        Button emergency_button = vi.findViewById(R.id.playback_folder_emergency_button);
+        Button eventButton = rootView.findViewById(R.id.playback_folder_event_button);
+        Button normalButton = rootView.findViewById(R.id.playback_folder_normal_button);
+        Button emergencyButton = rootView.findViewById(R.id.playback_folder_emergency_button);
 
-        View directory_menu_frame = vi.findViewById(R.id.playback_directory_menu_frame);
-        View directory_menu_partition_1 = vi.findViewById(R.id.playback_directory_menu_partition_1);
-        View directory_menu_partition_2 = vi.findViewById(R.id.playback_directory_menu_partition_2);
+        View directoryMenuFrame = rootView.findViewById(R.id.playback_directory_menu_frame);
+        View directoryMenuPartition1 = rootView.findViewById(R.id.playback_directory_menu_partition_1);
+        View directoryMenuPartition2 = rootView.findViewById(R.id.playback_directory_menu_partition_2);
 
         // download listener button
-        download_button = vi.findViewById(R.id.playback_download_button);
+        downloadButton = rootView.findViewById(R.id.playback_download_button);
 
         // delete listener button
-        delete_button = vi.findViewById(R.id.playback_delete_button);
+        deleteButton = rootView.findViewById(R.id.playback_delete_button);
 
-        Button edit_button = vi.findViewById(R.id.playback_edit_button);
-        download_button_text = vi.findViewById(R.id.playback_download_button_text);
-        delete_button_text = vi.findViewById(R.id.playback_delete_button_text);
+        Button editButton = rootView.findViewById(R.id.playback_edit_button);
+        downloadButtonText = rootView.findViewById(R.id.playback_download_button_text);
+        deleteButtonText = rootView.findViewById(R.id.playback_delete_button_text);
 
-        selectAllCheckBox = vi.findViewById(R.id.playback_video_checkbox);
+        selectAllCheckBox = rootView.findViewById(R.id.playback_video_checkbox);
 
-        playbackRecyclerView = vi.findViewById(R.id.recycler_playback);
+        playbackRecyclerView = rootView.findViewById(R.id.recycler_playback);
         playbackRecyclerPage = new ArrayList<FileNode>(); // empty
         // With HORIZONTAL orientation the span count gives the number of rows, so the grid has 2
         // rows and scrolls sideways.
@@ -178,153 +178,153 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
         playbackRecyclerViewAdapter = new Recycler_PlaybackViewAdapter(homeActivity, playbackRecyclerPage, 0, this::onVideoClick);
 
 
-        event_button.setOnClickListener(new OnSingleClickListener() {
+        eventButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // folder_index 0, 1 and 2 pair with the directories "Event", "Normal" and
+                // folderIndex 0, 1 and 2 pair with the directories "Event", "Normal" and
                 // "Emergency". Each button sets both, because the local-file check reads
-                // folder_index while downloads and listings read blackBox_directory.
-                folder_index = 0;
+                // folderIndex while downloads and listings read blackBoxDirectory.
+                folderIndex = 0;
 
-                event_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_left));
-                event_button.setTextColor(getResources().getColor(R.color.silverstone1));
+                eventButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_left));
+                eventButton.setTextColor(getResources().getColor(R.color.silverstone1));
 
-                normal_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
-                normal_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                normalButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
+                normalButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                emergency_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
-                emergency_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                emergencyButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
+                emergencyButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                directory_menu_frame.setTranslationZ(10.0f);
-                directory_menu_partition_1.setTranslationZ(10.0f);
-                directory_menu_partition_2.setTranslationZ(10.0f);
+                directoryMenuFrame.setTranslationZ(10.0f);
+                directoryMenuPartition1.setTranslationZ(10.0f);
+                directoryMenuPartition2.setTranslationZ(10.0f);
 
                 playbackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(download_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(download_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(downloadButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(downloadButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
 
-                blackBox_directory = "Event";
-                isPlackbackMode = false;
-                // Changing folder clears isPlackbackMode and the adapter's thumbnail flag, then
+                blackBoxDirectory = "Event";
+                isPlaybackMode = false;
+                // Changing folder clears isPlaybackMode and the adapter's thumbnail flag, then
                 // reloads the listing for the new directory.
-                playbackRecyclerViewAdapter.set_thumbnail_once_flag = false;
+                playbackRecyclerViewAdapter.thumbnailSetupDone = false;
 
                 startDownload();
             }
         });
-        normal_button.setOnClickListener(new OnSingleClickListener() {
+        normalButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                folder_index = 1;
+                folderIndex = 1;
 
-                event_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
-                event_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                eventButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
+                eventButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                normal_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_center));
-                normal_button.setTextColor(getResources().getColor(R.color.silverstone1));
+                normalButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_center));
+                normalButton.setTextColor(getResources().getColor(R.color.silverstone1));
 
-                emergency_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
-                emergency_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                emergencyButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_right));
+                emergencyButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                directory_menu_frame.setTranslationZ(10.0f);
-                directory_menu_partition_1.setTranslationZ(10.0f);
-                directory_menu_partition_2.setTranslationZ(10.0f);
+                directoryMenuFrame.setTranslationZ(10.0f);
+                directoryMenuPartition1.setTranslationZ(10.0f);
+                directoryMenuPartition2.setTranslationZ(10.0f);
 
                 playbackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(download_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(download_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(downloadButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(downloadButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
 
-                blackBox_directory = "Normal";
-                isPlackbackMode = false;
-                playbackRecyclerViewAdapter.set_thumbnail_once_flag = false;
+                blackBoxDirectory = "Normal";
+                isPlaybackMode = false;
+                playbackRecyclerViewAdapter.thumbnailSetupDone = false;
 
                 startDownload();
             }
         });
-        emergency_button.setOnClickListener(new OnSingleClickListener() {
+        emergencyButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
-                folder_index = 2;
+                folderIndex = 2;
 
-                event_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
-                event_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                eventButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
+                eventButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                normal_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
-                normal_button.setTextColor(getResources().getColor(R.color.silverstone3_5));
+                normalButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));
+                normalButton.setTextColor(getResources().getColor(R.color.silverstone3_5));
 
-                emergency_button.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_right));
-                emergency_button.setTextColor(getResources().getColor(R.color.silverstone1));
+                emergencyButton.setBackground(getResources().getDrawable(R.drawable.background_playback_directory_button_on_right));
+                emergencyButton.setTextColor(getResources().getColor(R.color.silverstone1));
 
-                directory_menu_frame.setTranslationZ(10.0f);
-                directory_menu_partition_1.setTranslationZ(10.0f);
-                directory_menu_partition_2.setTranslationZ(10.0f);
-                emergency_button.setPadding(0, 0, 4, 0);
+                directoryMenuFrame.setTranslationZ(10.0f);
+                directoryMenuPartition1.setTranslationZ(10.0f);
+                directoryMenuPartition2.setTranslationZ(10.0f);
+                emergencyButton.setPadding(0, 0, 4, 0);
 
                 playbackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(download_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(download_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(downloadButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(downloadButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
 
-                blackBox_directory = "Emergency";
-                isPlackbackMode = false;
-                playbackRecyclerViewAdapter.set_thumbnail_once_flag = false;
+                blackBoxDirectory = "Emergency";
+                isPlaybackMode = false;
+                playbackRecyclerViewAdapter.thumbnailSetupDone = false;
 
                 startDownload();
             }
         });
 
-        download_button.setOnClickListener(new OnSingleClickListener() {
+        downloadButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
                 playbackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(download_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(download_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(downloadButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(downloadButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
 
                 // cameraMenuHttpActive stays set while downloading. DownloadTask.onPostExecute
                 // clears it, but a cancelled task does not.
                 Fragment_CameraMenu.cameraMenuHttpActive = true;
-                overwriteCheck_beforeDownloadTask();
+                overwriteCheckBeforeDownloadTask();
             }
         });
-        delete_button.setOnClickListener(new OnSingleClickListener() {
+        deleteButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
 
                 playbackRecyclerViewAdapter.setVideoSelectMode(0);
-                changeButtonUI_EditMode(download_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(download_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeButtonUI_EditMode(delete_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                changeTextViewUI_EditMode(delete_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(downloadButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(downloadButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeButtonUIEditMode(deleteButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeTextViewUIEditMode(deleteButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
                 selectAllCheckBox.setChecked(false);
-                changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
 
                 // delete to-be-erased file nodes from blackbox itself
                 new CameraDeleteFile().execute();
             }
         });
 
-        edit_button.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectAllCheckBox.setChecked(false);
-                setString_videoCount(0, playbackRecyclerPage.size());
+                setVideoCountText(0, playbackRecyclerPage.size());
 
                 // Select mode 0 means no selection, 1 means picking items, and 2 means all
                 // selected. The edit button goes from 0 to 1 with the selection cleared, and from
@@ -340,12 +340,12 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 }
 
                 if(playbackRecyclerViewAdapter.getVideoSelectMode() == 0) {
-                    changeButtonUI_EditMode(download_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                    changeTextViewUI_EditMode(download_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                    changeButtonUI_EditMode(delete_button, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
-                    changeTextViewUI_EditMode(delete_button_text, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                    changeButtonUIEditMode(downloadButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                    changeTextViewUIEditMode(downloadButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                    changeButtonUIEditMode(deleteButton, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
+                    changeTextViewUIEditMode(deleteButtonText, getContext(), playbackRecyclerViewAdapter.getVideoSelectMode());
                 }
-                changeCheckBoxUI_EditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
+                changeCheckBoxUIEditMode(selectAllCheckBox, playbackRecyclerViewAdapter.getVideoSelectMode());
                 playbackRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
@@ -370,36 +370,36 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 playbackRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
-        return vi;
+        return rootView;
     }
 
     @Override
-    public void onVideoClick(int cnt) {
+    public void onVideoClick(int selectedCount) {
 
-        selectAllCheckBox.setText(String.format(getString(R.string.ru_select_all) + ": %d / %d", cnt, playbackRecyclerPage.size()));
+        selectAllCheckBox.setText(String.format(getString(R.string.ru_select_all) + ": %d / %d", selectedCount, playbackRecyclerPage.size()));
         // Download and delete are enabled only when at least one item is selected.
-        if(cnt >= 1) {
-            download_button.setEnabled(true);
-            download_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            download_button_text.setTextColor(getResources().getColor(R.color.silverstone6));
-            download_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone6)));
-            delete_button.setEnabled(true);
-            delete_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            delete_button_text.setTextColor(getResources().getColor(R.color.silverstone6));
-            delete_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone6)));
+        if(selectedCount >= 1) {
+            downloadButton.setEnabled(true);
+            downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            downloadButtonText.setTextColor(getResources().getColor(R.color.silverstone6));
+            downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone6)));
+            deleteButton.setEnabled(true);
+            deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            deleteButtonText.setTextColor(getResources().getColor(R.color.silverstone6));
+            deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone6)));
         } else {
-            download_button.setEnabled(false);
-            download_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            download_button_text.setTextColor(getResources().getColor(R.color.silverstone3_5));
-            download_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone3_5)));
-            delete_button.setEnabled(false);
-            delete_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            delete_button_text.setTextColor(getResources().getColor(R.color.silverstone3_5));
-            delete_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone3_5)));
+            downloadButton.setEnabled(false);
+            downloadButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            downloadButtonText.setTextColor(getResources().getColor(R.color.silverstone3_5));
+            downloadButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone3_5)));
+            deleteButton.setEnabled(false);
+            deleteButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            deleteButtonText.setTextColor(getResources().getColor(R.color.silverstone3_5));
+            deleteButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(getResources().getColor(R.color.silverstone3_5)));
         }
 
-        // With an empty page and cnt 0 this also checks the box, because 0 equals the size.
-        if(cnt == playbackRecyclerPage.size()) {
+        // With an empty page and selectedCount 0 this also checks the box, because 0 equals the size.
+        if(selectedCount == playbackRecyclerPage.size()) {
             selectAllCheckBox.setChecked(true);
 
         } else {
@@ -409,17 +409,17 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
 
     @Override
     public void onResume() {
-        // Coming back with enter_playback_mode set skips reloading and just clears the flag. The
-        // list is reloaded only when isPlackbackMode is false, which onDetach and the folder
+        // Coming back with returningFromPlayer set skips reloading and just clears the flag. The
+        // list is reloaded only when isPlaybackMode is false, which onDetach and the folder
         // buttons cause.
-        if (enter_playback_mode) {
+        if (returningFromPlayer) {
             Log.i(TAG, "onResume : come back from video player");
-            enter_playback_mode = false;
-        } else if(!isPlackbackMode) {
+            returningFromPlayer = false;
+        } else if(!isPlaybackMode) {
             Log.e(TAG, "===== first time to enter this playback mode ==========");
             IPCamProperty.init();
-            IPCamProperty.getProperty(pHandler);
-            isPlackbackMode = true;
+            IPCamProperty.getProperty(handler);
+            isPlaybackMode = true;
             setWaitingState(true);
             startDownload();
         } else {
@@ -441,14 +441,14 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     public void onPause() {
         Log.i(TAG, "onPause EXIT");
         // The camera is told to leave playback on every pause, including when the video player is
-        // opened. onResume does not re-enter unless isPlackbackMode is false.
+        // opened. onResume does not re-enter unless isPlaybackMode is false.
         new ExitPlaybackMode().execute();
         homeActivity.unregisterReceiver(broadcastReceiver);
         super.onPause();
     }
 
     private void startDownload(){
-        alertDialog_sdCard_on = false;
+        sdCardAlertDialogShown = false;
 
         Fragment_CameraMenu.cameraMenuHttpActive = true;
 
@@ -464,70 +464,69 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
      */
     class MyPeeker extends CameraPeeker
     {
-        Fragment_PlaybackBox theFrag;
-        MyPeeker(Fragment_PlaybackBox fun){
-            theFrag = fun;
+        Fragment_PlaybackBox fragment;
+        MyPeeker(Fragment_PlaybackBox fragment){
+            this.fragment = fragment;
         }
         @Override
         public void Update(String s){
-            theFrag.Reception(s);
+            fragment.reception(s);
         }
 
     }
 
-    public void Reception(String s) {
-        String sd = null;
-        sd = CameraSniffer.GetSdcardStatus(s);
+    public void reception(String s) {
+        String sdStatus = CameraSniffer.GetSdcardStatus(s);
         Log.i("Reception", "1");
-        if (sd != null){
-            Log.i("SD0=", "===" + "Get SD card status " + sd);
-            if ( sd.equals("READY")){
-                dismiss_sdcard_alertdialog();
+        if (sdStatus != null){
+            Log.i("SD0=", "===" + "Get SD card status " + sdStatus);
+            if ( sdStatus.equals("READY")){
+                dismissSdcardAlertDialog();
                 // A READY report from the sniffer enters playback only when mWaitingState is
                 // false. This keeps repeated reports from starting more EnterPlaybackMode and
                 // listing requests.
                 if ( !mWaitingState ){
                     setWaitingState(true);
                     // The sniffer calls in on its own thread. The AsyncTask is therefore started
-                    // through pHandler, which is bound to the thread that constructed the
+                    // through handler, which is bound to the thread that constructed the
                     // fragment.
-                    pHandler.post(new Runnable()
+                    handler.post(new Runnable()
                     {
                         public void run(){
                             new EnterPlaybackMode().execute();
                         }
                     });
                 }
-            }else if(sd.equals("NONE"))
-                show_sdcard_alertdialog_thread();
-            else if(sd.equals("FORMATING"))
+            }else if(sdStatus.equals("NONE"))
+                showSdcardAlertDialogThread();
+            else if(sdStatus.equals("FORMATING"))
             {
 
-            }else if(sd.equals("ERROR"))
+            }else if(sdStatus.equals("ERROR"))
             {
 
             }
         }
     }
 
-    private void overwriteCheck_beforeDownloadTask() {
+    private void overwriteCheckBeforeDownloadTask() {
 
         int selectedIndexCnt = playbackRecyclerViewAdapter.getSelectedItemsCount();
         int[] selectedIndex = new int[selectedIndexCnt];
         boolean[] downloadEnable = new boolean[selectedIndexCnt];
-        ArrayList<Integer> overwiteCheckArray = new ArrayList<>();
+        ArrayList<Integer> overwriteCheckArray = new ArrayList<>();
         boolean thereAreDownloaded = false;
 
-        String[] selectedIndex_String = playbackRecyclerViewAdapter.getSelectedItemsTrueIndexString().split(",");
+        String[] selectedIndexStrings = playbackRecyclerViewAdapter.getSelectedItemsTrueIndexString().split(",");
 
         for(int i = 0; i < selectedIndexCnt; i++) {
             downloadEnable[i] = true;
             // downloadEnable and selectedIndex are both indexed by position in the selection, not
-            // by page index. overwiteCheckArray stores those positions, so the dialogs can switch
+            // by page index. overwriteCheckArray stores those positions, so the dialogs can switch
             // downloadEnable entries off or on.
-            selectedIndex[i] = Integer.valueOf(selectedIndex_String[i]);
+            selectedIndex[i] = Integer.valueOf(selectedIndexStrings[i]);
             if(playbackRecyclerPage.get(selectedIndex[i]).downloaded) {
-                overwiteCheckArray.add(i);
+                overwriteCheckArray.add(i);
                 thereAreDownloaded = true;
             }
         }
@@ -538,12 +537,12 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             // This is a one-element array so the anonymous listeners can share and advance one
             // counter. A plain local int would have to be effectively final and could not be
             // changed.
-            final int[] cntOverwriteCheckArray = {0};
+            final int[] overwriteAnswerCount = {0};
             // The dialogs are shown the last first, so the one on top is the first the counter
             // answers.
-            for(int i = overwiteCheckArray.size() - 1; i >= 0; i--) {
+            for(int i = overwriteCheckArray.size() - 1; i >= 0; i--) {
 
-                FileNode fileNode = playbackRecyclerPage.get(selectedIndex[overwiteCheckArray.get(i)]);
+                FileNode fileNode = playbackRecyclerPage.get(selectedIndex[overwriteCheckArray.get(i)]);
 
                 AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                 dialog.setTitle(fileNode.mName.substring(fileNode.mName.lastIndexOf("/")+1));
@@ -556,25 +555,25 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                         dialog.dismiss();
                         // Every dialog is shown at once, and only the one on top can be answered,
                         // so the shared counter points at the position of the dialog pressed.
-                        downloadEnable[overwiteCheckArray.get(cntOverwriteCheckArray[0])] = false;
+                        downloadEnable[overwriteCheckArray.get(overwriteAnswerCount[0])] = false;
                         // The download starts only when the last pending answer arrives. The
                         // counter is read before it is incremented, so with 3 dialogs the task is
                         // started by the third answer, when the counter is 2.
-                        if(cntOverwriteCheckArray[0] == overwiteCheckArray.size()-1) {
+                        if(overwriteAnswerCount[0] == overwriteCheckArray.size()-1) {
                             new DownloadTask(selectedIndex, downloadEnable).execute();
                         }
-                        cntOverwriteCheckArray[0]++;
+                        overwriteAnswerCount[0]++;
                     }
                 });
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ru_yes), new OnClickListener_OverwriteDialog() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        downloadEnable[overwiteCheckArray.get(cntOverwriteCheckArray[0])] = true;
-                        if(cntOverwriteCheckArray[0] == overwiteCheckArray.size()-1) {
+                        downloadEnable[overwriteCheckArray.get(overwriteAnswerCount[0])] = true;
+                        if(overwriteAnswerCount[0] == overwriteCheckArray.size()-1) {
                             new DownloadTask(selectedIndex, downloadEnable).execute();
                         }
-                        cntOverwriteCheckArray[0]++;
+                        overwriteAnswerCount[0]++;
                     }
                 });
                 dialog.show();
@@ -584,42 +583,42 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
 
     }
 
-    void dismiss_sdcard_alertdialog(){
-        if (alertDialog_sdCard_on){
-            alertDialog_sdCard_status.dismiss();
-            alertDialog_sdCard_on = false;
+    void dismissSdcardAlertDialog(){
+        if (sdCardAlertDialogShown){
+            sdCardAlertDialog.dismiss();
+            sdCardAlertDialogShown = false;
         }
     }
-    void show_sdcard_alertdialog(){
-        if (!alertDialog_sdCard_on){
-            alertDialog_sdCard_on = true;
-            alertDialog_sdCard_status = new AlertDialog.Builder(getContext()).create();
-            alertDialog_sdCard_status.setTitle(getString(R.string.ru_sd_card_error));
-            alertDialog_sdCard_status.setMessage(getString(R.string.ru_check_sd_card));
-            alertDialog_sdCard_status.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new OnClickListener_OverwriteDialog() {
+    void showSdcardAlertDialog(){
+        if (!sdCardAlertDialogShown){
+            sdCardAlertDialogShown = true;
+            sdCardAlertDialog = new AlertDialog.Builder(getContext()).create();
+            sdCardAlertDialog.setTitle(getString(R.string.ru_sd_card_error));
+            sdCardAlertDialog.setMessage(getString(R.string.ru_check_sd_card));
+            sdCardAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new OnClickListener_OverwriteDialog() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog_sdCard_status.show();
+            sdCardAlertDialog.show();
         }
     }
-    void show_sdcard_alertdialog_thread(){
+    void showSdcardAlertDialogThread(){
         cameraSniffer.handler.post(new Runnable()
         {
             public void run(){
-                show_sdcard_alertdialog();
+                showSdcardAlertDialog();
             }
         });
     }
 
     /**
-     * This only records the flag. The work it guards is done by Reception and the AsyncTasks.
+     * This only records the flag. The work it guards is done by reception and the AsyncTasks.
      */
-    private void setWaitingState(boolean focus){
-        if ( mWaitingState != focus ) {
-            mWaitingState = focus;
+    private void setWaitingState(boolean state){
+        if ( mWaitingState != state ) {
+            mWaitingState = state;
         }
     }
 
@@ -640,10 +639,10 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             deletingDialog = ProgressDialog.show(homeActivity, "", getString(R.string.ru_deleting_files), false, false);
             Log.d("items size[0]", Integer.toString(playbackRecyclerViewAdapter.getItemCount()));
 
-            String[] selectedIndex_String = playbackRecyclerViewAdapter.getSelectedItemsTrueIndexString().split(",");
+            String[] selectedIndexStrings = playbackRecyclerViewAdapter.getSelectedItemsTrueIndexString().split(",");
 
             for(int i = 0; i < selectedIndex.length; i++) {
-                selectedIndex[i] = Integer.valueOf(selectedIndex_String[i]);
+                selectedIndex[i] = Integer.valueOf(selectedIndexStrings[i]);
             }
             super.onPreExecute();
         }
@@ -688,7 +687,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 // The thumbnail cache for this folder is trimmed at the same index, so it stays
                 // position-aligned with playbackRecyclerPage. The adapter then takes the updated
                 // array on the next line.
-                Activity_Home.removeThumbnailArray(blackBox_directory, selectedIndex[i]);
+                Activity_Home.removeThumbnailArray(blackBoxDirectory, selectedIndex[i]);
             }
             playbackRecyclerViewAdapter.taskBitmap = Activity_Home.returnThumbnailArray(getBlackboxDirectory());
             playbackRecyclerViewAdapter.notifyDataSetChanged();
@@ -711,26 +710,26 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
          * The target folder is fixed when the task is constructed. Switching folders while a
          * download is running does not redirect the files still being fetched.
          */
-        String appDirectory = Activity_RD_or_DVR.getLocalPath() + blackBox_directory;
+        String appDirectory = Activity_RD_or_DVR.getLocalPath() + blackBoxDirectory;
         int[] selectedIndex;
         boolean[] downloadEnable;
 
-        DownloadTask(int[] mSelectedIndex, boolean[] mDownloadEnable) {
-            selectedIndex = mSelectedIndex;
-            downloadEnable = mDownloadEnable;
+        DownloadTask(int[] indexes, boolean[] enabled) {
+            selectedIndex = indexes;
+            downloadEnable = enabled;
         }
 
         @Override
         protected void onPreExecute() {
             Log.i("DownloadTask", "onPreExecute");
 
-            WifiManager vMgr = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            mWifiLock = vMgr.createWifiLock(WifiManager.WIFI_MODE_FULL, "DownloadTask");
+            WifiManager wifiManager = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            mWifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "DownloadTask");
             mWifiLock.acquire();
 
-            PowerManager pMgr = (PowerManager) homeActivity.getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) homeActivity.getSystemService(Context.POWER_SERVICE);
 
-            mWakeLock = pMgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DownloadTask");
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DownloadTask");
             mWakeLock.acquire();
 
             mCancelled = false;
@@ -756,7 +755,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                         // The node is given its local path before the transfer runs, and is marked
                         // downloaded only once a transfer has been received in full.
                         boolean received = false;
-                        videoPath = "http://" + blackBox_ip + fileNode.mName;
+                        videoPath = "http://" + blackBoxIp + fileNode.mName;
                         videoName = fileNode.mName.substring(fileNode.mName.lastIndexOf("/")+1);
 
                         file = new File(appDirectory, videoName);
@@ -969,31 +968,31 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
         }
     }
 
-    public void setItem_cnt(int it, int total){
-        playbackRecyclerViewAdapter.setItem_cnt_total(total);
+    public void setItemCount(int current, int total){
+        playbackRecyclerViewAdapter.setItemCountTotal(total);
     }
     public void addItem(String subTitle) {
         Recycler_ViewItem item = new Recycler_ViewItem();
         item.setVideoTitle(subTitle);
     }
 
-    public static CameraSniffer GetCameraSniffer(){ return  cameraSniffer;}
+    public static CameraSniffer getCameraSniffer(){ return  cameraSniffer;}
 
-    public static String getBlackBox_ip() {
-        return blackBox_ip;
+    public static String getBlackBoxIp() {
+        return blackBoxIp;
     }
-    public static int getFolder_index() {
-        return folder_index;
+    public static int getFolderIndex() {
+        return folderIndex;
     }
 
     /**
      * This uses the static checkbox, so it may only be called after onCreateView has run.
      */
-    public static void setString_videoCount(int cnt, int total) {
-        selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.getAppContext().getString(R.string.ru_select_all) + ": %d / %d", cnt , total));
+    public static void setVideoCountText(int count, int total) {
+        selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.getAppContext().getString(R.string.ru_select_all) + ": %d / %d", count , total));
     }
 
-    public void changeButtonUI_EditMode(Button button, Context context, int videoSelectMode) {
+    public void changeButtonUIEditMode(Button button, Context context, int videoSelectMode) {
 
         // Mode 0 disables the button, and any other mode enables it.
         if(videoSelectMode == 0) {
@@ -1003,7 +1002,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
         }
     }
 
-    public void changeTextViewUI_EditMode(TextView text, Context context, int videoSelectMode) {
+    public void changeTextViewUIEditMode(TextView text, Context context, int videoSelectMode) {
         if(videoSelectMode == 0) {
             text.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
             text.setCompoundDrawableTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone3_5)));
@@ -1013,7 +1012,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
         }
     }
 
-    public static void changeCheckBoxUI_EditMode(CheckBox checkBox, int videoSelectMode) {
+    public static void changeCheckBoxUIEditMode(CheckBox checkBox, int videoSelectMode) {
 
         if(videoSelectMode == 0) {
             checkBox.setEnabled(false);
@@ -1030,7 +1029,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
     }
 
     public static String getBlackboxDirectory() {
-        return blackBox_directory;
+        return blackBoxDirectory;
     }
 
     public class WifiState extends BroadcastReceiver {
@@ -1059,7 +1058,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
         protected void onPreExecute() {
             setWaitingState(true);
             playbackRecyclerViewAdapter.clearAllItem();
-            mfrom = 0;
+            listOffset = 0;
             super.onPreExecute();
         }
 
@@ -1072,84 +1071,83 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 e.printStackTrace();
             }
 
-            int flag = 0;
             setWaitingState(true);
-            Log.i("Browser", "From"+ mfrom);
-            // The listing is paged, starting at offset 0. The returned offset is stored in mfrom
+            Log.i("Browser", "From"+ listOffset);
+            // The listing is paged, starting at offset 0. The returned offset is stored in listOffset
             // and passed to ContiunedDownloadTask for the next page.
-            mfrom = params[flag].retrieveFileList(Fragment_PlaybackBox.mFilelistId,blackBox_directory, FileNode.Format.all, 0);
-            return params[flag];
+            listOffset = params[0].retrieveFileList(Fragment_PlaybackBox.mFilelistId,blackBoxDirectory, FileNode.Format.all, 0);
+            return params[0];
         }
 
         @Override
         protected void onPostExecute(FileBrowser result) {
 
             if (getActivity()!=null) {
-                List<FileNode> fl = result.getFileList();
+                List<FileNode> fileList = result.getFileList();
                 // The loading dialog is dismissed here only for an empty first page.
-                if (fl.isEmpty())
+                if (fileList.isEmpty())
                     loadingDialog.dismiss();
-                local_file_check(fl);
-                add_to_adapter(fl);
+                localFileCheck(fileList);
+                addToAdapter(fileList);
 
                 // More pages are fetched only while the browser reports it is not complete and the
                 // last batch was non-empty. An empty batch ends the chain even if the listing is
                 // not complete.
-                if(!result.isCompleted() && fl.size()>0) {
-                    cflistdTask = new ContiunedDownloadTask();
-                    cflistdTask.execute(result);
+                if(!result.isCompleted() && fileList.size()>0) {
+                    continuedFileListTask = new ContiunedDownloadTask();
+                    continuedFileListTask.execute(result);
                 }
                 else {
                     // The adapter is attached only after the last page, so the grid shows nothing
                     // until the whole listing has arrived.
                     playbackRecyclerView.setAdapter(playbackRecyclerViewAdapter);
-                    int album_cnt = playbackRecyclerViewAdapter.getItemCount();
-                    setItem_cnt(0, album_cnt);
+                    int itemCount = playbackRecyclerViewAdapter.getItemCount();
+                    setItemCount(0, itemCount);
 
-                    if(album_cnt == 0) {
+                    if(itemCount == 0) {
                         selectAllCheckBox.setEnabled(false);
                     } else {
                         selectAllCheckBox.setEnabled(true);
                     }
 
                     setWaitingState(false);
-                    bflistdTask = false;
+                    fileListTaskRunning = false;
                 }
             }
         }
 
-        private void local_file_check(List<FileNode> fl) {
-            // The local folder is picked by folder_index here, but mPath below is built from
-            // blackBox_directory. Both must be switched together, as the folder buttons do.
-            String appDirectory = Fragment_LocalPlaybackBox.getLocalPlaybackDirectory(folder_index);
+        private void localFileCheck(List<FileNode> fileList) {
+            // The local folder is picked by folderIndex here, but mPath below is built from
+            // blackBoxDirectory. Both must be switched together, as the folder buttons do.
+            String appDirectory = Fragment_LocalPlaybackBox.getLocalPlaybackDirectory(folderIndex);
             File file;
 
-            for (FileNode fn:fl) {
-                String videoName = fn.mName.substring(fn.mName.lastIndexOf("/")+1);
+            for (FileNode node:fileList) {
+                String videoName = node.mName.substring(node.mName.lastIndexOf("/")+1);
 
                 file = new File(appDirectory, videoName);
                 if (file.exists()) {
-                    fn.downloaded = true;
+                    node.downloaded = true;
                     // A file that is already present locally gets its thumbnail from the local
                     // copy, scaled to 1280x720.
-                    fn.mTmb = ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND), 1280, 720);
+                    node.mTmb = ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND), 1280, 720);
 
-                    String appDirectory_path = Activity_RD_or_DVR.getLocalPath() + blackBox_directory;
-                    String videoName_path = fn.mName.substring(fn.mName.lastIndexOf("/")+1);
+                    String appDirectoryPath = Activity_RD_or_DVR.getLocalPath() + blackBoxDirectory;
+                    String videoNamePath = node.mName.substring(node.mName.lastIndexOf("/")+1);
 
-                    fn.mPath = appDirectory_path + File.separator + videoName_path;
+                    node.mPath = appDirectoryPath + File.separator + videoNamePath;
 
                 }
                 else
-                    fn.downloaded = false;
+                    node.downloaded = false;
             }
         }
 
-        private void add_to_adapter(List<FileNode> fl) {
+        private void addToAdapter(List<FileNode> fileList) {
 
-            for (int i = 0; i < fl.size(); i++) {
-                FileNode fn = fl.get(i);
-                playbackRecyclerViewAdapter.addItem(fn);
+            for (int i = 0; i < fileList.size(); i++) {
+                FileNode node = fileList.get(i);
+                playbackRecyclerViewAdapter.addItem(node);
             }
 
         }
@@ -1159,7 +1157,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             @Override
             protected FileBrowser doInBackground(FileBrowser... params) {
 
-                mfrom = params[0].retrieveFileList(Fragment_PlaybackBox.mFilelistId,blackBox_directory, FileNode.Format.all, mfrom);
+                listOffset = params[0].retrieveFileList(Fragment_PlaybackBox.mFilelistId,blackBoxDirectory, FileNode.Format.all, listOffset);
                 return params[0];
             }
 
@@ -1174,29 +1172,29 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                     return;
                 }
                 if (activity != null) {
-                    List<FileNode> fl = result.getFileList();
-                    local_file_check(fl);
-                    add_to_adapter(fl);
+                    List<FileNode> fileList = result.getFileList();
+                    localFileCheck(fileList);
+                    addToAdapter(fileList);
 
                     // An empty batch is treated the same as completion, which stops the chain from
                     // requesting the same offset forever.
-                    if(result.isCompleted() || fl.size()==0) {
+                    if(result.isCompleted() || fileList.size()==0) {
                         playbackRecyclerView.setAdapter(playbackRecyclerViewAdapter);
-                        int album_cnt = playbackRecyclerViewAdapter.getItemCount();
-                        setItem_cnt(0, album_cnt);
+                        int itemCount = playbackRecyclerViewAdapter.getItemCount();
+                        setItemCount(0, itemCount);
 
-                        if(album_cnt == 0) {
+                        if(itemCount == 0) {
                             selectAllCheckBox.setEnabled(false);
                         } else {
                             selectAllCheckBox.setEnabled(true);
                         }
 
                         setWaitingState(false);
-                        bflistdTask = false;
+                        fileListTaskRunning = false;
                     }
                     else {
-                        cflistdTask = new ContiunedDownloadTask();
-                        cflistdTask.execute(result);
+                        continuedFileListTask = new ContiunedDownloadTask();
+                        continuedFileListTask.execute(result);
                     }
                 }
             }
@@ -1210,7 +1208,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
      */
     private class getSdcard_status extends AsyncTask<URL, Integer, String> {
 
-        String CamIp = null;
+        String cameraIp = null;
 
         @Override
         protected void onPreExecute() {
@@ -1222,9 +1220,8 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
         protected String doInBackground(URL... params) {
 
             String res = null;
-            URL url = null;
 
-            url = CameraCommand.commandSdcardStatus();
+            URL url = CameraCommand.commandSdcardStatus();
             if (url != null){
                 Log.d("getSdcard_status", "ret1");
                 res = CameraCommand.sendRequest(url);
@@ -1241,8 +1238,8 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 // The reply is expected to contain "Camera.Menu.SD0=" followed by the status,
                 // so "Camera.Menu.SD0=READY" gives "READY". No reply, or a reply without the key,
                 // gives an empty status.
-                String[] sdcard_status = res == null ? new String[0] : res.split("Camera.Menu.SD0=");
-                String status = sdcard_status.length > 1 ? sdcard_status[1].trim() : "";
+                String[] parts = res == null ? new String[0] : res.split("Camera.Menu.SD0=");
+                String status = parts.length > 1 ? parts[1].trim() : "";
                 Log.i(TAG, "onPostExecute: status = " + status);
                 // Any status other than READY is handled as no card: the loading dialog is
                 // closed and the SD card alert is shown.
@@ -1252,7 +1249,7 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
                 } else {
                     Log.i(TAG, "NONE");
                     loadingDialog.dismiss();
-                    show_sdcard_alertdialog();
+                    showSdcardAlertDialog();
                 }
             } catch (Exception e) {
             }
@@ -1271,10 +1268,9 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
 
         @Override
         protected String doInBackground(URL... params) {
-            URL url = null;
             String res = null;
 
-            url = CameraCommand.commandExitPlayback();
+            URL url = CameraCommand.commandExitPlayback();
             if (url != null){
                 res = CameraCommand.sendRequest(url);
             }
@@ -1302,10 +1298,9 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
 
         @Override
         protected String doInBackground(URL... params) {
-            URL url = null;
             String res = null;
 
-            url = CameraCommand.commandEnterPlayback();
+            URL url = CameraCommand.commandEnterPlayback();
             if (url != null){
                 res = CameraCommand.sendRequest(url);
             }
@@ -1317,30 +1312,30 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             // Waiting stays true until the file listing finishes. DownloadFileListTask then clears
             // it.
             setWaitingState(true);
-            startDownload_do();
+            startFileListTask();
             super.onPostExecute(res);
 
         }
 
-        private void startDownload_do() {
+        private void startFileListTask() {
 
             // Nothing is started if the fragment is no longer attached to an activity.
             if (getActivity()!=null){
                 try {
-                    // bflistdTask is static and true while a listing chain is in progress. It is
+                    // fileListTaskRunning is static and true while a listing chain is in progress. It is
                     // cleared only when the last page has been added.
-                    if (bflistdTask == false){
-                        bflistdTask = true;
-                        flistdTask = new DownloadFileListTask();
-                        flistdTask.execute(new FileBrowser (new URL("http://" + blackBox_ip + blackBox_path) , 16));
+                    if (fileListTaskRunning == false){
+                        fileListTaskRunning = true;
+                        fileListTask = new DownloadFileListTask();
+                        fileListTask.execute(new FileBrowser (new URL("http://" + blackBoxIp + blackBoxPath) , 16));
                     }else {
                         // cancel(false) lets the running doInBackground finish, but AsyncTask then
                         // calls onCancelled instead of onPostExecute. An older listing therefore
                         // cannot add items to the adapter after the new one has cleared it.
-                        if ( flistdTask != null ) flistdTask.cancel(false);
-                        if ( cflistdTask != null ) cflistdTask.cancel(false);
-                        flistdTask = new DownloadFileListTask();
-                        flistdTask.execute(new FileBrowser (new URL("http://" + blackBox_ip + blackBox_path) , 16));
+                        if ( fileListTask != null ) fileListTask.cancel(false);
+                        if ( continuedFileListTask != null ) continuedFileListTask.cancel(false);
+                        fileListTask = new DownloadFileListTask();
+                        fileListTask.execute(new FileBrowser (new URL("http://" + blackBoxIp + blackBoxPath) , 16));
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -75,15 +75,15 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
         }
 
         @Override
-        protected void onPostExecute(Boolean unUse) {
+        protected void onPostExecute(Boolean unused) {
             // Store the filled array under the directory name so the next adapter for this folder
             // starts from it. Names other than the three cases are not stored.
-            setThumnailArray(Fragment_PlaybackBox.getBlackboxDirectory(), taskBitmap);
+            setThumbnailArray(Fragment_PlaybackBox.getBlackboxDirectory(), taskBitmap);
             // Runs only after every item has been visited. Cancelling the task skips this whole
             // method, so the flag and dialog are left as they were.
             Fragment_CameraMenu.cameraMenuHttpActive = false;
             Fragment_PlaybackBox.loadingDialog.dismiss();
-            super.onPostExecute(unUse);
+            super.onPostExecute(unused);
         }
 
         @Override
@@ -94,7 +94,7 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
         }
 
         private Bitmap getVideoFrame(String uri) {
-            FFmpegMediaMetadataRetriever media = new FFmpegMediaMetadataRetriever();
+            FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
 
             try {
                 // Any connected Wi-Fi network among all networks counts. Without one, the frame is
@@ -120,9 +120,9 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
 
                 //Wi-Fi로 연결되어 있을 때만 카메라에서 프레임을 가져옴
                 if(isWifiConnected) {
-                    media.setDataSource(uri);
+                    retriever.setDataSource(uri);
                     // Frame at time 0, scaled to 320x180, which is 16:9.
-                    return media.getScaledFrameAtTime(0, 0, 320, 180);
+                    return retriever.getScaledFrameAtTime(0, 0, 320, 180);
                 }
                 else
                     return null;
@@ -136,14 +136,14 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
                 // Release always runs. Its own exceptions are swallowed so they cannot replace the
                 // value being returned.
                 try {
-                    media.release();
+                    retriever.release();
                 } catch (RuntimeException ex) {
                 }
             }
         }
 
-        private void setThumnailArray(String category_name, Bitmap[] thumbnailArray){
-            switch (category_name) {
+        private void setThumbnailArray(String categoryName, Bitmap[] thumbnailArray){
+            switch (categoryName) {
                 case "Normal":
                     Activity_Home.normalThumbnailArray = thumbnailArray;
                     break;
@@ -165,8 +165,8 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
      * Static, so it is shared by every adapter instance. It holds the count last reported through
      * mCallback.
      */
-    private static int video_selected_count = 0;
-    private int item_cnt_total;
+    private static int videoSelectedCount = 0;
+    private int itemCountTotal;
 
     ArrayList<FileNode> items = new ArrayList<>();
     private Context context;
@@ -174,13 +174,13 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
      * Static, so assigning it through one instance changes the mode for all. 0 means play on
      * click, 1 means toggle selection on click, and 2 draws every row as selected.
      */
-    static int mode_state;
+    static int modeState;
     /**
      * Guards one-time setup of the selection map and the thumbnail task. This runs on the first
      * view holder creation, not in the constructor.
      */
-    boolean set_thumbnail_once_flag = false;
-    boolean thumbnail_task_run_flag = false;
+    boolean thumbnailSetupDone = false;
+    boolean thumbnailTaskRunFlag = false;
     SetVideoThumbnailTask thumbnailTask;
     Bitmap[] taskBitmap;
     /**
@@ -205,13 +205,13 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
             videoPlayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapter_position = getAdapterPosition();
+                    int adapterPosition = getAdapterPosition();
 
                     // VideoThumbnail Normal 모드일 때
-                    if(mode_state == 0) {
+                    if(modeState == 0) {
 
                         //Activity_PlaybackPlayer로 이동
-                        playback(getOuterAdapter().items.get(adapter_position));
+                        playback(getOuterAdapter().items.get(adapterPosition));
                     }
 
                     //// VideoThumbnail Check 모드일 때
@@ -222,8 +222,8 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
                             videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
                             videoThumbnail.setImageTintMode(PorterDuff.Mode.OVERLAY);
                             videoPlayButton.setImageResource(R.drawable.icon_black_video_check_wait);
-                            sSelectedItems.put(adapter_position, false);
-                            video_selected_count --;
+                            sSelectedItems.put(adapterPosition, false);
+                            videoSelectedCount --;
                         }
 
                         // OVERLAY -> DARKEN
@@ -231,12 +231,12 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
                             videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
                             videoThumbnail.setImageTintMode(PorterDuff.Mode.DARKEN);
                             videoPlayButton.setImageResource(R.drawable.icon_white_video_selected);
-                            sSelectedItems.put(adapter_position, true);
-                            video_selected_count ++;
+                            sSelectedItems.put(adapterPosition, true);
+                            videoSelectedCount ++;
                         }
 
                         //Interface 를 통해 선택 개수 TextView String 변경
-                        mCallback.onVideoClick(video_selected_count);
+                        mCallback.onVideoClick(videoSelectedCount);
                     }
                 }
             });
@@ -246,27 +246,27 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
                 public boolean onLongClick(View v) {
 
                     // VideoThumbnail Normal 모드일 때
-                    if(mode_state == 0) {
+                    if(modeState == 0) {
 
                         // VideoThumbnail Check 모드로 변경
-                        mode_state = 1;
+                        modeState = 1;
                         
                         // SparseBooleanArray 초기화
                         setAllSelectedItems(false);
 
                         // SelectAll CheckBox, TextView 변경
                         Fragment_PlaybackBox.selectAllCheckBox.setChecked(false);
-                        Fragment_PlaybackBox.setString_videoCount(1, items.size());
-                        Fragment_PlaybackBox.changeCheckBoxUI_EditMode(Fragment_PlaybackBox.selectAllCheckBox, mode_state);
+                        Fragment_PlaybackBox.setVideoCountText(1, items.size());
+                        Fragment_PlaybackBox.changeCheckBoxUIEditMode(Fragment_PlaybackBox.selectAllCheckBox, modeState);
 
                         videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
                         videoThumbnail.setImageTintMode(PorterDuff.Mode.DARKEN);
                         videoPlayButton.setImageResource(R.drawable.icon_white_video_selected);
                         sSelectedItems.put(getAdapterPosition(), true);
-                        video_selected_count = 1;
+                        videoSelectedCount = 1;
 
                         //Interface 를 통해 선택 개수 TextView String 변경
-                        mCallback.onVideoClick(video_selected_count);
+                        mCallback.onVideoClick(videoSelectedCount);
                         // Rebind every row so the others redraw as unselected in check mode.
                         notifyDataSetChanged();
                     }
@@ -285,7 +285,7 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
 
                 // Keep only the part after the last '/', e.g. "/dir/a.mp4" gives "a.mp4".
                 String nameOnly = item.mName.substring(item.mName.lastIndexOf("/") + 1);
-                File file = new File(Fragment_LocalPlaybackBox.getLocalPlaybackDirectory(Fragment_PlaybackBox.getFolder_index()), nameOnly);
+                File file = new File(Fragment_LocalPlaybackBox.getLocalPlaybackDirectory(Fragment_PlaybackBox.getFolderIndex()), nameOnly);
 
                 if(file.exists()) {
                     existDownloadFile = true;
@@ -305,11 +305,11 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
             }
 
             if(existDownloadFile || httpStreaming) {
-                Fragment_PlaybackBox.enter_playback_mode = true;
+                Fragment_PlaybackBox.returningFromPlayer = true;
                 context.startActivity(intent);
             }
             else
-                Fragment_PlaybackBox.enter_playback_mode = false;
+                Fragment_PlaybackBox.returningFromPlayer = false;
         }
 
         final Recycler_PlaybackViewAdapter getOuterAdapter(){
@@ -319,10 +319,10 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
 
-    public Recycler_PlaybackViewAdapter(Context context, ArrayList<FileNode> items, int mode_state, Interface_OnItemClick mCallback) {
+    public Recycler_PlaybackViewAdapter(Context context, ArrayList<FileNode> items, int modeState, Interface_OnItemClick mCallback) {
         this.context = context;
         this.items = items;
-        this.mode_state = mode_state;
+        this.modeState = modeState;
         this.mCallback = mCallback;
     }
 
@@ -334,8 +334,8 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
 
         // The task starts when the first holder is created, and sSelectedItems is sized to the
         // item count at that moment.
-        if(!set_thumbnail_once_flag) {
-            set_thumbnail_once_flag = true;
+        if(!thumbnailSetupDone) {
+            thumbnailSetupDone = true;
             sSelectedItems = new SparseBooleanArray(items.size());
             thumbnailTask = new SetVideoThumbnailTask();
             thumbnailTask.execute();
@@ -348,9 +348,8 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
     public void onBindViewHolder(ViewHolder holder, int position) {
         FileNode item = items.get(position);
 
-        String str = item.mName;
-        String[] arr = str.split("/");
-        holder.videoTitle.setText(arr[arr.length-1]);
+        String[] parts = item.mName.split("/");
+        holder.videoTitle.setText(parts[parts.length-1]);
 
         if(item.downloaded)
             holder.alreadyDownloadedSticker.setVisibility(View.VISIBLE);
@@ -366,14 +365,14 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
         }
 
         // VideoThumbnail Normal 모드일 때
-        if (mode_state == 0) {
+        if (modeState == 0) {
             holder.videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
             holder.videoThumbnail.setImageTintMode(PorterDuff.Mode.OVERLAY);
             holder.videoPlayButton.setImageResource(R.drawable.icon_black_video_play);
         }
 
         // VideoThumbnail Check 모드일 때
-        else if(mode_state == 1) {
+        else if(modeState == 1) {
             if (!sSelectedItems.get(position)) {
                 holder.videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
                 holder.videoThumbnail.setImageTintMode(PorterDuff.Mode.OVERLAY);
@@ -385,7 +384,7 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
             }
         }
 
-        else if (mode_state == 2) {
+        else if (modeState == 2) {
             holder.videoThumbnail.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
             holder.videoThumbnail.setImageTintMode(PorterDuff.Mode.DARKEN);
             holder.videoPlayButton.setImageResource(R.drawable.icon_white_video_selected);
@@ -397,8 +396,8 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
         return items.size();
     }
 
-    public void setItem_cnt_total(int item_cnt_total){
-        this.item_cnt_total = item_cnt_total;
+    public void setItemCountTotal(int itemCountTotal){
+        this.itemCountTotal = itemCountTotal;
     }
 
     public void addItem(FileNode item) {
@@ -415,21 +414,21 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
     }
 
     public int getVideoSelectMode() {
-        return mode_state;
+        return modeState;
     }
 
-    public static void setVideoSelectMode(int mode_state) {
-        Recycler_PlaybackViewAdapter.mode_state = mode_state;
+    public static void setVideoSelectMode(int modeState) {
+        Recycler_PlaybackViewAdapter.modeState = modeState;
     }
 
     public int getSelectedItemsCount() {
-        int item_count = 0;
+        int count = 0;
 
         for (int i = 0; i < items.size(); i++) {
             if (sSelectedItems.valueAt(i))
-                item_count++;
+                count++;
         }
-        return item_count;
+        return count;
     }
 
     /**
@@ -437,38 +436,38 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
      * empty when nothing is selected.
      */
     public String getSelectedItemsTrueIndexString() {
-        String str = "";
+        String indexString = "";
 
         for (int i = 0; i < items.size(); i++) {
             if (sSelectedItems.get(i))
-                str += String.valueOf(i) + ",";
+                indexString += String.valueOf(i) + ",";
         }
-        return str;
+        return indexString;
     }
 
     /**
      * Covers positions 0 to size-1 only.
      */
-    public void setAllSelectedItems(boolean flag) {
+    public void setAllSelectedItems(boolean selected) {
         for (int i = 0; i < items.size(); i++)
-            sSelectedItems.put(i, flag);
+            sSelectedItems.put(i, selected);
     }
 
-    public static void setVideoSelectedCount(int video_selected_count) {
-        Recycler_PlaybackViewAdapter.video_selected_count = video_selected_count;
+    public static void setVideoSelectedCount(int videoSelectedCount) {
+        Recycler_PlaybackViewAdapter.videoSelectedCount = videoSelectedCount;
     }
 
     /**
      * Every item whose trimmed name matches is flagged. Nothing is notified, so the sticker
      * appears only when that row is next bound.
      */
-    public void setDownloaded_FileNode(FileNode fNode){
+    public void setDownloadedFileNode(FileNode node){
         //Adapter에 item이 없을 때 예외처리
         final int size = items.size();
         if(size == 0)
             return;
         for(int i = 0; i < size; i++){
-            if(items.get(i).mName.trim().equals(fNode.mName.trim())){
+            if(items.get(i).mName.trim().equals(node.mName.trim())){
                 items.get(i).downloaded = true;
             }
         }
@@ -496,7 +495,7 @@ public class Recycler_PlaybackViewAdapter extends RecyclerView.Adapter<Recycler_
         }
     }
 
-    public void cancleThumbnailTask(){
+    public void cancelThumbnailTask(){
         thumbnailTask.cancel(true);
     }
 
