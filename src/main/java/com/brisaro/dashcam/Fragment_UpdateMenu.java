@@ -41,25 +41,25 @@ public class Fragment_UpdateMenu extends Fragment {
 
     Activity_Home homeActivity;
 
-    update Update = update.getInstance();
+    update updateManager = update.getInstance();
 
     /**
      * These hold the views from the most recent onCreateView. The static helpers below fail with a
      * null pointer if they run before the first inflate.
      */
-    static ImageView download_from_server_icon_1 ;
-    static ImageView download_from_server_icon_2 ;
-    static ImageView download_from_server_icon_3 ;
-    static Button download_from_server_button ;
+    static ImageView downloadServerIcon ;
+    static ImageView downloadArrowIcon ;
+    static ImageView downloadPhoneIcon ;
+    static Button downloadFromServerButton ;
 
-    static ImageView send_to_device_icon_1 ;
-    static ImageView send_to_device_icon_2 ;
-    static ImageView send_to_device_icon_3 ;
-    static Button send_to_device_button;
+    static ImageView sendPhoneIcon ;
+    static ImageView sendArrowIcon ;
+    static ImageView sendDvrIcon ;
+    static Button sendToDeviceButton;
 
     String model = "sbot_pro_wifi";
-    int ui_idx=0;
-    boolean upload_flag_array[];
+    int uploadIndex=0;
+    boolean uploadFlagArray[];
 
     /**
      * The host must be an Activity_Home, or the cast throws ClassCastException.
@@ -77,12 +77,12 @@ public class Fragment_UpdateMenu extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (changeUpdateUI_fromCheckBox(Activity_Home.update_type_check)) {
-            changeUpdateUI_DownloadFromServer(homeActivity, homeActivity.internet_flag);
-            changeUpdateUI_SendToDevice(homeActivity, Activity_Home.dvr_wifi_flag);
+        if (isAnyUpdateTypeChecked(Activity_Home.update_type_check)) {
+            changeUpdateUIDownloadFromServer(homeActivity, homeActivity.internet_flag);
+            changeUpdateUISendToDevice(homeActivity, Activity_Home.dvr_wifi_flag);
         } else {
-            changeUpdateUI_DownloadFromServer(homeActivity, false);
-            changeUpdateUI_SendToDevice(homeActivity, false);
+            changeUpdateUIDownloadFromServer(homeActivity, false);
+            changeUpdateUISendToDevice(homeActivity, false);
         }
     }
 
@@ -91,47 +91,47 @@ public class Fragment_UpdateMenu extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_in_wifi_update, container, false);
 
-        download_from_server_icon_1 = view.findViewById(R.id.download_from_server_server_icon);
-        download_from_server_icon_2 = view.findViewById(R.id.download_from_server_arrow_icon);
-        download_from_server_icon_3 = view.findViewById(R.id.download_from_server_phone_icon);
-        download_from_server_button = view.findViewById(R.id.download_from_server_button);
+        downloadServerIcon = view.findViewById(R.id.download_from_server_server_icon);
+        downloadArrowIcon = view.findViewById(R.id.download_from_server_arrow_icon);
+        downloadPhoneIcon = view.findViewById(R.id.download_from_server_phone_icon);
+        downloadFromServerButton = view.findViewById(R.id.download_from_server_button);
 
-        send_to_device_icon_1 = view.findViewById(R.id.send_to_device_phone_icon);
-        send_to_device_icon_2 = view.findViewById(R.id.send_to_device_arrow_icon);
-        send_to_device_icon_3 = view.findViewById(R.id.send_to_device_dvr_icon);
-        send_to_device_button = view.findViewById(R.id.send_to_device_button);
+        sendPhoneIcon = view.findViewById(R.id.send_to_device_phone_icon);
+        sendArrowIcon = view.findViewById(R.id.send_to_device_arrow_icon);
+        sendDvrIcon = view.findViewById(R.id.send_to_device_dvr_icon);
+        sendToDeviceButton = view.findViewById(R.id.send_to_device_button);
 
-        if(changeUpdateUI_fromCheckBox(Activity_Home.update_type_check))
+        if(isAnyUpdateTypeChecked(Activity_Home.update_type_check))
         {
-            changeUpdateUI_DownloadFromServer(homeActivity,homeActivity.internet_flag);
-            changeUpdateUI_SendToDevice(homeActivity,Activity_Home.dvr_wifi_flag);
+            changeUpdateUIDownloadFromServer(homeActivity,homeActivity.internet_flag);
+            changeUpdateUISendToDevice(homeActivity,Activity_Home.dvr_wifi_flag);
         }
         else
         {
-            changeUpdateUI_DownloadFromServer(homeActivity,false);
-            changeUpdateUI_SendToDevice(homeActivity,false);
+            changeUpdateUIDownloadFromServer(homeActivity,false);
+            changeUpdateUISendToDevice(homeActivity,false);
         }
 
         Fragment fragment = this;
         // Each click rebuilds the queue with all three types, then drops any type whose two
         // compared versions are equal.
-        download_from_server_button.setOnClickListener(new OnSingleClickListener() {
+        downloadFromServerButton.setOnClickListener(new OnSingleClickListener() {
             // Each overwrite answer, yes or no, decrements this counter. Only the answer that
             // brings it to exactly zero starts the work. It must equal the number of dialogs
             // shown, or the work never starts.
-            int overwrite_ask_count = 0;
+            int overwriteAskCount = 0;
             @Override
             public void onSingleClick(View v) {
-                updateInfo Fw = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "fw");//"fw", "rd", "db"
-                updateInfo Rd = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "rd");
-                updateInfo Db = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "db");
+                updateInfo fw = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "fw");//"fw", "rd", "db"
+                updateInfo rd = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "rd");
+                updateInfo db = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "db");
                 int downloadNum = 0;
 
-                Update.removeAll();
-                Update.addUi(Fw);
-                Update.addUi(Rd);
-                Update.addUi(Db);
-                // downloadNum must equal the count of entries left in Update, because
+                updateManager.removeAll();
+                updateManager.addUi(fw);
+                updateManager.addUi(rd);
+                updateManager.addUi(db);
+                // downloadNum must equal the count of entries left in updateManager, because
                 // downloadStart marks index downloadNum-1 as last.
                 downloadNum = 3;
                 // version_number_array holds three entries per type: fw at 0-2, rd at 3-5, db at
@@ -140,17 +140,17 @@ public class Fragment_UpdateMenu extends Fragment {
                 if(Activity_Home.version_number_array[0].equals(Activity_Home.version_number_array[1]))
                 {
                     downloadNum--;
-                    Update.removeUi("fw");
+                    updateManager.removeUi("fw");
                 }
                 if(Activity_Home.version_number_array[3].equals(Activity_Home.version_number_array[4]))
                 {
                     downloadNum--;
-                    Update.removeUi("rd");
+                    updateManager.removeUi("rd");
                 }
                 if(Activity_Home.version_number_array[6].equals(Activity_Home.version_number_array[7]))
                 {
                     downloadNum--;
-                    Update.removeUi("db");
+                    updateManager.removeUi("db");
                 }
                 downloadStart(downloadNum);
             }
@@ -171,15 +171,15 @@ public class Fragment_UpdateMenu extends Fragment {
                 return count;
             }
 
-            public void askOverwrite_byDownload(int fw_type){
+            public void askOverwriteByDownload(int fwType){
                 AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
                 builder.setTitle(getString(R.string.warning));
-                builder.setMessage(Fragment_VersionBox.server_file_name[fw_type] + "\n"+ getString(R.string.ru_overwrite));
+                builder.setMessage(Fragment_VersionBox.serverFileName[fwType] + "\n"+ getString(R.string.ru_overwrite));
                 builder.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        overwrite_ask_count--;
-                        if(overwrite_ask_count == 0){
+                        overwriteAskCount--;
+                        if(overwriteAskCount == 0){
                             // After "yes", the count comes from the checkboxes, not from the
                             // queue. This matters when an earlier "no" removed an entry.
                             byte checkBoxCount = Fragment_VersionBox.getCheckBoxSelectedCount();
@@ -190,27 +190,27 @@ public class Fragment_UpdateMenu extends Fragment {
                 builder.setNegativeButton(getString(R.string.ru_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        switch (fw_type) {
+                        switch (fwType) {
                             case 0:
-                                Update.removeUi("fw");
-                                Fragment_VersionBox.dvr_check_box.setChecked(false);
+                                updateManager.removeUi("fw");
+                                Fragment_VersionBox.dvrCheckBox.setChecked(false);
                                 break;
                             case 1:
-                                Update.removeUi("rd");
-                                Fragment_VersionBox.rd_check_box.setChecked(false);
+                                updateManager.removeUi("rd");
+                                Fragment_VersionBox.rdCheckBox.setChecked(false);
                                 break;
                             case 2:
-                                Update.removeUi("db");
-                                Fragment_VersionBox.db_check_box.setChecked(false);
+                                updateManager.removeUi("db");
+                                Fragment_VersionBox.dbCheckBox.setChecked(false);
                                 break;
                         }
 
                         // A "no" removes the type from the queue, unchecks its box and lowers the
-                        // selected count. The box order is fw, rd, db, matching fw_type 0, 1, 2.
-                        Activity_Home.update_type_check[fw_type] = false;
-                        Fragment_VersionBox.check_box_selected_count--;
-                        overwrite_ask_count--;
-                        if (overwrite_ask_count == 0) {
+                        // selected count. The box order is fw, rd, db, matching fwType 0, 1, 2.
+                        Activity_Home.update_type_check[fwType] = false;
+                        Fragment_VersionBox.checkBoxSelectedCount--;
+                        overwriteAskCount--;
+                        if (overwriteAskCount == 0) {
                             byte checkBoxCount = Fragment_VersionBox.getCheckBoxSelectedCount();
 
                             downloadStart(checkBoxCount);
@@ -224,42 +224,42 @@ public class Fragment_UpdateMenu extends Fragment {
         // num-1 is flagged last, and the progress dialog is created from the first entry.
         private void downloadStart(int num){
             if(num > 0) {
-                Fragment_VersionBox.version_box_working_active = true;
-                Update.getUi(num - 1).setLast(true);
-                Update.setFragment(fragment);
-                Update.getUi(0).createPD(fragment);
-                Update.download();
+                Fragment_VersionBox.versionBoxWorkingActive = true;
+                updateManager.getUi(num - 1).setLast(true);
+                updateManager.setFragment(fragment);
+                updateManager.getUi(0).createPD(fragment);
+                updateManager.download();
             }
         }
     });
-        //send_to_device_button
-        send_to_device_button.setOnClickListener(new OnSingleClickListener() {
-            int overwrite_ask_count = 0;
+        //sendToDeviceButton
+        sendToDeviceButton.setOnClickListener(new OnSingleClickListener() {
+            int overwriteAskCount = 0;
             @Override
             public void onSingleClick(View v) {
-                updateInfo Fw = new updateInfo(Update,Activity_RD_or_DVR.modelPath,"fw");//"fw", "rd", "db"
-                updateInfo Rd = new updateInfo(Update,Activity_RD_or_DVR.modelPath,"rd");
-                updateInfo Db = new updateInfo(Update,Activity_RD_or_DVR.modelPath,"db");
-                Update.removeAll();
-                Update.addUi(Fw);
-                Update.addUi(Rd);
-                Update.addUi(Db);
+                updateInfo fw = new updateInfo(updateManager,Activity_RD_or_DVR.modelPath,"fw");//"fw", "rd", "db"
+                updateInfo rd = new updateInfo(updateManager,Activity_RD_or_DVR.modelPath,"rd");
+                updateInfo db = new updateInfo(updateManager,Activity_RD_or_DVR.modelPath,"db");
+                updateManager.removeAll();
+                updateManager.addUi(fw);
+                updateManager.addUi(rd);
+                updateManager.addUi(db);
 
                 if(Activity_Home.version_number_array[1].equals(Activity_Home.version_number_array[2]))
                 {
-                    Update.removeUi("fw");
+                    updateManager.removeUi("fw");
                 }
                 if(Activity_Home.version_number_array[4].equals(Activity_Home.version_number_array[5]))
                 {
-                    Update.removeUi("rd");
+                    updateManager.removeUi("rd");
                 }
                 if(Activity_Home.version_number_array[7].equals(Activity_Home.version_number_array[8]))
                 {
-                    Update.removeUi("db");
+                    updateManager.removeUi("db");
                 }
                 // The busy flag is set before the async chain. Only the SD card check, a failed
                 // firmware check, the upload end or an upload error clear it.
-                Fragment_VersionBox.version_box_working_active = true;
+                Fragment_VersionBox.versionBoxWorkingActive = true;
                 new getSdcard_status().execute();
             }
             private int getOverwriteAskCount(){
@@ -279,16 +279,16 @@ public class Fragment_UpdateMenu extends Fragment {
                 return count;
             }
 
-            public void askOverwrite_byUpdate(int fw_type){
+            public void askOverwriteByUpdate(int fwType){
                 AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
                 builder.setTitle(getString(R.string.warning));
-                builder.setMessage(Fragment_VersionBox.local_file_name[fw_type] + "\n"+ getString(R.string.ru_overwrite));
+                builder.setMessage(Fragment_VersionBox.localFileName[fwType] + "\n"+ getString(R.string.ru_overwrite));
                 builder.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        overwrite_ask_count--;
-                        if(overwrite_ask_count == 0) {
-                            Fragment_VersionBox.version_box_working_active = true;
+                        overwriteAskCount--;
+                        if(overwriteAskCount == 0) {
+                            Fragment_VersionBox.versionBoxWorkingActive = true;
                             new getSdcard_status().execute();
                         }
                     }
@@ -296,25 +296,25 @@ public class Fragment_UpdateMenu extends Fragment {
                 builder.setNegativeButton(getString(R.string.ru_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        switch (fw_type) {
+                        switch (fwType) {
                             case 0:
-                                Update.removeUi("fw");
-                                Fragment_VersionBox.dvr_check_box.setChecked(false);
+                                updateManager.removeUi("fw");
+                                Fragment_VersionBox.dvrCheckBox.setChecked(false);
                                 break;
                             case 1:
-                                Update.removeUi("rd");
-                                Fragment_VersionBox.rd_check_box.setChecked(false);
+                                updateManager.removeUi("rd");
+                                Fragment_VersionBox.rdCheckBox.setChecked(false);
                                 break;
                             case 2:
-                                Update.removeUi("db");
-                                Fragment_VersionBox.db_check_box.setChecked(false);
+                                updateManager.removeUi("db");
+                                Fragment_VersionBox.dbCheckBox.setChecked(false);
                                 break;
                         }
-                        Activity_Home.update_type_check[fw_type] = false;
-                        Fragment_VersionBox.check_box_selected_count--;
-                        overwrite_ask_count--;
-                        if(overwrite_ask_count == 0) {
-                            Fragment_VersionBox.version_box_working_active = true;
+                        Activity_Home.update_type_check[fwType] = false;
+                        Fragment_VersionBox.checkBoxSelectedCount--;
+                        overwriteAskCount--;
+                        if(overwriteAskCount == 0) {
+                            Fragment_VersionBox.versionBoxWorkingActive = true;
                             new getSdcard_status().execute();
                         }
                     }
@@ -328,9 +328,9 @@ public class Fragment_UpdateMenu extends Fragment {
     /**
      * Returns true if any entry is true. An empty array gives false, which disables both buttons.
      */
-    public static Boolean changeUpdateUI_fromCheckBox(boolean[] update_type){
-        for(byte i=0; i<update_type.length; i++){
-            if(update_type[i] == true)
+    public static Boolean isAnyUpdateTypeChecked(boolean[] updateType){
+        for(byte i=0; i<updateType.length; i++){
+            if(updateType[i] == true)
             {
                 return true;
             }
@@ -342,45 +342,45 @@ public class Fragment_UpdateMenu extends Fragment {
      * true enables the button with the "on" colors and background. false disables it and greys the
      * three icons.
      */
-    public static void changeUpdateUI_DownloadFromServer(Context context, boolean flag){
-        if(flag)
+    public static void changeUpdateUIDownloadFromServer(Context context, boolean enabled){
+        if(enabled)
         {
-            download_from_server_button.setEnabled(true);
-            download_from_server_button.setTextColor(context.getResources().getColor(R.color.silverstone6));
-            download_from_server_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            download_from_server_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            download_from_server_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            download_from_server_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            downloadFromServerButton.setEnabled(true);
+            downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
+            downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            downloadServerIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            downloadArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            downloadPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
         }else{
-            download_from_server_button.setEnabled(false);
-            download_from_server_button.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
-            download_from_server_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            download_from_server_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            download_from_server_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            download_from_server_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            downloadFromServerButton.setEnabled(false);
+            downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            downloadServerIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            downloadArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            downloadPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
         }
     }
 
-    public static void changeUpdateUI_SendToDevice(Context context, boolean flag){
-        if(flag)
+    public static void changeUpdateUISendToDevice(Context context, boolean enabled){
+        if(enabled)
         {
-            send_to_device_button.setEnabled(true);
-            send_to_device_button.setTextColor(context.getResources().getColor(R.color.silverstone6));
-            send_to_device_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            send_to_device_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            send_to_device_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            send_to_device_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            sendToDeviceButton.setEnabled(true);
+            sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
+            sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            sendPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            sendArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            sendDvrIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
         }else{
-            send_to_device_button.setEnabled(false);
-            send_to_device_button.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
-            send_to_device_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            send_to_device_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            send_to_device_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            send_to_device_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            sendToDeviceButton.setEnabled(false);
+            sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            sendPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            sendArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            sendDvrIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
         }
     }
 
-    public void sendFileError_alertDialog(String name, String cause) {
+    public void showSendFileErrorDialog(String name, String cause) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(name);
         builder.setMessage(cause);
@@ -393,17 +393,17 @@ public class Fragment_UpdateMenu extends Fragment {
     }
 
     /**
-     * Uploads one file per task, the entry at ui_idx, then chains a new task for the next entry.
-     * This keeps transfers sequential and reuses the same list instance. ui_idx must be 0 when the
+     * Uploads one file per task, the entry at uploadIndex, then chains a new task for the next entry.
+     * This keeps transfers sequential and reuses the same list instance. uploadIndex must be 0 when the
      * first task starts.
      */
     private class upload_file_to_blackbox extends AsyncTask<URL, Long, String> {
-        List<String> file_name_list =  new ArrayList<>();
+        List<String> fileNameList =  new ArrayList<>();
         public ProgressDialog uploadDialog = new ProgressDialog(getContext());
-        boolean upload_failed = false;
+        boolean uploadFailed = false;
 
-        public upload_file_to_blackbox(List<String> file_name_list) {
-            this.file_name_list = file_name_list;
+        public upload_file_to_blackbox(List<String> fileNameList) {
+            this.fileNameList = fileNameList;
         }
 
         @Override
@@ -415,10 +415,10 @@ public class Fragment_UpdateMenu extends Fragment {
         @Override
         protected String doInBackground(URL... urls) {
             // request for update mode enter
-            URL cmd_update_mode = CameraCommand.commandEnterUpdateMode();
-            if(cmd_update_mode != null) {
+            URL updateModeUrl = CameraCommand.commandEnterUpdateMode();
+            if(updateModeUrl != null) {
                 Log.d("commandEnterUpdateMode","ret1");
-                CameraCommand.sendRequest(cmd_update_mode);
+                CameraCommand.sendRequest(updateModeUrl);
             }
             Log.d("commandEnterUpdateMode","ret2");
             // upload
@@ -428,29 +428,29 @@ public class Fragment_UpdateMenu extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // Advancing ui_idx here, after the background work is done, is what makes the next
+            // Advancing uploadIndex here, after the background work is done, is what makes the next
             // task pick the next file. Reaching the end, or a failed post, resets the index and
             // clears the list, which is the caller's list from getFwVersion.
-            ui_idx++;
+            uploadIndex++;
             uploadDialog.dismiss();
-            if(upload_failed)
-                sendFileError_alertDialog(file_name_list.get(ui_idx - 1), getString(R.string.ru_download_failed));
-            if(!upload_failed && ui_idx < file_name_list.size())
-                new upload_file_to_blackbox(file_name_list).execute();
+            if(uploadFailed)
+                showSendFileErrorDialog(fileNameList.get(uploadIndex - 1), getString(R.string.ru_download_failed));
+            if(!uploadFailed && uploadIndex < fileNameList.size())
+                new upload_file_to_blackbox(fileNameList).execute();
             else {
-                ui_idx = 0;
-                file_name_list.clear();
+                uploadIndex = 0;
+                fileNameList.clear();
             }
             super.onPostExecute(result);
         }
 
         @Override
         protected void onProgressUpdate(Long... progresses) {
-            // Despite the names, the first value is the total file length and the second is bytes
-            // sent, in upload()'s publishProgress order.
-            long cur  = progresses[0].intValue();
-            long max  = progresses[1].intValue();
-            uploadingProgress(uploadDialog, cur, max);
+            // The first value is the total file length and the second is bytes sent, in
+            // upload()'s publishProgress order.
+            long total  = progresses[0].intValue();
+            long sent  = progresses[1].intValue();
+            uploadingProgress(uploadDialog, total, sent);
         }
 
         public boolean uploadingDialogShow(ProgressDialog progressDialog) {
@@ -463,36 +463,36 @@ public class Fragment_UpdateMenu extends Fragment {
             progressDialog.show();
             return true;
         }
-        public void uploadingProgress(ProgressDialog progressDialog, long cur, long max){
-            String s = getString(R.string.ru_byte);
+        public void uploadingProgress(ProgressDialog progressDialog, long total, long sent){
+            String unit = getString(R.string.ru_byte);
             // Both values are scaled by the first (total) value, using integer division. For
             // example, 3,000,000 total with 1,500,000 sent gives 2929/1464 KB, then 2/1 MB, which
             // displays as "1/2 MB".
-            if(cur != -1) {
-                if (cur >1024) {
-                    cur /= 1024;
-                    max /= 1024;
-                    s = getString(R.string.ru_kb);
+            if(total != -1) {
+                if (total >1024) {
+                    total /= 1024;
+                    sent /= 1024;
+                    unit = getString(R.string.ru_kb);
                 }
-                if (cur > 1024) {
-                    cur /= 1024;
-                    max /= 1024;
-                    s = getString(R.string.ru_mb);
+                if (total > 1024) {
+                    total /= 1024;
+                    sent /= 1024;
+                    unit = getString(R.string.ru_mb);
                 }
             }
             else {
-                max = max / 1024 / 1024;
-                cur = max * 2;
-                s = getString(R.string.ru_kb);
+                sent = sent / 1024 / 1024;
+                total = sent * 2;
+                unit = getString(R.string.ru_kb);
             }
             // The dialog max takes the total and the progress takes the bytes sent, matching the
             // argument order above.
-            progressDialog.setMax((int)cur);
-            progressDialog.setProgress((int)max);
-            progressDialog.setProgressNumberFormat("%1d/%2d "+s);
+            progressDialog.setMax((int)total);
+            progressDialog.setProgress((int)sent);
+            progressDialog.setProgressNumberFormat("%1d/%2d "+unit);
         }
         public void upload() {
-            String exsistingFileName = null;
+            String existingFileName = null;
 
             DataInputStream inputStream = null;
             HttpURLConnection conn = null;
@@ -534,41 +534,41 @@ public class Fragment_UpdateMenu extends Fragment {
                             DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
                             // The closing delimiter is CRLF, "--", the boundary, "--", CRLF. It is
                             // written after the file bytes.
-                            byte[] end_data2 = (crlf + twoHyphens + boundary + twoHyphens + crlf).getBytes();
+                            byte[] closingDelimiter = (crlf + twoHyphens + boundary + twoHyphens + crlf).getBytes();
                             String path = Activity_RD_or_DVR.getLocalPath();
-                            exsistingFileName = path + file_name_list.get(ui_idx);
-                            File file = new File(exsistingFileName);
+                            existingFileName = path + fileNameList.get(uploadIndex);
+                            File file = new File(existingFileName);
 
-                            String string1 = twoHyphens + boundary + crlf;
+                            String partDelimiter = twoHyphens + boundary + crlf;
 
-                            String string2 = "Content-Type:application/octet-stream" + crlf + crlf;
+                            String partContentType = "Content-Type:application/octet-stream" + crlf + crlf;
 
-                            StringBuilder stringBuffer = new StringBuilder();
-                            stringBuffer.append(string1);
-                            stringBuffer.append("Content-Disposition: form-data; name=\"file\"; filename=\"");
-                            stringBuffer.append(file.getName());
-                            stringBuffer.append("\"\r\n");
-                            stringBuffer.append(string2);
+                            StringBuilder partHeader = new StringBuilder();
+                            partHeader.append(partDelimiter);
+                            partHeader.append("Content-Disposition: form-data; name=\"file\"; filename=\"");
+                            partHeader.append(file.getName());
+                            partHeader.append("\"\r\n");
+                            partHeader.append(partContentType);
                             // This writes the part header: delimiter line, Content-Disposition
                             // with field "file" and the bare file name, Content-Type, then a blank
                             // line before the raw bytes.
-                            outputStream.write(stringBuffer.toString().getBytes());
+                            outputStream.write(partHeader.toString().getBytes());
 
                             int bytesRead = -1;
-                            byte[] transfer_data = new byte[2048];
-                            long trans = 0;
+                            byte[] buffer = new byte[2048];
+                            long sent = 0;
                             inputStream = new DataInputStream(new FileInputStream(file));
-                            while ((bytesRead = inputStream.read(transfer_data)) != -1) {
-                                outputStream.write(transfer_data, 0, bytesRead);
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, bytesRead);
                                 Log.d("@@@@@@@", "trans===" + bytesRead);
-                                trans += bytesRead;
+                                sent += bytesRead;
                                 // Progress is published after every 2048-byte chunk, so the dialog
                                 // updates once per chunk.
-                                publishProgress(file.length(), trans);
+                                publishProgress(file.length(), sent);
                             }
                             inputStream.close();
                             System.out.println(file.getName());
-                            outputStream.write(end_data2);
+                            outputStream.write(closingDelimiter);
 
                             outputStream.flush();
                             outputStream.close();
@@ -592,15 +592,15 @@ public class Fragment_UpdateMenu extends Fragment {
 
                             // The restart command goes out only after the last file in the list.
                             // Earlier files leave the device in update mode for the next task.
-                            if (ui_idx == file_name_list.size() - 1) {
+                            if (uploadIndex == fileNameList.size() - 1) {
                                 //request for update mode exit
-                                URL cmd_restart_after_upload = CameraCommand.commandRestartAfterUpload();
-                                if (cmd_restart_after_upload != null) {
+                                URL restartUrl = CameraCommand.commandRestartAfterUpload();
+                                if (restartUrl != null) {
                                     Log.d("Fragment_UpdateMenu", "ret1");
-                                    CameraCommand.sendRequest(cmd_restart_after_upload);
+                                    CameraCommand.sendRequest(restartUrl);
                                 }
                                 Log.d("Fragment_UpdateMenu", "ret2");
-                                Fragment_VersionBox.version_box_working_active = false;
+                                Fragment_VersionBox.versionBoxWorkingActive = false;
                             }
                         }
                     }
@@ -608,8 +608,8 @@ public class Fragment_UpdateMenu extends Fragment {
             }catch (Exception e) {
                 System.out.println("POST FAILED:" + e);
                 e.printStackTrace();
-                upload_failed = true;
-                Fragment_VersionBox.version_box_working_active = false;
+                uploadFailed = true;
+                Fragment_VersionBox.versionBoxWorkingActive = false;
             } finally {
                 // A failure skips the closes above; disconnect also closes the connection's streams.
                 if (inputStream != null) {
@@ -636,10 +636,10 @@ public class Fragment_UpdateMenu extends Fragment {
 
         @Override
         protected String doInBackground(URL... urls) {
-            URL cmd_sdcard_status = CameraCommand.commandSdcardStatus();
-            if(cmd_sdcard_status != null) {
+            URL sdcardStatusUrl = CameraCommand.commandSdcardStatus();
+            if(sdcardStatusUrl != null) {
                 Log.d("getSdcard_status","ret1");
-                return CameraCommand.sendRequest(cmd_sdcard_status);
+                return CameraCommand.sendRequest(sdcardStatusUrl);
             }
             Log.d("getSdcard_status","ret2");
             return null;
@@ -652,25 +652,24 @@ public class Fragment_UpdateMenu extends Fragment {
                 try {
                     // Everything after "Camera.Menu.SD0=" is trimmed and compared. A reply without
                     // that key throws, and the catch clears the busy flag.
-                    String sdcard_status = result.split("Camera.Menu.SD0=")[1].trim();
-                    Log.i("Fragment_UpdateMenu", "onPostExecute: status = " + sdcard_status);
-                    String ready = "READY";
-                    if (ready.compareTo(sdcard_status) == 0) {
+                    String sdcardStatus = result.split("Camera.Menu.SD0=")[1].trim();
+                    Log.i("Fragment_UpdateMenu", "onPostExecute: status = " + sdcardStatus);
+                    if ("READY".compareTo(sdcardStatus) == 0) {
                         Log.i("Fragment_UpdateMenu", "READY");
                         new getFwVersion().execute();
                     } else {
                         // Any other status clears the busy flag and shows the SD card alert.
                         Log.i("Fragment_UpdateMenu", "NONE");
-                        Fragment_VersionBox.version_box_working_active = false;
-                        show_sdcard_alertdialog();
+                        Fragment_VersionBox.versionBoxWorkingActive = false;
+                        showSdcardAlertDialog();
                     }
                 }catch (Exception e){
-                    Fragment_VersionBox.version_box_working_active = false;
+                    Fragment_VersionBox.versionBoxWorkingActive = false;
                 }
             }
             super.onPostExecute(result);
         }
-        void show_sdcard_alertdialog(){
+        void showSdcardAlertDialog(){
             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
             alertDialog.setTitle(getString(R.string.ru_sd_card_error));
             alertDialog.setMessage(getString(R.string.ru_check_sd_card));
@@ -689,7 +688,7 @@ public class Fragment_UpdateMenu extends Fragment {
      * stays set.
      */
     private class getFwVersion extends AsyncTask<URL, Integer, String> {
-        String CamIp;
+        String cameraIp;
         /**
          * The camera IP is read on the UI thread before the request. Only null is checked later,
          * so an empty or stale value still lets the upload proceed.
@@ -697,16 +696,16 @@ public class Fragment_UpdateMenu extends Fragment {
         @Override
         protected void onPreExecute() {
             // IP
-            CamIp = CameraCommand.getCameraIp();
-            Log.d("Get Camera IP","IP="+CamIp);
+            cameraIp = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP","IP="+cameraIp);
             super.onPreExecute();
         }
         @Override
         protected String doInBackground(URL... urls) {
-            URL cmd_get_fw_version = CameraCommand.commandGetFwVersion();
-            if(cmd_get_fw_version != null) {
+            URL fwVersionUrl = CameraCommand.commandGetFwVersion();
+            if(fwVersionUrl != null) {
                 Log.d("commandGetFwVersion","ret1");
-                return CameraCommand.sendRequest(cmd_get_fw_version);
+                return CameraCommand.sendRequest(fwVersionUrl);
             }
             Log.d("commandGetFwVersion","ret2");
             return null;
@@ -716,113 +715,111 @@ public class Fragment_UpdateMenu extends Fragment {
         protected void onPostExecute(String result) {
             Log.i(TAG, "commandGetFwVersion : result = " + result);
             WifiManager wifiManager = (WifiManager) homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            DhcpInfo d = wifiManager.getDhcpInfo();
+            DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             // proceed only with a known gateway or camera IP
-            if ((d != null && d.gateway != 0) || CamIp != null) {
-                Log.i(TAG, "CamIp : " + CamIp);
+            if ((dhcpInfo != null && dhcpInfo.gateway != 0) || cameraIp != null) {
+                Log.i(TAG, "CamIp : " + cameraIp);
                 if (result != null) {
 
                     try {
-                        String check_version;
                         // The reply must contain "Hurio.Fwversion=" followed by space-separated
-                        // tokens. If the key is missing, type[1] throws and the catch below drops
+                        // tokens. If the key is missing, parts[1] throws and the catch below drops
                         // the whole step.
-                        String type[] = result.split("Hurio.Fwversion=");
-                        Log.i(TAG, "onPostExecute: TYPE = " + type[1]);
-                        check_version = type[1];
+                        String parts[] = result.split("Hurio.Fwversion=");
+                        Log.i(TAG, "onPostExecute: TYPE = " + parts[1]);
                         // Token 0 is checked for fw, token 1 for rd and token 3 for db. Token 2 is
                         // never read, so the reply needs at least four tokens whenever db is
                         // pending.
-                        String test_ver[] = check_version.split(" ");
-                        boolean upload_flag = false;
+                        String deviceVersions[] = parts[1].split(" ");
+                        boolean uploadFlag = false;
 
                         // Rebuilt on every reply. Nothing shown here reads this field.
-                        upload_flag_array = new boolean[3];
-                        List<String> multiple_file_name = new ArrayList<>();
+                        uploadFlagArray = new boolean[3];
+                        List<String> fileNames = new ArrayList<>();
 
                         String path = Activity_RD_or_DVR.getLocalPath();
                         // Each triple in version_number_array is compared on its second and third
                         // entries here, the same pair the send button uses.
                         if(!Activity_Home.version_number_array[1].equals(Activity_Home.version_number_array[2]))
                         {
-                            File file1 = new File(path,"fw_version.txt");
-                            FileInputStream fis = new FileInputStream(file1);
+                            File versionFile = new File(path,"fw_version.txt");
+                            FileInputStream input = new FileInputStream(versionFile);
                             // The whole text file is read as one string. That string becomes the
                             // name appended to getLocalPath() at upload time, so it must not carry
                             // a trailing newline or stray spaces.
-                            byte[] data1 = new byte[(int) file1.length()];
-                            fis.read(data1);
-                            fis.close();
-                            multiple_file_name.add((String) (new String(data1, StandardCharsets.UTF_8)));
+                            byte[] data = new byte[(int) versionFile.length()];
+                            input.read(data);
+                            input.close();
+                            fileNames.add(new String(data, StandardCharsets.UTF_8));
                             // A local name containing "000" is rejected with an alert and removed
                             // again. The device check is skipped for it, and it never sets
-                            // upload_flag.
-                            if (multiple_file_name.get(multiple_file_name.size() - 1).contains("000")) {
-                                sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_local_file_error));
-                                multiple_file_name.remove(multiple_file_name.size() - 1);
+                            // uploadFlag.
+                            if (fileNames.get(fileNames.size() - 1).contains("000")) {
+                                showSendFileErrorDialog(fileNames.get(fileNames.size() - 1), getString(R.string.ru_local_file_error));
+                                fileNames.remove(fileNames.size() - 1);
                             }
-                            else if(test_ver[0].contains("X"))
+                            else if(deviceVersions[0].contains("X"))
                             {
-                                sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_dvr_file_error));
-                                multiple_file_name.remove(multiple_file_name.size() - 1);
+                                showSendFileErrorDialog(fileNames.get(fileNames.size() - 1), getString(R.string.ru_dvr_file_error));
+                                fileNames.remove(fileNames.size() - 1);
                             }
                             else
                             {
-                                upload_flag = true;
+                                uploadFlag = true;
                             }
                         }
                         if(!Activity_Home.version_number_array[4].equals(Activity_Home.version_number_array[5]))
                         {
-                            File file1 = new File(path,"rd_version.txt");
-                            FileInputStream fis = new FileInputStream(file1);
-                            byte[] data1 = new byte[(int) file1.length()];
-                            fis.read(data1);
-                            fis.close();
-                            multiple_file_name.add((String) (new String(data1, StandardCharsets.UTF_8)));
-                            if (multiple_file_name.get(multiple_file_name.size() - 1).contains("000")) {
-                                sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_local_file_error));
-                                multiple_file_name.remove(multiple_file_name.size() - 1);
+                            File versionFile = new File(path,"rd_version.txt");
+                            FileInputStream input = new FileInputStream(versionFile);
+                            byte[] data = new byte[(int) versionFile.length()];
+                            input.read(data);
+                            input.close();
+                            fileNames.add(new String(data, StandardCharsets.UTF_8));
+                            if (fileNames.get(fileNames.size() - 1).contains("000")) {
+                                showSendFileErrorDialog(fileNames.get(fileNames.size() - 1), getString(R.string.ru_local_file_error));
+                                fileNames.remove(fileNames.size() - 1);
                             }
-                            else if(test_ver[1].contains("X"))
+                            else if(deviceVersions[1].contains("X"))
                             {
-                                sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_dvr_file_error));
-                                multiple_file_name.remove(multiple_file_name.size() - 1);
+                                showSendFileErrorDialog(fileNames.get(fileNames.size() - 1), getString(R.string.ru_dvr_file_error));
+                                fileNames.remove(fileNames.size() - 1);
                             }
                             else
                             {
-                                upload_flag = true;
+                                uploadFlag = true;
                             }
                         }
                         if(!Activity_Home.version_number_array[7].equals(Activity_Home.version_number_array[8]))
                         {
-                            File file1 = new File(path, "db_version.txt");
-                            FileInputStream fis = new FileInputStream(file1);
-                            byte[] data1 = new byte[(int) file1.length()];
-                            fis.read(data1);
-                            fis.close();
-                            multiple_file_name.add((String) (new String(data1, StandardCharsets.UTF_8)));
+                            File versionFile = new File(path, "db_version.txt");
+                            FileInputStream input = new FileInputStream(versionFile);
+                            byte[] data = new byte[(int) versionFile.length()];
+                            input.read(data);
+                            input.close();
+                            fileNames.add(new String(data, StandardCharsets.UTF_8));
                             // For db the marker is six zeros, not three.
-                            if (multiple_file_name.get(multiple_file_name.size() - 1).contains("000000")) {
-                                sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_local_file_error));
-                                multiple_file_name.remove(multiple_file_name.size() - 1);
+                            if (fileNames.get(fileNames.size() - 1).contains("000000")) {
+                                showSendFileErrorDialog(fileNames.get(fileNames.size() - 1), getString(R.string.ru_local_file_error));
+                                fileNames.remove(fileNames.size() - 1);
                             }
-                            else if(test_ver[3].contains("X"))
+                            else if(deviceVersions[3].contains("X"))
                             {
-                                sendFileError_alertDialog(multiple_file_name.get(multiple_file_name.size() - 1), getString(R.string.ru_dvr_file_error));
-                                multiple_file_name.remove(multiple_file_name.size() - 1);
+                                showSendFileErrorDialog(fileNames.get(fileNames.size() - 1), getString(R.string.ru_dvr_file_error));
+                                fileNames.remove(fileNames.size() - 1);
                             }
                             else
                             {
-                                upload_flag = true;
+                                uploadFlag = true;
                             }
                         }
                         // The flag is set only if at least one file passed both checks. The list
                         // then holds only accepted names, in fw, rd, db order.
-                        if(upload_flag)
-                            (new upload_file_to_blackbox(multiple_file_name)).execute();
+                        if(uploadFlag)
+                            (new upload_file_to_blackbox(fileNames)).execute();
                     } catch (Exception e) {
                         System.out.println("can't go upload stage:" + e);
-                        Fragment_VersionBox.version_box_working_active = false;
+                        Fragment_VersionBox.versionBoxWorkingActive = false;
                     }
                 }
                 super.onPostExecute(result);

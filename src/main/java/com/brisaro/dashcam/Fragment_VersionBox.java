@@ -57,33 +57,33 @@ public class Fragment_VersionBox extends Fragment {
         homeActivity = (Activity_Home) getActivity();
     }
 
-    Spinner model_spinner;
-    View server_wifi_box, dvr_wifi_box;
-    TextView server_dvr_version, server_rd_version, server_db_version;
+    Spinner modelSpinner;
+    View serverWifiBox, dvrWifiBox;
+    TextView serverDvrVersion, serverRdVersion, serverDbVersion;
     /**
      * These static views, like the check box fields below, are assigned in onCreateView, so static
      * helpers that use them must not run before a view has been created.
      */
-    static TextView phone_dvr_version, phone_rd_version, phone_db_version;
-    TextView dvr_dvr_version, dvr_rd_version, dvr_db_version;
-    ImageView arrow_server_to_phone_sw, arrow_server_to_phone_rd, arrow_server_to_phone_db;
-    ImageView arrow_phone_to_dvr_sw, arrow_phone_to_dvr_rd, arrow_phone_to_dvr_db;
-    TextView title_server, title_phone, title_dvr;
-    static CheckBox dvr_check_box, rd_check_box, db_check_box;
-    static TextView dvr_check_box_text, rd_check_box_text, db_check_box_text;
-    public static String[] server_file_name = {"", "", ""};
-    public static String[] local_file_name = {"", "", ""};
-    boolean refresh_delay_flag = false;
-    int timer_count = 0;
-    boolean wifi_update_menu_active = false;
+    static TextView phoneDvrVersion, phoneRdVersion, phoneDbVersion;
+    TextView dvrDvrVersion, dvrRdVersion, dvrDbVersion;
+    ImageView arrowServerToPhoneSw, arrowServerToPhoneRd, arrowServerToPhoneDb;
+    ImageView arrowPhoneToDvrSw, arrowPhoneToDvrRd, arrowPhoneToDvrDb;
+    TextView titleServer, titlePhone, titleDvr;
+    static CheckBox dvrCheckBox, rdCheckBox, dbCheckBox;
+    static TextView dvrCheckBoxText, rdCheckBoxText, dbCheckBoxText;
+    public static String[] serverFileName = {"", "", ""};
+    public static String[] localFileName = {"", "", ""};
+    boolean refreshDelayFlag = false;
+    int timerCount = 0;
+    boolean wifiUpdateMenuActive = false;
 
     /**
      * Starts at 3 and is read through getCheckBoxSelectedCount.
      */
-    static byte check_box_selected_count = 3;
-    boolean model_spinner_init_flag = false;
-    static boolean version_box_working_active;
-    ImageView dvr_wifi_led;
+    static byte checkBoxSelectedCount = 3;
+    boolean modelSpinnerInitFlag = false;
+    static boolean versionBoxWorkingActive;
+    ImageView dvrWifiLed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -91,33 +91,33 @@ public class Fragment_VersionBox extends Fragment {
 
         View rootView = inflater.inflate(R.layout.box_in_version, container, false);
 
-        dvr_wifi_led = (ImageView) rootView.findViewById(R.id.dvr_wifi_on_off_led);
+        dvrWifiLed = (ImageView) rootView.findViewById(R.id.dvr_wifi_on_off_led);
 
         // TextView 초기화
-        title_server = (TextView) rootView.findViewById(R.id.title_server);
-        title_phone = (TextView) rootView.findViewById(R.id.title_phone);
-        title_dvr = (TextView) rootView.findViewById(R.id.title_dvr);
-        server_wifi_box = (View) rootView.findViewById(R.id.server_wifi_box);
-        dvr_wifi_box = (View) rootView.findViewById(R.id.dvr_wifi_box);
-        server_dvr_version = (TextView) rootView.findViewById(R.id.server_dvr_version_textview);
-        server_rd_version = (TextView) rootView.findViewById(R.id.server_rd_version_textview);
-        server_db_version = (TextView) rootView.findViewById(R.id.server_db_version_textview);
-        phone_dvr_version = (TextView) rootView.findViewById(R.id.phone_dvr_version_textview);
-        phone_rd_version = (TextView) rootView.findViewById(R.id.phone_rd_version_textview);
-        phone_db_version = (TextView) rootView.findViewById(R.id.phone_db_version_textview);
-        dvr_dvr_version = (TextView) rootView.findViewById(R.id.dvr_dvr_version_textview);
-        dvr_rd_version = (TextView) rootView.findViewById(R.id.dvr_rd_version_textview);
-        dvr_db_version = (TextView) rootView.findViewById(R.id.dvr_db_version_textview);
-        arrow_server_to_phone_sw = (ImageView) rootView.findViewById(R.id.arrow_server_to_phone_sw);
-        arrow_server_to_phone_rd = (ImageView) rootView.findViewById(R.id.arrow_server_to_phone_rd);
-        arrow_server_to_phone_db = (ImageView) rootView.findViewById(R.id.arrow_server_to_phone_db);
-        arrow_phone_to_dvr_sw = (ImageView) rootView.findViewById(R.id.arrow_phone_to_dvr_sw);
-        arrow_phone_to_dvr_rd = (ImageView) rootView.findViewById(R.id.arrow_phone_to_dvr_rd);
-        arrow_phone_to_dvr_db = (ImageView) rootView.findViewById(R.id.arrow_phone_to_dvr_db);
-        String[] spinner_item_array = getResources().getStringArray(R.array.spinnerModelArray);
+        titleServer = (TextView) rootView.findViewById(R.id.title_server);
+        titlePhone = (TextView) rootView.findViewById(R.id.title_phone);
+        titleDvr = (TextView) rootView.findViewById(R.id.title_dvr);
+        serverWifiBox = rootView.findViewById(R.id.server_wifi_box);
+        dvrWifiBox = rootView.findViewById(R.id.dvr_wifi_box);
+        serverDvrVersion = (TextView) rootView.findViewById(R.id.server_dvr_version_textview);
+        serverRdVersion = (TextView) rootView.findViewById(R.id.server_rd_version_textview);
+        serverDbVersion = (TextView) rootView.findViewById(R.id.server_db_version_textview);
+        phoneDvrVersion = (TextView) rootView.findViewById(R.id.phone_dvr_version_textview);
+        phoneRdVersion = (TextView) rootView.findViewById(R.id.phone_rd_version_textview);
+        phoneDbVersion = (TextView) rootView.findViewById(R.id.phone_db_version_textview);
+        dvrDvrVersion = (TextView) rootView.findViewById(R.id.dvr_dvr_version_textview);
+        dvrRdVersion = (TextView) rootView.findViewById(R.id.dvr_rd_version_textview);
+        dvrDbVersion = (TextView) rootView.findViewById(R.id.dvr_db_version_textview);
+        arrowServerToPhoneSw = (ImageView) rootView.findViewById(R.id.arrow_server_to_phone_sw);
+        arrowServerToPhoneRd = (ImageView) rootView.findViewById(R.id.arrow_server_to_phone_rd);
+        arrowServerToPhoneDb = (ImageView) rootView.findViewById(R.id.arrow_server_to_phone_db);
+        arrowPhoneToDvrSw = (ImageView) rootView.findViewById(R.id.arrow_phone_to_dvr_sw);
+        arrowPhoneToDvrRd = (ImageView) rootView.findViewById(R.id.arrow_phone_to_dvr_rd);
+        arrowPhoneToDvrDb = (ImageView) rootView.findViewById(R.id.arrow_phone_to_dvr_db);
+        String[] spinnerItemArray = getResources().getStringArray(R.array.spinnerModelArray);
 
-        ArrayAdapter spinner_item_adapter = new ArrayAdapter<String>(
-                getContext(), R.layout.spinner_item, spinner_item_array
+        ArrayAdapter spinnerItemAdapter = new ArrayAdapter<String>(
+                getContext(), R.layout.spinner_item, spinnerItemArray
         ) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -135,19 +135,19 @@ public class Fragment_VersionBox extends Fragment {
             }
         };
 
-        model_spinner = (Spinner) rootView.findViewById(R.id.model_spinner);
-        spinner_item_adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        model_spinner.setAdapter(spinner_item_adapter);
-        model_spinner.setSelection(homeActivity.selected_model);
-        model_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        modelSpinner = (Spinner) rootView.findViewById(R.id.model_spinner);
+        spinnerItemAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        modelSpinner.setAdapter(spinnerItemAdapter);
+        modelSpinner.setSelection(homeActivity.selected_model);
+        modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // The chosen position is saved to model.txt before it is applied. A failed
                     // write is only logged, and the selection still takes effect for this session.
-                    File fileDir = new File(Activity_RD_or_DVR.appDirectory + File.separator, "model.txt");
-                    BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(fileDir));
+                    File modelFile = new File(Activity_RD_or_DVR.appDirectory + File.separator, "model.txt");
+                    BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(modelFile));
                     bufferedWriter.write(String.valueOf(position));
                     bufferedWriter.close();
                 } catch (FileNotFoundException e) {
@@ -193,14 +193,14 @@ public class Fragment_VersionBox extends Fragment {
 
                 // The first selection callback comes from the initial setSelection or layout. It
                 // only applies the stored model and does not refresh.
-                if (model_spinner_init_flag == false)
-                    model_spinner_init_flag = true;
+                if (modelSpinnerInitFlag == false)
+                    modelSpinnerInitFlag = true;
                 else {
                     // Only positions 0 to 2 trigger a refresh. Other positions still update the
                     // model fields above.
                     if (homeActivity.selected_model < 3) {
                         new refreshVersionBox().execute();
-                        timer_count = 0;
+                        timerCount = 0;
                     }
                 }
             }
@@ -211,23 +211,23 @@ public class Fragment_VersionBox extends Fragment {
             }
         });
 
-        Button version_refresh_button = (Button) rootView.findViewById(R.id.version_refresh_button);
-        version_refresh_button.setOnClickListener(new OnSingleClickListener() {
+        Button versionRefreshButton = (Button) rootView.findViewById(R.id.version_refresh_button);
+        versionRefreshButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 if (homeActivity.selected_model < 3) {
                     // Manual refresh needs at least 3 timer ticks since the last refresh.
                     // Resetting the counter also pushes the next automatic refresh 10 ticks away.
-                    if (timer_count < 3)
+                    if (timerCount < 3)
                         return;
                     new refreshVersionBox().execute();
-                    timer_count = 0;
+                    timerCount = 0;
                 }
             }
         });
 
-        Button wifi_information_button = (Button) rootView.findViewById(R.id.wifi_information_button);
-        wifi_information_button.setOnClickListener(new OnSingleClickListener() {
+        Button wifiInformationButton = (Button) rootView.findViewById(R.id.wifi_information_button);
+        wifiInformationButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 AlertDialog alertDialog = new AlertDialog.Builder(homeActivity).create();
@@ -252,8 +252,8 @@ public class Fragment_VersionBox extends Fragment {
             }
         });
 
-        Button wifi_setting_button = (Button) rootView.findViewById(R.id.wifi_setting_button);
-        wifi_setting_button.setOnClickListener(new OnSingleClickListener() {
+        Button wifiSettingButton = (Button) rootView.findViewById(R.id.wifi_setting_button);
+        wifiSettingButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 // Every branch opens the same Wi-Fi picker, whatever the SDK level or permission
@@ -271,14 +271,14 @@ public class Fragment_VersionBox extends Fragment {
         });
 
         // This runs before the check box views below are looked up, so it must not touch them.
-        versionBox_CheckBoxInit();
+        versionBoxCheckBoxInit();
 
-        dvr_check_box_text = (TextView) rootView.findViewById(R.id.dvr_check_box_text);
-        dvr_check_box = (CheckBox) rootView.findViewById(R.id.dvr_check_box);
-        rd_check_box_text = (TextView) rootView.findViewById(R.id.rd_check_box_text);
-        rd_check_box = (CheckBox) rootView.findViewById(R.id.rd_check_box);
-        db_check_box_text = (TextView) rootView.findViewById(R.id.db_check_box_text);
-        db_check_box = (CheckBox) rootView.findViewById(R.id.db_check_box);
+        dvrCheckBoxText = (TextView) rootView.findViewById(R.id.dvr_check_box_text);
+        dvrCheckBox = (CheckBox) rootView.findViewById(R.id.dvr_check_box);
+        rdCheckBoxText = (TextView) rootView.findViewById(R.id.rd_check_box_text);
+        rdCheckBox = (CheckBox) rootView.findViewById(R.id.rd_check_box);
+        dbCheckBoxText = (TextView) rootView.findViewById(R.id.db_check_box_text);
+        dbCheckBox = (CheckBox) rootView.findViewById(R.id.db_check_box);
         changeCheckBoxUI(
                 homeActivity,
                 (homeActivity.current_fragment == 1) ? true : false);
@@ -291,47 +291,47 @@ public class Fragment_VersionBox extends Fragment {
         super.onResume();
         // Starting at 10 makes the first timer tick, which runs with no delay, push the count past
         // 10 and refresh at once.
-        timer_count = 10;
+        timerCount = 10;
         startTimerTask();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        timer_1s.cancel();
+        timer.cancel();
     }
 
-    Timer timer_1s;
-    TimerTask timerTask_1s;
+    Timer timer;
+    TimerTask timerTask;
 
     /**
      * Ticks once a second and refreshes every 10 ticks, but only for models 0 to 2 and only while
-     * version_box_working_active is false. A new Timer is created on every resume because onPause
+     * versionBoxWorkingActive is false. A new Timer is created on every resume because onPause
      * cancels the old one, and a cancelled Timer cannot be scheduled again.
      */
     public void startTimerTask() {
-        timer_1s = new Timer();
-        timerTask_1s = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer_count++;
-                if (timer_count >= 10) {
-                    timer_count = 0;
-                    if (homeActivity.selected_model < 3 && !version_box_working_active)
+                timerCount++;
+                if (timerCount >= 10) {
+                    timerCount = 0;
+                    if (homeActivity.selected_model < 3 && !versionBoxWorkingActive)
                         new refreshVersionBox().execute();
                 }
             }
         };
-        timer_1s.schedule(timerTask_1s, 0, 1000);
+        timer.schedule(timerTask, 0, 1000);
     }
 
     private class refreshVersionBox extends AsyncTask<URL, Integer, String> {
-        String CamIp;
-        ThreadGetVersionFromServer thread_get_version_from_server = new ThreadGetVersionFromServer();
+        String cameraIp;
+        ThreadGetVersionFromServer serverVersionThread = new ThreadGetVersionFromServer();
 
         @Override
         protected void onPreExecute() {
-            if (refresh_delay_flag == false) {
+            if (refreshDelayFlag == false) {
                 // phone_country is reset from the stored model on every refresh because the server
                 // URL in getVersionFromServer is built from it.
                 switch (homeActivity.isSelectedModel()) {
@@ -349,26 +349,26 @@ public class Fragment_VersionBox extends Fragment {
                         break;
                 }
 
-                CamIp = CameraCommand.getCameraIp();
-                Log.d("Get Camera IP", "IP=" + CamIp);
+                cameraIp = CameraCommand.getCameraIp();
+                Log.d("Get Camera IP", "IP=" + cameraIp);
 
                 ConnectivityManager manager = (ConnectivityManager) homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkCapabilities nc = manager.getNetworkCapabilities(manager.getActiveNetwork());
+                NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
                 try {
                     // A validated network or any cellular transport counts as online. If there is
                     // no active network, the capabilities come back null and the
                     // NullPointerException path below treats the phone as online and still tries
                     // the server.
-                    if (nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ||
-                            nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                    if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ||
+                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         homeActivity.internet_flag = true;
-                        thread_get_version_from_server.start();
+                        serverVersionThread.start();
                     } else {
                         homeActivity.internet_flag = false;
                     }
                 } catch (NullPointerException e) {
                     homeActivity.internet_flag = true;
-                    thread_get_version_from_server.start();
+                    serverVersionThread.start();
                 }
             }
 
@@ -378,20 +378,20 @@ public class Fragment_VersionBox extends Fragment {
 
         @Override
         protected String doInBackground(URL... urls) {
-            String ret = null;
+            String response = null;
 
-            // refresh_delay_flag is set here and cleared only in onPostExecute. A task that starts
+            // refreshDelayFlag is set here and cleared only in onPostExecute. A task that starts
             // while another is in flight skips both the server and device work and only repaints
             // the UI from the current array.
-            if (refresh_delay_flag == false) {
+            if (refreshDelayFlag == false) {
 
-                refresh_delay_flag = true;
+                refreshDelayFlag = true;
 
                 try {
                     // Waiting here, off the UI thread, means the server entries (0, 3, 6) are
                     // settled before onPostExecute paints them. A thread that was never started
                     // returns at once.
-                    thread_get_version_from_server.join();
+                    serverVersionThread.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -402,38 +402,38 @@ public class Fragment_VersionBox extends Fragment {
 
                 if (url != null) {
                     Log.d("FindDeviceType", "ret1");
-                    ret = CameraCommand.sendRequest(url);
+                    response = CameraCommand.sendRequest(url);
                     try {
-                        if (ret != null) {
+                        if (response != null) {
 
                             // The device reply is expected to hold "Hurio.Fwversion=" followed by
                             // space-separated tokens: [0] firmware version, [1] rd version, [2]
                             // SSID, [3] db version. A missing marker or token throws into the
                             // catch below, which clears dvr_wifi_flag.
-                            String[] retArr = ret.split("Hurio.Fwversion=");
+                            String[] parts = response.split("Hurio.Fwversion=");
 
-                            Log.i(TAG, "onPostExecute: TYPE = " + retArr[1]);
+                            Log.i(TAG, "onPostExecute: TYPE = " + parts[1]);
 
-                            String[] version = retArr[1].split(" ");
+                            String[] versions = parts[1].split(" ");
 
                             // version_number_array layout: index = row * 3 + source, with rows fw,
                             // rd, db and sources server, phone, device. For example, 5 is the rd
                             // version on the device.
-                            Activity_Home.version_number_array[2] = version[0];
-                            Activity_Home.version_number_array[5] = version[1];
-                            Activity_Home.version_number_array[8] = version[3].trim();
+                            Activity_Home.version_number_array[2] = versions[0];
+                            Activity_Home.version_number_array[5] = versions[1];
+                            Activity_Home.version_number_array[8] = versions[3].trim();
 
                             // For model 2 the device counts as connected only if it reports that
                             // model's own SSID. For every other model, any SSID except
                             // "SBotPro_DE" counts.
                             if (homeActivity.isSelectedModel() == 2) {
-                                if (version[2].equals(Activity_RD_or_DVR.modelSSID))
+                                if (versions[2].equals(Activity_RD_or_DVR.modelSSID))
                                     Activity_Home.dvr_wifi_flag = true;
                                 else
                                     Activity_Home.dvr_wifi_flag = false;
 
                             } else {
-                                if (!version[2].equals("SBotPro_DE"))
+                                if (!versions[2].equals("SBotPro_DE"))
                                     Activity_Home.dvr_wifi_flag = true;
                                 else
                                     Activity_Home.dvr_wifi_flag = false;
@@ -464,13 +464,13 @@ public class Fragment_VersionBox extends Fragment {
 
                 // The Wi-Fi camera UI in the home menu is left alone while the Wi-Fi update menu
                 // is active.
-                if (!wifi_update_menu_active)
+                if (!wifiUpdateMenuActive)
                     Fragment_HomeMenu.changeWiFiCameraUI();
                 // The device column is painted only when the device answered with a matching SSID.
                 // Otherwise the server column is painted, and the device column keeps its old text
                 // dimmed.
                 if (Activity_Home.dvr_wifi_flag == true) {
-                    changeVersionBoxUI_DVRWiFi();
+                    changeVersionBoxUIDVRWiFi();
                     if (Activity_RD_or_DVR.phone_country == "error") {
                         // odd third character of the firmware version means "rus"
                         if ((Activity_Home.version_number_array[2].charAt(2) - 48) % 2 != 0)
@@ -480,13 +480,13 @@ public class Fragment_VersionBox extends Fragment {
                     }
                     // The LED tint is only changed while fragment 0 is showing.
                     if (homeActivity.current_fragment == 0)
-                        dvr_wifi_led.setBackgroundTintList(
+                        dvrWifiLed.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                         Color.parseColor("#00DF03")));
                 } else {
-                    changeVersionBoxUI_ServerWiFi();
+                    changeVersionBoxUIServerWiFi();
                     if (homeActivity.current_fragment == 0)
-                        dvr_wifi_led.setBackgroundTintList(
+                        dvrWifiLed.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                         Color.parseColor("#D50000")));
                 }
@@ -495,76 +495,76 @@ public class Fragment_VersionBox extends Fragment {
             } catch (NullPointerException e) {
             }
 
-            // This must run on every path through the task. While refresh_delay_flag stays true,
+            // This must run on every path through the task. While refreshDelayFlag stays true,
             // every later refresh skips both its server fetch and its device query, so the version
             // box would stop updating.
-            refresh_delay_flag = false;
+            refreshDelayFlag = false;
 
             super.onPostExecute(result);
         }
 
         public void getVersionFromServer() {
-            URL version_url;
-            String version_folder_name;
+            URL versionUrl;
+            String versionFolderName;
 
-            HttpURLConnection download_http = null;
+            HttpURLConnection connection = null;
             homeActivity.isSelectedModel();
 
             try {
-                String[] version_folder_name_arr = {"fw", "rd", "db"};
+                String[] versionFolderNames = {"fw", "rd", "db"};
 
                 for (byte i = 0; i <= 2; i++) {
-                    version_folder_name = version_folder_name_arr[i];
+                    versionFolderName = versionFolderNames[i];
                     // URL layout: <server
                     // path>/sbot_pro_wifi/<phone_country>/<fw|rd|db>/version.txt.
-                    version_url = new URL(updateInfo.getServerPath() + "/sbot_pro_wifi/" + Activity_RD_or_DVR.phone_country + "/"
-                            + version_folder_name + "/version.txt");
+                    versionUrl = new URL(updateInfo.getServerPath() + "/sbot_pro_wifi/" + Activity_RD_or_DVR.phone_country + "/"
+                            + versionFolderName + "/version.txt");
 
-                    download_http = (HttpURLConnection) version_url.openConnection();
+                    connection = (HttpURLConnection) versionUrl.openConnection();
 
                     // Any failure, whether a non-200 reply or a parse error, ends the loop through
                     // the outer catch, so the remaining fw, rd or db entries keep their earlier
                     // values.
-                    if (download_http.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new Exception("Not Ok : " + download_http.getResponseCode());
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new Exception("Not Ok : " + connection.getResponseCode());
                     }
 
-                    download_http.getContentLength();
+                    connection.getContentLength();
                     // download the file
-                    Log.d("Fragment_VersionBox", "Content-Length:" + download_http.getContentLength());
-                    byte[] data = new byte[download_http.getContentLength()];
-                    InputStream input = new BufferedInputStream(download_http.getInputStream());
+                    Log.d("Fragment_VersionBox", "Content-Length:" + connection.getContentLength());
+                    byte[] data = new byte[connection.getContentLength()];
+                    InputStream input = new BufferedInputStream(connection.getInputStream());
 
                     input.read(data);
-                    String test2 = new String(data);
-                    server_file_name[i] = test2;
+                    String fileName = new String(data);
+                    serverFileName[i] = fileName;
                     // Version text is taken relative to the last '.' in the file name. For
                     // example, "name_123.bin" gives "v1.23" for fw and rd. For db, the six
                     // characters before the dot are used, so "name_123456.bin" gives "123456".
-                    int point_index = test2.lastIndexOf('.');
+                    int pointIndex = fileName.lastIndexOf('.');
 
                     switch (i) {
                         case 0:
-                            Activity_Home.version_number_array[0] = "v" + test2.charAt(point_index - 3) +
-                                    "." + test2.substring(point_index - 2, point_index);
+                            Activity_Home.version_number_array[0] = "v" + fileName.charAt(pointIndex - 3) +
+                                    "." + fileName.substring(pointIndex - 2, pointIndex);
                             break;
                         case 1:
-                            Activity_Home.version_number_array[3] = "v" + test2.charAt(point_index - 3) +
-                                    "." + test2.substring(point_index - 2, point_index);
+                            Activity_Home.version_number_array[3] = "v" + fileName.charAt(pointIndex - 3) +
+                                    "." + fileName.substring(pointIndex - 2, pointIndex);
                             break;
                         case 2:
-                            Activity_Home.version_number_array[6] = test2.substring(point_index - 6, point_index);
+                            Activity_Home.version_number_array[6] = fileName.substring(pointIndex - 6, pointIndex);
                             break;
                     }
 
                     input.close();
-                    download_http.disconnect();
+                    connection.disconnect();
                 }
             } catch (Exception e) {
                 Log.d("FindDeviceName", "ret1");
             } finally {
-                if (download_http != null)
-                    download_http.disconnect();
+                if (connection != null)
+                    connection.disconnect();
             }
         }
 
@@ -582,29 +582,29 @@ public class Fragment_VersionBox extends Fragment {
      * last-dot parsing as the server files.
      */
     public static void getVersionFromLocal() {
-        String[] version_folder_name_arr = {"fw", "rd", "db"};
+        String[] versionFolderNames = {"fw", "rd", "db"};
 
         for (byte i = 0; i <= 2; i++) {
 
-            File file = new File(Activity_RD_or_DVR.getLocalPath() + version_folder_name_arr[i] + "_version.txt");
+            File file = new File(Activity_RD_or_DVR.getLocalPath() + versionFolderNames[i] + "_version.txt");
             try (FileInputStream inputStream = new FileInputStream(file)) {
                 byte[] data = new byte[(int) file.length()];
                 inputStream.read(data);
-                String test1 = new String(data);
-                local_file_name[i] = test1;
-                int point_index = test1.lastIndexOf('.');
+                String fileName = new String(data);
+                localFileName[i] = fileName;
+                int pointIndex = fileName.lastIndexOf('.');
 
                 switch (i) {
                     case 0:
-                        Activity_Home.version_number_array[1] = "v" + test1.charAt(point_index - 3) +
-                                "." + test1.substring(point_index - 2, point_index);
+                        Activity_Home.version_number_array[1] = "v" + fileName.charAt(pointIndex - 3) +
+                                "." + fileName.substring(pointIndex - 2, pointIndex);
                         break;
                     case 1:
-                        Activity_Home.version_number_array[4] = "v" + test1.charAt(point_index - 3) +
-                                "." + test1.substring(point_index - 2, point_index);
+                        Activity_Home.version_number_array[4] = "v" + fileName.charAt(pointIndex - 3) +
+                                "." + fileName.substring(pointIndex - 2, pointIndex);
                         break;
                     case 2:
-                        Activity_Home.version_number_array[7] = test1.substring(point_index - 6, point_index);
+                        Activity_Home.version_number_array[7] = fileName.substring(pointIndex - 6, pointIndex);
                         break;
                 }
             } catch (FileNotFoundException e) {
@@ -629,16 +629,16 @@ public class Fragment_VersionBox extends Fragment {
      * allows it. Otherwise both are forced off.
      */
     public void changeUpdateMenuUI() {
-        if (Fragment_UpdateMenu.changeUpdateUI_fromCheckBox(Activity_Home.update_type_check)) {
-            Fragment_UpdateMenu.changeUpdateUI_DownloadFromServer(
+        if (Fragment_UpdateMenu.isAnyUpdateTypeChecked(Activity_Home.update_type_check)) {
+            Fragment_UpdateMenu.changeUpdateUIDownloadFromServer(
                     homeActivity,
                     homeActivity.internet_flag);
-            Fragment_UpdateMenu.changeUpdateUI_SendToDevice(homeActivity, Activity_Home.dvr_wifi_flag);
+            Fragment_UpdateMenu.changeUpdateUISendToDevice(homeActivity, Activity_Home.dvr_wifi_flag);
         } else {
-            Fragment_UpdateMenu.changeUpdateUI_DownloadFromServer(
+            Fragment_UpdateMenu.changeUpdateUIDownloadFromServer(
                     homeActivity,
                     false);
-            Fragment_UpdateMenu.changeUpdateUI_SendToDevice(homeActivity, false);
+            Fragment_UpdateMenu.changeUpdateUISendToDevice(homeActivity, false);
         }
     }
 
@@ -646,106 +646,106 @@ public class Fragment_VersionBox extends Fragment {
      * Server-link view: the server and phone titles are bright, server→phone arrows are shown, and
      * device version text is dimmed but not overwritten.
      */
-    public void changeVersionBoxUI_ServerWiFi() {
-        title_server.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
-        title_server.setCompoundDrawableTintList(
+    public void changeVersionBoxUIServerWiFi() {
+        titleServer.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
+        titleServer.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        title_phone.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
-        title_phone.setCompoundDrawableTintList(
+        titlePhone.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
+        titlePhone.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        title_dvr.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3));
-        title_dvr.setCompoundDrawableTintList(
+        titleDvr.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3));
+        titleDvr.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3)));
 
-        server_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
-        server_wifi_box.setTranslationZ(1);
-        dvr_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
-        dvr_wifi_box.setTranslationZ(0);
+        serverWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
+        serverWifiBox.setTranslationZ(1);
+        dvrWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
+        dvrWifiBox.setTranslationZ(0);
 
-        server_dvr_version.setText(Activity_Home.version_number_array[0]);
-        server_dvr_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-        server_dvr_version.setTranslationZ(5);
+        serverDvrVersion.setText(Activity_Home.version_number_array[0]);
+        serverDvrVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+        serverDvrVersion.setTranslationZ(5);
 
-        server_rd_version.setText(Activity_Home.version_number_array[3]);
-        server_rd_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-        server_rd_version.setTranslationZ(5);
+        serverRdVersion.setText(Activity_Home.version_number_array[3]);
+        serverRdVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+        serverRdVersion.setTranslationZ(5);
 
-        server_db_version.setText(Activity_Home.version_number_array[6]);
-        server_db_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-        server_db_version.setTranslationZ(5);
+        serverDbVersion.setText(Activity_Home.version_number_array[6]);
+        serverDbVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+        serverDbVersion.setTranslationZ(5);
 
-        arrow_server_to_phone_sw.setVisibility(View.VISIBLE);
-        arrow_server_to_phone_rd.setVisibility(View.VISIBLE);
-        arrow_server_to_phone_db.setVisibility(View.VISIBLE);
+        arrowServerToPhoneSw.setVisibility(View.VISIBLE);
+        arrowServerToPhoneRd.setVisibility(View.VISIBLE);
+        arrowServerToPhoneDb.setVisibility(View.VISIBLE);
 
-        dvr_dvr_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
-        dvr_dvr_version.setTranslationZ(5);
+        dvrDvrVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
+        dvrDvrVersion.setTranslationZ(5);
 
-        dvr_rd_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
-        dvr_rd_version.setTranslationZ(5);
+        dvrRdVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
+        dvrRdVersion.setTranslationZ(5);
 
-        dvr_db_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
-        dvr_db_version.setTranslationZ(5);
+        dvrDbVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
+        dvrDbVersion.setTranslationZ(5);
 
-        arrow_phone_to_dvr_sw.setVisibility(View.INVISIBLE);
-        arrow_phone_to_dvr_rd.setVisibility(View.INVISIBLE);
-        arrow_phone_to_dvr_db.setVisibility(View.INVISIBLE);
+        arrowPhoneToDvrSw.setVisibility(View.INVISIBLE);
+        arrowPhoneToDvrRd.setVisibility(View.INVISIBLE);
+        arrowPhoneToDvrDb.setVisibility(View.INVISIBLE);
 
         setPhoneVersionText();
     }
 
     /**
-     * Device-link view, the mirror of changeVersionBoxUI_ServerWiFi: the phone→device arrows are
+     * Device-link view, the mirror of changeVersionBoxUIServerWiFi: the phone→device arrows are
      * shown and the device column text is refreshed from indexes 2, 5 and 8.
      */
-    public void changeVersionBoxUI_DVRWiFi() {
-        title_server.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3));
-        title_server.setCompoundDrawableTintList(
+    public void changeVersionBoxUIDVRWiFi() {
+        titleServer.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3));
+        titleServer.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3)));
 
-        title_phone.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
-        title_phone.setCompoundDrawableTintList(
+        titlePhone.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
+        titlePhone.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        title_dvr.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
-        title_dvr.setCompoundDrawableTintList(
+        titleDvr.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
+        titleDvr.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
 
-        server_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
-        server_wifi_box.setTranslationZ(0);
-        dvr_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
-        dvr_wifi_box.setTranslationZ(1);
+        serverWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
+        serverWifiBox.setTranslationZ(0);
+        dvrWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
+        dvrWifiBox.setTranslationZ(1);
 
-        server_dvr_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
-        server_dvr_version.setTranslationZ(5);
+        serverDvrVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
+        serverDvrVersion.setTranslationZ(5);
 
-        server_rd_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
-        server_rd_version.setTranslationZ(5);
+        serverRdVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
+        serverRdVersion.setTranslationZ(5);
 
-        server_db_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
-        server_db_version.setTranslationZ(5);
+        serverDbVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone4));
+        serverDbVersion.setTranslationZ(5);
 
-        arrow_server_to_phone_sw.setVisibility(View.INVISIBLE);
-        arrow_server_to_phone_rd.setVisibility(View.INVISIBLE);
-        arrow_server_to_phone_db.setVisibility(View.INVISIBLE);
+        arrowServerToPhoneSw.setVisibility(View.INVISIBLE);
+        arrowServerToPhoneRd.setVisibility(View.INVISIBLE);
+        arrowServerToPhoneDb.setVisibility(View.INVISIBLE);
 
-        dvr_dvr_version.setText(Activity_Home.version_number_array[2]);
-        dvr_dvr_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-        dvr_dvr_version.setTranslationZ(5);
+        dvrDvrVersion.setText(Activity_Home.version_number_array[2]);
+        dvrDvrVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+        dvrDvrVersion.setTranslationZ(5);
 
-        dvr_rd_version.setText(Activity_Home.version_number_array[5]);
-        dvr_rd_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-        dvr_rd_version.setTranslationZ(5);
+        dvrRdVersion.setText(Activity_Home.version_number_array[5]);
+        dvrRdVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+        dvrRdVersion.setTranslationZ(5);
 
-        dvr_db_version.setText(Activity_Home.version_number_array[8]);
-        dvr_db_version.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
-        dvr_db_version.setTranslationZ(5);
+        dvrDbVersion.setText(Activity_Home.version_number_array[8]);
+        dvrDbVersion.setTextColor(homeActivity.getResources().getColor(R.color.silverstone6));
+        dvrDbVersion.setTranslationZ(5);
 
-        arrow_phone_to_dvr_sw.setVisibility(View.VISIBLE);
-        arrow_phone_to_dvr_rd.setVisibility(View.VISIBLE);
-        arrow_phone_to_dvr_db.setVisibility(View.VISIBLE);
+        arrowPhoneToDvrSw.setVisibility(View.VISIBLE);
+        arrowPhoneToDvrRd.setVisibility(View.VISIBLE);
+        arrowPhoneToDvrDb.setVisibility(View.VISIBLE);
 
         setPhoneVersionText();
     }
@@ -755,33 +755,33 @@ public class Fragment_VersionBox extends Fragment {
      * onCreateView.
      */
     public static void setPhoneVersionText() {
-        phone_dvr_version.setText(Activity_Home.version_number_array[1]);
-        phone_dvr_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
-        phone_dvr_version.setTranslationZ(5);
+        phoneDvrVersion.setText(Activity_Home.version_number_array[1]);
+        phoneDvrVersion.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phoneDvrVersion.setTranslationZ(5);
 
-        phone_rd_version.setText(Activity_Home.version_number_array[4]);
-        phone_rd_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
-        phone_rd_version.setTranslationZ(5);
+        phoneRdVersion.setText(Activity_Home.version_number_array[4]);
+        phoneRdVersion.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phoneRdVersion.setTranslationZ(5);
 
-        phone_db_version.setText(Activity_Home.version_number_array[7]);
-        phone_db_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
-        phone_db_version.setTranslationZ(5);
+        phoneDbVersion.setText(Activity_Home.version_number_array[7]);
+        phoneDbVersion.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phoneDbVersion.setTranslationZ(5);
     }
 
 
     public static byte getCheckBoxSelectedCount() {
-        return check_box_selected_count;
+        return checkBoxSelectedCount;
     }
 
-    update updateClass;
+    update updateManager;
 
     /**
      * Re-applies the model fields from the stored model when the view is created. phone_country is
      * not set here, and the default case leaves modelDirectory unchanged.
      */
-    public void versionBox_CheckBoxInit() {
-        updateClass = update.getInstance();
-        updateClass.init();
+    public void versionBoxCheckBoxInit() {
+        updateManager = update.getInstance();
+        updateManager.init();
 
         switch (homeActivity.isSelectedModel()) {
             case 0:
@@ -811,6 +811,6 @@ public class Fragment_VersionBox extends Fragment {
         }
     }
 
-    public static void changeCheckBoxUI(Context context, boolean fw_flag) {
+    public static void changeCheckBoxUI(Context context, boolean fwFlag) {
     }
 }
