@@ -469,14 +469,14 @@ public class Fragment_PlaybackBox extends Fragment implements Interface_OnItemCl
             this.fragment = fragment;
         }
         @Override
-        public void Update(String s){
-            fragment.reception(s);
+        public void Update(String message){
+            fragment.reception(message);
         }
 
     }
 
-    public void reception(String s) {
-        String sdStatus = CameraSniffer.GetSdcardStatus(s);
+    public void reception(String message) {
+        String sdStatus = CameraSniffer.GetSdcardStatus(message);
         Log.i("Reception", "1");
         if (sdStatus != null){
             Log.i("SD0=", "===" + "Get SD card status " + sdStatus);
