@@ -27,7 +27,7 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
             }
             default: {
                 // The spinner is synced first so it shows the type being applied.
-                home.settingsFragment.modelSpinner.setSelection(home.modelType);
+                home.versionFragment.modelSpinner.setSelection(home.modelType);
                 // Types outside 0 to 3 fall back to the same values as type 0.
                 switch (home.modelType) {
                     case 0:
@@ -67,10 +67,10 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
                 }
                 // Update items are rebuilt only when tasks were already queued. An empty queue
                 // stays empty.
-                UpdateManager updateManager = home.settingsFragment.updateManager;
+                UpdateManager updateManager = home.versionFragment.updateManager;
                 if (updateManager.tasks.size() != 0) {
-                    home.settingsFragment.updateManager.reset();
-                    UpdateManager manager = home.settingsFragment.updateManager;
+                    home.versionFragment.updateManager.reset();
+                    UpdateManager manager = home.versionFragment.updateManager;
                     // Read after the switch so the new items use the model code just applied.
                     String modelCode = Activity_RD_or_DVR.rdFolder;
                     UpdateItem fwItem = new UpdateItem(manager, modelCode, "fw");
@@ -84,14 +84,14 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
                 // Only types 0 and 1 set modelIndex to 1 and reload voice options by language
                 // code. Types 2 and 3 leave both unchanged.
                 if (home.modelType >= 0 && home.modelType <= 1) {
-                    home.settingsFragment.modelIndex = 1;
-                    switch (home.settingsFragment.homeActivity.modelType) {
+                    home.versionFragment.modelIndex = 1;
+                    switch (home.versionFragment.homeActivity.modelType) {
                         case 0:
-                            home.settingsFragment.loadVoiceOptions("rus");
+                            home.versionFragment.loadVoiceOptions("rus");
                             break;
 
                         case 1:
-                            home.settingsFragment.loadVoiceOptions("uzb");
+                            home.versionFragment.loadVoiceOptions("uzb");
 
                             break;
                     }

@@ -55,8 +55,8 @@ public class RadarUpdateTest {
     }
 
     static void stopPolling() {
-        if (opened != null && opened.settingsFragment.pollTimer != null)
-            opened.settingsFragment.pollTimer.cancel();
+        if (opened != null && opened.versionFragment.pollTimer != null)
+            opened.versionFragment.pollTimer.cancel();
         opened = null;
     }
 
@@ -94,7 +94,7 @@ public class RadarUpdateTest {
         ListView models = picker.getListView();
         models.performItemClick(models.getAdapter().getView(0, null, models), 0, 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.until(() -> home.settingsFragment.lastTouchTime > 0 && RD_Activity_Home.showingLive));
+        assertTrue(Host.until(() -> home.versionFragment.lastTouchTime > 0 && RD_Activity_Home.showingLive));
         Host.run(1100);
         return home;
     }
@@ -138,7 +138,7 @@ public class RadarUpdateTest {
         assertTrue(WifiUpdateFragment.downloadButton.isEnabled());
 
         WifiUpdateFragment.downloadButton.performClick();
-        WifiUpdateFragment screen = home.optionsFragment;
+        WifiUpdateFragment screen = home.updateFragment;
         assertTrue(screen.updateDialog.isShowing());
         assertTrue(Host.until(() -> screen.actionButton.isEnabled()));
 
@@ -213,7 +213,7 @@ public class RadarUpdateTest {
         RdVersionFragment.pendingVersions[2] = DB;
 
         WifiUpdateFragment.downloadButton.performClick();
-        WifiUpdateFragment screen = home.optionsFragment;
+        WifiUpdateFragment screen = home.updateFragment;
         List<String> queued = new ArrayList<>();
         for (Object item : UpdateManager.tasks)
             queued.add(((UpdateItem) item).key);

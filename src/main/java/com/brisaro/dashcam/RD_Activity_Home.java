@@ -40,9 +40,9 @@ import app.ui.RdVersionFragment;
  * navigation.
  */
 public class RD_Activity_Home extends AppCompatActivity{
-    public RdVersionFragment settingsFragment;
+    public RdVersionFragment versionFragment;
     public HomeMenuFragment homeFragment;
-    public WifiUpdateFragment optionsFragment;
+    public WifiUpdateFragment updateFragment;
     public RadarControlFragment radarFragment;
     public WifiControlFragment controlFragment;
 
@@ -95,16 +95,16 @@ public class RD_Activity_Home extends AppCompatActivity{
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
         }
 
-        settingsFragment = new RdVersionFragment();
+        versionFragment = new RdVersionFragment();
         homeFragment = new HomeMenuFragment();
-        optionsFragment = new WifiUpdateFragment();
+        updateFragment = new WifiUpdateFragment();
         radarFragment = new RadarControlFragment();
         controlFragment = new WifiControlFragment();
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
         FragmentTransaction topTransaction = supportFragmentManager.beginTransaction();
-        topTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
+        topTransaction.replace(R.id.fragment_layout_top_box, versionFragment);
         // The top box and the bottom menu are filled by separate transactions.
         topTransaction.commit();
         FragmentManager supportFragmentManager2 = getSupportFragmentManager();
@@ -134,35 +134,35 @@ public class RD_Activity_Home extends AppCompatActivity{
                 RdVersionFragment.modelIndex = preference.getInt("index", 0);
                 // The copy only starts the list; it is cleared at once, so voiceOptions is rebuilt
                 // only from the entries added below.
-                ArrayList<String> listt = new ArrayList<String>(Arrays.asList(settingsFragment.voiceOptions));
+                ArrayList<String> listt = new ArrayList<String>(Arrays.asList(versionFragment.voiceOptions));
                 listt.clear();
                 switch(modelType){
                     case 0:
-                        settingsFragment.getClass();
+                        versionFragment.getClass();
                         listt.add(getString(R.string.not_selected));
                         listt.add(getString(R.string.female_short_v2));
                         listt.add(getString(R.string.male_long));
                         listt.add(getString(R.string.male_short));
                         listt.add(getString(R.string.female_long));
                         listt.add(getString(R.string.female_short));
-                        settingsFragment.getClass();
+                        versionFragment.getClass();
                         break;
                     case 1:
-                        settingsFragment.getClass();
+                        versionFragment.getClass();
                         listt.add(getString(R.string.not_selected));
                         listt.add(getString(R.string.female_rus));
                         listt.add(getString(R.string.female_uzb));
-                        settingsFragment.getClass();
+                        versionFragment.getClass();
                         break;
                     // Models 2 and 3 add no entries, leaving voiceOptions empty.
                     case 2:
-                        settingsFragment.getClass();
+                        versionFragment.getClass();
                         break;
                     case 3:
-                        settingsFragment.getClass();
+                        versionFragment.getClass();
                         break;
                 }
-                settingsFragment.voiceOptions = listt.toArray(new String[listt.size()]);
+                versionFragment.voiceOptions = listt.toArray(new String[listt.size()]);
                 // A stored value of 4 or more is treated as no model chosen.
                 if(modelType>=4) {
                     showModelPicker();
@@ -204,13 +204,13 @@ public class RD_Activity_Home extends AppCompatActivity{
             case 0:
                 // Returning home clears the pause and update flags and re-enables the model
                 // spinner.
-                settingsFragment.paused = false;
+                versionFragment.paused = false;
                 RdVersionFragment.updateRequested = false;
-                settingsFragment.modelSpinner.setEnabled(true);
+                versionFragment.modelSpinner.setEnabled(true);
                 FragmentManager homeTopManager = getSupportFragmentManager();
                 homeTopManager.getClass();
                 FragmentTransaction homeTopTransaction = homeTopManager.beginTransaction();
-                homeTopTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
+                homeTopTransaction.replace(R.id.fragment_layout_top_box, versionFragment);
                 homeTopTransaction.commit();
                 FragmentManager homeBottomManager = getSupportFragmentManager();
                 homeBottomManager.getClass();
@@ -223,32 +223,32 @@ public class RD_Activity_Home extends AppCompatActivity{
                 homeBox.setVisibility(View.VISIBLE);
                 wifiControlBoxShadow.setVisibility(View.INVISIBLE);
                 wifiControlBox.setVisibility(View.INVISIBLE);
-                settingsFragment.wifiLed.setVisibility(View.VISIBLE);
+                versionFragment.wifiLed.setVisibility(View.VISIBLE);
                 if(showingLive){
-                    settingsFragment.showServerConnected();
+                    versionFragment.showServerConnected();
                 }else{
-                    settingsFragment.showServerDisconnected();
+                    versionFragment.showServerDisconnected();
                 }
-                settingsFragment.getClass();
+                versionFragment.getClass();
                 break;
             case 1:
                 // Only the bottom menu is swapped; the top box keeps the settings fragment in a
                 // paused state.
-                settingsFragment.paused = true;
-                settingsFragment.modelSpinner.setEnabled(false);
+                versionFragment.paused = true;
+                versionFragment.modelSpinner.setEnabled(false);
                 FragmentManager optionsManager = getSupportFragmentManager();
                 optionsManager.getClass();
                 FragmentTransaction optionsTransaction = optionsManager.beginTransaction();
-                optionsTransaction.replace(R.id.fragment_layout_bottom_menu, optionsFragment);
+                optionsTransaction.replace(R.id.fragment_layout_bottom_menu, updateFragment);
                 optionsTransaction.commit();
                 homeButton.setCompoundDrawables(null,null,homeIcon,null);
                 backButton.setVisibility(View.VISIBLE);
-                settingsFragment.wifiLed.setVisibility(View.INVISIBLE);
+                versionFragment.wifiLed.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 // The flags are set before the radar fragments replace the settings fragment.
                 RdVersionFragment.updateRequested = true;
-                settingsFragment.initialized = false;
+                versionFragment.initialized = false;
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 supportFragmentManager3.getClass();
                 FragmentTransaction radarTransaction = supportFragmentManager3.beginTransaction();
@@ -265,7 +265,7 @@ public class RD_Activity_Home extends AppCompatActivity{
                 homeBox.setVisibility(View.INVISIBLE);
                 wifiControlBoxShadow.setVisibility(View.VISIBLE);
                 wifiControlBox.setVisibility(View.VISIBLE);
-                settingsFragment.wifiLed.setVisibility(View.INVISIBLE);
+                versionFragment.wifiLed.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 // Without a connection, a dialog is shown instead of opening the link.
@@ -285,7 +285,7 @@ public class RD_Activity_Home extends AppCompatActivity{
                 FragmentTransaction topTransaction = supportFragmentManager2.beginTransaction();
                 // Only the top box changes; screenState becomes 4, and a back press there does
                 // nothing.
-                topTransaction.replace(R.id.fragment_layout_top_box, settingsFragment);
+                topTransaction.replace(R.id.fragment_layout_top_box, versionFragment);
                 topTransaction.commit();
                 break;
         }

@@ -65,7 +65,7 @@ public class RadarHomeTest {
     }
 
     private static int led(RD_Activity_Home home) {
-        return home.settingsFragment.wifiLed.getBackgroundTintList().getDefaultColor();
+        return home.versionFragment.wifiLed.getBackgroundTintList().getDefaultColor();
     }
 
     /** The chooser, then the radar home with rd_model.txt holding the given text. */
@@ -81,13 +81,13 @@ public class RadarHomeTest {
 
     /** Waits for the refresh the screen starts at once, then stops the poll. */
     private static void settle(RD_Activity_Home home) {
-        assertTrue(Host.until(() -> Host.updates.requests.size() >= 3 && !home.settingsFragment.active));
+        assertTrue(Host.until(() -> Host.updates.requests.size() >= 3 && !home.versionFragment.active));
         RdVersionFragment.updateRequested = true;
     }
 
     /** One refresh of the version box, as the poll starts it, to its end on the main thread. */
     private static void refresh(RD_Activity_Home home) throws Exception {
-        CommandTask task = new CommandTask(5, home.settingsFragment);
+        CommandTask task = new CommandTask(5, home.versionFragment);
         task.execute(new URL[0]);
         task.get(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,13 +108,13 @@ public class RadarHomeTest {
         picker.getListView().performItemClick(null, 0, 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(100);
-        assertEquals(0, home.settingsFragment.modelSpinner.getSelectedItemPosition());
+        assertEquals(0, home.versionFragment.modelSpinner.getSelectedItemPosition());
         assertEquals("SochiProWiFi_RU", Activity_RD_or_DVR.subFolder);
         assertEquals("SochiPro_WiFi", Activity_RD_or_DVR.voiceFolder);
         assertEquals("0", new String(Files.readAllBytes(new File(Activity_RD_or_DVR.baseDir, "rd_model.txt").toPath())));
 
         // The radar answers: its column, a green LED and the control button.
-        assertTrue(Host.until(() -> !home.settingsFragment.active && "v01.00".equals(text(home, R.id.rd_fw_version_textview))));
+        assertTrue(Host.until(() -> !home.versionFragment.active && "v01.00".equals(text(home, R.id.rd_fw_version_textview))));
         assertEquals("240101", text(home, R.id.rd_db_version_textview));
         assertEquals("v09.01", text(home, R.id.phone_fw_version_textview));
         assertEquals(GREEN, led(home));
@@ -123,9 +123,9 @@ public class RadarHomeTest {
         // The radar goes away; 6 s later the refresh button shows the server column and a red LED.
         Host.radar.stop();
         advance(6000);
-        assertTrue(Host.until(() -> home.settingsFragment.countdown >= 3));
+        assertTrue(Host.until(() -> home.versionFragment.countdown >= 3));
         home.findViewById(R.id.version_refresh_button).performClick();
-        assertTrue(Host.until(() -> !home.settingsFragment.active && "v12.34".equals(text(home, R.id.server_fw_version_textview))));
+        assertTrue(Host.until(() -> !home.versionFragment.active && "v12.34".equals(text(home, R.id.server_fw_version_textview))));
         assertEquals("v00.01", text(home, R.id.server_voice_version_textview));
         assertEquals("240202", text(home, R.id.server_db_version_textview));
         assertEquals(RED, led(home));
@@ -135,7 +135,7 @@ public class RadarHomeTest {
         ShadowDialog.reset();
         RD_Activity_Home again = (RD_Activity_Home) Host.launch(new Intent(chooser, RD_Activity_Home.class));
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(0, again.settingsFragment.modelSpinner.getSelectedItemPosition());
+        assertEquals(0, again.versionFragment.modelSpinner.getSelectedItemPosition());
 
         // The radar is back; from the control screen the home button opens a new home, which refreshes at once.
         Host.radar.start(333);
@@ -146,7 +146,7 @@ public class RadarHomeTest {
         advance(1100);
         again.findViewById(R.id.tob_bar_home_button).performClick();
         RD_Activity_Home next = (RD_Activity_Home) Host.follow(again);
-        assertTrue(Host.until(() -> !next.settingsFragment.active && "v01.00".equals(text(next, R.id.rd_fw_version_textview))));
+        assertTrue(Host.until(() -> !next.versionFragment.active && "v01.00".equals(text(next, R.id.rd_fw_version_textview))));
         assertEquals(GREEN, led(next));
     }
 
@@ -154,7 +154,7 @@ public class RadarHomeTest {
     public void storedModelFileDecidesThePicker() throws Exception {
         RD_Activity_Home doppler = openHome("2");
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(2, doppler.settingsFragment.modelSpinner.getSelectedItemPosition());
+        assertEquals(2, doppler.versionFragment.modelSpinner.getSelectedItemPosition());
         assertEquals("DopplerProWiFi", Activity_RD_or_DVR.subFolder);
         settle(doppler);
         assertTrue(Host.updates.requests.get(0).startsWith("GET /wp-content/doppler_pro_wifi/rus/fw/"));
@@ -171,7 +171,7 @@ public class RadarHomeTest {
             RD_Activity_Home home = openHome(none);
             advance(100);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(4, home.settingsFragment.modelSpinner.getSelectedItemPosition());
+            assertEquals(4, home.versionFragment.modelSpinner.getSelectedItemPosition());
         }
     }
 
@@ -275,7 +275,7 @@ public class RadarHomeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(100);
         assertEquals(2, home.getSharedPreferences("selected_voice", 0).getInt("index", -1));
-        assertTrue(Host.until(() -> "v00.02".equals(RD_Activity_Home.versionStrings[3]) && !home.settingsFragment.active));
+        assertTrue(Host.until(() -> "v00.02".equals(RD_Activity_Home.versionStrings[3]) && !home.versionFragment.active));
 
         // Doppler models have no voice choice.
         ShadowDialog.reset();
@@ -314,7 +314,7 @@ public class RadarHomeTest {
         home.findViewById(R.id.wifi_update_button).performClick();
         advance(100);
         assertEquals(1, home.screenState);
-        assertSame(home.optionsFragment, home.getSupportFragmentManager().findFragmentById(R.id.fragment_layout_bottom_menu));
+        assertSame(home.updateFragment, home.getSupportFragmentManager().findFragmentById(R.id.fragment_layout_bottom_menu));
         home.findViewById(R.id.top_bar_back_button).performClick();
         advance(100);
         assertEquals(0, home.screenState);
