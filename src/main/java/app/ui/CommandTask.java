@@ -614,7 +614,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                                 }
                                                 if (!modelOk) {
                                                     if (rdVersionFragment.homeActivity != null) {
-                                                        RD_Activity_Home.showingLive = false;
+                                                        RD_Activity_Home.isRadarConnected = false;
                                                     }
                                                     reader.close();
                                                     writer.close();
@@ -624,8 +624,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                                 RD_Activity_Home.versionStrings[2] = parts[0];
                                                 RD_Activity_Home.versionStrings[5] = parts[1];
                                                 RD_Activity_Home.versionStrings[8] = parts[2];
-                                                rdVersionFragment.lastTouchTime = SystemClock.elapsedRealtime();
-                                                RD_Activity_Home.showingLive = true;
+                                                rdVersionFragment.lastReplyTime = SystemClock.elapsedRealtime();
+                                                RD_Activity_Home.isRadarConnected = true;
                                             } else {
                                                 boolean modelOk = false;
                                                 // Fallback for replies with fewer than four fields:
@@ -653,11 +653,11 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                                     RD_Activity_Home.versionStrings[2] = parts[0];
                                                     RD_Activity_Home.versionStrings[5] = parts[1];
                                                     RD_Activity_Home.versionStrings[8] = parts[2];
-                                                    rdVersionFragment.lastTouchTime = SystemClock.elapsedRealtime();
-                                                    RD_Activity_Home.showingLive = true;
+                                                    rdVersionFragment.lastReplyTime = SystemClock.elapsedRealtime();
+                                                    RD_Activity_Home.isRadarConnected = true;
                                                 } else {
                                                     if (rdVersionFragment.homeActivity != null) {
-                                                        RD_Activity_Home.showingLive = false;
+                                                        RD_Activity_Home.isRadarConnected = false;
                                                     }
                                                     reader.close();
                                                     writer.close();
@@ -672,7 +672,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                             break query;
                                         } else if (res.contains("HR:NACK")) {
                                             writer.write(bA);
-                                            RdVersionFragment.updateShowingLive(rdVersionFragment);
+                                            RdVersionFragment.updateRadarConnected(rdVersionFragment);
                                         } else {
                                             reader.close();
                                             writer.close();
@@ -694,7 +694,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             }
                         }
                     }
-                    RdVersionFragment.updateShowingLive(rdVersionFragment);
+                    RdVersionFragment.updateRadarConnected(rdVersionFragment);
                 }
                 Log.d("FindDeviceType", "ret2");
                 return null;
@@ -842,8 +842,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     if (!rdVersionFragment.paused) {
                         HomeMenuFragment.updateCameraButton();
                     }
-                    if (RD_Activity_Home.showingLive) {
-                        rdVersionFragment.showServerConnected();
+                    if (RD_Activity_Home.isRadarConnected) {
+                        rdVersionFragment.showConnectedState();
                         if (Activity_RD_or_DVR.language == "error") {
                             if ((RD_Activity_Home.versionStrings[2].charAt(2) - '0') % 2 != 0) {
                                 Activity_RD_or_DVR.language = "rus";
@@ -855,7 +855,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             rdVersionFragment.wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
                         }
                     } else {
-                        rdVersionFragment.showServerDisconnected();
+                        rdVersionFragment.showDisconnectedState();
                         if (rdVersionFragment.homeActivity.screenState == 0) {
                             rdVersionFragment.wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
                         }

@@ -36,7 +36,7 @@ public class HomeMenuFragment extends Fragment {
      * is enabled and drawn "on" only while the home activity is showing live video.
      */
     public static void updateCameraButton() {
-        if (RD_Activity_Home.showingLive) {
+        if (RD_Activity_Home.isRadarConnected) {
             cameraButton.setEnabled(true);
             cameraButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
             ImageTinter.setTextColor(homeActivity, R.color.silverstone6, cameraButtonText);

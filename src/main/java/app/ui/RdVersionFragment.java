@@ -81,7 +81,7 @@ public class RdVersionFragment extends Fragment {
     public static TextView voiceCheckBoxText;
 
     public boolean paused = false;
-    public long lastTouchTime = 0;
+    public long lastReplyTime = 0;
     public boolean initialized = false;
 
     /**
@@ -399,19 +399,19 @@ public class RdVersionFragment extends Fragment {
         view.invalidate();
     }
 
-    // Флаг showingLive поднят, пока последнее касание не старше 5 секунд
-    public static void updateShowingLive(RdVersionFragment fragment) {
+    // isRadarConnected stays set while the radar's last reply is at most 5 seconds old.
+    public static void updateRadarConnected(RdVersionFragment fragment) {
         // Without an activity the flag keeps its previous value.
         if (fragment.homeActivity == null) {
             return;
         }
         long now = SystemClock.elapsedRealtime();
-        long lastTouch = fragment.lastTouchTime;
-        if (lastTouch > 0L && now - lastTouch <= 5000L) {
-            RD_Activity_Home.showingLive = true;
+        long lastReply = fragment.lastReplyTime;
+        if (lastReply > 0L && now - lastReply <= 5000L) {
+            RD_Activity_Home.isRadarConnected = true;
             return;
         }
-        RD_Activity_Home.showingLive = false;
+        RD_Activity_Home.isRadarConnected = false;
     }
 
     @Override
@@ -437,11 +437,11 @@ public class RdVersionFragment extends Fragment {
     }
 
     public final void updateWifiControls() {
-        // Download depends on internet access and send on a recent touch. Without the enabled flag
+        // Download depends on internet access and send on a recent radar reply. Without the enabled flag
         // both stay off whatever the connection state.
         if (WifiUpdateFragment.anyTrue(RD_Activity_Home.enabledFlags)) {
             WifiUpdateFragment.setDownloadEnabled(homeActivity, homeActivity.internetConnected);
-            WifiUpdateFragment.setSendEnabled(homeActivity, RD_Activity_Home.showingLive);
+            WifiUpdateFragment.setSendEnabled(homeActivity, RD_Activity_Home.isRadarConnected);
         } else {
             WifiUpdateFragment.setDownloadEnabled(homeActivity, false);
             WifiUpdateFragment.setSendEnabled(homeActivity, false);
@@ -452,7 +452,7 @@ public class RdVersionFragment extends Fragment {
      * Dims the server column, fills the RD column from entries 2, 5 and 8, and shows only the
      * phone-to-RD arrows. Version texts sit at Z 2, above both boxes at 0 or 1.
      */
-    public final void showServerConnected() {
+    public final void showConnectedState() {
 
         if (wifiLed != null) {
             wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
@@ -504,10 +504,10 @@ public class RdVersionFragment extends Fragment {
     }
 
     /**
-     * Mirror of showServerConnected: fills the server column from entries 0, 3 and 6, dims the RD
+     * Mirror of showConnectedState: fills the server column from entries 0, 3 and 6, dims the RD
      * texts without changing them, and shows only the server-to-phone arrows.
      */
-    public final void showServerDisconnected() {
+    public final void showDisconnectedState() {
 
         if (wifiLed != null) {
             wifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));

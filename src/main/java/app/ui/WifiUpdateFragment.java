@@ -89,11 +89,11 @@ public class WifiUpdateFragment extends Fragment {
         sendButton = view.findViewById(R.id.send_to_device_button);
 
         // Outside RD_Activity_Home or with no enabled flag set, both actions are off. Otherwise
-        // download follows internet availability and send follows showingLive. B repeats this
+        // download follows internet availability and send follows isRadarConnected. B repeats this
         // rule, so keep the two in step.
         if (activity != null && anyTrue(RD_Activity_Home.enabledFlags)) {
             setDownloadEnabled(activity, activity.internetConnected);
-            setSendEnabled(activity, RD_Activity_Home.showingLive);
+            setSendEnabled(activity, RD_Activity_Home.isRadarConnected);
         } else {
             setDownloadEnabled(requireContext(), false);
             setSendEnabled(requireContext(), false);
@@ -112,7 +112,7 @@ public class WifiUpdateFragment extends Fragment {
         if(activity == null) return;
         if (anyTrue(RD_Activity_Home.enabledFlags)) {
             setDownloadEnabled(activity, activity.internetConnected);
-            setSendEnabled(activity, RD_Activity_Home.showingLive);
+            setSendEnabled(activity, RD_Activity_Home.isRadarConnected);
         } else {
             setDownloadEnabled(activity, false);
             setSendEnabled(activity, false);

@@ -84,7 +84,7 @@ public class RadarUpdateTest {
 
     /** From the chooser to the radar home with the Sochi Pro RU model picked and the radar answering. */
     static RD_Activity_Home openRadarHome() {
-        RD_Activity_Home.showingLive = false;
+        RD_Activity_Home.isRadarConnected = false;
         Activity chooser = Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
         Host.run(1100);
         chooser.findViewById(R.id.rd_wifi_button).performClick();
@@ -94,7 +94,7 @@ public class RadarUpdateTest {
         ListView models = picker.getListView();
         models.performItemClick(models.getAdapter().getView(0, null, models), 0, 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.until(() -> home.versionFragment.lastTouchTime > 0 && RD_Activity_Home.showingLive));
+        assertTrue(Host.until(() -> home.versionFragment.lastReplyTime > 0 && RD_Activity_Home.isRadarConnected));
         Host.run(1100);
         return home;
     }

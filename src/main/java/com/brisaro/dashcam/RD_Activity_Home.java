@@ -58,7 +58,7 @@ public class RD_Activity_Home extends AppCompatActivity{
     public Button homeButton;
     public Button backButton;
 
-    public static boolean showingLive = false;
+    public static boolean isRadarConnected = false;
     public static final String versionStrings[]={"v00.00","v00.00","v00.00","v00.00","v00.00","v00.00","000000","000000","000000"};
     public static final boolean enabledFlags[]={true,true,true};
 
@@ -224,10 +224,10 @@ public class RD_Activity_Home extends AppCompatActivity{
                 wifiControlBoxShadow.setVisibility(View.INVISIBLE);
                 wifiControlBox.setVisibility(View.INVISIBLE);
                 versionFragment.wifiLed.setVisibility(View.VISIBLE);
-                if(showingLive){
-                    versionFragment.showServerConnected();
+                if(isRadarConnected){
+                    versionFragment.showConnectedState();
                 }else{
-                    versionFragment.showServerDisconnected();
+                    versionFragment.showDisconnectedState();
                 }
                 versionFragment.getClass();
                 break;

@@ -46,7 +46,7 @@ public class RadarHomeTest {
         Host.updates.put("sochi_pro_wifi/rus/voice/version.txt",
                 "SochiPro_WiFi_0_0_0_1_Voice.bin\r\nSochiPro_WiFi_0_0_0_2_Voice.bin\r\n".getBytes(StandardCharsets.UTF_8));
         Host.updates.publish("sochi_pro_wifi", "rus", "db", "SochiPro_WiFi_240202_DB.bin", new byte[1]);
-        RD_Activity_Home.showingLive = false;
+        RD_Activity_Home.isRadarConnected = false;
         Activity_RD_or_DVR.subFolder = "";
     }
 
@@ -211,7 +211,7 @@ public class RadarHomeTest {
 
         Host.radar.setVersion("v01.02 v03.04 240303 SochiPro_UZ");
         refresh(home);
-        assertTrue(RD_Activity_Home.showingLive);
+        assertTrue(RD_Activity_Home.isRadarConnected);
         assertEquals(1, home.modelVariant);
         assertEquals("UZB", home.modelName);
         assertEquals("v01.02", text(home, R.id.rd_fw_version_textview));
@@ -223,7 +223,7 @@ public class RadarHomeTest {
         // A radar of another model than the one chosen counts as not connected.
         Host.radar.setVersion("v01.02 v03.04 240303 DopplerPro_RU");
         refresh(home);
-        assertFalse(RD_Activity_Home.showingLive);
+        assertFalse(RD_Activity_Home.isRadarConnected);
         assertEquals(2, home.modelVariant);
         assertEquals("RUS", home.modelName);
         assertEquals("v12.34", text(home, R.id.server_fw_version_textview));
@@ -234,14 +234,14 @@ public class RadarHomeTest {
         home.modelType = 3;
         Host.radar.setVersion("v02.00 v02.00 240404 DopplerIIPro_RU");
         refresh(home);
-        assertTrue(RD_Activity_Home.showingLive);
+        assertTrue(RD_Activity_Home.isRadarConnected);
         assertEquals(3, home.modelVariant);
 
         // Without a model field the sixth character of the firmware version tells RUS (odd) from UZB (even).
         home.modelType = 0;
         Host.radar.setVersion("v01.04 v01.00 240101");
         refresh(home);
-        assertTrue(RD_Activity_Home.showingLive);
+        assertTrue(RD_Activity_Home.isRadarConnected);
         assertEquals(1, home.modelVariant);
         assertEquals("UZB", home.modelName);
         Host.radar.setVersion("v01.03 v01.00 240101");
