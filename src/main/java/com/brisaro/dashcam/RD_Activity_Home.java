@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,8 +68,7 @@ public class RD_Activity_Home extends AppCompatActivity{
         if(screenState == 0){
             if(System.currentTimeMillis() > lastBackPressTime+2000){
                 lastBackPressTime = System.currentTimeMillis();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(RD_Activity_Home.this, getString(R.string.ru_press_back_button), 0).show();
+                Toast.makeText(RD_Activity_Home.this, getString(R.string.ru_press_back_button), Toast.LENGTH_SHORT).show();
             }else{
                 if(System.currentTimeMillis() <= lastBackPressTime+2000){
                     finishAffinity();
@@ -101,23 +99,19 @@ public class RD_Activity_Home extends AppCompatActivity{
         radarFragment = new RadarControlFragment();
         controlFragment = new WifiControlFragment();
 
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.getClass();
-        FragmentTransaction topTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction topTransaction = getSupportFragmentManager().beginTransaction();
         topTransaction.replace(R.id.fragment_layout_top_box, versionFragment);
         // The top box and the bottom menu are filled by separate transactions.
         topTransaction.commit();
-        FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-        supportFragmentManager2.getClass();
-        FragmentTransaction bottomTransaction = supportFragmentManager2.beginTransaction();
+        FragmentTransaction bottomTransaction = getSupportFragmentManager().beginTransaction();
         bottomTransaction.replace(R.id.fragment_layout_bottom_menu, homeFragment);
         bottomTransaction.commit();
 
-        homeButton = (Button) findViewById(R.id.tob_bar_home_button);
+        homeButton = findViewById(R.id.tob_bar_home_button);
         homeButton.setOnClickListener(new RdHomeActionListener(this,0));
-        ImageView logo = (ImageView) findViewById(R.id.top_bar_title);
+        ImageView logo = findViewById(R.id.top_bar_title);
         logo.setOnClickListener(new RdHomeActionListener(this,1));
-        backButton = (Button) findViewById(R.id.top_bar_back_button);
+        backButton = findViewById(R.id.top_bar_back_button);
         backButton.setOnClickListener(new RdHomeActionListener(this,2));
 
         // The model file sits directly in baseDir, so its path relies on Activity_RD_or_DVR having
@@ -127,42 +121,36 @@ public class RD_Activity_Home extends AppCompatActivity{
             try {
                 // The first line must be a decimal number in byte range; anything else opens the
                 // picker.
-                try (BufferedReader rd_model_file_reader = new BufferedReader(new FileReader(rdModelFile))) {
-                    modelType =  Byte.valueOf(rd_model_file_reader.readLine());
+                try (BufferedReader reader = new BufferedReader(new FileReader(rdModelFile))) {
+                    modelType =  Byte.valueOf(reader.readLine());
                 }
-                SharedPreferences preference = getSharedPreferences("selected_voice", 0);
+                SharedPreferences preference = getSharedPreferences("selected_voice", MODE_PRIVATE);
                 RdVersionFragment.modelIndex = preference.getInt("index", 0);
                 // The copy only starts the list; it is cleared at once, so voiceOptions is rebuilt
                 // only from the entries added below.
-                ArrayList<String> listt = new ArrayList<String>(Arrays.asList(versionFragment.voiceOptions));
-                listt.clear();
+                ArrayList<String> voiceOptionList = new ArrayList<String>(Arrays.asList(versionFragment.voiceOptions));
+                voiceOptionList.clear();
                 switch(modelType){
                     case 0:
-                        versionFragment.getClass();
-                        listt.add(getString(R.string.not_selected));
-                        listt.add(getString(R.string.female_short_v2));
-                        listt.add(getString(R.string.male_long));
-                        listt.add(getString(R.string.male_short));
-                        listt.add(getString(R.string.female_long));
-                        listt.add(getString(R.string.female_short));
-                        versionFragment.getClass();
+                        voiceOptionList.add(getString(R.string.not_selected));
+                        voiceOptionList.add(getString(R.string.female_short_v2));
+                        voiceOptionList.add(getString(R.string.male_long));
+                        voiceOptionList.add(getString(R.string.male_short));
+                        voiceOptionList.add(getString(R.string.female_long));
+                        voiceOptionList.add(getString(R.string.female_short));
                         break;
                     case 1:
-                        versionFragment.getClass();
-                        listt.add(getString(R.string.not_selected));
-                        listt.add(getString(R.string.female_rus));
-                        listt.add(getString(R.string.female_uzb));
-                        versionFragment.getClass();
+                        voiceOptionList.add(getString(R.string.not_selected));
+                        voiceOptionList.add(getString(R.string.female_rus));
+                        voiceOptionList.add(getString(R.string.female_uzb));
                         break;
                     // Models 2 and 3 add no entries, leaving voiceOptions empty.
                     case 2:
-                        versionFragment.getClass();
                         break;
                     case 3:
-                        versionFragment.getClass();
                         break;
                 }
-                versionFragment.voiceOptions = listt.toArray(new String[listt.size()]);
+                versionFragment.voiceOptions = voiceOptionList.toArray(new String[voiceOptionList.size()]);
                 // A stored value of 4 or more is treated as no model chosen.
                 if(modelType>=4) {
                     showModelPicker();
@@ -207,14 +195,10 @@ public class RD_Activity_Home extends AppCompatActivity{
                 versionFragment.paused = false;
                 RdVersionFragment.updateRequested = false;
                 versionFragment.modelSpinner.setEnabled(true);
-                FragmentManager homeTopManager = getSupportFragmentManager();
-                homeTopManager.getClass();
-                FragmentTransaction homeTopTransaction = homeTopManager.beginTransaction();
+                FragmentTransaction homeTopTransaction = getSupportFragmentManager().beginTransaction();
                 homeTopTransaction.replace(R.id.fragment_layout_top_box, versionFragment);
                 homeTopTransaction.commit();
-                FragmentManager homeBottomManager = getSupportFragmentManager();
-                homeBottomManager.getClass();
-                FragmentTransaction homeBottomTransaction = homeBottomManager.beginTransaction();
+                FragmentTransaction homeBottomTransaction = getSupportFragmentManager().beginTransaction();
                 homeBottomTransaction.replace(R.id.fragment_layout_bottom_menu, homeFragment);
                 homeBottomTransaction.commit();
                 homeButton.setCompoundDrawables(null,null,infoIcon,null);
@@ -229,34 +213,27 @@ public class RD_Activity_Home extends AppCompatActivity{
                 }else{
                     versionFragment.showDisconnectedState();
                 }
-                versionFragment.getClass();
                 break;
             case 1:
-                // Only the bottom menu is swapped; the top box keeps the settings fragment in a
+                // Only the bottom menu is swapped; the top box keeps the version fragment in a
                 // paused state.
                 versionFragment.paused = true;
                 versionFragment.modelSpinner.setEnabled(false);
-                FragmentManager optionsManager = getSupportFragmentManager();
-                optionsManager.getClass();
-                FragmentTransaction optionsTransaction = optionsManager.beginTransaction();
-                optionsTransaction.replace(R.id.fragment_layout_bottom_menu, updateFragment);
-                optionsTransaction.commit();
+                FragmentTransaction updateTransaction = getSupportFragmentManager().beginTransaction();
+                updateTransaction.replace(R.id.fragment_layout_bottom_menu, updateFragment);
+                updateTransaction.commit();
                 homeButton.setCompoundDrawables(null,null,homeIcon,null);
                 backButton.setVisibility(View.VISIBLE);
                 versionFragment.wifiLed.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                // The flags are set before the radar fragments replace the settings fragment.
+                // The flags are set before the radar fragments replace the version fragment.
                 RdVersionFragment.updateRequested = true;
                 versionFragment.initialized = false;
-                FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-                supportFragmentManager3.getClass();
-                FragmentTransaction radarTransaction = supportFragmentManager3.beginTransaction();
+                FragmentTransaction radarTransaction = getSupportFragmentManager().beginTransaction();
                 radarTransaction.replace(R.id.fragment_layout_top_box, radarFragment);
                 radarTransaction.commit();
-                FragmentManager supportFragmentManager4 = getSupportFragmentManager();
-                supportFragmentManager4.getClass();
-                FragmentTransaction controlTransaction = supportFragmentManager4.beginTransaction();
+                FragmentTransaction controlTransaction = getSupportFragmentManager().beginTransaction();
                 controlTransaction.replace(R.id.fragment_layout_bottom_menu, controlFragment);
                 controlTransaction.commit();
                 homeButton.setCompoundDrawables(null, null, homeIcon, null);
@@ -280,9 +257,7 @@ public class RD_Activity_Home extends AppCompatActivity{
                 }
                 break;
             case 4:
-                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                supportFragmentManager2.getClass();
-                FragmentTransaction topTransaction = supportFragmentManager2.beginTransaction();
+                FragmentTransaction topTransaction = getSupportFragmentManager().beginTransaction();
                 // Only the top box changes; screenState becomes 4, and a back press there does
                 // nothing.
                 topTransaction.replace(R.id.fragment_layout_top_box, versionFragment);
