@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -99,8 +98,8 @@ public class RdVersionFragment extends Fragment {
     public UpdateManager updateManager;
 
     /**
-     * Relies on u() having already set homeActivity, which is dereferenced below without a null
-     * check.
+     * Relies on onAttach() having already set homeActivity, which is dereferenced below without a
+     * null check.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -202,17 +201,8 @@ public class RdVersionFragment extends Fragment {
                 break;
         }
 
-        TextView fwCheckBoxText = view.findViewById(R.id.fw_check_box_text);
-        CheckBox fwCheckBox = view.findViewById(R.id.fw_check_box);
-
         voiceCheckBoxText = view.findViewById(R.id.voice_check_box_text);
-        CheckBox voiceCheckBox = view.findViewById(R.id.voice_check_box);
         voiceCheckBoxText.setOnClickListener(new l_2(9, this));
-
-        TextView dbCheckBoxText = view.findViewById(R.id.db_check_box_text);
-        CheckBox dbCheckBox = view.findViewById(R.id.db_check_box);
-
-        int currentMode = homeActivity.screenState;
 
         loadLocalVersions();   // сначала читаем файлы → RD_Activity_Home.versionStrings
         refreshVersionViews();
@@ -258,12 +248,12 @@ public class RdVersionFragment extends Fragment {
             if (!isVersionValid(i, version)) {
                 version = null;
                 String tag = versionSuffixes[i];
-                java.io.File dir = new java.io.File(Activity_RD_or_DVR.buildFolderPath());
-                java.io.File[] list = dir.listFiles();
-                java.io.File best = null;
+                File dir = new File(Activity_RD_or_DVR.buildFolderPath());
+                File[] list = dir.listFiles();
+                File best = null;
                 if (list != null) {
                     String tagLower = tag.toLowerCase();
-                    for (java.io.File f : list) {
+                    for (File f : list) {
                         if (f == null || !f.isFile()) continue;
                         String fn = f.getName();
                         String low = fn.toLowerCase();
@@ -293,33 +283,33 @@ public class RdVersionFragment extends Fragment {
                 try {
                     // All offsets count back from the last '.'. isVersionValid guarantees none of
                     // them goes below 0.
-                    int length = version.lastIndexOf('.');
+                    int dot = version.lastIndexOf('.');
                     switch (i) {
                         case 0:
                             // Takes every other character. With the dot at 20 it uses characters
                             // 10, 12, 14 and 16, giving "v" + c10 + c12 + "." + c14 + c16.
                             RD_Activity_Home.versionStrings[1] = "v" +
-                                    version.charAt(length - 10) +
-                                    version.charAt(length - 8) +
+                                    version.charAt(dot - 10) +
+                                    version.charAt(dot - 8) +
                                     "." +
-                                    version.charAt(length - 6) +
-                                    version.charAt(length - 4);
+                                    version.charAt(dot - 6) +
+                                    version.charAt(dot - 4);
                             break;
                         case 1:
                             // Same pattern shifted three places left. With the dot at 20 it uses
                             // characters 7, 9, 11 and 13.
                             RD_Activity_Home.versionStrings[4] = "v" +
-                                    version.charAt(length - 13) +
-                                    version.charAt(length - 11) +
+                                    version.charAt(dot - 13) +
+                                    version.charAt(dot - 11) +
                                     "." +
-                                    version.charAt(length - 9) +
-                                    version.charAt(length - 7);
+                                    version.charAt(dot - 9) +
+                                    version.charAt(dot - 7);
                             break;
                         case 2:
                             // Six characters ending three before the dot. With the dot at 20 this
                             // is substring(11, 17).
                             RD_Activity_Home.versionStrings[7] =
-                                    version.substring(length - 9, length - 3);
+                                    version.substring(dot - 9, dot - 3);
                             break;
                     }
                 } catch (Exception e) {
@@ -337,13 +327,13 @@ public class RdVersionFragment extends Fragment {
     public static boolean isVersionValid(int suffix, String version) {
         if (version == null || version.length() == 0) return false;
         if (!FileNameChecker.matchesModel(version, Activity_RD_or_DVR.voiceFolder)) return false;
-        int p = version.lastIndexOf('.');
+        int dot = version.lastIndexOf('.');
         // Each minimum equals the largest offset subtracted for that slot (10, 13 or 9), so charAt
         // and substring never get a negative index.
         switch (suffix) {
-            case 0: return p >= 10;
-            case 1: return p >= 13;
-            case 2: return p >= 9;
+            case 0: return dot >= 10;
+            case 1: return dot >= 13;
+            case 2: return dot >= 9;
             default: return false;
         }
     }
@@ -369,22 +359,22 @@ public class RdVersionFragment extends Fragment {
     }
 
     /**
-     * Must run only after w() has assigned the static phone views and Activity_RD_or_DVR.instance
-     * is set. The three setText calls do no null checks.
+     * Must run only after onCreateView() has assigned the static phone views and
+     * Activity_RD_or_DVR.instance is set. The three setText calls do no null checks.
      */
     public static void refreshVersionViews() {
 
-        String[] v = RD_Activity_Home.versionStrings;
+        String[] versions = RD_Activity_Home.versionStrings;
 
-        phoneFwVersionView.setText(v[1]);
+        phoneFwVersionView.setText(versions[1]);
         phoneFwVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneFwVersionView);
 
-        phoneVoiceVersionView.setText(v[4]);
+        phoneVoiceVersionView.setText(versions[4]);
         phoneVoiceVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneVoiceVersionView);
 
-        phoneDbVersionView.setText(FileNameChecker.formatDbVersion(v[7]));
+        phoneDbVersionView.setText(FileNameChecker.formatDbVersion(versions[7]));
         phoneDbVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneDbVersionView);
     }
@@ -419,7 +409,7 @@ public class RdVersionFragment extends Fragment {
     {
         super.onPause();
 
-        // Requires B() to have run first, since pollTimer is only created there.
+        // Requires onResume() to have run first, since pollTimer is only created there.
         pollTimer.cancel();
     }
 
@@ -429,8 +419,8 @@ public class RdVersionFragment extends Fragment {
         super.onResume();
 
         countdown = 10;
-        // A java.util.Timer cannot be reused after cancel(), so each call to B() needs a fresh
-        // one. The task runs immediately and then every 1000 ms.
+        // A java.util.Timer cannot be reused after cancel(), so each call to onResume() needs a
+        // fresh one. The task runs immediately and then every 1000 ms.
         pollTimer = new Timer();
         PollTask task = new PollTask(2, this);
         pollTimer.schedule(task, 0, 1000);
