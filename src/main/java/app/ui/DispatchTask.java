@@ -85,7 +85,7 @@ public final class DispatchTask extends ActionItem {
             // target.
             default: {
                 WifiUpdateFragment fragment = (WifiUpdateFragment) target;
-                UpdateManager manager = fragment.updateInfo;
+                UpdateManager manager = fragment.updateManager;
                 String wifiModel = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");
                 UpdateItem voiceItem = new UpdateItem(manager, wifiModel, "voice");

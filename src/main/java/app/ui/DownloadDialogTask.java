@@ -161,7 +161,7 @@ public final class DownloadDialogTask extends ActionItem {
         // Reached for every kind except 0. The steps match kind 0, with voice in place of rd.
         WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment)fragmentA;
         boolean[] latestFlags = wifiUpdateFragment.latestFlags;
-        UpdateManager updateManager = wifiUpdateFragment.updateInfo;
+        UpdateManager updateManager = wifiUpdateFragment.updateManager;
         String rootDir = Activity_RD_or_DVR.rdFolder;
         UpdateItem fwItem = new UpdateItem(updateManager, rootDir, "fw");
         UpdateItem voiceItem = new UpdateItem(updateManager, rootDir, "voice");

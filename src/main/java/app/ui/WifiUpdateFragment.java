@@ -35,7 +35,7 @@ public class WifiUpdateFragment extends Fragment {
      * skippedTypes and latestFlags are indexed by update type, the same codes readVersion uses: 0
      * firmware, 1 voice, 2 database.
      */
-    public final UpdateManager updateInfo = UpdateManager.INSTANCE;
+    public final UpdateManager updateManager = UpdateManager.INSTANCE;
     public final boolean[] skippedTypes = new boolean[3];
     public final boolean[] latestFlags = new boolean[3];
     public RD_Activity_Home activity;
@@ -50,9 +50,9 @@ public class WifiUpdateFragment extends Fragment {
     public final TextView[] sizeViews = new TextView[3];
 
     /**
-     * These views are static, so they are shared by every instance and overwritten each time w
-     * runs. setDownloadEnabled and setSendEnabled use them without null checks, so call those only
-     * after w has run.
+     * These views are static, so they are shared by every instance and overwritten each time
+     * onCreateView runs. setDownloadEnabled and setSendEnabled use them without null checks, so
+     * call those only after onCreateView has run.
      */
     public static Button downloadButton;
     public static Button sendButton;
@@ -67,7 +67,7 @@ public class WifiUpdateFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // activity stays null for any other context. B then returns before touching the buttons.
+        // activity stays null for any other context; onResume then returns before the buttons.
         if (context instanceof RD_Activity_Home) {
             activity = (RD_Activity_Home) context;
         }
@@ -89,8 +89,8 @@ public class WifiUpdateFragment extends Fragment {
         sendButton = view.findViewById(R.id.send_to_device_button);
 
         // Outside RD_Activity_Home or with no enabled flag set, both actions are off. Otherwise
-        // download follows internet availability and send follows isRadarConnected. B repeats this
-        // rule, so keep the two in step.
+        // download follows internet availability and send follows isRadarConnected. onResume
+        // repeats this rule, so keep the two in step.
         if (activity != null && anyTrue(RD_Activity_Home.enabledFlags)) {
             setDownloadEnabled(activity, activity.internetConnected);
             setSendEnabled(activity, RD_Activity_Home.isRadarConnected);
@@ -283,13 +283,13 @@ public class WifiUpdateFragment extends Fragment {
         return -1;
     }
 
-    public static boolean isVersionKnown(WifiUpdateFragment fragment, int version) {
+    public static boolean isVersionKnown(WifiUpdateFragment fragment, int type) {
         // Only indices 0..2 are checked. A null or whitespace-only pending version counts as
         // unknown.
-        if (version < 0 || version >= 3) {
+        if (type < 0 || type >= 3) {
             return false;
         }
-        String value = RdVersionFragment.pendingVersions[version];
+        String value = RdVersionFragment.pendingVersions[type];
         return value != null && value.trim().length() > 0;
     }
 
