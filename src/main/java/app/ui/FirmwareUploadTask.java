@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -96,9 +95,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         int readCount;
         String text;
         while (true) {
-            SystemClock.elapsedRealtime();
             readCount = in.read(chunk);
-            SystemClock.elapsedRealtime();
             if (readCount == -1)
                 throw new IOException("RD update socket closed before completion");
 
@@ -243,10 +240,10 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
             try {
                 // The version file's first line is the update file name, resolved in the same
                 // folder. A missing file throws and ends in the generic catch.
-                File f = new File(Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + typeSuffix + "_version.txt");
-                BufferedReader fbw = new BufferedReader(new FileReader(f));
-                versionText = fbw.readLine();
-                fbw.close();
+                File versionFile = new File(Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + typeSuffix + "_version.txt");
+                BufferedReader reader = new BufferedReader(new FileReader(versionFile));
+                versionText = reader.readLine();
+                reader.close();
 
                 this.currentType = currentType;
                 handler.sendMessage(handler.obtainMessage());
@@ -260,8 +257,8 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
 
                 // 모든 active network 중 WIFI + connected 인 것으로 새 소켓을 만든다
                 for (Network network : cm.getAllNetworks()) {
-                    NetworkInfo nwInfo = cm.getNetworkInfo(network);
-                    if (nwInfo == null || nwInfo.getType() != ConnectivityManager.TYPE_WIFI || !nwInfo.isConnected())
+                    NetworkInfo info = cm.getNetworkInfo(network);
+                    if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI || !info.isConnected())
                         continue;
 
                     // Sockets come from each connected Wi-Fi network's own factory, so traffic
@@ -285,20 +282,18 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                             // "Hurio.FwType.3.2". The label is ASCII, so its char length equals
                             // the byte count written.
                             fwTypeLabel.append((currentType + 1)).append(".").append(String.valueOf(pendingIndex));
-                            String sdata = String.valueOf(fwTypeLabel);
-                            byte[] data = sdata.getBytes();
-                            SystemClock.elapsedRealtime();
-                            out.write(data, 0, fwTypeLabel.length());
+                            byte[] labelBytes = String.valueOf(fwTypeLabel).getBytes();
+                            out.write(labelBytes, 0, fwTypeLabel.length());
                             out.flush();
 
                             // 패킷: 전체 블록 수(2) + 블록 번호(2) + 데이터(최대 1024) + XOR 체크섬(1)
                             final int updateBlockSize = 1024;
                             byte[] block = new byte[updateBlockSize];
                             byte[] chunk = new byte[updateBlockSize + 5];
-                            byte checkBlockSum;
+                            byte checksum;
                             long sentBytes = 0;
                             boolean blockRetry = false;
-                            int byteNo = 0;
+                            int blockLength = 0;
                             int lastBlockNo = -1;
 
                             // Holds the index of the last block, not the count: 2048 bytes gives 1
@@ -312,60 +307,56 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                                 if (sentBlocks > totalBlocks)
                                     break;
 
-                                SystemClock.elapsedRealtime();
                                 // Each reply drives one step. The first ACK answers the header,
                                 // and each later one answers the last block sent.
-                                String buff = readReply(in);
-                                SystemClock.elapsedRealtime();
+                                String reply = readReply(in);
 
-                                if (buff.contains("HR:ACK")) {
+                                if (reply.contains("HR:ACK")) {
                                     if (blockRetry) {
                                         blockRetry = false;
                                         sentBlocks++;
                                         sent = true;
                                     }
                                     else {
-                                        int lastByteNo = totalBlocks;
+                                        int finalBlockNo = totalBlocks;
 
                                         lastBlockNo = sentBlocks;
                                         // The checksum XORs all four header bytes and every data
-                                        // byte. It sits right after the data, so a frame is byteNo
+                                        // byte. It sits right after the data, so a frame is blockLength
                                         // + 5 bytes.
-                                        checkBlockSum = (byte) (chunk[0] ^ chunk[1]);
+                                        checksum = (byte) (chunk[0] ^ chunk[1]);
                                         chunk[2] = (byte) (sentBlocks >> 8 & 0xFF);
                                         chunk[3] = (byte) (sentBlocks & 0xFF);
 
-                                        checkBlockSum ^= chunk[2];
-                                        checkBlockSum ^= chunk[3];
+                                        checksum ^= chunk[2];
+                                        checksum ^= chunk[3];
 
                                         // A read of -1 here means the file ran out before the
                                         // block count computed from its length.
-                                        byteNo = fwIn.read(block, 0, block.length);
-                                        if (byteNo == -1)
+                                        blockLength = fwIn.read(block, 0, block.length);
+                                        if (blockLength == -1)
                                             throw new IOException("unexpected end of RD update file: " + fwFile.getName());
 
-                                        for (int i = 0; i < byteNo; i++) {
+                                        for (int i = 0; i < blockLength; i++) {
                                             chunk[i + 4] = block[i];
-                                            checkBlockSum ^= chunk[i + 4];
+                                            checksum ^= chunk[i + 4];
                                         }
 
-                                        chunk[byteNo + 4] = checkBlockSum;
+                                        chunk[blockLength + 4] = checksum;
 
                                         // The reply to block 0 may take up to 5 minutes; later
                                         // blocks get 15 s.
                                         socket.setSoTimeout(sentBlocks == 0 ? 300000 : 15000);
 
-                                        sentBytes += byteNo;
+                                        sentBytes += blockLength;
 
-                                        SystemClock.elapsedRealtime();
-                                        out.write(chunk, 0, byteNo + 5);
+                                        out.write(chunk, 0, blockLength + 5);
                                         out.flush();
-                                        SystemClock.elapsedRealtime();
                                         publishProgress((long) currentType,
                                                 fwFile.length(),
                                                 sentBytes);
                                         // 마지막 블록 뒤에는 최종 ACK 를 한 번 더 기다린다
-                                        if (sentBlocks == lastByteNo) {
+                                        if (sentBlocks == finalBlockNo) {
                                             // With this decrement and the increment below,
                                             // sentBlocks stays at the last index. The next ACK
                                             // then sets sent and pushes sentBlocks past
@@ -376,23 +367,21 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
                                         sentBlocks++;
                                     }
                                 }
-                                else if (buff.contains("HR:NACK")) {
+                                else if (reply.contains("HR:NACK")) {
                                     // A NACK before any block is sent asks for the header again.
                                     // lastBlockNo stays -1 until the first block is sent; after that
                                     // a NACK resends the block, even a single file's only block.
                                     if (lastBlockNo < 0) {
-                                        out.write(data, 0, fwTypeLabel.length());
+                                        out.write(labelBytes, 0, fwTypeLabel.length());
                                         out.flush();
                                         socket.setSoTimeout(15000);
                                     }
                                     else {
                                         socket.setSoTimeout(lastBlockNo == 0 ? 300000 : 15000);
-                                        SystemClock.elapsedRealtime();
                                         // chunk still holds the previous frame, since it is only
                                         // rebuilt on ACK, so this resends the same block.
-                                        out.write(chunk, 0, byteNo + 5);
+                                        out.write(chunk, 0, blockLength + 5);
                                         out.flush();
-                                        SystemClock.elapsedRealtime();
                                     }
                                 }
                             }
