@@ -97,7 +97,7 @@ public final class DispatchTask extends ActionItem {
                 // Raised before the upload starts so readers of the flag see it while the upload
                 // runs.
                 RdVersionFragment.updateRequested = true;
-                new FirmwareUploadTask(fragment).execute();
+                new RadarFirmwareUploadTask(fragment).execute();
                 return;
             }
         }

@@ -17,7 +17,7 @@ import java.io.File;
 
 import app.model.DownloadItem;
 import app.ui.DownloadFragmentA;
-import app.ui.FirmwareUploadTask;
+import app.ui.RadarFirmwareUploadTask;
 import app.ui.FirmwareUploadTask2;
 import app.ui.IndexDismissListener;
 import app.ui.LocalPlaybackFragment;
@@ -58,7 +58,7 @@ public final class l_2 implements View.OnClickListener {
                 ((WifiUpdateFragment) p).updateDialog.dismiss();
                 return;
             case 8:
-                ((FirmwareUploadTask) p).uploadDialog.dismiss();
+                ((RadarFirmwareUploadTask) p).uploadDialog.dismiss();
                 return;
             case 9: {
                 RdVersionFragment fragment = (RdVersionFragment) p;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 @SuppressWarnings("deprecation")
 // RD 슬레이브 업데이트 파일 업로드 (DB → VOICE → FW 순서).
 // 소켓 전송과 진행 다이얼로그를 담당.
-public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
+public final class RadarFirmwareUploadTask extends AsyncTask<Void, Long, Void> {
 
     public final WifiUpdateFragment owner;
 
@@ -79,7 +79,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         }
     };
 
-    public FirmwareUploadTask(WifiUpdateFragment owner) {
+    public RadarFirmwareUploadTask(WifiUpdateFragment owner) {
         this.owner = owner;
     }
 
