@@ -1,5 +1,6 @@
 package app.net;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -28,7 +29,6 @@ import app.ui.SettingsApplier;
 import app.ui.RadarControlFragment;
 import app.ui.MultiModeTask;
 import app.ui.VersionFragment;
-import app.ui.CommandTask;
 
 /**
  * Runs one network job on its own thread, chosen by kind: 1 fetches version files,
@@ -39,17 +39,15 @@ public final class NetworkWorker extends Thread
     public final int kind;
     public final Object payload;
 
-    public NetworkWorker(int kind, Object arg) {
+    public NetworkWorker(int kind, Object payload) {
         this.kind = kind;
-        this.payload = arg;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
         switch ( kind ) {
             case 1: {
-                byte deviceMode = ((VersionFragment) ((CommandTask) payload).host).homeActivity.modelType;
-
                 String[] parts = new String[]{"fw", "rd", "db"};
                 // Fetches fw, rd and db in that order; the first failure breaks the loop, so later
                 // parts keep their old labels and placeholders.
@@ -62,39 +60,37 @@ public final class NetworkWorker extends Thread
                             throw new Exception("Not Ok : " + connection.getResponseCode());
                         }
 
-                        connection.getContentLength();
                         Log.d("Fragment_VersionBox", "Content-Length:" + connection.getContentLength());
-                        InputStream inputstream = new BufferedInputStream(connection.getInputStream());
+                        InputStream input = new BufferedInputStream(connection.getInputStream());
                         ByteArrayOutputStream received = new ByteArrayOutputStream();
                         byte[] chunk = new byte[1024];
                         int count;
-                        while ((count = inputstream.read(chunk)) != -1) {
+                        while ((count = input.read(chunk)) != -1) {
                             received.write(chunk, 0, count);
                         }
-                        byte[] content = received.toByteArray();
-                        String program = new String(content);
-                        VersionFragment.versionLabels[index] = program;
+                        String versionText = new String(received.toByteArray());
+                        VersionFragment.versionLabels[index] = versionText;
                         // position of the file extension dot
-                        int dot = program.lastIndexOf('.');
+                        int dot = versionText.lastIndexOf('.');
                         switch (index) {
                             case 0:
                                 // Takes the digit three places before the dot and the two digits
                                 // just before it, e.g. "abc123.bin" gives dot 6 and "v1.23". A
                                 // string with no dot, or fewer than three characters before it,
                                 // throws and ends the loop.
-                                Activity_Home.versionPlaceholders[0] = "v" + program.charAt(dot - 3) + "." + program.substring(dot - 2, dot);
+                                Activity_Home.versionPlaceholders[0] = "v" + versionText.charAt(dot - 3) + "." + versionText.substring(dot - 2, dot);
                                 break;
                             case 1:
-                                Activity_Home.versionPlaceholders[3] = "v" + program.charAt(dot - 3) + "." + program.substring(dot - 2, dot);
+                                Activity_Home.versionPlaceholders[3] = "v" + versionText.charAt(dot - 3) + "." + versionText.substring(dot - 2, dot);
                                 break;
                             case 2:
                                 // The six characters before the dot are kept as they are, e.g.
                                 // "db_240101.txt" gives "240101".
-                                Activity_Home.versionPlaceholders[6] = program.substring(dot - 6, dot);
+                                Activity_Home.versionPlaceholders[6] = versionText.substring(dot - 6, dot);
                                 break;
                         }
 
-                        inputstream.close();
+                        input.close();
                         connection.disconnect();
                     } catch (Exception e) {
                         Log.d("FindDeviceName", "ret1");
@@ -110,20 +106,20 @@ public final class NetworkWorker extends Thread
             }
 
             case 2: {
-                MultiModeTask mmta = (MultiModeTask) payload;
+                MultiModeTask task = (MultiModeTask) payload;
                 Socket socket = null;
                 try {
-                    RadarControlFragment radar = (RadarControlFragment) mmta.owner;
-                    ConnectivityManager cm = (ConnectivityManager) radar.homeActivity.getSystemService("connectivity");
+                    RadarControlFragment radar = (RadarControlFragment) task.owner;
+                    ConnectivityManager cm = (ConnectivityManager) radar.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (cm != null) {
                         for (Network network : cm.getAllNetworks()) {
                             NetworkInfo info = cm.getNetworkInfo(network);
                             // only send over a connected Wi-Fi network
-                            if (info != null && info.getType() == 1 && info.isConnected()) {
+                            if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
                                 socket = network.getSocketFactory().createSocket();
                                 // The connect attempt gives up after 5000 ms with an exception,
                                 // which skips any networks left in the loop.
-                                socket.connect(new InetSocketAddress((String) mmta.payload, 333), 5000);
+                                socket.connect(new InetSocketAddress((String) task.payload, 333), 5000);
                                 OutputStream outToServer = new DataOutputStream(socket.getOutputStream());
                                 byte[] header = "Hurio.ApplyControl.".getBytes();
                                 // Example: 3 flags give 6 value bytes and, with the 19-byte
@@ -167,95 +163,95 @@ public final class NetworkWorker extends Thread
             }
 
             default: {
-                MultiModeTask mmta = (MultiModeTask) this.payload;
+                MultiModeTask task = (MultiModeTask) this.payload;
                 Socket socket = null;
                 try {
-                    RadarControlFragment radar = (RadarControlFragment) mmta.owner;
-                    ConnectivityManager cm = (ConnectivityManager) radar.homeActivity.getSystemService("connectivity");
+                    RadarControlFragment radar = (RadarControlFragment) task.owner;
+                    ConnectivityManager cm = (ConnectivityManager) radar.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (cm != null) {
                         for (Network network : cm.getAllNetworks()) {
                             NetworkInfo info = cm.getNetworkInfo(network);
-                            // Same filter as the send path: only connected Wi-Fi networks, type 1.
-                            if (info != null && info.getType() == 1 && info.isConnected()) {
+                            // Same filter as the send path: only connected Wi-Fi networks.
+                            if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
                                 socket = network.getSocketFactory().createSocket();
-                                socket.connect(new InetSocketAddress((String) mmta.payload, 333), 5000);
+                                socket.connect(new InetSocketAddress((String) task.payload, 333), 5000);
                                 OutputStream outToServer = new DataOutputStream(socket.getOutputStream());
                                 outToServer.write("Hurio.GetControl".getBytes());
-                                InputStream mResponse = new DataInputStream(socket.getInputStream());
+                                InputStream response = new DataInputStream(socket.getInputStream());
                                 byte[] buffer = new byte[100];
 
-                                while (mResponse.read(buffer) != -1) {
+                                while (response.read(buffer) != -1) {
                                     // Decodes all 100 bytes, including any left over from an
                                     // earlier read.
                                     String result = new String(buffer);
                                     if (result.contains("Hurio.GetControl=")) {
                                         String[] control = result.split("Hurio.GetControl=");
                                         Log.i("RD_Fragment_ControlBox", "CONTROL = " + control[1]);
-                                        int val_count = 0;
+                                        int valueCount = 0;
 
                                         // The number of values is the number of spaces after the
                                         // prefix, since each value is followed by one space.
                                         for (int pos = 0; pos < control[1].length(); ++pos) {
                                             if (control[1].charAt(pos) == ' ') {
-                                                ++val_count;
+                                                ++valueCount;
                                             }
                                         }
 
-                                        ArrayList<Byte> control_list = new ArrayList<>();
+                                        ArrayList<Byte> controlBytes = new ArrayList<>();
 
                                         // Copies the whole raw buffer, so the positions below are
                                         // byte offsets from the start of the response.
                                         for (int pos = 0; pos < buffer.length; ++pos) {
-                                            control_list.add(Byte.valueOf(buffer[pos]));
+                                            controlBytes.add(Byte.valueOf(buffer[pos]));
                                         }
 
                                         // drop the extra values the device reports in this mode
-                                        if (val_count > radar.flagCount) {
+                                        if (valueCount > radar.flagCount) {
                                             byte mode = radar.homeActivity.modelVariant;
                                             if (mode == 0) {
                                                 // Removing 35 twice drops bytes 35 and 36, then 33
                                                 // twice drops 33 and 34. The higher index goes first
                                                 // so the lower positions stay valid.
-                                                control_list.remove(35);
-                                                control_list.remove(35);
-                                                control_list.remove(33);
-                                                control_list.remove(33);
-                                                val_count -= 2;
+                                                controlBytes.remove(35);
+                                                controlBytes.remove(35);
+                                                controlBytes.remove(33);
+                                                controlBytes.remove(33);
+                                                valueCount -= 2;
                                             } else if (mode == 1) {
                                                 // Drops bytes 37 and 38, one value and its space.
-                                                control_list.remove(37);
-                                                control_list.remove(37);
-                                                --val_count;
+                                                controlBytes.remove(37);
+                                                controlBytes.remove(37);
+                                                --valueCount;
                                             }
                                         }
 
-                                        for (int flag = 0; flag < val_count && flag < radar.settingFlags.length; ++flag) {
+                                        for (int flag = 0; flag < valueCount && flag < radar.settingFlags.length; ++flag) {
                                             // Value n sits at byte 17 + 2n, 17 being the length of
                                             // "Hurio.GetControl="; e.g. value 3 is at byte 23.
                                             int pos = flag * 2 + 17;
                                             // Stops early if the response is shorter than the
                                             // reported value count suggests.
-                                            if (pos >= control_list.size()) {
+                                            if (pos >= controlBytes.size()) {
                                                 break;
                                             }
-                                            if (control_list.get(pos).byteValue() < 0) {
+                                            if (controlBytes.get(pos).byteValue() < 0) {
                                                 // Maps a signed byte back to 0..255, e.g. -1 becomes
                                                 // 255.
-                                                radar.settingFlags[flag] = control_list.get(pos).byteValue() + 256;
+                                                radar.settingFlags[flag] = controlBytes.get(pos).byteValue() + 256;
                                             } else {
-                                                radar.settingFlags[flag] = control_list.get(pos).byteValue();
+                                                radar.settingFlags[flag] = controlBytes.get(pos).byteValue();
                                             }
                                         }
                                         // The applier is posted to the main looper because Android
                                         // views may only be changed on the main thread.
                                         new Handler(Looper.getMainLooper()).post(new SettingsApplier(0, this));
-                                        mResponse.close();
+                                        response.close();
                                         outToServer.close();
                                         socket.close();
                                     } else {
                                         // Both branches close the socket, so the next read in the
                                         // loop raises a SocketException, which is caught below.
-                                        mResponse.close();
+                                        response.close();
                                         outToServer.close();
                                         socket.close();
                                     }
