@@ -28,8 +28,8 @@ public final class RdHomeActionListener extends ActionItem {
                 // From screen 0 the info screen opens on top. From any other screen this activity
                 // restarts itself with animations off.
                 if (home.screenState == 0) {
-                    Intent appInfoDeclaration = new Intent(home, Activity_AppInformation.class);
-                    home.startActivity(appInfoDeclaration);
+                    Intent appInfo = new Intent(home, Activity_AppInformation.class);
+                    home.startActivity(appInfo);
                 } else {
                     home.finish();
                     Intent refresh = new Intent(home, RD_Activity_Home.class);

@@ -69,13 +69,12 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
                 // stays empty.
                 UpdateManager updateManager = home.versionFragment.updateManager;
                 if (updateManager.tasks.size() != 0) {
-                    home.versionFragment.updateManager.reset();
-                    UpdateManager manager = home.versionFragment.updateManager;
+                    updateManager.reset();
                     // Read after the switch so the new items use the model code just applied.
                     String modelCode = Activity_RD_or_DVR.rdFolder;
-                    UpdateItem fwItem = new UpdateItem(manager, modelCode, "fw");
-                    UpdateItem voiceItem = new UpdateItem(manager, modelCode, "voice");
-                    UpdateItem dbItem = new UpdateItem(manager, modelCode, "db");
+                    UpdateItem fwItem = new UpdateItem(updateManager, modelCode, "fw");
+                    UpdateItem voiceItem = new UpdateItem(updateManager, modelCode, "voice");
+                    UpdateItem dbItem = new UpdateItem(updateManager, modelCode, "db");
                     // Queued after reset() in the order fw, voice, db.
                     UpdateManager.addTask(fwItem);
                     UpdateManager.addTask(voiceItem);
@@ -84,7 +83,7 @@ public final class RdHomeDialogClickListener implements android.content.DialogIn
                 // Only types 0 and 1 set modelIndex to 1 and reload voice options by language
                 // code. Types 2 and 3 leave both unchanged.
                 if (home.modelType >= 0 && home.modelType <= 1) {
-                    home.versionFragment.modelIndex = 1;
+                    RdVersionFragment.modelIndex = 1;
                     switch (home.versionFragment.homeActivity.modelType) {
                         case 0:
                             home.versionFragment.loadVoiceOptions("rus");

@@ -2,8 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -36,22 +35,19 @@ public final class RdMenuAction extends ActionItem {
 
         case 1:
             // 屏显提示
-            String message;
-            TextView titleView;
-            AlertDialog mDialog = new AlertDialog.Builder(this.fragment.homeActivity).create();
-            mDialog.setTitle(this.fragment.getString(R.string.rd_display_tip));
+            AlertDialog dialog = new AlertDialog.Builder(this.fragment.homeActivity).create();
+            dialog.setTitle(this.fragment.getString(R.string.rd_display_tip));
             StringBuilder messageBuilder = new StringBuilder();
             messageBuilder.append(this.fragment.getString(R.string.rd_display_tip_1)).append("\n\n").append(this.fragment.getString(R.string.rd_display_tip_2)).append("\n\n").append(this.fragment.getString(R.string.rd_display_tip_3)).append("\n\n").append(this.fragment.getString(R.string.rd_display_tip_4)).append("\n\n").append(this.fragment.getString(R.string.rd_display_tip_5)).append("\n\n").append(this.fragment.getString(R.string.rd_display_tip_6));
-            message = messageBuilder.toString();
-            mDialog.setMessage(message);
-            mDialog.setIcon(R.drawable.icon_white_information_button);
-            mDialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new SettingsDialogClickListener(12));
-            mDialog.show();
+            dialog.setMessage(messageBuilder.toString());
+            dialog.setIcon(R.drawable.icon_white_information_button);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new SettingsDialogClickListener(12));
+            dialog.show();
             return;
 
         default:
             // 打开系统 WiFi 选择界面
-            if (ContextCompat.checkSelfPermission(this.fragment.getContext(), "android.permission.ACCESS_WIFI_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.fragment.getContext(), "android.permission.ACCESS_WIFI_STATE") != PackageManager.PERMISSION_GRANTED) {
                 this.fragment.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
             } else {
                 this.fragment.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
