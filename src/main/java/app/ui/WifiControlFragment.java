@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brisaro.dashcam.R;
-import com.brisaro.dashcam.RD_Activity_Home;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +18,7 @@ public class WifiControlFragment extends Fragment {
     public Timer pollTimer;
 
     /**
-     * Cancels the timer made in B(). pollTimer is null until B() has run.
+     * Cancels the timer made in onResume(). pollTimer is null until onResume() has run.
      */
     @Override
     public final void onPause() {
@@ -42,8 +41,6 @@ public class WifiControlFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-
-        RD_Activity_Home homeActivity = (RD_Activity_Home) getActivity();
     }
 
     @Override

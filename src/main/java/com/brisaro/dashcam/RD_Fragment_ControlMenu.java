@@ -14,8 +14,8 @@ import java.util.TimerTask;
 public class RD_Fragment_ControlMenu extends Fragment {
     RD_Activity_Home rdHomeActivity;
 
-    Timer timer_1s;
-    TimerTask timerTask_1s;
+    Timer pollTimer;
+    TimerTask pollTask;
 
     @Override
     public void onAttach(Context context) {
@@ -25,8 +25,7 @@ public class RD_Fragment_ControlMenu extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.rd_menu_in_wifi_control, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.rd_menu_in_wifi_control, container, false);
     }
 
     @Override
@@ -39,16 +38,16 @@ public class RD_Fragment_ControlMenu extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        timer_1s.cancel();
+        pollTimer.cancel();
     }
 
     public void startTimerTask() {
-        timer_1s = new Timer();
-        timerTask_1s = new TimerTask() {
+        pollTimer = new Timer();
+        pollTask = new TimerTask() {
             public void run() {
             }
         };
         // The first run happens immediately, then every 7000 ms until onPause cancels the timer.
-        timer_1s.schedule(timerTask_1s, 0, 7000);
+        pollTimer.schedule(pollTask, 0, 7000);
     }
 }
