@@ -28,13 +28,13 @@ import java.net.URL;
 public class RadarControlFragment extends Fragment {
 
     /**
-     * Set in u() from g(). w() reads modelName and modelVariant through it, so u() must have run
-     * before w().
+     * Set in onAttach() from getActivity(). onCreateView() reads modelName and modelVariant
+     * through it, so onAttach() must have run before onCreateView().
      */
     public RD_Activity_Home homeActivity;
 
     /**
-     * Sized by flagCount each time u() runs, replacing any earlier array.
+     * Sized by flagCount each time onAttach() runs, replacing any earlier array.
      */
     public int[] settingFlags;
     public int flagCount;
@@ -94,7 +94,7 @@ public class RadarControlFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        // The cast throws ClassCastException unless g() returns an RD_Activity_Home.
+        // The cast throws ClassCastException unless getActivity() returns an RD_Activity_Home.
         homeActivity = (RD_Activity_Home) getActivity();
 
         // the number of settings depends on the region
@@ -114,7 +114,7 @@ public class RadarControlFragment extends Fragment {
      */
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflatedView =  inflater.inflate(R.layout.rd_box_in_control, container, false);
+        View inflatedView = inflater.inflate(R.layout.rd_box_in_control, container, false);
 
         // detect mode spinner
         String[] detectModeValues;
@@ -124,12 +124,11 @@ public class RadarControlFragment extends Fragment {
             detectModeValues = getResources().getStringArray(R.array.controlSpinner_detectModeArray_new);
         else
             detectModeValues = getResources().getStringArray(R.array.controlSpinner_detectModeArray);
-        // Each adapter gets its own number: 28 and 29 here, 18 to 27 for the other
-        // spinners below, and 0 to 4 for the CountExcludingLastAdapters. No two spinners
-        // share a number.
+        // Each adapter gets its own kind: 28 and 29 here, 0 to 4 and 18 to 27 for the other
+        // spinners below. No two spinners share a kind.
         CountExcludingLastAdapter detectModeAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, detectModeValues, 28);
-        detectModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_detect_mode_spinner);
+        detectModeSpinner = inflatedView.findViewById(R.id.rd_control_detect_mode_spinner);
 
         detectModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         detectModeSpinner.setAdapter(detectModeAdapter);
@@ -146,7 +145,7 @@ public class RadarControlFragment extends Fragment {
             brightModeValues = getResources().getStringArray(R.array.controlSpinner_brightModeArray);
         CountExcludingLastAdapter brightModeAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, brightModeValues, 29);
-        brightModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_bright_mode_spinner);
+        brightModeSpinner = inflatedView.findViewById(R.id.rd_control_bright_mode_spinner);
 
         brightModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         brightModeSpinner.setAdapter(brightModeAdapter);
@@ -154,19 +153,19 @@ public class RadarControlFragment extends Fragment {
 
         // mute mode spinner
         String[] muteModeValues = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
-        // The mute, Strelka-M, hikvision, lochin and skat spinners use CountExcludingLastAdapter
-        // instead of CountExcludingLastAdapter.
+        // The mute, Strelka-M, hikvision, lochin and skat spinners use kinds 0 to 4, whose
+        // getView gives null instead of throwing for a position out of range.
         CountExcludingLastAdapter muteModeAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, muteModeValues, 0);
-        muteModeSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_mute_mode_spinner);
+        muteModeSpinner = inflatedView.findViewById(R.id.rd_control_mute_mode_spinner);
 
         muteModeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         muteModeSpinner.setAdapter(muteModeAdapter);
         muteModeSpinner.setSelection(muteModeAdapter.getCount());
 
         // radar menu
-        radarMenuRus = (LinearLayout) inflatedView.findViewById(R.id.rd_control_radar_menu_rus);
-        radarMenuUzb = (LinearLayout) inflatedView.findViewById(R.id.rd_control_radar_menu_uzb);
+        radarMenuRus = inflatedView.findViewById(R.id.rd_control_radar_menu_rus);
+        radarMenuUzb = inflatedView.findViewById(R.id.rd_control_radar_menu_uzb);
         // Only the other region's menu is hidden and disabled. A modelName that is neither leaves
         // both menus visible. Widgets inside a hidden menu are still assigned below.
         if (homeActivity.modelName.equals("RUS")) {
@@ -179,31 +178,31 @@ public class RadarControlFragment extends Fragment {
 
         // radar menu RUS
         // K-band switch
-        kBandSwitchRus = (Switch) inflatedView.findViewById(R.id.rd_control_k_band_switch_rus);
+        kBandSwitchRus = inflatedView.findViewById(R.id.rd_control_k_band_switch_rus);
 
-        strelkaSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_strelka_switch);
+        strelkaSwitch = inflatedView.findViewById(R.id.rd_control_strelka_switch);
 
         String[] strelkaMValues = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
         CountExcludingLastAdapter strelkaMAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, strelkaMValues, 1);
-        strelkaMSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_strelka_m_spinner);
+        strelkaMSpinner = inflatedView.findViewById(R.id.rd_control_strelka_m_spinner);
 
         strelkaMAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         strelkaMSpinner.setAdapter(strelkaMAdapter);
         strelkaMSpinner.setSelection(strelkaMAdapter.getCount());
 
-        laserSwitchRus = (Switch) inflatedView.findViewById(R.id.rd_control_laser_switch_rus);
-        robotSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_robot_switch);
+        laserSwitchRus = inflatedView.findViewById(R.id.rd_control_laser_switch_rus);
+        robotSwitch = inflatedView.findViewById(R.id.rd_control_robot_switch);
 
         // radar menu UZB
         // K-band switch
-        kBandSwitchUzb = (Switch) inflatedView.findViewById(R.id.rd_control_k_band_switch_uzb);
+        kBandSwitchUzb = inflatedView.findViewById(R.id.rd_control_k_band_switch_uzb);
 
         // hikvision spinner
         String[] hikvisionValues = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
         CountExcludingLastAdapter hikvisionAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, hikvisionValues, 2);
-        hikvisionSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_hikvision_spinner);
+        hikvisionSpinner = inflatedView.findViewById(R.id.rd_control_hikvision_spinner);
 
         hikvisionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         hikvisionSpinner.setAdapter(hikvisionAdapter);
@@ -213,37 +212,37 @@ public class RadarControlFragment extends Fragment {
         String[] lochinValues = getResources().getStringArray(R.array.controlSpinner_lochinArray);
         CountExcludingLastAdapter lochinAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, lochinValues, 3);
-        lochinSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_lochin_spinner);
+        lochinSpinner = inflatedView.findViewById(R.id.rd_control_lochin_spinner);
 
         lochinAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         lochinSpinner.setAdapter(lochinAdapter);
         lochinSpinner.setSelection(lochinAdapter.getCount());
 
-        autoconSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_autocon_switch);
-        cordonMSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_cordon_m_switch);
-        megacamSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_megacam_switch);
+        autoconSwitch = inflatedView.findViewById(R.id.rd_control_autocon_switch);
+        cordonMSwitch = inflatedView.findViewById(R.id.rd_control_cordon_m_switch);
+        megacamSwitch = inflatedView.findViewById(R.id.rd_control_megacam_switch);
 
         // skat spinner
         String[] skatValues = getResources().getStringArray(R.array.controlSpinner_skatArray);
         CountExcludingLastAdapter skatAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, skatValues, 4);
-        skatSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_skat_spinner);
+        skatSpinner = inflatedView.findViewById(R.id.rd_control_skat_spinner);
 
         skatAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         skatSpinner.setAdapter(skatAdapter);
         skatSpinner.setSelection(skatAdapter.getCount());
 
-        laserSwitchUzb = (Switch) inflatedView.findViewById(R.id.rd_control_laser_switch_uzb);
+        laserSwitchUzb = inflatedView.findViewById(R.id.rd_control_laser_switch_uzb);
 
         // GPS
-        gpsSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_gps_switch);
+        gpsSwitch = inflatedView.findViewById(R.id.rd_control_gps_switch);
 
         // voice
-        voiceSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_voice_switch);
+        voiceSwitch = inflatedView.findViewById(R.id.rd_control_voice_switch);
 
         // rd_sens_spdway seekbar
-        spdwaySensSeekBar = (SeekBar) inflatedView.findViewById(R.id.rd_control_rd_sens_spdway_seekbar);
-        spdwaySensText = (TextView) inflatedView.findViewById(R.id.rd_control_rd_sens_spdway_text);
+        spdwaySensSeekBar = inflatedView.findViewById(R.id.rd_control_rd_sens_spdway_seekbar);
+        spdwaySensText = inflatedView.findViewById(R.id.rd_control_rd_sens_spdway_text);
         // By default SeekBarValueListener gets 4 and the bar keeps its layout max. On new models
         // the bar max becomes 2 and the listener gets 1. Both values change under the same
         // condition.
@@ -254,18 +253,15 @@ public class RadarControlFragment extends Fragment {
         }
         // The same fragment instance is passed to the listener so it can reach spdwaySensText and
         // the other fields.
-        SeekBarValueListener sbValListener = new SeekBarValueListener(max, 1, RadarControlFragment.this);
-        spdwaySensSeekBar.setOnSeekBarChangeListener(sbValListener);
+        spdwaySensSeekBar.setOnSeekBarChangeListener(new SeekBarValueListener(max, 1, this));
 
         // rd sens highway title
-        highwaySensTitle = (TextView) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_title);
+        highwaySensTitle = inflatedView.findViewById(R.id.rd_control_rd_sens_highway_title);
 
         // rd sens highway seekbar
-        highwaySensSeekBar = (SeekBar) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_seekbar);
-        highwaySensText = (TextView) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_text);
-        SeekBarListener sbListener =
-                new SeekBarListener(3, RadarControlFragment.this);
-        highwaySensSeekBar.setOnSeekBarChangeListener(sbListener);
+        highwaySensSeekBar = inflatedView.findViewById(R.id.rd_control_rd_sens_highway_seekbar);
+        highwaySensText = inflatedView.findViewById(R.id.rd_control_rd_sens_highway_text);
+        highwaySensSeekBar.setOnSeekBarChangeListener(new SeekBarListener(3, this));
 
         // On new models the highway bar is disabled and its labels greyed. The whole group is also
         // hidden further down, and the listener stays attached either way.
@@ -279,7 +275,7 @@ public class RadarControlFragment extends Fragment {
         String[] smartGpsValues = getResources().getStringArray(R.array.controlSpinner_smartGpsArray);
         CountExcludingLastAdapter smartGpsAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, smartGpsValues, 18);
-        smartGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_smart_gps_spinner);
+        smartGpsSpinner = inflatedView.findViewById(R.id.rd_control_smart_gps_spinner);
 
         smartGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         smartGpsSpinner.setAdapter(smartGpsAdapter);
@@ -289,7 +285,7 @@ public class RadarControlFragment extends Fragment {
         String[] aospdValues = getResources().getStringArray(R.array.controlSpinner_aospdArray);
         CountExcludingLastAdapter aospdAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aospdValues, 19);
-        aospdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aospd_spinner);
+        aospdSpinner = inflatedView.findViewById(R.id.rd_control_aospd_spinner);
 
         aospdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         aospdSpinner.setAdapter(aospdAdapter);
@@ -299,7 +295,7 @@ public class RadarControlFragment extends Fragment {
         String[] amspdValues = getResources().getStringArray(R.array.controlSpinner_amspdArray);
         CountExcludingLastAdapter amspdAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, amspdValues, 20);
-        amspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_amspd_spinner);
+        amspdSpinner = inflatedView.findViewById(R.id.rd_control_amspd_spinner);
 
         amspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         amspdSpinner.setAdapter(amspdAdapter);
@@ -309,7 +305,7 @@ public class RadarControlFragment extends Fragment {
         String[] acspdValues = getResources().getStringArray(R.array.controlSpinner_acspdArray);
         CountExcludingLastAdapter acspdAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, acspdValues, 21);
-        acspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_acspd_spinner);
+        acspdSpinner = inflatedView.findViewById(R.id.rd_control_acspd_spinner);
 
         acspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         acspdSpinner.setAdapter(acspdAdapter);
@@ -319,8 +315,8 @@ public class RadarControlFragment extends Fragment {
         String[] atspdValues = getResources().getStringArray(R.array.controlSpinner_atspdArray);
         CountExcludingLastAdapter atspdAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, atspdValues, 22);
-        atspdTitle = (TextView) inflatedView.findViewById(R.id.rd_control_rd_atspd_title);
-        atspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_atspd_spinner);
+        atspdTitle = inflatedView.findViewById(R.id.rd_control_rd_atspd_title);
+        atspdSpinner = inflatedView.findViewById(R.id.rd_control_atspd_spinner);
 
         atspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         atspdSpinner.setAdapter(atspdAdapter);
@@ -337,7 +333,7 @@ public class RadarControlFragment extends Fragment {
         String[] asspdValues = getResources().getStringArray(R.array.controlSpinner_asspdArray);
         CountExcludingLastAdapter asspdAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, asspdValues, 23);
-        asspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_asspd_spinner);
+        asspdSpinner = inflatedView.findViewById(R.id.rd_control_asspd_spinner);
 
         asspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         asspdSpinner.setAdapter(asspdAdapter);
@@ -347,7 +343,7 @@ public class RadarControlFragment extends Fragment {
         String[] aemspdValues = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
         CountExcludingLastAdapter aemspdAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aemspdValues, 24);
-        aemspdSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_spinner);
+        aemspdSpinner = inflatedView.findViewById(R.id.rd_control_aemspd_spinner);
 
         aemspdAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         aemspdSpinner.setAdapter(aemspdAdapter);
@@ -357,7 +353,7 @@ public class RadarControlFragment extends Fragment {
         String[] aemspdGPSValues = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
         CountExcludingLastAdapter aemspdGpsAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aemspdGPSValues, 25);
-        aemspdGpsSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_aemspd_gps_spinner);
+        aemspdGpsSpinner = inflatedView.findViewById(R.id.rd_control_aemspd_gps_spinner);
 
         aemspdGpsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         aemspdGpsSpinner.setAdapter(aemspdGpsAdapter);
@@ -368,7 +364,7 @@ public class RadarControlFragment extends Fragment {
         // The over speed spinner always uses the _200 array, whatever the model.
         CountExcludingLastAdapter overSpeedAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, overSpeedValues, 26);
-        overSpeedSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_spinner);
+        overSpeedSpinner = inflatedView.findViewById(R.id.rd_control_over_speed_spinner);
 
         overSpeedAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         overSpeedSpinner.setAdapter(overSpeedAdapter);
@@ -378,54 +374,52 @@ public class RadarControlFragment extends Fragment {
         String[] overSpeedLimitValues = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
         CountExcludingLastAdapter overSpeedLimitAdapter =
                 new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, overSpeedLimitValues, 27);
-        overSpeedLimitSpinner = (Spinner) inflatedView.findViewById(R.id.rd_control_over_speed_limit_spinner);
+        overSpeedLimitSpinner = inflatedView.findViewById(R.id.rd_control_over_speed_limit_spinner);
 
         overSpeedLimitAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         overSpeedLimitSpinner.setAdapter(overSpeedLimitAdapter);
         overSpeedLimitSpinner.setSelection(overSpeedLimitAdapter.getCount());
 
         // distance voice switch
-        distanceVoiceSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_distance_voice_switch);
+        distanceVoiceSwitch = inflatedView.findViewById(R.id.rd_control_distance_voice_switch);
 
         // On new models the hikvision and skat spinners are replaced by switches. hikvisionSwitch
         // and skatSwitch are assigned only in this branch, so they stay null on other models.
         if (FileNameChecker.isNewModel(homeActivity.modelVariant)) {
 
             // hikvision switch
-            hikvisionSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_hikvision_switch);
+            hikvisionSwitch = inflatedView.findViewById(R.id.rd_control_hikvision_switch);
 
             hikvisionSpinner.setVisibility(View.GONE);
             hikvisionSwitch.setVisibility(View.VISIBLE);
 
             // skat switch
-            skatSwitch = (Switch) inflatedView.findViewById(R.id.rd_control_skat_switch);
+            skatSwitch = inflatedView.findViewById(R.id.rd_control_skat_switch);
 
             skatSpinner.setVisibility(View.GONE);
             skatSwitch.setVisibility(View.VISIBLE);
 
             // Hides the highway sensitivity and atspd rows together with their dividers, so no
             // stray divider line is left behind.
-            LinearLayout highwaySensGroup = (LinearLayout) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_group);
+            LinearLayout highwaySensGroup = inflatedView.findViewById(R.id.rd_control_rd_sens_highway_group);
             highwaySensGroup.setVisibility(View.GONE);
-            View highwayView = (View) inflatedView.findViewById(R.id.rd_control_rd_sens_highway_divider);
+            View highwayView = inflatedView.findViewById(R.id.rd_control_rd_sens_highway_divider);
             highwayView.setVisibility(View.GONE);
 
-            LinearLayout atspdGroup = (LinearLayout) inflatedView.findViewById(R.id.rd_control_rd_atspd_group);
+            LinearLayout atspdGroup = inflatedView.findViewById(R.id.rd_control_rd_atspd_group);
             atspdGroup.setVisibility(View.GONE);
-            View atspdView = (View) inflatedView.findViewById(R.id.rd_control_rd_atspd_divider);
+            View atspdView = inflatedView.findViewById(R.id.rd_control_rd_atspd_divider);
             atspdView.setVisibility(View.GONE);
         }
 
         // apply button
-        Button applyButton = (Button) inflatedView.findViewById(R.id.control_box_apply_button);
+        Button applyButton = inflatedView.findViewById(R.id.control_box_apply_button);
         // The same fragment is handed to DispatchTask, which runs on each press of the apply
         // button.
-        View.OnClickListener onClickListener = new DispatchTask(4, RadarControlFragment.this);
-        applyButton.setOnClickListener(onClickListener);
+        applyButton.setOnClickListener(new DispatchTask(4, this));
 
         // Started only after every widget field above has been assigned and every adapter set.
-        MultiModeTask initTask = new MultiModeTask(RadarControlFragment.this, 2);
-        initTask.execute(new URL[]{});
+        new MultiModeTask(this, 2).execute(new URL[]{});
 
         return inflatedView;
     }
