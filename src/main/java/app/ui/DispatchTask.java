@@ -79,7 +79,7 @@ public final class DispatchTask extends ActionItem {
             // target.
             default: {
                 WifiUpdateFragment fragment = (WifiUpdateFragment) target;
-                UpdateManager manager = fragment.updateInfo;
+                UpdateManager manager = fragment.updateManager;
                 String rdFolder = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(manager, rdFolder, "fw");
                 UpdateItem voiceItem = new UpdateItem(manager, rdFolder, "voice");
@@ -91,7 +91,7 @@ public final class DispatchTask extends ActionItem {
                 // Raised before the upload starts so readers of the flag see it while the upload
                 // runs.
                 RdVersionFragment.updateRequested = true;
-                new FirmwareUploadTask(fragment).execute();
+                new RadarFirmwareUploadTask(fragment).execute();
                 return;
             }
         }
