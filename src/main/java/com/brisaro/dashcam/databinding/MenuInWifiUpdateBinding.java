@@ -160,103 +160,103 @@ public final class MenuInWifiUpdateBinding implements ViewBinding {
             id = R.id.download_from_server_arrow_icon;
             // Each cast assumes the layout declares that id with this widget type. A different
             // type fails with a ClassCastException rather than the missing-view error below.
-            ImageView downloadFromServerArrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView downloadFromServerArrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (downloadFromServerArrowIcon == null) {
                 break missingId;
             }
 
             id = R.id.download_from_server_button;
-            Button downloadFromServerButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button downloadFromServerButton = ViewBindings.findChildViewById(rootView, id);
             if (downloadFromServerButton == null) {
                 break missingId;
             }
 
             id = R.id.download_from_server_phone_icon;
-            ImageView downloadFromServerPhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView downloadFromServerPhoneIcon = ViewBindings.findChildViewById(rootView, id);
             if (downloadFromServerPhoneIcon == null) {
                 break missingId;
             }
 
             id = R.id.download_from_server_server_icon;
-            ImageView downloadFromServerServerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView downloadFromServerServerIcon = ViewBindings.findChildViewById(rootView, id);
             if (downloadFromServerServerIcon == null) {
                 break missingId;
             }
 
             id = R.id.guideline_download_from_server_button_top;
-            Guideline guidelineDownloadFromServerButtonTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineDownloadFromServerButtonTop = ViewBindings.findChildViewById(rootView, id);
             if (guidelineDownloadFromServerButtonTop == null) {
                 break missingId;
             }
 
             id = R.id.guideline_send_to_dvr_button_top;
-            Guideline guidelineSendToDvrButtonTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineSendToDvrButtonTop = ViewBindings.findChildViewById(rootView, id);
             if (guidelineSendToDvrButtonTop == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_box_top;
-            Guideline guidelineWifiUpdateNoticeBoxTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeBoxTop = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeBoxTop == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_text_1;
-            Guideline guidelineWifiUpdateNoticeText1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeText1 = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeText1 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_text_2;
-            Guideline guidelineWifiUpdateNoticeText2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeText2 = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeText2 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_text_3;
-            Guideline guidelineWifiUpdateNoticeText3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeText3 = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeText3 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_text_4;
-            Guideline guidelineWifiUpdateNoticeText4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeText4 = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeText4 == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_text_left;
-            Guideline guidelineWifiUpdateNoticeTextLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeTextLeft = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeTextLeft == null) {
                 break missingId;
             }
 
             id = R.id.guideline_wifi_update_notice_text_right;
-            Guideline guidelineWifiUpdateNoticeTextRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineWifiUpdateNoticeTextRight = ViewBindings.findChildViewById(rootView, id);
             if (guidelineWifiUpdateNoticeTextRight == null) {
                 break missingId;
             }
 
             id = R.id.send_to_device_arrow_icon;
-            ImageView sendToDeviceArrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView sendToDeviceArrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (sendToDeviceArrowIcon == null) {
                 break missingId;
             }
 
             id = R.id.send_to_device_button;
-            Button sendToDeviceButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button sendToDeviceButton = ViewBindings.findChildViewById(rootView, id);
             if (sendToDeviceButton == null) {
                 break missingId;
             }
 
             id = R.id.send_to_device_dvr_icon;
-            ImageView sendToDeviceDvrIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView sendToDeviceDvrIcon = ViewBindings.findChildViewById(rootView, id);
             if (sendToDeviceDvrIcon == null) {
                 break missingId;
             }
 
             id = R.id.send_to_device_phone_icon;
-            ImageView sendToDevicePhoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView sendToDevicePhoneIcon = ViewBindings.findChildViewById(rootView, id);
             if (sendToDevicePhoneIcon == null) {
                 break missingId;
             }
