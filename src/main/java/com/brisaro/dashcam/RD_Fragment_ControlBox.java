@@ -133,7 +133,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerDetectMode = (Spinner) view.findViewById(R.id.rd_control_detect_mode_spinner);
+        spinnerDetectMode = view.findViewById(R.id.rd_control_detect_mode_spinner);
         arrayAdapterDetectMode.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerDetectMode.setAdapter(arrayAdapterDetectMode);
         // getCount() is one less than the array length, so this index is the hidden last entry,
@@ -165,7 +165,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerBrightMode = (Spinner) view.findViewById(R.id.rd_control_bright_mode_spinner);
+        spinnerBrightMode = view.findViewById(R.id.rd_control_bright_mode_spinner);
         arrayAdapterBrightMode.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerBrightMode.setAdapter(arrayAdapterBrightMode);
         spinnerBrightMode.setSelection(arrayAdapterBrightMode.getCount());
@@ -189,13 +189,13 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerMuteMode = (Spinner) view.findViewById(R.id.rd_control_mute_mode_spinner);
+        spinnerMuteMode = view.findViewById(R.id.rd_control_mute_mode_spinner);
         arrayAdapterMuteMode.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerMuteMode.setAdapter(arrayAdapterMuteMode);
         spinnerMuteMode.setSelection(arrayAdapterMuteMode.getCount());
 
-        linearLayout_RU = (LinearLayout) view.findViewById(R.id.rd_control_radar_menu_rus);
-        linearLayout_UZ = (LinearLayout) view.findViewById(R.id.rd_control_radar_menu_uzb);
+        linearLayout_RU = view.findViewById(R.id.rd_control_radar_menu_rus);
+        linearLayout_UZ = view.findViewById(R.id.rd_control_radar_menu_uzb);
         // Only RUS and UZB hide a menu; any other country shows both.
         if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
             linearLayout_UZ.setVisibility(View.GONE);
@@ -205,8 +205,8 @@ public class RD_Fragment_ControlBox extends Fragment {
             linearLayout_RU.setEnabled(false);
         }
 
-        switchKBand_RU = (Switch) view.findViewById(R.id.rd_control_k_band_switch_rus);
-        switchStrelka = (Switch) view.findViewById(R.id.rd_control_strelka_switch);
+        switchKBand_RU = view.findViewById(R.id.rd_control_k_band_switch_rus);
+        switchStrelka = view.findViewById(R.id.rd_control_strelka_switch);
 
         String [] arrayStrelkaM;
         arrayStrelkaM = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
@@ -227,14 +227,14 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerStrelkaM = (Spinner) view.findViewById(R.id.rd_control_strelka_m_spinner);
+        spinnerStrelkaM = view.findViewById(R.id.rd_control_strelka_m_spinner);
         arrayAdapterStrelkaM.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerStrelkaM.setAdapter(arrayAdapterStrelkaM);
         spinnerStrelkaM.setSelection(arrayAdapterStrelkaM.getCount());
 
-        switchLaser_RU = (Switch) view.findViewById(R.id.rd_control_laser_switch_rus);
-        switchRobot = (Switch) view.findViewById(R.id.rd_control_robot_switch);
-        switchKBand_UZ = (Switch) view.findViewById(R.id.rd_control_k_band_switch_uzb);
+        switchLaser_RU = view.findViewById(R.id.rd_control_laser_switch_rus);
+        switchRobot = view.findViewById(R.id.rd_control_robot_switch);
+        switchKBand_UZ = view.findViewById(R.id.rd_control_k_band_switch_uzb);
 
         String [] arrayHikvision;
         arrayHikvision = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
@@ -255,7 +255,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerHikvision = (Spinner) view.findViewById(R.id.rd_control_hikvision_spinner);
+        spinnerHikvision = view.findViewById(R.id.rd_control_hikvision_spinner);
         arrayAdapterHikvision.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerHikvision.setAdapter(arrayAdapterHikvision);
         spinnerHikvision.setSelection(arrayAdapterHikvision.getCount());
@@ -279,14 +279,14 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerLochin = (Spinner) view.findViewById(R.id.rd_control_lochin_spinner);
+        spinnerLochin = view.findViewById(R.id.rd_control_lochin_spinner);
         arrayAdapterLochin.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerLochin.setAdapter(arrayAdapterLochin);
         spinnerLochin.setSelection(arrayAdapterLochin.getCount());
 
-        switchAutocon = (Switch) view.findViewById(R.id.rd_control_autocon_switch);
-        switchCordonM = (Switch) view.findViewById(R.id.rd_control_cordon_m_switch);
-        switchMegacam = (Switch) view.findViewById(R.id.rd_control_megacam_switch);
+        switchAutocon = view.findViewById(R.id.rd_control_autocon_switch);
+        switchCordonM = view.findViewById(R.id.rd_control_cordon_m_switch);
+        switchMegacam = view.findViewById(R.id.rd_control_megacam_switch);
 
         String [] arraySkat;
         arraySkat = getResources().getStringArray(R.array.controlSpinner_skatArray);
@@ -307,17 +307,17 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerSkat = (Spinner) view.findViewById(R.id.rd_control_skat_spinner);
+        spinnerSkat = view.findViewById(R.id.rd_control_skat_spinner);
         arrayAdapterSkat.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerSkat.setAdapter(arrayAdapterSkat);
         spinnerSkat.setSelection(arrayAdapterSkat.getCount());
 
-        switchLaser_UZ = (Switch) view.findViewById(R.id.rd_control_laser_switch_uzb);
-        switchGps = (Switch) view.findViewById(R.id.rd_control_gps_switch);
-        switchVoice = (Switch) view.findViewById(R.id.rd_control_voice_switch);
+        switchLaser_UZ = view.findViewById(R.id.rd_control_laser_switch_uzb);
+        switchGps = view.findViewById(R.id.rd_control_gps_switch);
+        switchVoice = view.findViewById(R.id.rd_control_voice_switch);
 
-        seekBarSpeedwaySens = (SeekBar)view.findViewById(R.id.rd_control_rd_sens_spdway_seekbar);
-        seekBarTextSpeedwaySens = (TextView)view.findViewById(R.id.rd_control_rd_sens_spdway_text);
+        seekBarSpeedwaySens = view.findViewById(R.id.rd_control_rd_sens_spdway_seekbar);
+        seekBarTextSpeedwaySens = view.findViewById(R.id.rd_control_rd_sens_spdway_text);
 
 
         // The offset turns progress into the displayed value. For model 2, progress 0..2 is shown
@@ -351,9 +351,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             }
         });
 
-        titleHighwaySens = (TextView)view.findViewById(R.id.rd_control_rd_sens_highway_title);
-        seekBarHighwaySens = (SeekBar)view.findViewById(R.id.rd_control_rd_sens_highway_seekbar);
-        seekBarTextHighwaySens = (TextView)view.findViewById(R.id.rd_control_rd_sens_highway_text);
+        titleHighwaySens = view.findViewById(R.id.rd_control_rd_sens_highway_title);
+        seekBarHighwaySens = view.findViewById(R.id.rd_control_rd_sens_highway_seekbar);
+        seekBarTextHighwaySens = view.findViewById(R.id.rd_control_rd_sens_highway_text);
         seekBarHighwaySens.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -397,7 +397,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerSmartGps = (Spinner) view.findViewById(R.id.rd_control_smart_gps_spinner);
+        spinnerSmartGps = view.findViewById(R.id.rd_control_smart_gps_spinner);
         arrayAdapterSmartGps.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerSmartGps.setAdapter(arrayAdapterSmartGps);
         spinnerSmartGps.setSelection(arrayAdapterSmartGps.getCount());
@@ -422,7 +422,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerAOSPD = (Spinner) view.findViewById(R.id.rd_control_aospd_spinner);
+        spinnerAOSPD = view.findViewById(R.id.rd_control_aospd_spinner);
         arrayAdapterAOSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerAOSPD.setAdapter(arrayAdapterAOSPD);
         spinnerAOSPD.setSelection(arrayAdapterAOSPD.getCount());
@@ -446,7 +446,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerAMSPD = (Spinner) view.findViewById(R.id.rd_control_amspd_spinner);
+        spinnerAMSPD = view.findViewById(R.id.rd_control_amspd_spinner);
         arrayAdapterAMSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerAMSPD.setAdapter(arrayAdapterAMSPD);
         spinnerAMSPD.setSelection(arrayAdapterAMSPD.getCount());
@@ -470,12 +470,12 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerACSPD = (Spinner) view.findViewById(R.id.rd_control_acspd_spinner);
+        spinnerACSPD = view.findViewById(R.id.rd_control_acspd_spinner);
         arrayAdapterACSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerACSPD.setAdapter(arrayAdapterACSPD);
         spinnerACSPD.setSelection(arrayAdapterACSPD.getCount());
 
-        titleATSPD = (TextView)view.findViewById(R.id.rd_control_rd_atspd_title);
+        titleATSPD = view.findViewById(R.id.rd_control_rd_atspd_title);
         String [] arrayATSPD;
         arrayATSPD = getResources().getStringArray(R.array.controlSpinner_atspdArray);
         ArrayAdapter<String> arrayAdapterATSPD = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayATSPD) {
@@ -495,7 +495,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerATSPD = (Spinner) view.findViewById(R.id.rd_control_atspd_spinner);
+        spinnerATSPD = view.findViewById(R.id.rd_control_atspd_spinner);
         arrayAdapterATSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerATSPD.setAdapter(arrayAdapterATSPD);
         spinnerATSPD.setSelection(arrayAdapterATSPD.getCount());
@@ -524,7 +524,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerASSPD = (Spinner) view.findViewById(R.id.rd_control_asspd_spinner);
+        spinnerASSPD = view.findViewById(R.id.rd_control_asspd_spinner);
         arrayAdapterASSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerASSPD.setAdapter(arrayAdapterASSPD);
         spinnerASSPD.setSelection(arrayAdapterASSPD.getCount());
@@ -548,7 +548,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerAEMSPD = (Spinner) view.findViewById(R.id.rd_control_aemspd_spinner);
+        spinnerAEMSPD = view.findViewById(R.id.rd_control_aemspd_spinner);
         arrayAdapterAEMSPD.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerAEMSPD.setAdapter(arrayAdapterAEMSPD);
         spinnerAEMSPD.setSelection(arrayAdapterAEMSPD.getCount());
@@ -572,7 +572,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerAEMSPD_GPS = (Spinner) view.findViewById(R.id.rd_control_aemspd_gps_spinner);
+        spinnerAEMSPD_GPS = view.findViewById(R.id.rd_control_aemspd_gps_spinner);
         arrayAdapterAEMSPD_GPS.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerAEMSPD_GPS.setAdapter(arrayAdapterAEMSPD_GPS);
         spinnerAEMSPD_GPS.setSelection(arrayAdapterAEMSPD_GPS.getCount());
@@ -598,7 +598,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerMaxSpeed = (Spinner) view.findViewById(R.id.rd_control_over_speed_spinner);
+        spinnerMaxSpeed = view.findViewById(R.id.rd_control_over_speed_spinner);
         arrayAdapterOverSpeed.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerMaxSpeed.setAdapter(arrayAdapterOverSpeed);
         spinnerMaxSpeed.setSelection(arrayAdapterOverSpeed.getCount());
@@ -622,36 +622,36 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerOSL = (Spinner) view.findViewById(R.id.rd_control_over_speed_limit_spinner);
+        spinnerOSL = view.findViewById(R.id.rd_control_over_speed_limit_spinner);
         arrayAdapterOSL.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerOSL.setAdapter(arrayAdapterOSL);
         spinnerOSL.setSelection(arrayAdapterOSL.getCount());
 
-        switchDistanceVoice = (Switch) view.findViewById(R.id.rd_control_distance_voice_switch);
+        switchDistanceVoice = view.findViewById(R.id.rd_control_distance_voice_switch);
 
 
         // switchHikvision and switchSkat are only looked up for model 2 and stay null otherwise.
         // Only the model 2 branches of setControlArray and parseFromGetControl read them.
         if (rdHomeActivity.connected_model == 2) {
-            switchHikvision = (Switch) view.findViewById(R.id.rd_control_hikvision_switch);
+            switchHikvision = view.findViewById(R.id.rd_control_hikvision_switch);
             spinnerHikvision.setVisibility(View.GONE);
             switchHikvision.setVisibility(View.VISIBLE);
-            switchSkat = (Switch) view.findViewById(R.id.rd_control_skat_switch);
+            switchSkat = view.findViewById(R.id.rd_control_skat_switch);
             spinnerSkat.setVisibility(View.GONE);
             switchSkat.setVisibility(View.VISIBLE);
 
-            groupSensHighway = (LinearLayout) view.findViewById(R.id.rd_control_rd_sens_highway_group);
+            groupSensHighway = view.findViewById(R.id.rd_control_rd_sens_highway_group);
             groupSensHighway.setVisibility(View.GONE);
-            dividerSensHighway = (View) view.findViewById(R.id.rd_control_rd_sens_highway_divider);
+            dividerSensHighway = view.findViewById(R.id.rd_control_rd_sens_highway_divider);
             dividerSensHighway.setVisibility(View.GONE);
-            groupATSPD = (LinearLayout) view.findViewById(R.id.rd_control_rd_atspd_group);
+            groupATSPD = view.findViewById(R.id.rd_control_rd_atspd_group);
             groupATSPD.setVisibility(View.GONE);
-            dividerATSPD = (View) view.findViewById(R.id.rd_control_rd_atspd_divider);
+            dividerATSPD = view.findViewById(R.id.rd_control_rd_atspd_divider);
             dividerATSPD.setVisibility(View.GONE);
         }
 
 
-        Button control_box_apply_button = (Button) view.findViewById(R.id.control_box_apply_button);
+        Button control_box_apply_button = view.findViewById(R.id.control_box_apply_button);
         control_box_apply_button.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -902,7 +902,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                                             // as 4. For UZB the message is the 19-byte command
                                             // plus 26 * 2 bytes, 71 bytes in all.
                                             controlArray[i * 2] = (byte) getControlArray[i];
-                                            controlArray[i * 2 + 1] = (byte) 0x20;
+                                            controlArray[i * 2 + 1] = 0x20;
                                         }
                                         byte[] sendData = new byte[WifiSendData.length + controlArray.length];
                                         System.arraycopy(WifiSendData, 0, sendData, 0, WifiSendData.length);

@@ -42,10 +42,10 @@ public class RD_Fragment_HomeMenu extends Fragment {
             }
         });
 
-        wifi_control_button_text = (TextView) rootView.findViewById(R.id.wifi_camera_button_text);
+        wifi_control_button_text = rootView.findViewById(R.id.wifi_camera_button_text);
         wifi_control_button_text.setText(String.format(getString(R.string.rd_menu)));
         wifi_control_button_text.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_black_control), null, null, null);
-        wifi_control_button = (Button) rootView.findViewById(R.id.wifi_camera_button);
+        wifi_control_button = rootView.findViewById(R.id.wifi_camera_button);
         wifi_control_button.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -161,8 +161,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                         // of dialogs shown.
                         overwrite_ask_count--;
                         if(overwrite_ask_count == 0) {
-                            byte fw_count = (byte)RD_Fragment_VersionBox.getCheckBoxSelectedCount();
-                            downloadStart(fw_count);
+                            downloadStart(RD_Fragment_VersionBox.getCheckBoxSelectedCount());
                         }
                     }
                 });
@@ -180,8 +179,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                         RD_Activity_Home.update_type_check[fw_type] = false;
 
                         if(overwrite_ask_count == 0) {
-                            byte fw_count = (byte)RD_Fragment_VersionBox.getCheckBoxSelectedCount();
-                            downloadStart(fw_count);
+                            downloadStart(RD_Fragment_VersionBox.getCheckBoxSelectedCount());
                         }
                     }
                 });
@@ -613,7 +611,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             else {
                 // With total -1, current is divided by 1048576 and the maximum set to twice that
                 // value, so the bar sits at half.
-                total = (long)2 * (current /= 1048576); string = getString(R.string.ru_kb);
+                total = 2 * (current /= 1048576); string = getString(R.string.ru_kb);
             }
 
             dialog.setMax((int)total);

@@ -249,7 +249,7 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         });
 
-        Button refreshButton = (Button) view.findViewById(R.id.version_refresh_button);
+        Button refreshButton = view.findViewById(R.id.version_refresh_button);
         refreshButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -263,7 +263,7 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         });
 
-        Button wifi_information_Button = (Button) view.findViewById(R.id.wifi_information_button);
+        Button wifi_information_Button = view.findViewById(R.id.wifi_information_button);
         wifi_information_Button.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -284,7 +284,7 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         });
 
-        Button wifi_setting_Button = (Button) view.findViewById(R.id.wifi_setting_button);
+        Button wifi_setting_Button = view.findViewById(R.id.wifi_setting_button);
         wifi_setting_Button.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -303,10 +303,10 @@ public class RD_Fragment_VersionBox extends Fragment {
         });
         versionBox_CheckBoxInit();
 
-        fw_check_box_text = (TextView)view.findViewById(R.id.fw_check_box_text);
+        fw_check_box_text = view.findViewById(R.id.fw_check_box_text);
         fw_check_box = view.findViewById(R.id.fw_check_box);
 
-        voice_check_box_text = (TextView)view.findViewById(R.id.voice_check_box_text);
+        voice_check_box_text = view.findViewById(R.id.voice_check_box_text);
         voice_check_box = view.findViewById(R.id.voice_check_box);
         voice_check_box_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +362,7 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         });
 
-        db_check_box_text = (TextView)view.findViewById(R.id.db_check_box_text);
+        db_check_box_text = view.findViewById(R.id.db_check_box_text);
         db_check_box = view.findViewById(R.id.db_check_box);
 
         changeCheckBoxUI(rdHomeActivity, (rdHomeActivity.current_fragment == 1));
@@ -523,7 +523,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                         if (networkInfo!=null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
                             // The socket comes from this network's own factory, which binds it to
                             // the Wi-Fi link even when another network is the default route.
-                            socket = (Socket) network.getSocketFactory().createSocket();
+                            socket = network.getSocketFactory().createSocket();
                             // Port 333 with a 2000 ms connect timeout and a 3000 ms read timeout;
                             // an unreachable or silent device ends in the catch below.
                             socket.connect(new InetSocketAddress(CamIp, 333), 2000);
