@@ -15,11 +15,11 @@ import androidx.fragment.app.Fragment;
 public class RD_Fragment_HomeMenu extends Fragment {
     /**
      * These static fields are shared by all instances and hold the latest attach and view, and the
-     * static changeWiFiCameraUI depends on them.
+     * static changeWiFiControlUI depends on them.
      */
     static RD_Activity_Home rdHomeActivity;
-    static Button wifi_control_button;
-    static TextView wifi_control_button_text;
+    static Button wifiControlButton;
+    static TextView wifiControlButtonText;
 
     @Override
     public void onAttach(Context context) {
@@ -42,11 +42,11 @@ public class RD_Fragment_HomeMenu extends Fragment {
             }
         });
 
-        wifi_control_button_text = rootView.findViewById(R.id.wifi_camera_button_text);
-        wifi_control_button_text.setText(String.format(getString(R.string.rd_menu)));
-        wifi_control_button_text.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_black_control), null, null, null);
-        wifi_control_button = rootView.findViewById(R.id.wifi_camera_button);
-        wifi_control_button.setOnClickListener(new OnSingleClickListener() {
+        wifiControlButtonText = rootView.findViewById(R.id.wifi_camera_button_text);
+        wifiControlButtonText.setText(String.format(getString(R.string.rd_menu)));
+        wifiControlButtonText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_black_control), null, null, null);
+        wifiControlButton = rootView.findViewById(R.id.wifi_camera_button);
+        wifiControlButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 rdHomeActivity.onFragmentChange(2);
@@ -66,7 +66,7 @@ public class RD_Fragment_HomeMenu extends Fragment {
     @Override
     public void onResume() {
         // Called on every resume so the button reflects the current rd_wifi_flag.
-        changeWiFiCameraUI();
+        changeWiFiControlUI();
         super.onResume();
     }
 
@@ -74,18 +74,18 @@ public class RD_Fragment_HomeMenu extends Fragment {
      * Only valid after onAttach and onCreateView have filled the static fields. A false flag
      * disables the button and shows the plain background and colours.
      */
-    public static void changeWiFiCameraUI() {
+    public static void changeWiFiControlUI() {
         if (rdHomeActivity.rd_wifi_flag == true) {
-            wifi_control_button.setEnabled(true);
-            wifi_control_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            wifi_control_button_text.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-            wifi_control_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources()
+            wifiControlButton.setEnabled(true);
+            wifiControlButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            wifiControlButtonText.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+            wifiControlButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources()
                     .getColor(R.color.silverstone6)));
         } else {
-            wifi_control_button.setEnabled(false);
-            wifi_control_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            wifi_control_button_text.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3_5));
-            wifi_control_button_text.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources()
+            wifiControlButton.setEnabled(false);
+            wifiControlButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            wifiControlButtonText.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3_5));
+            wifiControlButtonText.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources()
                     .getColor(R.color.silverstone3_5)));
         }
     }

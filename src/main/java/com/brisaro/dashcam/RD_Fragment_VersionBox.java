@@ -475,7 +475,7 @@ public class RD_Fragment_VersionBox extends Fragment {
             Log.i(TAG,"FindDeviceType : result = "+s);
             try {
                 if (wifi_update_menu_active == false)
-                    RD_Fragment_HomeMenu.changeWiFiCameraUI();
+                    RD_Fragment_HomeMenu.changeWiFiControlUI();
                 // Device mode is used only when the device answered with a matching model family;
                 // otherwise server mode is used.
                 if (RD_Activity_Home.rd_wifi_flag == true) {
