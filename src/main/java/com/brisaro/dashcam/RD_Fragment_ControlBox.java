@@ -45,14 +45,14 @@ public class RD_Fragment_ControlBox extends Fragment {
     private static final String TAG = "RD_Fragment_ControlBox";
 
     RD_Activity_Home rdHomeActivity;
-    int ControlArraySize;
-    int [] getControlArray;
+    int controlArraySize;
+    int [] controlArray;
     Spinner spinnerDetectMode, spinnerBrightMode, spinnerMuteMode;
-    LinearLayout linearLayout_RU, linearLayout_UZ;
-    Switch switchKBand_RU, switchKBand_UZ;
+    LinearLayout radarMenuRus, radarMenuUzb;
+    Switch switchKBandRus, switchKBandUzb;
     Switch switchStrelka;
     Spinner spinnerStrelkaM;
-    Switch switchLaser_RU;
+    Switch switchLaserRus;
     Switch switchRobot;
     Spinner spinnerHikvision, spinnerLochin;
     Switch switchAutocon;
@@ -60,7 +60,7 @@ public class RD_Fragment_ControlBox extends Fragment {
     Switch switchMegacam;
     Spinner spinnerSkat;
     Switch switchHikvision, switchSkat;
-    Switch switchLaser_UZ;
+    Switch switchLaserUzb;
     Switch switchGps;
     Switch switchVoice;
     SeekBar seekBarSpeedwaySens, seekBarHighwaySens;
@@ -68,7 +68,7 @@ public class RD_Fragment_ControlBox extends Fragment {
     TextView titleHighwaySens;
     LinearLayout groupSensHighway;
     View dividerSensHighway;
-    Spinner spinnerSmartGps, spinnerAOSPD, spinnerAMSPD, spinnerACSPD, spinnerATSPD, spinnerASSPD, spinnerAEMSPD, spinnerAEMSPD_GPS;
+    Spinner spinnerSmartGps, spinnerAOSPD, spinnerAMSPD, spinnerACSPD, spinnerATSPD, spinnerASSPD, spinnerAEMSPD, spinnerAEMSPDGps;
     Spinner spinnerMaxSpeed, spinnerOSL;
     TextView titleATSPD;
     LinearLayout groupATSPD;
@@ -81,22 +81,21 @@ public class RD_Fragment_ControlBox extends Fragment {
         super.onAttach(context);
         // This cast requires the fragment to be hosted by RD_Activity_Home.
         rdHomeActivity = (RD_Activity_Home) getActivity();
-        String ConnectedDeviceSwVersion = RD_Activity_Home.version_number_array[2];
 
-        // Only "RUS" and "UZB" set a size; any other country leaves ControlArraySize at 0.
+        // Only "RUS" and "UZB" set a size; any other country leaves controlArraySize at 0.
         if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS"))
         {
-            ControlArraySize = Util.RD_CONTROL_MAX_INDEX;
+            controlArraySize = Util.RD_CONTROL_MAX_INDEX;
         }
         else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB"))
         {
             // UZB uses slots 0..25.
-            ControlArraySize = 26;
+            controlArraySize = 26;
         }
 
         // The same array is shared by both tasks: Apply fills it from the widgets, and Get fills
         // it from the device reply.
-        getControlArray = new int [ControlArraySize]; // control array size
+        controlArray = new int [controlArraySize]; // control array size
     }
 
     @Override
@@ -194,18 +193,18 @@ public class RD_Fragment_ControlBox extends Fragment {
         spinnerMuteMode.setAdapter(arrayAdapterMuteMode);
         spinnerMuteMode.setSelection(arrayAdapterMuteMode.getCount());
 
-        linearLayout_RU = view.findViewById(R.id.rd_control_radar_menu_rus);
-        linearLayout_UZ = view.findViewById(R.id.rd_control_radar_menu_uzb);
+        radarMenuRus = view.findViewById(R.id.rd_control_radar_menu_rus);
+        radarMenuUzb = view.findViewById(R.id.rd_control_radar_menu_uzb);
         // Only RUS and UZB hide a menu; any other country shows both.
         if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-            linearLayout_UZ.setVisibility(View.GONE);
-            linearLayout_UZ.setEnabled(false);
+            radarMenuUzb.setVisibility(View.GONE);
+            radarMenuUzb.setEnabled(false);
         } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-            linearLayout_RU.setVisibility(View.GONE);
-            linearLayout_RU.setEnabled(false);
+            radarMenuRus.setVisibility(View.GONE);
+            radarMenuRus.setEnabled(false);
         }
 
-        switchKBand_RU = view.findViewById(R.id.rd_control_k_band_switch_rus);
+        switchKBandRus = view.findViewById(R.id.rd_control_k_band_switch_rus);
         switchStrelka = view.findViewById(R.id.rd_control_strelka_switch);
 
         String [] arrayStrelkaM;
@@ -232,9 +231,9 @@ public class RD_Fragment_ControlBox extends Fragment {
         spinnerStrelkaM.setAdapter(arrayAdapterStrelkaM);
         spinnerStrelkaM.setSelection(arrayAdapterStrelkaM.getCount());
 
-        switchLaser_RU = view.findViewById(R.id.rd_control_laser_switch_rus);
+        switchLaserRus = view.findViewById(R.id.rd_control_laser_switch_rus);
         switchRobot = view.findViewById(R.id.rd_control_robot_switch);
-        switchKBand_UZ = view.findViewById(R.id.rd_control_k_band_switch_uzb);
+        switchKBandUzb = view.findViewById(R.id.rd_control_k_band_switch_uzb);
 
         String [] arrayHikvision;
         arrayHikvision = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
@@ -312,7 +311,7 @@ public class RD_Fragment_ControlBox extends Fragment {
         spinnerSkat.setAdapter(arrayAdapterSkat);
         spinnerSkat.setSelection(arrayAdapterSkat.getCount());
 
-        switchLaser_UZ = view.findViewById(R.id.rd_control_laser_switch_uzb);
+        switchLaserUzb = view.findViewById(R.id.rd_control_laser_switch_uzb);
         switchGps = view.findViewById(R.id.rd_control_gps_switch);
         switchVoice = view.findViewById(R.id.rd_control_voice_switch);
 
@@ -323,21 +322,21 @@ public class RD_Fragment_ControlBox extends Fragment {
         // The offset turns progress into the displayed value. For model 2, progress 0..2 is shown
         // as 1..3; otherwise progress 3 is shown as 7. setControlArray applies the same offsets
         // when sending.
-        int seek_offset;
+        int seekOffset;
         if (rdHomeActivity.connected_model == 2) {
-            seek_offset = 1;
+            seekOffset = 1;
             seekBarSpeedwaySens.setMax(2);
         }
         else {
-            seek_offset = 4;
+            seekOffset = 4;
         }
 
         // A final copy is needed for the listener to capture the offset.
-        final int finalSeek_offset = seek_offset;
+        final int finalSeekOffset = seekOffset;
         seekBarSpeedwaySens.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                seekBarTextSpeedwaySens.setText(String.valueOf(progress + finalSeek_offset));
+                seekBarTextSpeedwaySens.setText(String.valueOf(progress + finalSeekOffset));
             }
 
             @Override
@@ -553,9 +552,9 @@ public class RD_Fragment_ControlBox extends Fragment {
         spinnerAEMSPD.setAdapter(arrayAdapterAEMSPD);
         spinnerAEMSPD.setSelection(arrayAdapterAEMSPD.getCount());
 
-        String [] arrayAEMSPD_GPS;
-        arrayAEMSPD_GPS = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
-        ArrayAdapter<String> arrayAdapterAEMSPD_GPS = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayAEMSPD_GPS) {
+        String [] arrayAEMSPDGps;
+        arrayAEMSPDGps = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        ArrayAdapter<String> arrayAdapterAEMSPDGps = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, arrayAEMSPDGps) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
@@ -572,10 +571,10 @@ public class RD_Fragment_ControlBox extends Fragment {
                 return super.getCount() - 1;
             }
         };
-        spinnerAEMSPD_GPS = view.findViewById(R.id.rd_control_aemspd_gps_spinner);
-        arrayAdapterAEMSPD_GPS.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        spinnerAEMSPD_GPS.setAdapter(arrayAdapterAEMSPD_GPS);
-        spinnerAEMSPD_GPS.setSelection(arrayAdapterAEMSPD_GPS.getCount());
+        spinnerAEMSPDGps = view.findViewById(R.id.rd_control_aemspd_gps_spinner);
+        arrayAdapterAEMSPDGps.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinnerAEMSPDGps.setAdapter(arrayAdapterAEMSPDGps);
+        spinnerAEMSPDGps.setSelection(arrayAdapterAEMSPDGps.getCount());
 
 
 
@@ -651,8 +650,8 @@ public class RD_Fragment_ControlBox extends Fragment {
         }
 
 
-        Button control_box_apply_button = view.findViewById(R.id.control_box_apply_button);
-        control_box_apply_button.setOnClickListener(new OnSingleClickListener() {
+        Button applyButton = view.findViewById(R.id.control_box_apply_button);
+        applyButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
 
@@ -688,7 +687,7 @@ public class RD_Fragment_ControlBox extends Fragment {
      */
     private class ApplyControlTask extends AsyncTask<URL, Integer, String> {
         ThreadApplyControlToRdWiFi threadApplyControlToRdWiFi;
-        String rd_wifi_ip;
+        String rdWifiIp;
 
         private ApplyControlTask() {
             this.threadApplyControlToRdWiFi = new ThreadApplyControlToRdWiFi();
@@ -698,9 +697,9 @@ public class RD_Fragment_ControlBox extends Fragment {
         protected void onPreExecute() {
             // onPreExecute runs on the main thread, so every widget is read here before the
             // background thread starts. The thread only reads the filled array.
-            setControlArray(getControlArray);
-            rd_wifi_ip = CameraCommand.getCameraIp();
-            Log.d("Get Camera IP", "IP=" + rd_wifi_ip);
+            setControlArray(controlArray);
+            rdWifiIp = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + rdWifiIp);
             super.onPreExecute();
         }
 
@@ -725,7 +724,7 @@ public class RD_Fragment_ControlBox extends Fragment {
          * chosen in onAttach.
          */
         void setControlArray(int[] controls){
-            if (controls.length == ControlArraySize) {
+            if (controls.length == controlArraySize) {
                 controls [0] = spinnerDetectMode.getSelectedItemPosition();
                 controls [1] = spinnerBrightMode.getSelectedItemPosition();
                 controls [2] = spinnerMuteMode.getSelectedItemPosition();
@@ -735,10 +734,10 @@ public class RD_Fragment_ControlBox extends Fragment {
                 // hidden.
                 if (rdHomeActivity.connected_model == 2) {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        controls[3] = (switchKBand_RU.isChecked()) ? 1 : 0;
+                        controls[3] = (switchKBandRus.isChecked()) ? 1 : 0;
                         controls[4] = (switchStrelka.isChecked()) ? 1 : 0;
                         controls[5] = spinnerStrelkaM.getSelectedItemPosition();
-                        controls[6] = (switchLaser_RU.isChecked()) ? 1 : 0;
+                        controls[6] = (switchLaserRus.isChecked()) ? 1 : 0;
                         controls[7] = (switchRobot.isChecked()) ? 1 : 0;
                         controls[8] = (switchGps.isChecked()) ? 1 : 0;
                         controls[9] = (switchVoice.isChecked()) ? 1 : 0;
@@ -760,7 +759,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                         // with / 5 - 12.
                         controls[17] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
                         controls[18] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[19] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+                        controls[19] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
                         controls[20] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
                         controls[21] = spinnerOSL.getSelectedItemPosition();
@@ -768,14 +767,14 @@ public class RD_Fragment_ControlBox extends Fragment {
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
                         // UZB has three more device slots ahead of GPS than RUS. GPS is therefore
                         // slot 11 instead of 8, and every later field is shifted by 3.
-                        controls[3] = (switchKBand_UZ.isChecked()) ? 1 : 0;
+                        controls[3] = (switchKBandUzb.isChecked()) ? 1 : 0;
                         controls[4] = (switchHikvision.isChecked()) ? 1 : 0;
                         controls[5] = spinnerLochin.getSelectedItemPosition();
                         controls[6] = (switchAutocon.isChecked()) ? 1 : 0;
                         controls[7] = (switchCordonM.isChecked()) ? 1 : 0;
                         controls[8] = (switchMegacam.isChecked()) ? 1 : 0;
                         controls[9] = (switchSkat.isChecked()) ? 1 : 0;
-                        controls[10] = (switchLaser_UZ.isChecked()) ? 1 : 0;
+                        controls[10] = (switchLaserUzb.isChecked()) ? 1 : 0;
                         controls[11] = (switchGps.isChecked()) ? 1 : 0;
                         controls[12] = (switchVoice.isChecked()) ? 1 : 0;
                         controls[13] = seekBarSpeedwaySens.getProgress();
@@ -789,7 +788,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                         controls[19] = 0;
                         controls[20] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
                         controls[21] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[22] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+                        controls[22] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
                         controls[23] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
                         controls[24] = spinnerOSL.getSelectedItemPosition();
@@ -798,10 +797,10 @@ public class RD_Fragment_ControlBox extends Fragment {
                 }
                 else {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        controls[3] = (switchKBand_RU.isChecked()) ? 1 : 0;
+                        controls[3] = (switchKBandRus.isChecked()) ? 1 : 0;
                         controls[4] = (switchStrelka.isChecked()) ? 1 : 0;
                         controls[5] = spinnerStrelkaM.getSelectedItemPosition();
-                        controls[6] = (switchLaser_RU.isChecked()) ? 1 : 0;
+                        controls[6] = (switchLaserRus.isChecked()) ? 1 : 0;
                         controls[7] = (switchRobot.isChecked()) ? 1 : 0;
                         controls[8] = (switchGps.isChecked()) ? 1 : 0;
                         controls[9] = (switchVoice.isChecked()) ? 1 : 0;
@@ -819,13 +818,13 @@ public class RD_Fragment_ControlBox extends Fragment {
                         controls[16] = spinnerATSPD.getSelectedItemPosition() * 5;
                         controls[17] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
                         controls[18] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[19] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+                        controls[19] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
                         controls[20] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
                         controls[21] = spinnerOSL.getSelectedItemPosition();
                         controls[22] = (switchDistanceVoice.isChecked()) ? 1 : 0;
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-                        controls[3] = (switchKBand_UZ.isChecked()) ? 1 : 0;
+                        controls[3] = (switchKBandUzb.isChecked()) ? 1 : 0;
                         // Outside model 2, Hikvision and Skat are spinner positions rather than
                         // 0/1 flags.
                         controls[4] = spinnerHikvision.getSelectedItemPosition();
@@ -835,7 +834,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                         controls[8] = (switchMegacam.isChecked()) ? 1 : 0;
                         // The Skat spinner position goes straight into the slot.
                         controls[9] = spinnerSkat.getSelectedItemPosition();
-                        controls[10] = (switchLaser_UZ.isChecked()) ? 1 : 0;
+                        controls[10] = (switchLaserUzb.isChecked()) ? 1 : 0;
                         controls[11] = (switchGps.isChecked()) ? 1 : 0;
                         controls[12] = (switchVoice.isChecked()) ? 1 : 0;
                         controls[13] = seekBarSpeedwaySens.getProgress() + 4;
@@ -849,7 +848,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                         controls[19] = spinnerATSPD.getSelectedItemPosition() * 5;
                         controls[20] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
                         controls[21] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[22] = spinnerAEMSPD_GPS.getSelectedItemPosition() * 5;
+                        controls[22] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
                         controls[23] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
                         controls[24] = spinnerOSL.getSelectedItemPosition();
@@ -863,13 +862,13 @@ public class RD_Fragment_ControlBox extends Fragment {
         private class ThreadApplyControlToRdWiFi extends Thread {
             @Override
             public void run() {
-                getApplyToRdWiFi();
+                applyToRdWiFi();
             }
 
             /**
              * Sends "Hurio.ApplyControl." followed by one byte per slot, each followed by a space.
              */
-            public void getApplyToRdWiFi() {
+            public void applyToRdWiFi() {
                 Socket socket = null;
                 try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -887,26 +886,26 @@ public class RD_Fragment_ControlBox extends Fragment {
                                         // The device listens on TCP port 333. The connect gives up
                                         // after 5000 ms, and the exception then ends the whole
                                         // loop.
-                                        SocketAddress socketAddress = new InetSocketAddress(rd_wifi_ip, 333);
+                                        SocketAddress socketAddress = new InetSocketAddress(rdWifiIp, 333);
                                         socket.connect(socketAddress, 5000);
 
                                         // 1. send
                                         OutputStream os = new DataOutputStream(socket.getOutputStream());
                                         String sendCmd = ("Hurio.ApplyControl.");
-                                        byte[] WifiSendData = sendCmd.getBytes();
+                                        byte[] commandBytes = sendCmd.getBytes();
                                         // each value is followed by a space separator
-                                        byte[] controlArray = new byte[ControlArraySize * 2];
-                                        for (int i = 0; i < ControlArraySize; i++) {
+                                        byte[] valueBytes = new byte[controlArraySize * 2];
+                                        for (int i = 0; i < controlArraySize; i++) {
                                             // The cast keeps only the low 8 bits, so a slot value
                                             // only survives while it is 0..255; 260 would arrive
                                             // as 4. For UZB the message is the 19-byte command
                                             // plus 26 * 2 bytes, 71 bytes in all.
-                                            controlArray[i * 2] = (byte) getControlArray[i];
-                                            controlArray[i * 2 + 1] = 0x20;
+                                            valueBytes[i * 2] = (byte) controlArray[i];
+                                            valueBytes[i * 2 + 1] = 0x20;
                                         }
-                                        byte[] sendData = new byte[WifiSendData.length + controlArray.length];
-                                        System.arraycopy(WifiSendData, 0, sendData, 0, WifiSendData.length);
-                                        System.arraycopy(controlArray, 0, sendData, WifiSendData.length, controlArray.length);
+                                        byte[] sendData = new byte[commandBytes.length + valueBytes.length];
+                                        System.arraycopy(commandBytes, 0, sendData, 0, commandBytes.length);
+                                        System.arraycopy(valueBytes, 0, sendData, commandBytes.length, valueBytes.length);
                                         os.write(sendData);
                                         // No reply is read for Apply; closing the stream ends the
                                         // exchange.
@@ -941,7 +940,7 @@ public class RD_Fragment_ControlBox extends Fragment {
     // GetControlTask 클래스
     private class GetControlTask extends AsyncTask<URL, Integer, String> {
         ThreadGetControlFromRdWiFi threadGetControlFromRdWiFi;
-        String rd_wifi_ip;
+        String rdWifiIp;
 
         private GetControlTask() {
             this.threadGetControlFromRdWiFi = new ThreadGetControlFromRdWiFi();
@@ -949,8 +948,8 @@ public class RD_Fragment_ControlBox extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            rd_wifi_ip = CameraCommand.getCameraIp();
-            Log.d("Get Camera IP", "IP=" + rd_wifi_ip);
+            rdWifiIp = CameraCommand.getCameraIp();
+            Log.d("Get Camera IP", "IP=" + rdWifiIp);
             super.onPreExecute();
         }
 
@@ -974,136 +973,136 @@ public class RD_Fragment_ControlBox extends Fragment {
          * or seek bar progress. It touches views, so it must run on the main thread. Slots whose
          * widgets are hidden for the model are not read.
          */
-        void parseFromGetControl(int [] getControlArray) {
-            if (getControlArray.length == ControlArraySize) {
-                spinnerDetectMode.setSelection(getControlArray[0]);
-                spinnerBrightMode.setSelection(getControlArray[1]);
-                spinnerMuteMode.setSelection(getControlArray[2]);
+        void parseFromGetControl(int [] controlArray) {
+            if (controlArray.length == controlArraySize) {
+                spinnerDetectMode.setSelection(controlArray[0]);
+                spinnerBrightMode.setSelection(controlArray[1]);
+                spinnerMuteMode.setSelection(controlArray[2]);
 
                 if (rdHomeActivity.connected_model == 2) {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        switchKBand_RU.setChecked(getControlArray[3] == 1);
-                        switchStrelka.setChecked(getControlArray[4] == 1);
-                        spinnerStrelkaM.setSelection(getControlArray[5]);
-                        switchLaser_RU.setChecked(getControlArray[6] == 1);
-                        switchRobot.setChecked(getControlArray[7] == 1);
-                        switchGps.setChecked(getControlArray[8] == 1);
-                        switchVoice.setChecked(getControlArray[9] == 1);
-                        seekBarSpeedwaySens.setProgress(getControlArray[10]);
+                        switchKBandRus.setChecked(controlArray[3] == 1);
+                        switchStrelka.setChecked(controlArray[4] == 1);
+                        spinnerStrelkaM.setSelection(controlArray[5]);
+                        switchLaserRus.setChecked(controlArray[6] == 1);
+                        switchRobot.setChecked(controlArray[7] == 1);
+                        switchGps.setChecked(controlArray[8] == 1);
+                        switchVoice.setChecked(controlArray[9] == 1);
+                        seekBarSpeedwaySens.setProgress(controlArray[10]);
                         // The label is value + 1, the same offset the model 2 seek bar listener
                         // uses.
-                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[10] + 1));
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[10] + 1));
                         // Slot 11 is not read for model 2; Apply always sends it as 0.
-                        spinnerSmartGps.setSelection(getControlArray[12]);
+                        spinnerSmartGps.setSelection(controlArray[12]);
                         // Integer division: a stored 33 would select position 6, the same as 30.
-                        spinnerAOSPD.setSelection(getControlArray[13] / 5);
-                        spinnerAMSPD.setSelection(getControlArray[14] / 5);
-                        spinnerACSPD.setSelection(getControlArray[15] / 5);
+                        spinnerAOSPD.setSelection(controlArray[13] / 5);
+                        spinnerAMSPD.setSelection(controlArray[14] / 5);
+                        spinnerACSPD.setSelection(controlArray[15] / 5);
 
                         // Slot 16 is skipped for model 2. A stored 75 selects position 75 / 5 - 12
                         // = 3.
-                        spinnerASSPD.setSelection(getControlArray[17] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(getControlArray[18] / 5);
-                        spinnerAEMSPD_GPS.setSelection(getControlArray[19] / 5);
+                        spinnerASSPD.setSelection(controlArray[17] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[18] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[19] / 5);
 
-                        spinnerMaxSpeed.setSelection(getControlArray[20] / 5);
+                        spinnerMaxSpeed.setSelection(controlArray[20] / 5);
 
 
-                        spinnerOSL.setSelection(getControlArray[21]);
-                        switchDistanceVoice.setChecked(getControlArray[22] == 1);
+                        spinnerOSL.setSelection(controlArray[21]);
+                        switchDistanceVoice.setChecked(controlArray[22] == 1);
 
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-                        switchKBand_UZ.setChecked(getControlArray[3] == 1);
-                        switchHikvision.setChecked(getControlArray[4] == 1);
-                        spinnerLochin.setSelection(getControlArray[5]);
-                        switchAutocon.setChecked(getControlArray[6] == 1);
-                        switchCordonM.setChecked(getControlArray[7] == 1);
-                        switchMegacam.setChecked(getControlArray[8] == 1);
-                        switchSkat.setChecked(getControlArray[9] == 1);
-                        switchLaser_UZ.setChecked(getControlArray[10] == 1);
-                        switchGps.setChecked(getControlArray[11] == 1);
-                        switchVoice.setChecked(getControlArray[12] == 1);
-                        seekBarSpeedwaySens.setProgress(getControlArray[13]);
+                        switchKBandUzb.setChecked(controlArray[3] == 1);
+                        switchHikvision.setChecked(controlArray[4] == 1);
+                        spinnerLochin.setSelection(controlArray[5]);
+                        switchAutocon.setChecked(controlArray[6] == 1);
+                        switchCordonM.setChecked(controlArray[7] == 1);
+                        switchMegacam.setChecked(controlArray[8] == 1);
+                        switchSkat.setChecked(controlArray[9] == 1);
+                        switchLaserUzb.setChecked(controlArray[10] == 1);
+                        switchGps.setChecked(controlArray[11] == 1);
+                        switchVoice.setChecked(controlArray[12] == 1);
+                        seekBarSpeedwaySens.setProgress(controlArray[13]);
                         // The label is value + 1, matching the model 2 listener.
-                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[13] + 1));
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[13] + 1));
                         // Slot 14 is not read for model 2; Apply always sends it as 0.
-                        spinnerSmartGps.setSelection(getControlArray[15]);
-                        spinnerAOSPD.setSelection(getControlArray[16] / 5);
-                        spinnerAMSPD.setSelection(getControlArray[17] / 5);
-                        spinnerACSPD.setSelection(getControlArray[18] / 5);
+                        spinnerSmartGps.setSelection(controlArray[15]);
+                        spinnerAOSPD.setSelection(controlArray[16] / 5);
+                        spinnerAMSPD.setSelection(controlArray[17] / 5);
+                        spinnerACSPD.setSelection(controlArray[18] / 5);
                         // Slot 19 is skipped for model 2. A stored 60 selects position 0.
-                        spinnerASSPD.setSelection(getControlArray[20] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(getControlArray[21] / 5);
-                        spinnerAEMSPD_GPS.setSelection(getControlArray[22] / 5);
+                        spinnerASSPD.setSelection(controlArray[20] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[21] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[22] / 5);
 
-                        spinnerMaxSpeed.setSelection(getControlArray[23] / 5);
-                        spinnerOSL.setSelection(getControlArray[24]);
-                        switchDistanceVoice.setChecked(getControlArray[25] == 1);
+                        spinnerMaxSpeed.setSelection(controlArray[23] / 5);
+                        spinnerOSL.setSelection(controlArray[24]);
+                        switchDistanceVoice.setChecked(controlArray[25] == 1);
                     }
                 }
                 else {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        switchKBand_RU.setChecked(getControlArray[3] == 1);
-                        switchStrelka.setChecked(getControlArray[4] == 1);
-                        spinnerStrelkaM.setSelection(getControlArray[5]);
-                        switchLaser_RU.setChecked(getControlArray[6] == 1);
-                        switchRobot.setChecked(getControlArray[7] == 1);
-                        switchGps.setChecked(getControlArray[8] == 1);
-                        switchVoice.setChecked(getControlArray[9] == 1);
+                        switchKBandRus.setChecked(controlArray[3] == 1);
+                        switchStrelka.setChecked(controlArray[4] == 1);
+                        spinnerStrelkaM.setSelection(controlArray[5]);
+                        switchLaserRus.setChecked(controlArray[6] == 1);
+                        switchRobot.setChecked(controlArray[7] == 1);
+                        switchGps.setChecked(controlArray[8] == 1);
+                        switchVoice.setChecked(controlArray[9] == 1);
                         // The device value already carries the +4 and +1 offsets, so they come off
                         // for the progress, and the labels show the value unchanged.
-                        seekBarSpeedwaySens.setProgress(getControlArray[10] - 4);
-                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[10]));
-                        seekBarHighwaySens.setProgress(getControlArray[11] - 1);
-                        seekBarTextHighwaySens.setText(String.valueOf(getControlArray[11]));
+                        seekBarSpeedwaySens.setProgress(controlArray[10] - 4);
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[10]));
+                        seekBarHighwaySens.setProgress(controlArray[11] - 1);
+                        seekBarTextHighwaySens.setText(String.valueOf(controlArray[11]));
 
-                        spinnerSmartGps.setSelection(getControlArray[12]);
+                        spinnerSmartGps.setSelection(controlArray[12]);
 
-                        spinnerAOSPD.setSelection(getControlArray[13] / 5);
-                        spinnerAMSPD.setSelection(getControlArray[14] / 5);
-                        spinnerACSPD.setSelection(getControlArray[15] / 5);
-                        spinnerATSPD.setSelection(getControlArray[16] / 5);
-                        spinnerASSPD.setSelection(getControlArray[17] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(getControlArray[18] / 5);
-                        spinnerAEMSPD_GPS.setSelection(getControlArray[19] / 5);
+                        spinnerAOSPD.setSelection(controlArray[13] / 5);
+                        spinnerAMSPD.setSelection(controlArray[14] / 5);
+                        spinnerACSPD.setSelection(controlArray[15] / 5);
+                        spinnerATSPD.setSelection(controlArray[16] / 5);
+                        spinnerASSPD.setSelection(controlArray[17] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[18] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[19] / 5);
 
-                        spinnerMaxSpeed.setSelection(getControlArray[20] / 5);
+                        spinnerMaxSpeed.setSelection(controlArray[20] / 5);
 
 
-                        spinnerOSL.setSelection(getControlArray[21]);
-                        switchDistanceVoice.setChecked(getControlArray[22] == 1);
+                        spinnerOSL.setSelection(controlArray[21]);
+                        switchDistanceVoice.setChecked(controlArray[22] == 1);
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-                        switchKBand_UZ.setChecked(getControlArray[3] == 1);
-                        spinnerHikvision.setSelection(getControlArray[4]);
-                        spinnerLochin.setSelection(getControlArray[5]);
-                        switchAutocon.setChecked(getControlArray[6] == 1);
-                        switchCordonM.setChecked(getControlArray[7] == 1);
-                        switchMegacam.setChecked(getControlArray[8] == 1);
-                        spinnerSkat.setSelection(getControlArray[9]);
-                        switchLaser_UZ.setChecked(getControlArray[10] == 1);
-                        switchGps.setChecked(getControlArray[11] == 1);
-                        switchVoice.setChecked(getControlArray[12] == 1);
+                        switchKBandUzb.setChecked(controlArray[3] == 1);
+                        spinnerHikvision.setSelection(controlArray[4]);
+                        spinnerLochin.setSelection(controlArray[5]);
+                        switchAutocon.setChecked(controlArray[6] == 1);
+                        switchCordonM.setChecked(controlArray[7] == 1);
+                        switchMegacam.setChecked(controlArray[8] == 1);
+                        spinnerSkat.setSelection(controlArray[9]);
+                        switchLaserUzb.setChecked(controlArray[10] == 1);
+                        switchGps.setChecked(controlArray[11] == 1);
+                        switchVoice.setChecked(controlArray[12] == 1);
                         // Same offsets as the RUS branch, three slots later.
-                        seekBarSpeedwaySens.setProgress(getControlArray[13] - 4);
-                        seekBarTextSpeedwaySens.setText(String.valueOf(getControlArray[13]));
-                        seekBarHighwaySens.setProgress(getControlArray[14] - 1);
-                        seekBarTextHighwaySens.setText(String.valueOf(getControlArray[14]));
+                        seekBarSpeedwaySens.setProgress(controlArray[13] - 4);
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[13]));
+                        seekBarHighwaySens.setProgress(controlArray[14] - 1);
+                        seekBarTextHighwaySens.setText(String.valueOf(controlArray[14]));
 
-                        spinnerSmartGps.setSelection(getControlArray[15]);
+                        spinnerSmartGps.setSelection(controlArray[15]);
 
-                        spinnerAOSPD.setSelection(getControlArray[16] / 5);
-                        spinnerAMSPD.setSelection(getControlArray[17] / 5);
-                        spinnerACSPD.setSelection(getControlArray[18] / 5);
-                        spinnerATSPD.setSelection(getControlArray[19] / 5);
-                        spinnerASSPD.setSelection(getControlArray[20] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(getControlArray[21] / 5);
-                        spinnerAEMSPD_GPS.setSelection(getControlArray[22] / 5);
+                        spinnerAOSPD.setSelection(controlArray[16] / 5);
+                        spinnerAMSPD.setSelection(controlArray[17] / 5);
+                        spinnerACSPD.setSelection(controlArray[18] / 5);
+                        spinnerATSPD.setSelection(controlArray[19] / 5);
+                        spinnerASSPD.setSelection(controlArray[20] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[21] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[22] / 5);
 
-                        spinnerMaxSpeed.setSelection(getControlArray[23] / 5);
+                        spinnerMaxSpeed.setSelection(controlArray[23] / 5);
 
 
-                        spinnerOSL.setSelection(getControlArray[24]);
-                        switchDistanceVoice.setChecked(getControlArray[25] == 1);
+                        spinnerOSL.setSelection(controlArray[24]);
+                        switchDistanceVoice.setChecked(controlArray[25] == 1);
                     }
                 }
             }
@@ -1135,7 +1134,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                                         // the default route (for example mobile data). Each
                                         // connected Wi-Fi network gets its own attempt.
                                         socket = network.getSocketFactory().createSocket();
-                                        SocketAddress socketAddress = new InetSocketAddress(rd_wifi_ip, 333);
+                                        SocketAddress socketAddress = new InetSocketAddress(rdWifiIp, 333);
                                         socket.connect(socketAddress, 5000);
 
                                         // 1. send
@@ -1170,23 +1169,23 @@ public class RD_Fragment_ControlBox extends Fragment {
                                                 // Every value is followed by a space, so counting
                                                 // spaces after the prefix gives the number of
                                                 // values. For example, "1 0 2 " counts 3.
-                                                int compare_len = split[1].length();
-                                                int compare_cnt = 0;
-                                                for (int i = 0; i < compare_len; i++) {
+                                                int valuesLength = split[1].length();
+                                                int valueCount = 0;
+                                                for (int i = 0; i < valuesLength; i++) {
                                                     if (split[1].charAt(i) == 0x20) {
-                                                        compare_cnt++;
+                                                        valueCount++;
                                                     }
                                                 }
 
-                                                List<Byte> recv_list = new ArrayList<Byte>();
+                                                List<Byte> replyBytes = new ArrayList<Byte>();
                                                 // The bytes are copied into a list so that single
                                                 // values can be removed below. All 100 bytes are
                                                 // copied, however many the read returned.
                                                 for (int i = 0; i < 100; i++) {
-                                                    recv_list.add(buffer[i]);
+                                                    replyBytes.add(buffer[i]);
                                                 }
                                                 // drop extra values some models send
-                                                if (compare_cnt > ControlArraySize) {
+                                                if (valueCount > controlArraySize) {
                                                     // For model 0, list position 35 is value 9 (17 + 9 *
                                                     // 2) and 36 is its trailing space. Removing index 35
                                                     // twice drops both, then removing 33 twice drops
@@ -1194,34 +1193,34 @@ public class RD_Fragment_ControlBox extends Fragment {
                                                     // so that positions 33 and 34 have not shifted yet.
                                                     // Two values are gone, so the count falls by 2.
                                                     if (rdHomeActivity.connected_model == 0) {
-                                                        recv_list.remove(35);
-                                                        recv_list.remove(35);
-                                                        recv_list.remove(33);
-                                                        recv_list.remove(33);
-                                                        compare_cnt = compare_cnt - 2;
+                                                        replyBytes.remove(35);
+                                                        replyBytes.remove(35);
+                                                        replyBytes.remove(33);
+                                                        replyBytes.remove(33);
+                                                        valueCount = valueCount - 2;
                                                     } else if (rdHomeActivity.connected_model == 1) {
                                                         // For model 1, position 37 is value 10 (17 + 10 *
                                                         // 2). Removing it twice drops the value and its
                                                         // space, and every later value moves down one slot.
-                                                        recv_list.remove(37);
-                                                        recv_list.remove(37);
-                                                        compare_cnt = compare_cnt - 1;
+                                                        replyBytes.remove(37);
+                                                        replyBytes.remove(37);
+                                                        valueCount = valueCount - 1;
                                                     }
                                                 }
 
                                                 // values start after the 17-byte response header, one byte each followed by a space
-                                                for (int i = 0; i < compare_cnt && i < getControlArray.length && 17 + i * 2 < recv_list.size(); i++) {
+                                                for (int i = 0; i < valueCount && i < controlArray.length && 17 + i * 2 < replyBytes.size(); i++) {
                                                     // The loop stops at the value count, the array
                                                     // length or the end of the 100 buffered bytes,
                                                     // whichever comes first. A short reply leaves the
-                                                    // remaining slots of getControlArray with their
+                                                    // remaining slots of controlArray with their
                                                     // earlier contents. Java bytes are signed, so a
                                                     // device byte of 200 reads as -56, and adding 256
                                                     // restores 0..255.
-                                                    if (recv_list.get(17 + i * 2) < 0) {
-                                                        getControlArray[i] = recv_list.get(17 + i * 2) + 256;
+                                                    if (replyBytes.get(17 + i * 2) < 0) {
+                                                        controlArray[i] = replyBytes.get(17 + i * 2) + 256;
                                                     } else {
-                                                        getControlArray[i] = recv_list.get(17 + i * 2);
+                                                        controlArray[i] = replyBytes.get(17 + i * 2);
                                                     }
                                                 }
 
@@ -1234,7 +1233,7 @@ public class RD_Fragment_ControlBox extends Fragment {
                                                     @Override
                                                     public void run() {
                                                         // 메인스레드에서 수행할 작업 내용
-                                                        parseFromGetControl(getControlArray);
+                                                        parseFromGetControl(controlArray);
                                                     }
                                                 });
 
