@@ -39,18 +39,18 @@ import java.net.SocketAddress;
 
 public class RD_Fragment_UpdateMenu extends Fragment {
     private static final String TAG = "RD_Fragment_UpdateMenu";
-    int ui_idx = 0;
-    update Update = update.getInstance();
-    boolean[] upload_flag_array;
+    int uiIndex = 0;
+    update updater = update.getInstance();
+    boolean[] uploadFlags;
     RD_Activity_Home rdHomeActivity;
 
     /**
      * Static so the static helpers below can restyle them. They are only set in onCreateView, so
      * those helpers must not run before it.
      */
-    static Button download_from_server_button, send_to_device_button;
-    static ImageView download_from_server_icon_1, download_from_server_icon_2, download_from_server_icon_3;
-    static ImageView send_to_device_icon_1, send_to_device_icon_2, send_to_device_icon_3;
+    static Button downloadFromServerButton, sendToDeviceButton;
+    static ImageView downloadServerIcon, downloadArrowIcon, downloadPhoneIcon;
+    static ImageView sendPhoneIcon, sendArrowIcon, sendDeviceIcon;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -64,13 +64,13 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         super.onResume();
         // Both buttons stay disabled unless at least one update type is checked. Then each follows
         // its own connectivity flag.
-        if(changeUpdateUI_fromCheckBox(RD_Activity_Home.update_type_check)) {
-            changeUpdateUI_DownloadFromServer(rdHomeActivity, rdHomeActivity.internet_flag);
-            changeUpdateUI_SendToDevice(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
+        if(isAnyChecked(RD_Activity_Home.update_type_check)) {
+            changeDownloadFromServerUI(rdHomeActivity, rdHomeActivity.internet_flag);
+            changeSendToDeviceUI(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
         }
         else {
-            changeUpdateUI_DownloadFromServer(rdHomeActivity, false);
-            changeUpdateUI_SendToDevice(rdHomeActivity, false);
+            changeDownloadFromServerUI(rdHomeActivity, false);
+            changeSendToDeviceUI(rdHomeActivity, false);
         }
     }
 
@@ -78,206 +78,206 @@ public class RD_Fragment_UpdateMenu extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_in_wifi_update,container,false);
-        download_from_server_icon_1 = view.findViewById(R.id.download_from_server_server_icon);
-        download_from_server_icon_2 = view.findViewById(R.id.download_from_server_arrow_icon);
-        download_from_server_icon_3 = view.findViewById(R.id.download_from_server_phone_icon);
-        download_from_server_button = view.findViewById(R.id.download_from_server_button);
-        send_to_device_icon_1 = view.findViewById(R.id.send_to_device_phone_icon);
-        send_to_device_icon_2 = view.findViewById(R.id.send_to_device_arrow_icon);
-        send_to_device_icon_3 = view.findViewById(R.id.send_to_device_dvr_icon);
-        send_to_device_button = view.findViewById(R.id.send_to_device_button);
+        downloadServerIcon = view.findViewById(R.id.download_from_server_server_icon);
+        downloadArrowIcon = view.findViewById(R.id.download_from_server_arrow_icon);
+        downloadPhoneIcon = view.findViewById(R.id.download_from_server_phone_icon);
+        downloadFromServerButton = view.findViewById(R.id.download_from_server_button);
+        sendPhoneIcon = view.findViewById(R.id.send_to_device_phone_icon);
+        sendArrowIcon = view.findViewById(R.id.send_to_device_arrow_icon);
+        sendDeviceIcon = view.findViewById(R.id.send_to_device_dvr_icon);
+        sendToDeviceButton = view.findViewById(R.id.send_to_device_button);
 
-        if(changeUpdateUI_fromCheckBox(RD_Activity_Home.update_type_check)) {
-            changeUpdateUI_DownloadFromServer(rdHomeActivity, rdHomeActivity.internet_flag);
-            changeUpdateUI_SendToDevice(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
+        if(isAnyChecked(RD_Activity_Home.update_type_check)) {
+            changeDownloadFromServerUI(rdHomeActivity, rdHomeActivity.internet_flag);
+            changeSendToDeviceUI(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
         }
         else {
-            changeUpdateUI_DownloadFromServer(rdHomeActivity, false);
-            changeUpdateUI_SendToDevice(rdHomeActivity, false);
+            changeDownloadFromServerUI(rdHomeActivity, false);
+            changeSendToDeviceUI(rdHomeActivity, false);
         }
 
         // Kept because inside the anonymous listeners "this" is the listener, not the fragment.
         RD_Fragment_UpdateMenu fragment = this;
-        download_from_server_button.setOnClickListener(new OnSingleClickListener() {
-            int overwrite_ask_count = 0;
+        downloadFromServerButton.setOnClickListener(new OnSingleClickListener() {
+            int overwriteAskCount = 0;
             @Override
             public void onSingleClick(View view) {
                 // A fresh set is built on every click. All three are added and the unchanged ones
                 // removed.
-                updateInfo Fw = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "fw");
-                updateInfo Voice = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "voice");
-                updateInfo DB = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "db");
+                updateInfo fw = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "fw");
+                updateInfo voice = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "voice");
+                updateInfo db = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "db");
                 /*live update dialog*/
-                Update.removeAll();
-                Update.addUi(Fw);
-                Update.addUi(Voice);
-                Update.addUi(DB);
+                updater.removeAll();
+                updater.addUi(fw);
+                updater.addUi(voice);
+                updater.addUi(db);
                 // Counts the types whose first two version slots differ, which equals the number
-                // of entries left in Update. The version array holds three slots per type: fw at
+                // of entries left in updater. The version array holds three slots per type: fw at
                 // 0–2, voice at 3–5, db at 6–8.
-                int fw_count = 0;
-                if(rdHomeActivity.version_number_array[0].equals(rdHomeActivity.version_number_array[1])) { Update.removeUi("fw"); }
-                else { fw_count++; }
-                if(rdHomeActivity.version_number_array[3].equals(rdHomeActivity.version_number_array[4])) { Update.removeUi("voice"); }
-                else { fw_count++; }
-                if(rdHomeActivity.version_number_array[6].equals(rdHomeActivity.version_number_array[7])) { Update.removeUi("db"); }
-                else { fw_count++; }
-                downloadStart(fw_count);
+                int typeCount = 0;
+                if(rdHomeActivity.version_number_array[0].equals(rdHomeActivity.version_number_array[1])) { updater.removeUi("fw"); }
+                else { typeCount++; }
+                if(rdHomeActivity.version_number_array[3].equals(rdHomeActivity.version_number_array[4])) { updater.removeUi("voice"); }
+                else { typeCount++; }
+                if(rdHomeActivity.version_number_array[6].equals(rdHomeActivity.version_number_array[7])) { updater.removeUi("db"); }
+                else { typeCount++; }
+                downloadStart(typeCount);
             }
             // Counts the checked types whose versions already match, meaning the ones that would
             // be overwritten.
             private int getOverwriteAskCount() {
-                int ask_count = 0;
+                int askCount = 0;
                 if(RD_Activity_Home.update_type_check[0]) {
                     if(rdHomeActivity.version_number_array[0].equals(rdHomeActivity.version_number_array[1])) {
-                        ask_count += 1;
+                        askCount += 1;
                     }
                 }
                 if(RD_Activity_Home.update_type_check[1]) {
                     if(rdHomeActivity.version_number_array[3].equals(rdHomeActivity.version_number_array[4])){
-                        ask_count += 1;
+                        askCount += 1;
                     }
                 }
                 if(RD_Activity_Home.update_type_check[2]) {
                     if(rdHomeActivity.version_number_array[6].equals(rdHomeActivity.version_number_array[7])){
-                        ask_count += 1;
+                        askCount += 1;
                     }
                 }
-                return ask_count;
+                return askCount;
             }
 
-            public void askOverwrite_byDownload(int fw_type) {
-                AlertDialog.Builder alertDalog = new AlertDialog.Builder(rdHomeActivity);
+            public void askOverwriteByDownload(int fwType) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(rdHomeActivity);
                 /*Title*/
-                alertDalog.setTitle(getString(R.string.warning));
+                builder.setTitle(getString(R.string.warning));
                 /*Content*/
-                alertDalog.setMessage(RD_Fragment_VersionBox.server_file_name[fw_type] + "\n" + getString(R.string.ru_overwrite));
+                builder.setMessage(RD_Fragment_VersionBox.server_file_name[fwType] + "\n" + getString(R.string.ru_overwrite));
 
-                alertDalog.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Each answer decrements the shared counter. Only the answer that brings
                         // it to exactly 0 starts the work, so the counter has to equal the number
                         // of dialogs shown.
-                        overwrite_ask_count--;
-                        if(overwrite_ask_count == 0) {
+                        overwriteAskCount--;
+                        if(overwriteAskCount == 0) {
                             downloadStart(RD_Fragment_VersionBox.getCheckBoxSelectedCount());
                         }
                     }
                 });
-                alertDalog.setNegativeButton(getString(R.string.ru_no), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.ru_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        overwrite_ask_count--;
-                        switch (fw_type) {
-                            case 0: Update.removeUi("fw"); RD_Fragment_VersionBox.fw_check_box.setChecked(false); break;
-                            case 1: Update.removeUi("voice"); RD_Fragment_VersionBox.voice_check_box.setChecked(false); break;
-                            case 2: Update.removeUi("db"); RD_Fragment_VersionBox.db_check_box.setChecked(false); break;
+                        overwriteAskCount--;
+                        switch (fwType) {
+                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fw_check_box.setChecked(false); break;
+                            case 1: updater.removeUi("voice"); RD_Fragment_VersionBox.voice_check_box.setChecked(false); break;
+                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.db_check_box.setChecked(false); break;
                         }
                         // Clearing the check flag keeps the declined type out of
                         // getCheckBoxSelectedCount below.
-                        RD_Activity_Home.update_type_check[fw_type] = false;
+                        RD_Activity_Home.update_type_check[fwType] = false;
 
-                        if(overwrite_ask_count == 0) {
+                        if(overwriteAskCount == 0) {
                             downloadStart(RD_Fragment_VersionBox.getCheckBoxSelectedCount());
                         }
                     }
                 });
-                AlertDialog alertDialog = alertDalog.create();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
-            private void downloadStart(int type) {
+            private void downloadStart(int count) {
                 /*live update dialog*/
-                if(type > 0) {
+                if(count > 0) {
                     RD_Fragment_VersionBox.version_box_working_active = true;
-                    // type is the number of entries left, so type - 1 is the index of the last
+                    // count is the number of entries left, so count - 1 is the index of the last
                     // one, which gets marked as last. Passing 0 starts nothing.
-                    Update.getUi(type - 1).setLast(true);
-                    Update.setFragment(fragment);
+                    updater.getUi(count - 1).setLast(true);
+                    updater.setFragment(fragment);
                     // The progress dialog is created through the first remaining entry.
-                    Update.getUi(0).createPD(fragment);
-                    Update.download();
+                    updater.getUi(0).createPD(fragment);
+                    updater.download();
                 }
             }
         });
 
-        send_to_device_button.setOnClickListener(new OnSingleClickListener() {
-            int overwrite_ask_count = 0;
+        sendToDeviceButton.setOnClickListener(new OnSingleClickListener() {
+            int overwriteAskCount = 0;
             @Override
             public void onSingleClick(View view) {
-                updateInfo Fw = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "fw");
-                updateInfo Voice = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "voice");
-                updateInfo DB = new updateInfo(Update, Activity_RD_or_DVR.modelPath, "db");
+                updateInfo fw = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "fw");
+                updateInfo voice = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "voice");
+                updateInfo db = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "db");
                 /*live update dialog*/
-                Update.removeAll();
-                Update.addUi(Fw);
-                Update.addUi(Voice);
-                Update.addUi(DB);
+                updater.removeAll();
+                updater.addUi(fw);
+                updater.addUi(voice);
+                updater.addUi(db);
 
                 // Send compares the second and third slot of each type, while download compares
                 // the first and second.
-                if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) { Update.removeUi("fw"); }
-                if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) { Update.removeUi("voice"); }
-                if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) { Update.removeUi("db"); }
+                if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) { updater.removeUi("fw"); }
+                if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) { updater.removeUi("voice"); }
+                if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) { updater.removeUi("db"); }
                 RD_Fragment_VersionBox.version_box_working_active = true;
                 // TaskSendRdFw re-checks the same slot pairs itself to pick which types to send.
                 new TaskSendRdFw().execute();
             }
             private int getOverwriteAskCount() {
-                int ask_count = 0;
+                int askCount = 0;
                 if(RD_Activity_Home.update_type_check[0]) {
                     if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) {
-                        ask_count += 1;
+                        askCount += 1;
                     }
                 }
                 if(RD_Activity_Home.update_type_check[1]) {
                     if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) {
-                        ask_count += 1;
+                        askCount += 1;
                     }
                 }
                 if(RD_Activity_Home.update_type_check[2]) {
                     if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) {
-                        ask_count += 1;
+                        askCount += 1;
                     }
                 }
-                return ask_count;
+                return askCount;
             }
 
-            public void askOverwrite_byUpdate(int fw_type) {
-                AlertDialog.Builder alertDalog = new AlertDialog.Builder(rdHomeActivity);
+            public void askOverwriteByUpdate(int fwType) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(rdHomeActivity);
                 /*Title*/
-                alertDalog.setTitle(getString(R.string.warning));
+                builder.setTitle(getString(R.string.warning));
                 /*Content*/
-                alertDalog.setMessage(RD_Fragment_VersionBox.local_file_name[fw_type] + "\n" + getString(R.string.ru_overwrite));
+                builder.setMessage(RD_Fragment_VersionBox.local_file_name[fwType] + "\n" + getString(R.string.ru_overwrite));
 
-                alertDalog.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        overwrite_ask_count--;
-                        if(overwrite_ask_count == 0) {
+                        overwriteAskCount--;
+                        if(overwriteAskCount == 0) {
                             RD_Fragment_VersionBox.version_box_working_active = true;
                             new TaskSendRdFw().execute();
                         }
                     }
                 });
-                alertDalog.setNegativeButton(getString(R.string.ru_no), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.ru_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        overwrite_ask_count--;
-                        switch (fw_type) {
-                            case 0: Update.removeUi("fw"); RD_Fragment_VersionBox.fw_check_box.setChecked(false); break;
-                            case 1: Update.removeUi("voice");RD_Fragment_VersionBox.voice_check_box.setChecked(false); break;
-                            case 2: Update.removeUi("db"); RD_Fragment_VersionBox.db_check_box.setChecked(false); break;
+                        overwriteAskCount--;
+                        switch (fwType) {
+                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fw_check_box.setChecked(false); break;
+                            case 1: updater.removeUi("voice");RD_Fragment_VersionBox.voice_check_box.setChecked(false); break;
+                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.db_check_box.setChecked(false); break;
                         }
-                        RD_Activity_Home.update_type_check[fw_type] = false;
+                        RD_Activity_Home.update_type_check[fwType] = false;
 
-                        if(overwrite_ask_count == 0) {
+                        if(overwriteAskCount == 0) {
                             RD_Fragment_VersionBox.version_box_working_active = true;
                             new TaskSendRdFw().execute();
                         }
                     }
                 });
-                AlertDialog alertDialog = alertDalog.create();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });
@@ -288,54 +288,54 @@ public class RD_Fragment_UpdateMenu extends Fragment {
      * Returns true if any entry is set, and false for an empty array. The byte index limits arrays
      * to 127 entries.
      */
-    public static Boolean changeUpdateUI_fromCheckBox(boolean[] checkStatus) {
+    public static Boolean isAnyChecked(boolean[] checkStatus) {
         for(byte i = 0; i < checkStatus.length; i++)
             if(checkStatus[i]) return true;
         return false;
     }
 
     /**
-     * Enabled styling when working_flag is true, greyed-out and disabled otherwise.
+     * Enabled styling when enabled is true, greyed-out and disabled otherwise.
      */
-    public static void changeUpdateUI_DownloadFromServer(Context context, boolean working_flag) {
-        if(working_flag) {
-            download_from_server_button.setEnabled(true);
-            download_from_server_button.setTextColor(context.getResources().getColor(R.color.silverstone6));
-            download_from_server_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            download_from_server_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            download_from_server_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            download_from_server_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+    public static void changeDownloadFromServerUI(Context context, boolean enabled) {
+        if(enabled) {
+            downloadFromServerButton.setEnabled(true);
+            downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
+            downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            downloadServerIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            downloadArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            downloadPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
         }
         else {
-            download_from_server_button.setEnabled(false);
-            download_from_server_button.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
-            download_from_server_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            download_from_server_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            download_from_server_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            download_from_server_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            downloadFromServerButton.setEnabled(false);
+            downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            downloadServerIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            downloadArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            downloadPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
         }
     }
 
-    public static void changeUpdateUI_SendToDevice(Context context, boolean working_flag) {
-        if(working_flag) {
-            send_to_device_button.setEnabled(true);
-            send_to_device_button.setTextColor(context.getResources().getColor(R.color.silverstone6));
-            send_to_device_button.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            send_to_device_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            send_to_device_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
-            send_to_device_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+    public static void changeSendToDeviceUI(Context context, boolean enabled) {
+        if(enabled) {
+            sendToDeviceButton.setEnabled(true);
+            sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
+            sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            sendPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            sendArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
+            sendDeviceIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone1)));
         }
         else {
-            send_to_device_button.setEnabled(false);
-            send_to_device_button.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
-            send_to_device_button.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            send_to_device_icon_1.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            send_to_device_icon_2.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
-            send_to_device_icon_3.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            sendToDeviceButton.setEnabled(false);
+            sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            sendPhoneIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            sendArrowIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
+            sendDeviceIcon.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone4_5)));
         }
     }
 
-    public void sendFileError_alertDialog(String title, String message) {
+    public void showSendFileErrorDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(message);
@@ -353,24 +353,24 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         ProgressDialog uploadDialog = new ProgressDialog(getContext());
 
         /**
-         * update_count ends up as the number of transfers still to come after the current one.
+         * updateCount ends up as the number of transfers still to come after the current one.
          * onPreExecute drops it once per type that needs no sending, and each send drops it again,
          * never below 0. With all three types differing, db, voice and fw go out with 2, 1 and 0.
          */
-        int packet_total = 0, packet_count = 0, update_count = 2;
-        StringBuilder fw_type_string;
-        String file_name = null;
+        int lastPacketIndex = 0, packetIndex = 0, updateCount = 2;
+        StringBuilder fwTypeString;
+        String fileName = null;
         /**
          * The first send failure; the types after it are not sent and onPostExecute shows it.
          */
-        String send_error = null;
+        String sendError = null;
         @Override
         protected void onPreExecute() {
             uploadingDialogShow(uploadDialog);
             // Checked in the same db, voice, fw order that doInBackground sends in.
-            if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) if(update_count != 0) update_count--;
-            if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) if(update_count != 0) update_count--;
-            if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) if(update_count != 0) update_count--;
+            if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) if(updateCount != 0) updateCount--;
+            if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) if(updateCount != 0) updateCount--;
+            if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) if(updateCount != 0) updateCount--;
         }
 
         @Override
@@ -378,16 +378,16 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             // The transfer thread runs at minimum priority.
             Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
             if (!rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) {
-                sendFwFromRd((byte) 2);
-                if(update_count != 0) { update_count--; }
+                sendFwToRd((byte) 2);
+                if(updateCount != 0) { updateCount--; }
             }
-            if (send_error == null && !rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) {
-                sendFwFromRd((byte) 1);
-                if(update_count != 0) { update_count--; }
+            if (sendError == null && !rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) {
+                sendFwToRd((byte) 1);
+                if(updateCount != 0) { updateCount--; }
             }
-            if (send_error == null && !rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) {
-                sendFwFromRd((byte) 0);
-                if(update_count != 0) { update_count--; }
+            if (sendError == null && !rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) {
+                sendFwToRd((byte) 0);
+                if(updateCount != 0) { updateCount--; }
             }
             return null;
         }
@@ -397,8 +397,8 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             // Clears the busy flag that the click handler set before starting the task.
             uploadDialog.dismiss();
             RD_Fragment_VersionBox.version_box_working_active = false;
-            if (send_error != null)
-                sendFileError_alertDialog(getString(R.string.warning), send_error);
+            if (sendError != null)
+                showSendFileErrorDialog(getString(R.string.warning), sendError);
         }
 
         @Override
@@ -410,14 +410,14 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             uploadingProgress(uploadDialog, totalBytes, progressBytes);
         }
 
-        public void sendFwFromRd(byte fw_type){
-            packet_total = 0;
-            packet_count = 0;
+        public void sendFwToRd(byte fwType){
+            lastPacketIndex = 0;
+            packetIndex = 0;
             // Rebuilt on every call so the type and count suffixes from a previous type do not
             // pile up.
-            fw_type_string = new StringBuilder("Hurio.FwType.");
+            fwTypeString = new StringBuilder("Hurio.FwType.");
             String type;
-            switch (fw_type) {
+            switch (fwType) {
                 case 0: type = "fw"; break;
                 case 1: type = "voice"; break;
                 case 2: type = "db"; break;
@@ -430,9 +430,9 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 // under the local path.
                 File file = new File(Activity_RD_or_DVR.getLocalPath() + "rd_wifi_" + type + "_version.txt");
                 BufferedReader br = new BufferedReader(new FileReader(file));
-                file_name = br.readLine();
+                fileName = br.readLine();
                 br.close();
-                // file_name is shown through the handler because this runs on the background
+                // fileName is shown through the handler because this runs on the background
                 // thread. The handler belongs to the thread that built the task, which is the
                 // click listener's UI thread.
                 Message m = handler.obtainMessage();
@@ -440,7 +440,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
 
                 OutputStream outputStream;
                 InputStream inputStream;
-                File fileSend = new File(Activity_RD_or_DVR.getLocalPath() + file_name);
+                File fileSend = new File(Activity_RD_or_DVR.getLocalPath() + fileName);
                 ConnectivityManager cm = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm == null) { return; }
                 for (Network network : cm.getAllNetworks()) {
@@ -462,40 +462,40 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                         fileInputStream = new DataInputStream(new FileInputStream(fileSend));
 
 
-                        int cmd_byte = 0;
+                        int readCount = 0;
                         long fileSize = 0L;
                         byte[] ackNack = new byte[20];
                         byte[] inputData = new byte[1024];
-                        // Packet layout is 2 bytes of packet_total (high byte first), 2 bytes of
+                        // Packet layout is 2 bytes of lastPacketIndex (high byte first), 2 bytes of
                         // packet index, up to 1024 data bytes, then 1 checksum byte. That makes 4
                         // + 1024 + 1 = 1029 at most.
                         byte[] outputData = new byte[1029];
                         int uploadFileSize = (int) fileSend.length();
                         byte checkSum = 0;
-                        boolean swFlag = false;
+                        boolean lastPacketSent = false;
 
-                        // Header text is "Hurio.FwType." + (fw_type + 1) + "." + update_count. For
+                        // Header text is "Hurio.FwType." + (fwType + 1) + "." + updateCount. For
                         // example, voice with one transfer still to follow gives
                         // "Hurio.FwType.2.1".
-                        fw_type_string.append(String.valueOf(fw_type + 1));
-                        fw_type_string.append(".");
-                        fw_type_string.append(String.valueOf(update_count));
-                        byte[] fw_type_byte = String.valueOf(fw_type_string).getBytes();
+                        fwTypeString.append(String.valueOf(fwType + 1));
+                        fwTypeString.append(".");
+                        fwTypeString.append(String.valueOf(updateCount));
+                        byte[] fwTypeBytes = String.valueOf(fwTypeString).getBytes();
                         // Writes the builder's char count of bytes. That matches the encoded
                         // length only while the text stays single-byte characters, as it does
                         // here.
-                        outputStream.write((fw_type_byte), 0, fw_type_string.length());
-                        // packet_total is the index of the last packet. Example: a 2500-byte file
+                        outputStream.write((fwTypeBytes), 0, fwTypeString.length());
+                        // lastPacketIndex is the index of the last packet. Example: a 2500-byte file
                         // gives 2, so packets 0, 1 and 2 carry 1024, 1024 and 452 bytes, and a
                         // 2048-byte file gives 1. Only its low 16 bits go into the header.
-                        packet_total = (uploadFileSize - 1) / 1024;
-                        outputData[0] = (byte) ((packet_total >> 8) & 0xFF);
-                        outputData[1] = (byte) ((packet_total) & 0xFF);
+                        lastPacketIndex = (uploadFileSize - 1) / 1024;
+                        outputData[0] = (byte) ((lastPacketIndex >> 8) & 0xFF);
+                        outputData[1] = (byte) ((lastPacketIndex) & 0xFF);
 
                         // Each packet waits for a reply from the device. "HR:ACK" moves on to the
                         // next packet and "HR:NACK" resends the last thing written. The first ACK
                         // answers the type header, so packet 0 goes out only after that.
-                        while(packet_count <= packet_total) {                                              //packet 보냄
+                        while(packetIndex <= lastPacketIndex) {                                              //packet 보냄
                             if (inputStream.read(ackNack) != -1) {
                                 String protocol = new String(ackNack);
                                 if (protocol.contains("HR:ACK")) {
@@ -506,8 +506,8 @@ public class RD_Fragment_UpdateMenu extends Fragment {
 
                                     // Reached only on the ACK that follows the last packet.
                                     // Streams and the socket are closed here, not after the loop.
-                                    if(swFlag) {
-                                        packet_count ++;
+                                    if(lastPacketSent) {
+                                        packetIndex ++;
                                         inputStream.close();
                                         outputStream.close();
                                         fileInputStream.close();
@@ -515,42 +515,42 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                                         break;
                                     }
 
-                                    outputData[2] = (byte) ((packet_count >> 8) & 0xFF);
-                                    outputData[3] = (byte) ((packet_count) & 0xFF);
+                                    outputData[2] = (byte) ((packetIndex >> 8) & 0xFF);
+                                    outputData[3] = (byte) ((packetIndex) & 0xFF);
                                     checkSum = (byte) (checkSum ^ outputData[2]);
                                     checkSum = (byte) (checkSum ^ outputData[3]);
 
-                                    cmd_byte = fileInputStream.read(inputData, 0, 1024);     // 1024byte씩 읽음
-                                    if (cmd_byte != -1) {
-                                        for (int i = 0; i < cmd_byte; i++) {
+                                    readCount = fileInputStream.read(inputData, 0, 1024);     // 1024byte씩 읽음
+                                    if (readCount != -1) {
+                                        for (int i = 0; i < readCount; i++) {
                                             outputData[i + 4] = inputData[i];
                                             checkSum = (byte) (checkSum ^ outputData[i + 4]);
                                         }
 
-                                        outputData[cmd_byte + 4] = checkSum;
-                                        // Writes only the filled part, cmd_byte + 5 bytes, so a
+                                        outputData[readCount + 4] = checkSum;
+                                        // Writes only the filled part, readCount + 5 bytes, so a
                                         // short last packet is not padded.
-                                        outputStream.write(outputData, 0, cmd_byte + 5);                // 명령어 전송
+                                        outputStream.write(outputData, 0, readCount + 5);                // 명령어 전송
                                     }
 
-                                    fileSize+=cmd_byte;
+                                    fileSize+=readCount;
                                     publishProgress(fileSend.length(),fileSize);
-                                    // After the last packet, packet_count is stepped back so the
-                                    // increment below leaves it equal to packet_total. The loop
+                                    // After the last packet, packetIndex is stepped back so the
+                                    // increment below leaves it equal to lastPacketIndex. The loop
                                     // then runs once more, waiting for the ACK of that last
-                                    // packet, and the swFlag branch closes everything and breaks.
-                                    if (packet_count == packet_total) {
-                                        packet_count--;
-                                        swFlag = true;
+                                    // packet, and the lastPacketSent branch closes everything and breaks.
+                                    if (packetIndex == lastPacketIndex) {
+                                        packetIndex--;
+                                        lastPacketSent = true;
                                     }
-                                    packet_count++;
+                                    packetIndex++;
                                 }
                                 else if(protocol.contains("HR:NACK")) {
-                                    // packet_count 0 means only the header has gone out, so the
+                                    // packetIndex 0 means only the header has gone out, so the
                                     // header is repeated. Otherwise the previous data packet is
                                     // resent unchanged, checksum included.
-                                    if(packet_count == 0) { outputStream.write((fw_type_byte), 0, fw_type_string.length()); }
-                                    else { outputStream.write(outputData, 0, cmd_byte + 5); }
+                                    if(packetIndex == 0) { outputStream.write((fwTypeBytes), 0, fwTypeString.length()); }
+                                    else { outputStream.write(outputData, 0, readCount + 5); }
                                 }
                             }
                             else { throw new IOException("RD update socket closed before completion"); }
@@ -559,10 +559,10 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 }
             } catch (ConnectException e) {
                 System.out.println("ECONNREFUSED:"+e);
-                send_error = String.valueOf(e);
+                sendError = String.valueOf(e);
             } catch (Exception e) {
                 System.out.println("POST FAILED:"+e);
-                send_error = String.valueOf(e);
+                sendError = String.valueOf(e);
                 // Only this path clears the busy flag early. A ConnectException leaves it for
                 // onPostExecute.
                 RD_Fragment_VersionBox.version_box_working_active = false;
@@ -596,27 +596,27 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                uploadDialog.setMessage("\n" + file_name);
+                uploadDialog.setMessage("\n" + fileName);
             }
         };
 
         public void uploadingProgress(ProgressDialog dialog, long total, long current) {
 
-            String string = getString(R.string.ru_byte);
+            String unit = getString(R.string.ru_byte);
             if(total != -1) {
                 // Above 1024 both values are shown in KB with integer division. For example,
                 // 2500/1024 bytes displays as 1/2.
-                if(total > 1024) { total /= 1024; current /= 1024; string = getString(R.string.ru_kb); }
+                if(total > 1024) { total /= 1024; current /= 1024; unit = getString(R.string.ru_kb); }
             }
             else {
                 // With total -1, current is divided by 1048576 and the maximum set to twice that
                 // value, so the bar sits at half.
-                total = 2 * (current /= 1048576); string = getString(R.string.ru_kb);
+                total = 2 * (current /= 1048576); unit = getString(R.string.ru_kb);
             }
 
             dialog.setMax((int)total);
             dialog.setProgress((int)current);
-            dialog.setProgressNumberFormat("%1d/%2d " + string);
+            dialog.setProgressNumberFormat("%1d/%2d " + unit);
         }
     }
 }

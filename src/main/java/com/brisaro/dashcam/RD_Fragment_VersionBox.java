@@ -804,13 +804,13 @@ public class RD_Fragment_VersionBox extends Fragment {
      * follows internet_flag and sending to the device follows rd_wifi_flag.
      */
     public void changeUpdateMenuUI(){
-        if(RD_Fragment_UpdateMenu.changeUpdateUI_fromCheckBox(RD_Activity_Home.update_type_check)) {
-            RD_Fragment_UpdateMenu.changeUpdateUI_DownloadFromServer(rdHomeActivity, rdHomeActivity.internet_flag);
-            RD_Fragment_UpdateMenu.changeUpdateUI_SendToDevice(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
+        if(RD_Fragment_UpdateMenu.isAnyChecked(RD_Activity_Home.update_type_check)) {
+            RD_Fragment_UpdateMenu.changeDownloadFromServerUI(rdHomeActivity, rdHomeActivity.internet_flag);
+            RD_Fragment_UpdateMenu.changeSendToDeviceUI(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
         }
         else{
-            RD_Fragment_UpdateMenu.changeUpdateUI_DownloadFromServer(rdHomeActivity, false);
-            RD_Fragment_UpdateMenu.changeUpdateUI_SendToDevice(rdHomeActivity,false);
+            RD_Fragment_UpdateMenu.changeDownloadFromServerUI(rdHomeActivity, false);
+            RD_Fragment_UpdateMenu.changeSendToDeviceUI(rdHomeActivity,false);
         }
     }
 
