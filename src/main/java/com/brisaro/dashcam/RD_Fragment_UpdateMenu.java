@@ -151,7 +151,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 /*Title*/
                 builder.setTitle(getString(R.string.warning));
                 /*Content*/
-                builder.setMessage(RD_Fragment_VersionBox.server_file_name[fwType] + "\n" + getString(R.string.ru_overwrite));
+                builder.setMessage(RD_Fragment_VersionBox.serverFileName[fwType] + "\n" + getString(R.string.ru_overwrite));
 
                 builder.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
                     @Override
@@ -170,9 +170,9 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         overwriteAskCount--;
                         switch (fwType) {
-                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fw_check_box.setChecked(false); break;
-                            case 1: updater.removeUi("voice"); RD_Fragment_VersionBox.voice_check_box.setChecked(false); break;
-                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.db_check_box.setChecked(false); break;
+                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fwCheckBox.setChecked(false); break;
+                            case 1: updater.removeUi("voice"); RD_Fragment_VersionBox.voiceCheckBox.setChecked(false); break;
+                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.dbCheckBox.setChecked(false); break;
                         }
                         // Clearing the check flag keeps the declined type out of
                         // getCheckBoxSelectedCount below.
@@ -189,7 +189,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             private void downloadStart(int count) {
                 /*live update dialog*/
                 if(count > 0) {
-                    RD_Fragment_VersionBox.version_box_working_active = true;
+                    RD_Fragment_VersionBox.versionBoxWorking = true;
                     // count is the number of entries left, so count - 1 is the index of the last
                     // one, which gets marked as last. Passing 0 starts nothing.
                     updater.getUi(count - 1).setLast(true);
@@ -219,7 +219,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) { updater.removeUi("fw"); }
                 if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) { updater.removeUi("voice"); }
                 if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) { updater.removeUi("db"); }
-                RD_Fragment_VersionBox.version_box_working_active = true;
+                RD_Fragment_VersionBox.versionBoxWorking = true;
                 // TaskSendRdFw re-checks the same slot pairs itself to pick which types to send.
                 new TaskSendRdFw().execute();
             }
@@ -248,14 +248,14 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 /*Title*/
                 builder.setTitle(getString(R.string.warning));
                 /*Content*/
-                builder.setMessage(RD_Fragment_VersionBox.local_file_name[fwType] + "\n" + getString(R.string.ru_overwrite));
+                builder.setMessage(RD_Fragment_VersionBox.localFileName[fwType] + "\n" + getString(R.string.ru_overwrite));
 
                 builder.setPositiveButton(R.string.ru_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         overwriteAskCount--;
                         if(overwriteAskCount == 0) {
-                            RD_Fragment_VersionBox.version_box_working_active = true;
+                            RD_Fragment_VersionBox.versionBoxWorking = true;
                             new TaskSendRdFw().execute();
                         }
                     }
@@ -265,14 +265,14 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         overwriteAskCount--;
                         switch (fwType) {
-                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fw_check_box.setChecked(false); break;
-                            case 1: updater.removeUi("voice");RD_Fragment_VersionBox.voice_check_box.setChecked(false); break;
-                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.db_check_box.setChecked(false); break;
+                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fwCheckBox.setChecked(false); break;
+                            case 1: updater.removeUi("voice");RD_Fragment_VersionBox.voiceCheckBox.setChecked(false); break;
+                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.dbCheckBox.setChecked(false); break;
                         }
                         RD_Activity_Home.update_type_check[fwType] = false;
 
                         if(overwriteAskCount == 0) {
-                            RD_Fragment_VersionBox.version_box_working_active = true;
+                            RD_Fragment_VersionBox.versionBoxWorking = true;
                             new TaskSendRdFw().execute();
                         }
                     }
@@ -396,7 +396,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         protected void onPostExecute(Void unused) {
             // Clears the busy flag that the click handler set before starting the task.
             uploadDialog.dismiss();
-            RD_Fragment_VersionBox.version_box_working_active = false;
+            RD_Fragment_VersionBox.versionBoxWorking = false;
             if (sendError != null)
                 showSendFileErrorDialog(getString(R.string.warning), sendError);
         }
@@ -565,7 +565,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                 sendError = String.valueOf(e);
                 // Only this path clears the busy flag early. A ConnectException leaves it for
                 // onPostExecute.
-                RD_Fragment_VersionBox.version_box_working_active = false;
+                RD_Fragment_VersionBox.versionBoxWorking = false;
                 e.printStackTrace();
             } finally {
                 // Only the final ACK closes them above; closing the socket also closes its streams.

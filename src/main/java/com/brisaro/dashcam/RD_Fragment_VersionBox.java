@@ -63,58 +63,58 @@ import java.util.TimerTask;
  */
 public class RD_Fragment_VersionBox extends Fragment {
     private static final String TAG = "RD_Fragment_VersionBox";
-    update updateClass;
-    TextView rd_fw_version, rd_voice_version, rd_db_version;
+    update updater;
+    TextView rdFwVersion, rdVoiceVersion, rdDbVersion;
     /**
      * Static so the static helpers below can reach them; they refer to the views of the most
      * recently created instance.
      */
-    static TextView phone_fw_version, phone_voice_version, phone_db_version;
-    TextView server_fw_version,server_voice_version,server_db_version;
+    static TextView phoneFwVersion, phoneVoiceVersion, phoneDbVersion;
+    TextView serverFwVersion,serverVoiceVersion,serverDbVersion;
 
-    static TextView fw_check_box_text;
-    static TextView voice_check_box_text;
-    static TextView db_check_box_text;
-    static CheckBox fw_check_box;
-    static CheckBox voice_check_box;
-    static CheckBox db_check_box;
+    static TextView fwCheckBoxText;
+    static TextView voiceCheckBoxText;
+    static TextView dbCheckBoxText;
+    static CheckBox fwCheckBox;
+    static CheckBox voiceCheckBox;
+    static CheckBox dbCheckBox;
 
-    ImageView arrow_server_to_phone_fw,arrow_server_to_phone_voice,arrow_server_to_phone_db;
-    ImageView arrow_phone_to_rd_fw,arrow_phone_to_rd_voice,arrow_phone_to_rd_db;
+    ImageView arrowServerToPhoneFw,arrowServerToPhoneVoice,arrowServerToPhoneDb;
+    ImageView arrowPhoneToRdFw,arrowPhoneToRdVoice,arrowPhoneToRdDb;
 
-    TextView title_server, title_phone, title_rd;
-    ImageView rd_wifi_led;
-    View server_wifi_box, rd_wifi_box;
+    TextView titleServer, titlePhone, titleRd;
+    ImageView rdWifiLed;
+    View serverWifiBox, rdWifiBox;
 
-    Spinner model_spinner;
+    Spinner modelSpinner;
 
     /**
      * Index 0 is firmware, 1 voice and 2 database. The server array holds version.txt bodies and
      * the local array holds the local file contents.
      */
-    public static String[] server_file_name = {"","",""};
-    public static String[] local_file_name = {"","",""};
+    public static String[] serverFileName = {"","",""};
+    public static String[] localFileName = {"","",""};
 
     RD_Activity_Home rdHomeActivity;
 
-    Timer timer_1s;
-    TimerTask timerTask_1s;
-    boolean refresh_delay_flag = false;
-    int timer_count = 0;
-    boolean wifi_update_menu_active = false;
-    static boolean version_box_working_active;
+    Timer timer;
+    TimerTask timerTask;
+    boolean refreshInProgress = false;
+    int timerCount = 0;
+    boolean wifiUpdateMenuActive = false;
+    static boolean versionBoxWorking;
     /**
      * Recounted from zero by getCheckBoxSelectedCount, so it stays between 0 and 3.
      */
-    static byte check_box_selected_count = 3;
+    static byte checkBoxSelectedCount = 3;
     SharedPreferences preferences;
     /**
      * 0 means "not selected"; a value n above 0 picks line n-1 of the server voice list.
      */
-    public static int selected_voice_index = 1;
-    String[] select_voice_array = {"voice","voice","voice","voice","voice","voice",};
-    int select_voice_array_max_size = 0;
-    boolean model_spinner_init_flag = false;
+    public static int selectedVoiceIndex = 1;
+    String[] voiceOptions = {"voice","voice","voice","voice","voice","voice",};
+    int voiceOptionCount = 0;
+    boolean modelSpinnerInitialized = false;
 
     @Override
     public void onAttach(Context context) {
@@ -126,32 +126,32 @@ public class RD_Fragment_VersionBox extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rd_box_in_version, container, false);
 
-        rd_wifi_led = view.findViewById(R.id.rd_wifi_on_off_led);
-        title_server = view.findViewById(R.id.title_server);
-        title_phone = view.findViewById(R.id.title_phone);
-        title_rd = view.findViewById(R.id.title_rd);
-        server_wifi_box = view.findViewById(R.id.server_wifi_box);
-        rd_wifi_box = view.findViewById(R.id.rd_wifi_box);
+        rdWifiLed = view.findViewById(R.id.rd_wifi_on_off_led);
+        titleServer = view.findViewById(R.id.title_server);
+        titlePhone = view.findViewById(R.id.title_phone);
+        titleRd = view.findViewById(R.id.title_rd);
+        serverWifiBox = view.findViewById(R.id.server_wifi_box);
+        rdWifiBox = view.findViewById(R.id.rd_wifi_box);
 
-        server_fw_version = view.findViewById(R.id.server_fw_version_textview);
-        server_voice_version = view.findViewById(R.id.server_voice_version_textview);
-        server_db_version = view.findViewById(R.id.server_db_version_textview);
+        serverFwVersion = view.findViewById(R.id.server_fw_version_textview);
+        serverVoiceVersion = view.findViewById(R.id.server_voice_version_textview);
+        serverDbVersion = view.findViewById(R.id.server_db_version_textview);
 
-        phone_fw_version = view.findViewById(R.id.phone_fw_version_textview);
-        phone_voice_version = view.findViewById(R.id.phone_voice_version_textview);
-        phone_db_version = view.findViewById(R.id.phone_db_version_textview);
+        phoneFwVersion = view.findViewById(R.id.phone_fw_version_textview);
+        phoneVoiceVersion = view.findViewById(R.id.phone_voice_version_textview);
+        phoneDbVersion = view.findViewById(R.id.phone_db_version_textview);
 
-        rd_fw_version = view.findViewById(R.id.rd_fw_version_textview);
-        rd_voice_version = view.findViewById(R.id.rd_voice_version_textview);
-        rd_db_version = view.findViewById(R.id.rd_db_version_textview);
+        rdFwVersion = view.findViewById(R.id.rd_fw_version_textview);
+        rdVoiceVersion = view.findViewById(R.id.rd_voice_version_textview);
+        rdDbVersion = view.findViewById(R.id.rd_db_version_textview);
 
-        arrow_server_to_phone_fw = view.findViewById(R.id.arrow_server_to_phone_fw);
-        arrow_server_to_phone_voice = view.findViewById(R.id.arrow_server_to_phone_voice);
-        arrow_server_to_phone_db = view.findViewById(R.id.arrow_server_to_phone_db);
+        arrowServerToPhoneFw = view.findViewById(R.id.arrow_server_to_phone_fw);
+        arrowServerToPhoneVoice = view.findViewById(R.id.arrow_server_to_phone_voice);
+        arrowServerToPhoneDb = view.findViewById(R.id.arrow_server_to_phone_db);
 
-        arrow_phone_to_rd_fw = view.findViewById(R.id.arrow_phone_to_rd_fw);
-        arrow_phone_to_rd_voice = view.findViewById(R.id.arrow_phone_to_rd_voice);
-        arrow_phone_to_rd_db = view.findViewById(R.id.arrow_phone_to_rd_db);
+        arrowPhoneToRdFw = view.findViewById(R.id.arrow_phone_to_rd_fw);
+        arrowPhoneToRdVoice = view.findViewById(R.id.arrow_phone_to_rd_voice);
+        arrowPhoneToRdDb = view.findViewById(R.id.arrow_phone_to_rd_db);
 
         preferences = rdHomeActivity.getSharedPreferences("selected_voice",Context.MODE_PRIVATE);
 
@@ -170,11 +170,11 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         };
 
-        model_spinner = view.findViewById(R.id.model_spinner);
+        modelSpinner = view.findViewById(R.id.model_spinner);
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        model_spinner.setAdapter(spinnerAdapter);
-        model_spinner.setSelection(rdHomeActivity.selected_model);
-        model_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        modelSpinner.setAdapter(spinnerAdapter);
+        modelSpinner.setSelection(rdHomeActivity.selected_model);
+        modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -200,7 +200,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                         Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
                         // The underline marks the voice label for the Sochi Pro entries, whose tap
                         // opens the voice dialog. It is removed for Doppler Pro.
-                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        voiceCheckBoxText.setPaintFlags(voiceCheckBoxText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         break;
                     case 1 :
                         Activity_RD_or_DVR.modelDirectory = "SochiProWiFi_UZ";
@@ -208,7 +208,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                         Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
                         Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
                         Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
-                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        voiceCheckBoxText.setPaintFlags(voiceCheckBoxText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         break;
                     case 2 :
                         Activity_RD_or_DVR.modelDirectory = "DopplerProWiFi";
@@ -216,7 +216,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                         Activity_RD_or_DVR.modelPath = "doppler_pro_wifi";
                         Activity_RD_or_DVR.modelSSID = "Doppler Pro Wi-Fi";
                         Activity_RD_or_DVR.modelFileName = "DopplerProWiFi";
-                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                        voiceCheckBoxText.setPaintFlags(voiceCheckBoxText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                         break;
                     default :
                         Activity_RD_or_DVR.modelDirectory = "SochiProWiFi_RU";
@@ -224,23 +224,23 @@ public class RD_Fragment_VersionBox extends Fragment {
                         Activity_RD_or_DVR.modelPath = "sochi_pro_wifi";
                         Activity_RD_or_DVR.modelSSID = "Sochi Pro Wi-Fi";
                         Activity_RD_or_DVR.modelFileName = "SochiPro_WiFi";
-                        voice_check_box_text.setPaintFlags(voice_check_box_text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        voiceCheckBoxText.setPaintFlags(voiceCheckBoxText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         break;
                 }
                 // The first callback, which follows the adapter and initial selection, only sets
                 // the flag. Later choices reset the voice to index 1 and refresh.
-                if(model_spinner_init_flag == false){
-                    model_spinner_init_flag = true;
+                if(modelSpinnerInitialized == false){
+                    modelSpinnerInitialized = true;
                 }
                 else{
                     if (rdHomeActivity.isSelectedModel_SochiPro()) {
-                        selected_voice_index = 1;
-                        selectVoiceCountry_bySelectedModel();
+                        selectedVoiceIndex = 1;
+                        selectVoiceCountryBySelectedModel();
                     }
                     if (rdHomeActivity.selected_model < 3) {
                         refreshVersionBox refreshRdWiFi = new refreshVersionBox();
                         refreshRdWiFi.execute();
-                        timer_count = 0;
+                        timerCount = 0;
                     }
                 }
             }
@@ -255,27 +255,27 @@ public class RD_Fragment_VersionBox extends Fragment {
             public void onSingleClick(View v) {
                 // A manual refresh needs at least three ticks, about three seconds, since the last
                 // refresh.
-                if (rdHomeActivity.selected_model < 3 && timer_count >= 3) {
+                if (rdHomeActivity.selected_model < 3 && timerCount >= 3) {
                     refreshVersionBox refreshRdWiFi = new refreshVersionBox();
                     refreshRdWiFi.execute();
-                    timer_count = 0;
+                    timerCount = 0;
                 }
             }
         });
 
-        Button wifi_information_Button = view.findViewById(R.id.wifi_information_button);
-        wifi_information_Button.setOnClickListener(new OnSingleClickListener() {
+        Button wifiInformationButton = view.findViewById(R.id.wifi_information_button);
+        wifiInformationButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 AlertDialog alert = new AlertDialog.Builder(rdHomeActivity).create();
                 alert.setTitle(getString(R.string.rd_display_tip));
-                String msg_str = getString(R.string.rd_display_tip_1)+"\n\n" +
+                String message = getString(R.string.rd_display_tip_1)+"\n\n" +
                         getString(R.string.rd_display_tip_2)+"\n\n" +
                         getString(R.string.rd_display_tip_3)+"\n\n" +
                         getString(R.string.rd_display_tip_4)+"\n\n" +
                         getString(R.string.rd_display_tip_5)+"\n\n" +
                         getString(R.string.rd_display_tip_6);
-                alert.setMessage(msg_str);
+                alert.setMessage(message);
                 alert.setIcon(R.drawable.icon_white_information_button);
                 alert.setButton(AlertDialog.BUTTON_POSITIVE, "\u041e\u041a", new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {}
@@ -284,8 +284,8 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         });
 
-        Button wifi_setting_Button = view.findViewById(R.id.wifi_setting_button);
-        wifi_setting_Button.setOnClickListener(new OnSingleClickListener() {
+        Button wifiSettingButton = view.findViewById(R.id.wifi_setting_button);
+        wifiSettingButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -301,39 +301,39 @@ public class RD_Fragment_VersionBox extends Fragment {
                 }
             }
         });
-        versionBox_CheckBoxInit();
+        versionBoxCheckBoxInit();
 
-        fw_check_box_text = view.findViewById(R.id.fw_check_box_text);
-        fw_check_box = view.findViewById(R.id.fw_check_box);
+        fwCheckBoxText = view.findViewById(R.id.fw_check_box_text);
+        fwCheckBox = view.findViewById(R.id.fw_check_box);
 
-        voice_check_box_text = view.findViewById(R.id.voice_check_box_text);
-        voice_check_box = view.findViewById(R.id.voice_check_box);
-        voice_check_box_text.setOnClickListener(new View.OnClickListener() {
+        voiceCheckBoxText = view.findViewById(R.id.voice_check_box_text);
+        voiceCheckBox = view.findViewById(R.id.voice_check_box);
+        voiceCheckBoxText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (rdHomeActivity.isSelectedModel_SochiPro()) {
-                    selectVoiceCountry_bySelectedModel();
-                    final int backup_selected_voice_index = selected_voice_index;
-                    final boolean[] ok_button_pressed = {false};
+                    selectVoiceCountryBySelectedModel();
+                    final int previousVoiceIndex = selectedVoiceIndex;
+                    final boolean[] okPressed = {false};
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(rdHomeActivity);
                     alert.setTitle(getString(R.string.select_your_voice));
                     // Each tap stores the choice at once; the dismiss listener below puts the old
                     // one back unless OK was pressed.
-                    alert.setSingleChoiceItems(select_voice_array, selected_voice_index, new DialogInterface.OnClickListener() {
+                    alert.setSingleChoiceItems(voiceOptions, selectedVoiceIndex, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            selected_voice_index = i;
+                            selectedVoiceIndex = i;
                         }
                     });
                     alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ok_button_pressed[0] = true;
+                            okPressed[0] = true;
                             SharedPreferences.Editor editor = preferences.edit();
                             // Persisted under "index" in the "selected_voice" preferences, written
                             // synchronously by commit.
-                            editor.putInt("index", selected_voice_index);
+                            editor.putInt("index", selectedVoiceIndex);
                             editor.commit();
                             if(rdHomeActivity.current_fragment == 1){
                                 changeUpdateMenuUI();
@@ -341,7 +341,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                             if (rdHomeActivity.selected_model < 3) {
                                 refreshVersionBox refreshRdWiFi = new refreshVersionBox();
                                 refreshRdWiFi.execute();
-                                timer_count = 0;
+                                timerCount = 0;
                             }
                         }
                     });
@@ -352,8 +352,8 @@ public class RD_Fragment_VersionBox extends Fragment {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Restore the previous choice when the dialog is closed without OK
-                            if(!ok_button_pressed[0]) {
-                                selected_voice_index = backup_selected_voice_index;
+                            if(!okPressed[0]) {
+                                selectedVoiceIndex = previousVoiceIndex;
                             }
                         }
                     });
@@ -362,8 +362,8 @@ public class RD_Fragment_VersionBox extends Fragment {
             }
         });
 
-        db_check_box_text = view.findViewById(R.id.db_check_box_text);
-        db_check_box = view.findViewById(R.id.db_check_box);
+        dbCheckBoxText = view.findViewById(R.id.db_check_box_text);
+        dbCheckBox = view.findViewById(R.id.db_check_box);
 
         changeCheckBoxUI(rdHomeActivity, (rdHomeActivity.current_fragment == 1));
 
@@ -375,7 +375,7 @@ public class RD_Fragment_VersionBox extends Fragment {
         super.onResume();
         // Starting at 10 makes the first tick, which runs at once, reach 11 and refresh
         // immediately.
-        timer_count = 10;
+        timerCount = 10;
         startTimerTask();
     }
 
@@ -384,49 +384,49 @@ public class RD_Fragment_VersionBox extends Fragment {
         super.onPause();
         // Each resume creates a new Timer, so the old one has to be cancelled here or two would
         // run side by side.
-        timer_1s.cancel();
+        timer.cancel();
     }
 
     public void startTimerTask() {
-        timer_1s = new Timer();
-        timerTask_1s = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer_count++;
+                timerCount++;
                 // The timer ticks every second, so automatic refreshes come about every 10
-                // seconds. They are skipped while version_box_working_active is set.
-                if(timer_count >= 10){
-                    timer_count = 0;
-                    if (rdHomeActivity.selected_model < 3 && version_box_working_active == false) {
+                // seconds. They are skipped while versionBoxWorking is set.
+                if(timerCount >= 10){
+                    timerCount = 0;
+                    if (rdHomeActivity.selected_model < 3 && versionBoxWorking == false) {
                         refreshVersionBox refreshRdWiFi = new refreshVersionBox();
                         refreshRdWiFi.execute();
                     }
                 }
             }
         };
-        timer_1s.schedule(timerTask_1s, 0, 1000);
+        timer.schedule(timerTask, 0, 1000);
     }
 
     private class refreshVersionBox extends AsyncTask<URL, Integer, String> {
-        String CamIp;
+        String rdWifiIp;
         ThreadGetVersionFromServer getFromServer = new ThreadGetVersionFromServer();
 
         @Override
         protected void onPreExecute() {
             // A refresh still in flight skips both the server lookup and the device query.
-            if (refresh_delay_flag == false) {
-                CamIp=CameraCommand.getCameraIp();
-                Log.d("Get Camera IP","IP="+CamIp);
+            if (refreshInProgress == false) {
+                rdWifiIp=CameraCommand.getCameraIp();
+                Log.d("Get Camera IP","IP="+rdWifiIp);
 
                 //인터넷 연결 되어있는지 체크하는 함수
                 ConnectivityManager connectivityManager = (ConnectivityManager) rdHomeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                Network nw = connectivityManager.getActiveNetwork();
-                NetworkCapabilities actNw = connectivityManager.getNetworkCapabilities(nw);
+                Network activeNetwork = connectivityManager.getActiveNetwork();
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 // The server lookup runs on its own thread, and doInBackground joins it. Server
                 // versions are therefore in place before the background step reads local files and
                 // queries the device, and the UI thread does not wait for the server.
                 try {
-                    if (actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                    if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         rdHomeActivity.internet_flag = true;
                         getFromServer.start();
                     }
@@ -448,8 +448,8 @@ public class RD_Fragment_VersionBox extends Fragment {
         protected String doInBackground(URL... urlStrings) {
             // Set here and cleared only in onPostExecute, so a task started while this one runs
             // does nothing.
-            if (refresh_delay_flag == false) {
-                refresh_delay_flag = true;
+            if (refreshInProgress == false) {
+                refreshInProgress = true;
                 // Returns at once if onPreExecute did not start the lookup.
                 try {
                     getFromServer.join();
@@ -474,13 +474,13 @@ public class RD_Fragment_VersionBox extends Fragment {
         protected void onPostExecute(String s) {
             Log.i(TAG,"FindDeviceType : result = "+s);
             try {
-                if (wifi_update_menu_active == false)
+                if (wifiUpdateMenuActive == false)
                     RD_Fragment_HomeMenu.changeWiFiControlUI();
                 // Device mode is used only when the device answered with a matching model family;
                 // otherwise server mode is used.
                 if (RD_Activity_Home.rd_wifi_flag == true) {
 
-                    changeVersionBoxUI_RDWiFi();
+                    changeVersionBoxUIToRdWiFi();
 
                     if(Activity_RD_or_DVR.phone_country == "error"){
                         if(((RD_Activity_Home.version_number_array[2].charAt(2) - 0x30) % 2 != 0))
@@ -490,19 +490,19 @@ public class RD_Fragment_VersionBox extends Fragment {
                     }
                     // The LED turns green or red only while current_fragment is 0.
                     if(rdHomeActivity.current_fragment == 0)
-                        rd_wifi_led.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
+                        rdWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
                 }
                 else {
-                    changeVersionBoxUI_ServerWiFi();
+                    changeVersionBoxUIToServerWiFi();
                     if(rdHomeActivity.current_fragment == 0)
-                        rd_wifi_led.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
+                        rdWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
                 }
                 changeUpdateMenuUI();
             }
             catch (NullPointerException error){
             }
             // Cleared after the try so that a UI failure above cannot block every later refresh.
-            refresh_delay_flag = false;
+            refreshInProgress = false;
             super.onPostExecute(s);
         }
 
@@ -526,44 +526,44 @@ public class RD_Fragment_VersionBox extends Fragment {
                             socket = network.getSocketFactory().createSocket();
                             // Port 333 with a 2000 ms connect timeout and a 3000 ms read timeout;
                             // an unreachable or silent device ends in the catch below.
-                            socket.connect(new InetSocketAddress(CamIp, 333), 2000);
+                            socket.connect(new InetSocketAddress(rdWifiIp, 333), 2000);
                             socket.setSoTimeout(3000);
 
                             OutputStream outstream = new DataOutputStream(socket.getOutputStream());
-                            String tx = "Hurio.GetVersion";
-                            byte[] request_msg = tx.getBytes();
-                            outstream.write(request_msg);
+                            String request = "Hurio.GetVersion";
+                            byte[] requestBytes = request.getBytes();
+                            outstream.write(requestBytes);
 
                             InputStream instream = new DataInputStream(socket.getInputStream());
 
-                            byte[] response_msg = new byte[100];
-                            int response_len;
+                            byte[] responseBuffer = new byte[100];
+                            int responseLength;
                             // Replies are read in chunks of at most 100 bytes, and each chunk is
                             // matched on its own.
-                            while ((response_len = instream.read(response_msg)) != -1) {
-                                String buf = new String(response_msg, 0, response_len);
-                                if (buf.contains("Hurio.GetVersion=")) {
-                                    String[] splstr = buf.trim().split("Hurio.GetVersion=");
-                                    Log.i(TAG, "onPostExecute: TYPE = " + splstr[1]);
-                                    boolean correct_version_check_flag = false;
-                                    String[] answer_version_string = splstr[1].split(" ");
+                            while ((responseLength = instream.read(responseBuffer)) != -1) {
+                                String reply = new String(responseBuffer, 0, responseLength);
+                                if (reply.contains("Hurio.GetVersion=")) {
+                                    String[] replyParts = reply.trim().split("Hurio.GetVersion=");
+                                    Log.i(TAG, "onPostExecute: TYPE = " + replyParts[1]);
+                                    boolean familyMatches = false;
+                                    String[] versionFields = replyParts[1].split(" ");
                                     // A four-field reply names the model in its last field. The
                                     // first three fields are the firmware, voice and database
                                     // versions in every case.
-                                    if (answer_version_string.length == 4) {
-                                        if(answer_version_string[answer_version_string.length-1].contains("DopplerPro_RU")){
+                                    if (versionFields.length == 4) {
+                                        if(versionFields[versionFields.length-1].contains("DopplerPro_RU")){
                                             rdHomeActivity.connected_model = 2;
                                             rdHomeActivity.RD_DEVICE_FW_COUNTRY = "RUS";
                                         }
-                                        else if(answer_version_string[answer_version_string.length-1].contains("DopplerPro_UZ")){
+                                        else if(versionFields[versionFields.length-1].contains("DopplerPro_UZ")){
                                             rdHomeActivity.connected_model = 2;
                                             rdHomeActivity.RD_DEVICE_FW_COUNTRY = "UZB";
                                         }
-                                        else if(answer_version_string[answer_version_string.length-1].contains("SochiPro_RU")){
+                                        else if(versionFields[versionFields.length-1].contains("SochiPro_RU")){
                                             rdHomeActivity.connected_model = 0;
                                             rdHomeActivity.RD_DEVICE_FW_COUNTRY = "RUS";
                                         }
-                                        else if(answer_version_string[answer_version_string.length-1].contains("SochiPro_UZ")){
+                                        else if(versionFields[versionFields.length-1].contains("SochiPro_UZ")){
                                             rdHomeActivity.connected_model = 1;
                                             rdHomeActivity.RD_DEVICE_FW_COUNTRY = "UZB";
                                         }
@@ -572,37 +572,37 @@ public class RD_Fragment_VersionBox extends Fragment {
                                         // 0 == 0 and is accepted, while selected 2 with connected
                                         // 0 gives 1 != 0 and is rejected.
                                         if(rdHomeActivity.selected_model/2 == rdHomeActivity.connected_model/2){
-                                            correct_version_check_flag = true;
+                                            familyMatches = true;
                                         }
                                         else
-                                            correct_version_check_flag = false;
+                                            familyMatches = false;
                                     } else {
                                         // Without a fourth field, the parity of the sixth
                                         // character of the first field decides the country. A '7'
                                         // gives 7 % 2 == 1, model 0 and RUS; a '4' gives model 1
                                         // and UZB.
-                                        if((answer_version_string[0].charAt(5) - 0x30 ) % 2 == 1){
+                                        if((versionFields[0].charAt(5) - 0x30 ) % 2 == 1){
                                             rdHomeActivity.connected_model = 0;
                                             rdHomeActivity.RD_DEVICE_FW_COUNTRY = "RUS";
                                         }
-                                        else if((answer_version_string[0].charAt(5) - 0x30 ) % 2 == 0){
+                                        else if((versionFields[0].charAt(5) - 0x30 ) % 2 == 0){
                                             rdHomeActivity.connected_model = 1;
                                             rdHomeActivity.RD_DEVICE_FW_COUNTRY = "UZB";
                                         }
                                         if(rdHomeActivity.selected_model/2 == rdHomeActivity.connected_model/2){
-                                            correct_version_check_flag = true;
+                                            familyMatches = true;
                                         }
                                         else
-                                            correct_version_check_flag = false;
+                                            familyMatches = false;
                                     }
 
                                     // Device versions are stored only when the families match. A
                                     // mismatched device never writes slots 2, 5 and 8, and the box
                                     // stays in server mode.
-                                    if (correct_version_check_flag) {
-                                        RD_Activity_Home.version_number_array[2] = answer_version_string[0];
-                                        RD_Activity_Home.version_number_array[5] = answer_version_string[1];
-                                        RD_Activity_Home.version_number_array[8] = answer_version_string[2];
+                                    if (familyMatches) {
+                                        RD_Activity_Home.version_number_array[2] = versionFields[0];
+                                        RD_Activity_Home.version_number_array[5] = versionFields[1];
+                                        RD_Activity_Home.version_number_array[8] = versionFields[2];
                                         RD_Activity_Home.rd_wifi_flag = true;
                                     }
                                     else {
@@ -611,10 +611,10 @@ public class RD_Fragment_VersionBox extends Fragment {
                                     instream.close();
                                     outstream.close();
                                     socket.close();
-                                } else if (buf.contains("HR:NACK")) {
+                                } else if (reply.contains("HR:NACK")) {
                                     // A negative acknowledgement repeats the same request and
                                     // keeps reading.
-                                    outstream.write(request_msg);
+                                    outstream.write(requestBytes);
                                     RD_Activity_Home.rd_wifi_flag = false;
                                 } else {
 
@@ -644,27 +644,24 @@ public class RD_Fragment_VersionBox extends Fragment {
         }
 
         public void getVersionFromServer() {
-            String AppDirectory = Activity_RD_or_DVR.modelPath;
-            int total_size;
+            String modelPath = Activity_RD_or_DVR.modelPath;
 
-            String[] temp = {"fw", "voice", "db"};
+            String[] types = {"fw", "voice", "db"};
             for (int count = 0; count < 3; count++) {
                 HttpURLConnection urlConnection = null;
                 try {
                     // For Sochi Pro RU this is <server
                     // path>/sochi_pro_wifi/rus/<type>/version.txt, built from the values set by
                     // the spinner listener.
-                    String fileName = updateInfo.getServerPath() + "/" + AppDirectory + "/" + Activity_RD_or_DVR.phone_country + "/" + temp[count] + "/version.txt";
+                    String versionUrl = updateInfo.getServerPath() + "/" + modelPath + "/" + Activity_RD_or_DVR.phone_country + "/" + types[count] + "/version.txt";
 
-                    URL url = new URL(fileName);
+                    URL url = new URL(versionUrl);
                     urlConnection = (HttpURLConnection) url.openConnection();
                     // Any failure breaks out of the loop, so later types keep their previous
                     // values. A failing firmware fetch, for example, leaves voice and database
                     // untouched.
                     if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
                         throw new Exception("Not Ok : " + urlConnection.getResponseCode());
-
-                    total_size = urlConnection.getContentLength();
                     Log.d(TAG, "Content-Length:" + urlConnection.getContentLength());
                     ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 
@@ -675,27 +672,26 @@ public class RD_Fragment_VersionBox extends Fragment {
                         dataStream.write(readBuffer, 0, readLength);
                     }
                     String str = new String(dataStream.toByteArray());
-                    server_file_name[count] = str;
+                    serverFileName[count] = str;
                     if(count == 1){
                         // The voice version.txt holds one file name per line, separated by CRLF.
-                        String[] voice_array = str.split("\r\n");
+                        String[] voiceFileNames = str.split("\r\n");
                         if(rdHomeActivity.isSelectedModel_SochiPro()){
                             // With "not selected", the phone's local voice file name is reused, so
                             // the server and phone columns show the same voice version.
-                            if(selected_voice_index == 0) {
-                                str = local_file_name[count];
-                                server_file_name[count] = str;
+                            if(selectedVoiceIndex == 0) {
+                                str = localFileName[count];
+                                serverFileName[count] = str;
                             }
                             else{
                                 // The dialog's position 0 is "not selected", so position n maps to
                                 // line n-1. For example, index 2 takes the second line.
-                                int temporary = selected_voice_index - 1;
-                                str = voice_array[temporary];
-                                server_file_name[count] = str;
+                                str = voiceFileNames[selectedVoiceIndex - 1];
+                                serverFileName[count] = str;
                             }
                         }
                         else{
-                            server_file_name[count] = str;
+                            serverFileName[count] = str;
                         }
                     }
                     int lastIndex = str.lastIndexOf('.');
@@ -744,23 +740,23 @@ public class RD_Fragment_VersionBox extends Fragment {
     }
 
     /**
-     * Reads rd_wifi_<type>_version.txt from the local path into local_file_name and into phone
+     * Reads rd_wifi_<type>_version.txt from the local path into localFileName and into phone
      * slots 1, 4 and 7.
      */
     public static void getVersionFromLocal() {
-        String[] temp = {"fw", "voice", "db"};
+        String[] types = {"fw", "voice", "db"};
         for (int count = 0; count < 3; count++) {
             try {
-                File file = new File(Activity_RD_or_DVR.getLocalPath() + "rd_wifi_" + temp[count] + "_version.txt");
+                File file = new File(Activity_RD_or_DVR.getLocalPath() + "rd_wifi_" + types[count] + "_version.txt");
                 FileInputStream inputStream = new FileInputStream(file);
-                byte[] data_buffer = new byte[(int) file.length()];
-                inputStream.read(data_buffer);
-                String str = new String(data_buffer);
+                byte[] data = new byte[(int) file.length()];
+                inputStream.read(data);
+                String str = new String(data);
 
                 // An empty file is replaced by a name that the voice rule parses as "v00.00".
                 if(str.equals(""))
                     str = "0_0_0_0_Voice.bin";
-                local_file_name[count] = str;
+                localFileName[count] = str;
                 int lastIndex = str.lastIndexOf('.');
                 switch (count) {
                     case 0:
@@ -818,44 +814,44 @@ public class RD_Fragment_VersionBox extends Fragment {
      * Server mode shows server versions with server-to-phone arrows, dims the device column and
      * hides its arrows.
      */
-    public void changeVersionBoxUI_ServerWiFi() {
-        title_server.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
-        title_server.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
-        title_phone.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
-        title_phone.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
-        title_rd.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3));
-        title_rd.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone3)));
-        server_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
+    public void changeVersionBoxUIToServerWiFi() {
+        titleServer.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        titleServer.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        titlePhone.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        titlePhone.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        titleRd.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3));
+        titleRd.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone3)));
+        serverWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
         // Raises the active box above the other one; version texts at Z 2 stay on top of both
         // boxes.
-        server_wifi_box.setTranslationZ(1);
-        rd_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
-        rd_wifi_box.setTranslationZ(0);
+        serverWifiBox.setTranslationZ(1);
+        rdWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
+        rdWifiBox.setTranslationZ(0);
 
-        server_fw_version.setText(RD_Activity_Home.version_number_array[0]);
-        server_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-        server_fw_version.setTranslationZ(2);
-        server_voice_version.setText(RD_Activity_Home.version_number_array[3]);
-        server_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-        server_voice_version.setTranslationZ(2);
-        server_db_version.setText(RD_Activity_Home.version_number_array[6]);
-        server_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-        server_db_version.setTranslationZ(2);
+        serverFwVersion.setText(RD_Activity_Home.version_number_array[0]);
+        serverFwVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        serverFwVersion.setTranslationZ(2);
+        serverVoiceVersion.setText(RD_Activity_Home.version_number_array[3]);
+        serverVoiceVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        serverVoiceVersion.setTranslationZ(2);
+        serverDbVersion.setText(RD_Activity_Home.version_number_array[6]);
+        serverDbVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        serverDbVersion.setTranslationZ(2);
 
-        arrow_server_to_phone_fw.setVisibility(View.VISIBLE);
-        arrow_server_to_phone_voice.setVisibility(View.VISIBLE);
-        arrow_server_to_phone_db.setVisibility(View.VISIBLE);
+        arrowServerToPhoneFw.setVisibility(View.VISIBLE);
+        arrowServerToPhoneVoice.setVisibility(View.VISIBLE);
+        arrowServerToPhoneDb.setVisibility(View.VISIBLE);
 
-        rd_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
-        rd_fw_version.setTranslationZ(2);
-        rd_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
-        rd_voice_version.setTranslationZ(2);
-        rd_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
-        rd_db_version.setTranslationZ(2);
+        rdFwVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        rdFwVersion.setTranslationZ(2);
+        rdVoiceVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        rdVoiceVersion.setTranslationZ(2);
+        rdDbVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        rdDbVersion.setTranslationZ(2);
 
-        arrow_phone_to_rd_fw.setVisibility(View.INVISIBLE);
-        arrow_phone_to_rd_voice.setVisibility(View.INVISIBLE);
-        arrow_phone_to_rd_db.setVisibility(View.INVISIBLE);
+        arrowPhoneToRdFw.setVisibility(View.INVISIBLE);
+        arrowPhoneToRdVoice.setVisibility(View.INVISIBLE);
+        arrowPhoneToRdDb.setVisibility(View.INVISIBLE);
 
         setPhoneVersionText();
     }
@@ -864,42 +860,42 @@ public class RD_Fragment_VersionBox extends Fragment {
      * Device mode mirrors server mode: it shows device versions from slots 2, 5 and 8 with
      * phone-to-device arrows and dims the server column.
      */
-    public void changeVersionBoxUI_RDWiFi() {
-        title_server.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3));
-        title_server.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone3)));
-        title_phone.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
-        title_phone.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
-        title_rd.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
-        title_rd.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
-        server_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
-        server_wifi_box.setTranslationZ(0);
-        rd_wifi_box.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
-        rd_wifi_box.setTranslationZ(1);
+    public void changeVersionBoxUIToRdWiFi() {
+        titleServer.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone3));
+        titleServer.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone3)));
+        titlePhone.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        titlePhone.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        titleRd.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone1));
+        titleRd.setCompoundDrawableTintList(ColorStateList.valueOf(rdHomeActivity.getResources().getColor(R.color.silverstone1)));
+        serverWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
+        serverWifiBox.setTranslationZ(0);
+        rdWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone2);
+        rdWifiBox.setTranslationZ(1);
 
-        server_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
-        server_fw_version.setTranslationZ(2);
-        server_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
-        server_voice_version.setTranslationZ(2);
-        server_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
-        server_db_version.setTranslationZ(2);
+        serverFwVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        serverFwVersion.setTranslationZ(2);
+        serverVoiceVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        serverVoiceVersion.setTranslationZ(2);
+        serverDbVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone4));
+        serverDbVersion.setTranslationZ(2);
 
-        arrow_server_to_phone_fw.setVisibility(View.INVISIBLE);
-        arrow_server_to_phone_voice.setVisibility(View.INVISIBLE);
-        arrow_server_to_phone_db.setVisibility(View.INVISIBLE);
+        arrowServerToPhoneFw.setVisibility(View.INVISIBLE);
+        arrowServerToPhoneVoice.setVisibility(View.INVISIBLE);
+        arrowServerToPhoneDb.setVisibility(View.INVISIBLE);
 
-        rd_fw_version.setText(RD_Activity_Home.version_number_array[2]);
-        rd_fw_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-        rd_fw_version.setTranslationZ(2);
-        rd_voice_version.setText(RD_Activity_Home.version_number_array[5]);
-        rd_voice_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-        rd_voice_version.setTranslationZ(2);
-        rd_db_version.setText(RD_Activity_Home.version_number_array[8]);
-        rd_db_version.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
-        rd_db_version.setTranslationZ(2);
+        rdFwVersion.setText(RD_Activity_Home.version_number_array[2]);
+        rdFwVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        rdFwVersion.setTranslationZ(2);
+        rdVoiceVersion.setText(RD_Activity_Home.version_number_array[5]);
+        rdVoiceVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        rdVoiceVersion.setTranslationZ(2);
+        rdDbVersion.setText(RD_Activity_Home.version_number_array[8]);
+        rdDbVersion.setTextColor(rdHomeActivity.getResources().getColor(R.color.silverstone6));
+        rdDbVersion.setTranslationZ(2);
 
-        arrow_phone_to_rd_fw.setVisibility(View.VISIBLE);
-        arrow_phone_to_rd_voice.setVisibility(View.VISIBLE);
-        arrow_phone_to_rd_db.setVisibility(View.VISIBLE);
+        arrowPhoneToRdFw.setVisibility(View.VISIBLE);
+        arrowPhoneToRdVoice.setVisibility(View.VISIBLE);
+        arrowPhoneToRdDb.setVisibility(View.VISIBLE);
 
         setPhoneVersionText();
     }
@@ -908,42 +904,42 @@ public class RD_Fragment_VersionBox extends Fragment {
      * Uses the application context because this static method has no fragment instance.
      */
     public static void setPhoneVersionText(){
-        phone_fw_version.setText(RD_Activity_Home.version_number_array[1]);
-        phone_fw_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
-        phone_fw_version.setTranslationZ(2);
-        phone_voice_version.setText(RD_Activity_Home.version_number_array[4]);
-        phone_voice_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
-        phone_voice_version.setTranslationZ(2);
-        phone_db_version.setText(RD_Activity_Home.version_number_array[7]);
-        phone_db_version.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
-        phone_db_version.setTranslationZ(2);
+        phoneFwVersion.setText(RD_Activity_Home.version_number_array[1]);
+        phoneFwVersion.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phoneFwVersion.setTranslationZ(2);
+        phoneVoiceVersion.setText(RD_Activity_Home.version_number_array[4]);
+        phoneVoiceVersion.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phoneVoiceVersion.setTranslationZ(2);
+        phoneDbVersion.setText(RD_Activity_Home.version_number_array[7]);
+        phoneDbVersion.setTextColor(Activity_RD_or_DVR.getAppContext().getResources().getColor(R.color.silverstone6));
+        phoneDbVersion.setTranslationZ(2);
     }
 
     /**
      * Returns how many of the firmware, voice and database boxes are checked, from 0 to 3.
      */
     public static byte getCheckBoxSelectedCount(){
-        check_box_selected_count = 0;
-        if(fw_check_box.isChecked()){
-            check_box_selected_count ++;
+        checkBoxSelectedCount = 0;
+        if(fwCheckBox.isChecked()){
+            checkBoxSelectedCount ++;
         }
-        if(voice_check_box.isChecked()){
-            check_box_selected_count ++;
+        if(voiceCheckBox.isChecked()){
+            checkBoxSelectedCount ++;
         }
-        if(db_check_box.isChecked()){
-            check_box_selected_count ++;
+        if(dbCheckBox.isChecked()){
+            checkBoxSelectedCount ++;
         }
-        return check_box_selected_count;
+        return checkBoxSelectedCount;
     }
-    public void changeCheckBoxUI(Context context, boolean ui_enable_flag){
+    public void changeCheckBoxUI(Context context, boolean uiEnabled){
     }
     /**
      * Runs before the check box views are bound, so it only sets model path, SSID and file name.
      * Unlike the spinner listener, it leaves modelDirectory and phone_country unchanged.
      */
-    public void versionBox_CheckBoxInit(){
-        updateClass = update.getInstance();
-        updateClass.init();
+    public void versionBoxCheckBoxInit(){
+        updater = update.getInstance();
+        updater.init();
 
         switch(rdHomeActivity.isSelectedModel()){
             case 0 :
@@ -967,35 +963,35 @@ public class RD_Fragment_VersionBox extends Fragment {
     }
     /**
      * Rebuilds the voice list with "not selected" at position 0, so positions match
-     * selected_voice_index. Russian gets 6 entries and Uzbek 3; any other code leaves the list
+     * selectedVoiceIndex. Russian gets 6 entries and Uzbek 3; any other code leaves the list
      * empty.
      */
     public void setVoiceCountry(String countryCode){
-        List<String> voice_list = new ArrayList<String>(Arrays.asList(select_voice_array));
-        voice_list.clear();
+        List<String> voiceList = new ArrayList<String>(Arrays.asList(voiceOptions));
+        voiceList.clear();
         switch(countryCode){
             case "rus":
-                select_voice_array_max_size = 6;
-                voice_list.add(getString(R.string.not_selected));
-                voice_list.add(getString(R.string.female_short_v2));
-                voice_list.add(getString(R.string.male_long));
-                voice_list.add(getString(R.string.male_short));
-                voice_list.add(getString(R.string.female_long));
-                voice_list.add(getString(R.string.female_short));
+                voiceOptionCount = 6;
+                voiceList.add(getString(R.string.not_selected));
+                voiceList.add(getString(R.string.female_short_v2));
+                voiceList.add(getString(R.string.male_long));
+                voiceList.add(getString(R.string.male_short));
+                voiceList.add(getString(R.string.female_long));
+                voiceList.add(getString(R.string.female_short));
                 break;
             case "uzb":
-                select_voice_array_max_size = 3;
-                voice_list.add(getString(R.string.not_selected));
-                voice_list.add(getString(R.string.female_rus));
-                voice_list.add(getString(R.string.female_uzb));
+                voiceOptionCount = 3;
+                voiceList.add(getString(R.string.not_selected));
+                voiceList.add(getString(R.string.female_rus));
+                voiceList.add(getString(R.string.female_uzb));
                 break;
         }
-        select_voice_array = voice_list.toArray(new String[voice_list.size()]);
+        voiceOptions = voiceList.toArray(new String[voiceList.size()]);
     }
     /**
      * Only models 0 and 1 change the voice list; any other model keeps the current one.
      */
-    public void selectVoiceCountry_bySelectedModel(){
+    public void selectVoiceCountryBySelectedModel(){
         switch (rdHomeActivity.isSelectedModel()){
             case 0:
                 setVoiceCountry("rus");
