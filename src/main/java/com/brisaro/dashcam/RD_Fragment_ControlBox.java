@@ -117,9 +117,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -151,9 +151,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -175,9 +175,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -213,9 +213,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -241,9 +241,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -265,9 +265,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -293,9 +293,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -383,9 +383,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -408,9 +408,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -432,9 +432,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -456,9 +456,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -481,9 +481,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -510,9 +510,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -534,9 +534,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -558,9 +558,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -584,9 +584,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }
@@ -608,9 +608,9 @@ public class RD_Fragment_ControlBox extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 try{
-                    View  finallyView = super.getView(position, convertView, parent);
+                    View itemView = super.getView(position, convertView, parent);
                     getCount();
-                    return finallyView;
+                    return itemView;
                 }catch (ArrayIndexOutOfBoundsException e) {
                     return null;
                 }

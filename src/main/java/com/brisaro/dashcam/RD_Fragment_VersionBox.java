@@ -238,8 +238,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                         selectVoiceCountryBySelectedModel();
                     }
                     if (rdHomeActivity.selected_model < 3) {
-                        refreshVersionBox refreshRdWiFi = new refreshVersionBox();
-                        refreshRdWiFi.execute();
+                        new refreshVersionBox().execute();
                         timerCount = 0;
                     }
                 }
@@ -256,8 +255,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                 // A manual refresh needs at least three ticks, about three seconds, since the last
                 // refresh.
                 if (rdHomeActivity.selected_model < 3 && timerCount >= 3) {
-                    refreshVersionBox refreshRdWiFi = new refreshVersionBox();
-                    refreshRdWiFi.execute();
+                    new refreshVersionBox().execute();
                     timerCount = 0;
                 }
             }
@@ -339,8 +337,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                                 changeUpdateMenuUI();
                             }
                             if (rdHomeActivity.selected_model < 3) {
-                                refreshVersionBox refreshRdWiFi = new refreshVersionBox();
-                                refreshRdWiFi.execute();
+                                new refreshVersionBox().execute();
                                 timerCount = 0;
                             }
                         }
@@ -398,8 +395,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                 if(timerCount >= 10){
                     timerCount = 0;
                     if (rdHomeActivity.selected_model < 3 && versionBoxWorking == false) {
-                        refreshVersionBox refreshRdWiFi = new refreshVersionBox();
-                        refreshRdWiFi.execute();
+                        new refreshVersionBox().execute();
                     }
                 }
             }
