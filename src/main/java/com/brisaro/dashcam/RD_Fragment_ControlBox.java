@@ -90,7 +90,7 @@ public class RD_Fragment_ControlBox extends Fragment {
         else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB"))
         {
             // UZB uses slots 0..25.
-            controlArraySize = 26;
+            controlArraySize = Util.RD_CONTROL_MAX_INDEX_UZB;
         }
 
         // The same array is shared by both tasks: Apply fills it from the widgets, and Get fills

@@ -113,7 +113,7 @@ public class RD_Fragment_VersionBox extends Fragment {
      */
     public static int selectedVoiceIndex = 1;
     String[] voiceOptions = {"voice","voice","voice","voice","voice","voice",};
-    int voiceOptionCount = 0;
+    int selectVoiceMaxSize = 0;
     boolean modelSpinnerInitialized = false;
 
     @Override
@@ -967,7 +967,7 @@ public class RD_Fragment_VersionBox extends Fragment {
         voiceList.clear();
         switch(countryCode){
             case "rus":
-                voiceOptionCount = 6;
+                selectVoiceMaxSize = Util.RD_SELECT_VOICE_MAX_SIZE_RUS;
                 voiceList.add(getString(R.string.not_selected));
                 voiceList.add(getString(R.string.female_short_v2));
                 voiceList.add(getString(R.string.male_long));
@@ -976,7 +976,7 @@ public class RD_Fragment_VersionBox extends Fragment {
                 voiceList.add(getString(R.string.female_short));
                 break;
             case "uzb":
-                voiceOptionCount = 3;
+                selectVoiceMaxSize = Util.RD_SELECT_VOICE_MAX_SIZE_UZB;
                 voiceList.add(getString(R.string.not_selected));
                 voiceList.add(getString(R.string.female_rus));
                 voiceList.add(getString(R.string.female_uzb));
