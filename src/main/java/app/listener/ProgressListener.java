@@ -4,14 +4,14 @@ import com.brisaro.dashcam.R;
 
 import app.ui.ActionRunnable;
 import app.ui.CameraSniffer;
-import app.ui.DownloadFragmentA;
+import app.ui.UpdateMenuFragment;
 import app.ui.PlaybackBoxFragment;
 import app.ui.UpdateItem;
 import app.ui.WifiUpdateFragment;
 
 /**
  * Kind 18 hears the camera's SD-card status for a PlaybackBoxFragment; CameraSniffer hands it the
- * text of each datagram. Kind 19 stands for the download dialog of DownloadFragmentA (DVR) and kind
+ * text of each datagram. Kind 19 stands for the download dialog of UpdateMenuFragment (DVR) and kind
  * 20 for that of WifiUpdateFragment (radar); UpdateDownloadTask fills their rows itself and calls
  * onDownloadFailed when a part cannot be fetched.
  */
@@ -53,8 +53,8 @@ public final class ProgressListener {
     public final void onDownloadFailed(String key) {
         switch (kind) {
             case 19: {
-                DownloadFragmentA fragment = (DownloadFragmentA) target;
-                fragment.setStatusText(DownloadFragmentA.typeToIndex(fragment, key), fragment.getString(R.string.ru_download_failed));
+                UpdateMenuFragment fragment = (UpdateMenuFragment) target;
+                fragment.setStatusText(UpdateMenuFragment.typeToIndex(fragment, key), fragment.getString(R.string.ru_download_failed));
                 fragment.updating = false;
                 if (fragment.dialog != null) {
                     fragment.dialog.setCancelable(true);

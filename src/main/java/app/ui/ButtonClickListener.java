@@ -34,7 +34,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 0: {
-                new UpdateAsyncTask(0, (SettingsPageA)(((DispatchTask)this.target).target)).execute(new URL[0]);
+                new UpdateAsyncTask(0, (ControlMenuFragment)(((DispatchTask)this.target).target)).execute(new URL[0]);
                 return;
             }
         }

@@ -72,7 +72,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
     private NetworkWorker worker;
 
     /**
-     * kind picks the host type: 0 SettingsPageA, 1 LocalPlaybackFragment, 2 PreviewFragment, 3
+     * kind picks the host type: 0 ControlMenuFragment, 1 LocalPlaybackFragment, 2 PreviewFragment, 3
      * UpdateMenuFragment, 4 VersionFragment, and any other value RdVersionFragment. A host of the
      * wrong type fails with ClassCastException on first use.
      */
@@ -162,88 +162,88 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
     }
 
     public void applySeekBars(SeekBar[] seekBarArr, TextView[] textViewArr) {
-        SettingsPageA settingsPageA = (SettingsPageA) this.host;
-        if (settingsPageA.homeActivity.modelType == 2) {
+        ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
+        if (controlMenuFragment.homeActivity.modelType == 2) {
             // Labels hold zero-based values, and most texts show value + 1: label "0" shows "1".
             // For models other than type 2, seekbar 3 shows value + 4, so "2" shows "6". Model
             // type 2 leaves seekbar 2 untouched.
-            seekBarArr[0].setProgress(Integer.parseInt(settingsPageA.labels[1]));
-            textViewArr[0].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[1]) + 1));
-            seekBarArr[1].setProgress(Integer.parseInt(settingsPageA.labels[2]));
-            textViewArr[1].setText(settingsPageA.labels[2]);
-            seekBarArr[3].setProgress(Integer.parseInt(settingsPageA.labels[13]));
-            textViewArr[3].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[13]) + 1));
+            seekBarArr[0].setProgress(Integer.parseInt(controlMenuFragment.labels[1]));
+            textViewArr[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[1]) + 1));
+            seekBarArr[1].setProgress(Integer.parseInt(controlMenuFragment.labels[2]));
+            textViewArr[1].setText(controlMenuFragment.labels[2]);
+            seekBarArr[3].setProgress(Integer.parseInt(controlMenuFragment.labels[13]));
+            textViewArr[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[13]) + 1));
             return;
         }
-        seekBarArr[0].setProgress(Integer.parseInt(settingsPageA.labels[1]));
-        textViewArr[0].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[1]) + 1));
-        seekBarArr[1].setProgress(Integer.parseInt(settingsPageA.labels[2]));
-        textViewArr[1].setText(settingsPageA.labels[2]);
-        seekBarArr[2].setProgress(Integer.parseInt(settingsPageA.labels[12]));
-        textViewArr[2].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[12]) + 1));
-        seekBarArr[3].setProgress(Integer.parseInt(settingsPageA.labels[13]));
-        textViewArr[3].setText(String.valueOf(Integer.parseInt(settingsPageA.labels[13]) + 4));
+        seekBarArr[0].setProgress(Integer.parseInt(controlMenuFragment.labels[1]));
+        textViewArr[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[1]) + 1));
+        seekBarArr[1].setProgress(Integer.parseInt(controlMenuFragment.labels[2]));
+        textViewArr[1].setText(controlMenuFragment.labels[2]);
+        seekBarArr[2].setProgress(Integer.parseInt(controlMenuFragment.labels[12]));
+        textViewArr[2].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[12]) + 1));
+        seekBarArr[3].setProgress(Integer.parseInt(controlMenuFragment.labels[13]));
+        textViewArr[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[13]) + 4));
     }
 
     public void applySpinners(Spinner[] spinnerArr) {
-        SettingsPageA settingsPageA = (SettingsPageA) this.host;
-        if (settingsPageA.homeActivity.modelType == 2) {
-            spinnerArr[0].setSelection(Integer.parseInt(settingsPageA.labels[0]));
-            spinnerArr[1].setSelection(Integer.parseInt(settingsPageA.labels[3]));
-            spinnerArr[2].setSelection(Integer.parseInt(settingsPageA.labels[4]));
-            spinnerArr[3].setSelection(Integer.parseInt(settingsPageA.labels[5]));
-            spinnerArr[4].setSelection(Integer.parseInt(settingsPageA.labels[6]));
-            spinnerArr[5].setSelection(Integer.parseInt(settingsPageA.labels[8]));
-            spinnerArr[6].setSelection(Integer.parseInt(settingsPageA.labels[9]));
-            spinnerArr[7].setSelection(Integer.parseInt(settingsPageA.labels[14]));
-            spinnerArr[8].setSelection(Integer.parseInt(settingsPageA.labels[15]));
-            spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
-            spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
-            spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
-            spinnerArr[12].setSelection(Integer.parseInt(settingsPageA.labels[19]));
+        ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
+        if (controlMenuFragment.homeActivity.modelType == 2) {
+            spinnerArr[0].setSelection(Integer.parseInt(controlMenuFragment.labels[0]));
+            spinnerArr[1].setSelection(Integer.parseInt(controlMenuFragment.labels[3]));
+            spinnerArr[2].setSelection(Integer.parseInt(controlMenuFragment.labels[4]));
+            spinnerArr[3].setSelection(Integer.parseInt(controlMenuFragment.labels[5]));
+            spinnerArr[4].setSelection(Integer.parseInt(controlMenuFragment.labels[6]));
+            spinnerArr[5].setSelection(Integer.parseInt(controlMenuFragment.labels[8]));
+            spinnerArr[6].setSelection(Integer.parseInt(controlMenuFragment.labels[9]));
+            spinnerArr[7].setSelection(Integer.parseInt(controlMenuFragment.labels[14]));
+            spinnerArr[8].setSelection(Integer.parseInt(controlMenuFragment.labels[15]));
+            spinnerArr[9].setSelection(Integer.parseInt(controlMenuFragment.labels[16]));
+            spinnerArr[10].setSelection(Integer.parseInt(controlMenuFragment.labels[17]));
+            spinnerArr[11].setSelection(Integer.parseInt(controlMenuFragment.labels[18]));
+            spinnerArr[12].setSelection(Integer.parseInt(controlMenuFragment.labels[19]));
             // Label 20 is stored offset by 12, so the value "12" selects item 0.
-            spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
-            spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
+            spinnerArr[13].setSelection(Integer.parseInt(controlMenuFragment.labels[20]) - 12);
+            spinnerArr[14].setSelection(Integer.parseInt(controlMenuFragment.labels[21]));
             // Label 22 is the last token of the reply and may carry a trailing line break, which
             // would make parseInt fail, so it is trimmed.
-            spinnerArr[15].setSelection(Integer.parseInt(settingsPageA.labels[22].trim()));
+            spinnerArr[15].setSelection(Integer.parseInt(controlMenuFragment.labels[22].trim()));
             return;
         }
-        spinnerArr[0].setSelection(Integer.parseInt(settingsPageA.labels[0]));
-        spinnerArr[1].setSelection(Integer.parseInt(settingsPageA.labels[3]));
-        spinnerArr[2].setSelection(Integer.parseInt(settingsPageA.labels[4]));
-        spinnerArr[3].setSelection(Integer.parseInt(settingsPageA.labels[5]));
-        spinnerArr[4].setSelection(Integer.parseInt(settingsPageA.labels[6]));
-        spinnerArr[5].setSelection(Integer.parseInt(settingsPageA.labels[8]));
-        spinnerArr[6].setSelection(Integer.parseInt(settingsPageA.labels[9]));
-        spinnerArr[7].setSelection(Integer.parseInt(settingsPageA.labels[14]));
-        spinnerArr[8].setSelection(Integer.parseInt(settingsPageA.labels[15]));
-        spinnerArr[9].setSelection(Integer.parseInt(settingsPageA.labels[16]));
-        spinnerArr[10].setSelection(Integer.parseInt(settingsPageA.labels[17]));
-        spinnerArr[11].setSelection(Integer.parseInt(settingsPageA.labels[18]));
-        spinnerArr[12].setSelection(Integer.parseInt(settingsPageA.labels[19]));
-        spinnerArr[13].setSelection(Integer.parseInt(settingsPageA.labels[20]) - 12);
-        spinnerArr[14].setSelection(Integer.parseInt(settingsPageA.labels[21]));
-        spinnerArr[15].setSelection(Integer.parseInt(settingsPageA.labels[22].trim()));
+        spinnerArr[0].setSelection(Integer.parseInt(controlMenuFragment.labels[0]));
+        spinnerArr[1].setSelection(Integer.parseInt(controlMenuFragment.labels[3]));
+        spinnerArr[2].setSelection(Integer.parseInt(controlMenuFragment.labels[4]));
+        spinnerArr[3].setSelection(Integer.parseInt(controlMenuFragment.labels[5]));
+        spinnerArr[4].setSelection(Integer.parseInt(controlMenuFragment.labels[6]));
+        spinnerArr[5].setSelection(Integer.parseInt(controlMenuFragment.labels[8]));
+        spinnerArr[6].setSelection(Integer.parseInt(controlMenuFragment.labels[9]));
+        spinnerArr[7].setSelection(Integer.parseInt(controlMenuFragment.labels[14]));
+        spinnerArr[8].setSelection(Integer.parseInt(controlMenuFragment.labels[15]));
+        spinnerArr[9].setSelection(Integer.parseInt(controlMenuFragment.labels[16]));
+        spinnerArr[10].setSelection(Integer.parseInt(controlMenuFragment.labels[17]));
+        spinnerArr[11].setSelection(Integer.parseInt(controlMenuFragment.labels[18]));
+        spinnerArr[12].setSelection(Integer.parseInt(controlMenuFragment.labels[19]));
+        spinnerArr[13].setSelection(Integer.parseInt(controlMenuFragment.labels[20]) - 12);
+        spinnerArr[14].setSelection(Integer.parseInt(controlMenuFragment.labels[21]));
+        spinnerArr[15].setSelection(Integer.parseInt(controlMenuFragment.labels[22].trim()));
     }
 
     public void applySwitches(Switch[] switchArr) {
         boolean z = false;
-        SettingsPageA settingsPageA = (SettingsPageA) this.host;
-        if (settingsPageA.homeActivity.modelType == 2) {
+        ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
+        if (controlMenuFragment.homeActivity.modelType == 2) {
             // A switch is checked only when its label is exactly 1. Any other number leaves it
             // off, and a non-numeric label throws.
-            switchArr[0].setChecked(Integer.parseInt(settingsPageA.labels[7]) == 1);
-            switchArr[1].setChecked(Integer.parseInt(settingsPageA.labels[10]) == 1);
-            if (Integer.parseInt(settingsPageA.labels[11]) == 1) {
+            switchArr[0].setChecked(Integer.parseInt(controlMenuFragment.labels[7]) == 1);
+            switchArr[1].setChecked(Integer.parseInt(controlMenuFragment.labels[10]) == 1);
+            if (Integer.parseInt(controlMenuFragment.labels[11]) == 1) {
                 z = true;
             }
             switchArr[2].setChecked(z);
             return;
         }
-        switchArr[0].setChecked(Integer.parseInt(settingsPageA.labels[7]) == 1);
-        switchArr[1].setChecked(Integer.parseInt(settingsPageA.labels[10]) == 1);
-        if (Integer.parseInt(settingsPageA.labels[11]) == 1) {
+        switchArr[0].setChecked(Integer.parseInt(controlMenuFragment.labels[7]) == 1);
+        switchArr[1].setChecked(Integer.parseInt(controlMenuFragment.labels[10]) == 1);
+        if (Integer.parseInt(controlMenuFragment.labels[11]) == 1) {
             z = true;
         }
         switchArr[2].setChecked(z);
@@ -255,20 +255,20 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         switch (this.kind) {
             case 0:
                 URL[] urlArr = (URL[]) objArr;
-                SettingsPageA settingsPageA = (SettingsPageA) this.host;
+                ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
                 URL localCandidates2 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.GetControl")}));
                 if (localCandidates2 != null) {
                     Log.d("FindDeviceType", "ret1");
                     String postResponse = CameraHttpClient.send(localCandidates2);
                     try {
-                        DhcpInfo localCandidates3 = ((WifiManager) settingsPageA.homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+                        DhcpInfo localCandidates3 = ((WifiManager) controlMenuFragment.homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
                         // With no DHCP gateway and no camera IP, this shows the error dialog and
                         // returns before parsing, so the labels keep their previous values.
                         if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
                             // A dialog can only be built and shown on the UI thread.
-                            settingsPageA.homeActivity.runOnUiThread(() -> {
-                                AlertDialog create = new AlertDialog.Builder(settingsPageA.homeActivity).create();
-                                create.setTitle(settingsPageA.requireContext().getString(R.string.dialog_DHCP_error));
+                            controlMenuFragment.homeActivity.runOnUiThread(() -> {
+                                AlertDialog create = new AlertDialog.Builder(controlMenuFragment.homeActivity).create();
+                                create.setTitle(controlMenuFragment.requireContext().getString(R.string.dialog_DHCP_error));
                                 create.setButton(AlertDialog.BUTTON_NEUTRAL, "ok", new SettingsDialogClickListener(5));
                                 create.show();
                             });
@@ -280,7 +280,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             // Replaces the whole label array. The apply methods then need at least
                             // 23 numeric entries, because onPostExecute catches only
                             // NullPointerException.
-                            settingsPageA.labels = split[1].split(" ");
+                            controlMenuFragment.labels = split[1].split(" ");
                         }
                     } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
                         // A reply without the marker leaves the labels as they were.
@@ -706,12 +706,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         switch (this.kind) {
             case 0:
                 String str4 = (String) result;
-                SettingsPageA settingsPageA = (SettingsPageA) this.host;
+                ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
                 Log.i("Fragment_ControlBox", "FindDeviceType : result = " + str4);
                 try {
-                    applySpinners(settingsPageA.spinners);
-                    applySeekBars(settingsPageA.seekBars, settingsPageA.seekBarValueTexts);
-                    applySwitches(settingsPageA.switches);
+                    applySpinners(controlMenuFragment.spinners);
+                    applySeekBars(controlMenuFragment.seekBars, controlMenuFragment.seekBarValueTexts);
+                    applySwitches(controlMenuFragment.switches);
                 } catch (NullPointerException ignored) {
                 }
                 super.onPostExecute(str4);
@@ -746,7 +746,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             case 3:
                 String s1 = (String) result;
                 Log.i("Fragment_UpdateMenu", "commandGetFwVersion : result = " + s1);
-                DownloadFragmentA updateMenuFragment = (DownloadFragmentA) this.host;
+                UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) this.host;
                 Context a3 = updateMenuFragment.menu;
                 boolean[] zArr = updateMenuFragment.skip_update;
                 DhcpInfo localCandidates4 = ((WifiManager) a3.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
@@ -770,15 +770,15 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             zArr[i2] = false;
                         }
                         ArrayList b = new ArrayList<>();
-                        DownloadFragmentA.addLocalUpdate(updateMenuFragment, b, 0, "fw_version.txt", "000", split4, 0, 1);
-                        DownloadFragmentA.addLocalUpdate(updateMenuFragment, b, 1, "rd_version.txt", "000", split4, 1, 4);
-                        DownloadFragmentA.addLocalUpdate(updateMenuFragment, b, 2, "db_version.txt", "000000", split4, 3, 7);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 0, "fw_version.txt", "000", split4, 0, 1);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 1, "rd_version.txt", "000", split4, 1, 4);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 2, "db_version.txt", "000000", split4, 3, 7);
                         // Upload runs when any update was queued, or when all three flags are set
                         // with nothing queued. Every other path clears versionsLoaded.
                         if (!b.isEmpty()) {
-                            new FirmwareUploadTask2(updateMenuFragment, b).execute(new URL[0]);
+                            new CameraFirmwareUploadTask(updateMenuFragment, b).execute(new URL[0]);
                         } else if (zArr[0] && zArr[1] && zArr[2]) {
-                            new FirmwareUploadTask2(updateMenuFragment, b).execute(new URL[0]);
+                            new CameraFirmwareUploadTask(updateMenuFragment, b).execute(new URL[0]);
                         } else {
                             VersionFragment.versionsLoaded = false;
                         }
@@ -820,12 +820,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     }
                     // Both buttons follow the state only when any visible flag is set. Otherwise they
                     // are forced off, whatever the connection state.
-                    if (DownloadFragmentA.anyTrue(Activity_Home.visibleFlags)) {
-                        DownloadFragmentA.updateDownloadButton(versionFragment.homeActivity, versionFragment.homeActivity.hasInternet);
-                        DownloadFragmentA.updateSendButton(versionFragment.homeActivity, Activity_Home.isCameraConnected);
+                    if (UpdateMenuFragment.anyTrue(Activity_Home.visibleFlags)) {
+                        UpdateMenuFragment.updateDownloadButton(versionFragment.homeActivity, versionFragment.homeActivity.hasInternet);
+                        UpdateMenuFragment.updateSendButton(versionFragment.homeActivity, Activity_Home.isCameraConnected);
                     } else {
-                        DownloadFragmentA.updateDownloadButton(versionFragment.homeActivity, false);
-                        DownloadFragmentA.updateSendButton(versionFragment.homeActivity, false);
+                        UpdateMenuFragment.updateDownloadButton(versionFragment.homeActivity, false);
+                        UpdateMenuFragment.updateSendButton(versionFragment.homeActivity, false);
                     }
                 } catch (NullPointerException ignored) {
                 }

@@ -35,7 +35,7 @@ public final class DispatchTask extends ActionItem {
                 return;
             }
             case 1: {
-                SettingsPageA fragment = (SettingsPageA) target;
+                ControlMenuFragment fragment = (ControlMenuFragment) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.homeActivity);
                 String message = fragment.getString(R.string.ru_apply_set_value);
                 builder.setMessage(message);
@@ -53,7 +53,7 @@ public final class DispatchTask extends ActionItem {
                 return;
             }
             case 3: {
-                DownloadFragmentA fragment = (DownloadFragmentA) target;
+                UpdateMenuFragment fragment = (UpdateMenuFragment) target;
                 UpdateManager manager = fragment.updateManager;
                 String wifiModel = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(manager, wifiModel, "fw");

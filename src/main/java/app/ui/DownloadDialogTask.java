@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * A debounced click that builds the update queue and the progress dialog. Kind 0 drives
- * DownloadFragmentA with the fw, rd and db parts. Any other kind drives WifiUpdateFragment with
+ * UpdateMenuFragment with the fw, rd and db parts. Any other kind drives WifiUpdateFragment with
  * fw, voice and db. fragmentA supplies state and views, and fragmentB is handed to the
  * UpdateManager.
  */
@@ -39,7 +39,7 @@ public final class DownloadDialogTask extends ActionItem {
     public final void onDebouncedClick() {
         switch (kind) {
             case 0: {
-                DownloadFragmentA updateMenuFragment = (DownloadFragmentA)fragmentA;
+                UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment)fragmentA;
                 boolean[] latestFlags = updateMenuFragment.latest_update;
                 UpdateManager updateManager = updateMenuFragment.updateManager;
                 String rootDir = Activity_RD_or_DVR.rdFolder;
@@ -67,17 +67,17 @@ public final class DownloadDialogTask extends ActionItem {
                 // and lowers pending by one, so three matches leave 0.
                 int pending = 3;
                 // The index pairs 0/1, 3/4 and 6/7 are checked for fw, rd and db in turn.
-                if (DownloadFragmentA.isSameVersion(updateMenuFragment, 0, 1)) {
+                if (UpdateMenuFragment.isSameVersion(updateMenuFragment, 0, 1)) {
                     UpdateManager.removeTasks("fw");
                     latestFlags[0] = true;
                     pending = 2;
                 }
-                if (DownloadFragmentA.isSameVersion(updateMenuFragment, 3, 4)) {
+                if (UpdateMenuFragment.isSameVersion(updateMenuFragment, 3, 4)) {
                     UpdateManager.removeTasks("rd");
                     latestFlags[1] = true;
                     --pending;
                 }
-                if (DownloadFragmentA.isSameVersion(updateMenuFragment, 6, 7)) {
+                if (UpdateMenuFragment.isSameVersion(updateMenuFragment, 6, 7)) {
                     UpdateManager.removeTasks("db");
                     latestFlags[2] = true;
                     --pending;
@@ -147,7 +147,7 @@ public final class DownloadDialogTask extends ActionItem {
                     VersionFragment.versionsLoaded = true;
                     updateManager.getClass();
                     ((UpdateItem)tasks.get(taskCount - 1)).done = true;
-                    updateManager.fragment = (DownloadFragmentA)fragmentB;
+                    updateManager.fragment = (UpdateMenuFragment)fragmentB;
                     // progressListener is static on UpdateItem, so this replaces any listener set
                     // by the other flow.
                     UpdateItem.progressListener = new ProgressListener(19, updateMenuFragment);

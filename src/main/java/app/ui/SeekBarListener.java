@@ -45,13 +45,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.index) {
             case 0:
-                ((SettingsPageA) this.owner).seekBarValueTexts[0].setText(String.valueOf(progress + 1));
+                ((ControlMenuFragment) this.owner).seekBarValueTexts[0].setText(String.valueOf(progress + 1));
                 break;
             case 1:
-                ((SettingsPageA) this.owner).seekBarValueTexts[1].setText(String.valueOf(progress));
+                ((ControlMenuFragment) this.owner).seekBarValueTexts[1].setText(String.valueOf(progress));
                 break;
             case 2:
-                ((SettingsPageA) this.owner).seekBarValueTexts[2].setText(String.valueOf(progress + 1));
+                ((ControlMenuFragment) this.owner).seekBarValueTexts[2].setText(String.valueOf(progress + 1));
                 break;
             // Here the owner must be a RadarControlFragment, or the cast throws.
             default:

@@ -26,7 +26,7 @@ public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListen
             // kind 0 writes into slot 3 of the ControlMenuFragment texts; every other kind writes
             // into the radar sensitivity text.
             case 0:
-                ((SettingsPageA) owner).seekBarValueTexts[3].setText(String.valueOf(progress + offset));
+                ((ControlMenuFragment) owner).seekBarValueTexts[3].setText(String.valueOf(progress + offset));
                 break;
             case 1:
             default:

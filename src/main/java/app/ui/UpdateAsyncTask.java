@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * The type of object depends on version: ControlMenuFragment for 0, BrowserLoadTask for 1 and
- * DownloadFragmentA otherwise. A mismatch throws ClassCastException.
+ * UpdateMenuFragment otherwise. A mismatch throws ClassCastException.
  */
 public final class UpdateAsyncTask extends AsyncTask {
 
@@ -49,7 +49,7 @@ public final class UpdateAsyncTask extends AsyncTask {
                 // APPLY string, so the mapping must not be reordered, and spinnerLabels needs at
                 // least 23 entries. Spinners fill slots 0, 3-6, 8, 9 and 14-22, seek bars fill 1,
                 // 2, 12 and 13, and switches fill 7, 10 and 11.
-                final SettingsPageA controlMenuFragment = (SettingsPageA) this.object;
+                final ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.object;
                 final String[] spinners = controlMenuFragment.spinnerLabels;
                 Spinner[] spinners1;
                 SeekBar[] seekBars;
@@ -137,7 +137,7 @@ public final class UpdateAsyncTask extends AsyncTask {
                 // Hurio.Control value APPLY-0-5-1. An empty array sends "APPLY-", and a null slot
                 // is appended as "null".
                 final URL[] array2 = (URL[])array;
-                final String[] array6 = ((SettingsPageA)this.object).spinnerLabels;
+                final String[] array6 = ((ControlMenuFragment)this.object).spinnerLabels;
                 final StringBuilder sb = new StringBuilder();
                 if (array6.length > 0) {
                     sb.append((CharSequence)array6[0]);
@@ -207,7 +207,7 @@ public final class UpdateAsyncTask extends AsyncTask {
             }
             default: {
                 final String s = (String) o;
-                final DownloadFragmentA download_fragment_a = (DownloadFragmentA) this.object;
+                final UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) this.object;
                 if (s != null) {
                     try {
                         // Takes the text after "Camera.Menu.SD0=". A response without it makes [1]
@@ -218,7 +218,7 @@ public final class UpdateAsyncTask extends AsyncTask {
                         // other status shows the SD card error.
                         if ("READY".compareTo(trim) == 0) {
                             Log.i("Fragment_UpdateMenu", "READY");
-                            new CommandTask(3, download_fragment_a).execute(new URL[0]);
+                            new CommandTask(3, updateMenuFragment).execute(new URL[0]);
                         }
                         else {
                             Log.i("Fragment_UpdateMenu", "NONE");
@@ -240,15 +240,15 @@ public final class UpdateAsyncTask extends AsyncTask {
     }
 
     public void showSdCardError() {
-        final DownloadFragmentA downloadFragmentA = (DownloadFragmentA) this.object;
+        final UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) this.object;
         // No dialog is shown when p() is false.
-        if (!downloadFragmentA.isAdded()) {
+        if (!updateMenuFragment.isAdded()) {
             return;
         }
 
-        final AlertDialog create = new AlertDialog.Builder(downloadFragmentA.getContext()).create();
-        create.setTitle(downloadFragmentA.getString(R.string.ru_sd_card_error));
-        final String message = downloadFragmentA.getString(R.string.ru_check_sd_card);
+        final AlertDialog create = new AlertDialog.Builder(updateMenuFragment.getContext()).create();
+        create.setTitle(updateMenuFragment.getString(R.string.ru_sd_card_error));
+        final String message = updateMenuFragment.getString(R.string.ru_check_sd_card);
         create.setMessage(message);
         create.setButton(AlertDialog.BUTTON_POSITIVE, "\u041e\u041a", new SettingsDialogClickListener(7));
         create.show();

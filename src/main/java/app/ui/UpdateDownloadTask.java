@@ -60,8 +60,8 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             String key = updater.currentTask.key;
             switch (listener.kind) {
                 case 19: {
-                    DownloadFragmentA p = (DownloadFragmentA) listener.target;
-                    p.setStatusText(DownloadFragmentA.typeToIndex(p, key), p.getString(R.string.ru_downloading));
+                    UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
+                    p.setStatusText(UpdateMenuFragment.typeToIndex(p, key), p.getString(R.string.ru_downloading));
                     break;
                 }
                 default: {
@@ -282,8 +282,8 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             String key = task.key;
             switch (listener.kind) {
                 case 19: {
-                    DownloadFragmentA p = (DownloadFragmentA) listener.target;
-                    int index = DownloadFragmentA.typeToIndex(p, key);
+                    UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
+                    int index = UpdateMenuFragment.typeToIndex(p, key);
                     // Progress rows exist only for indexes 0..2; a key that is not found
                     // (negative) updates nothing.
                     if (index >= 0 && index < 3) {
@@ -485,8 +485,8 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 String key = updater.currentTask.key;
                 switch (listener.kind) {
                     case 19: {
-                        DownloadFragmentA p = (DownloadFragmentA) listener.target;
-                        p.setStatusText(DownloadFragmentA.typeToIndex(p, key), p.getString(R.string.ru_complete));
+                        UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
+                        p.setStatusText(UpdateMenuFragment.typeToIndex(p, key), p.getString(R.string.ru_complete));
                         break;
                     }
                     default: {
@@ -513,7 +513,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 if (listener != null) {
                     switch (listener.kind) {
                         case 19: {
-                            DownloadFragmentA p = (DownloadFragmentA) listener.target;
+                            UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
                             // With the last item finished, the host dialog can be dismissed again
                             // and its action view re-enabled.
                             Dialog targetDialog = p.dialog;

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-import app.ui.DownloadFragmentA;
+import app.ui.UpdateMenuFragment;
 import app.ui.HomeActionListener;
 import app.ui.LocalPlaybackFragment;
 import app.ui.MenuFragment;
@@ -28,7 +28,7 @@ import app.ui.PlaybackBoxFragment;
 import app.ui.PreviewFragment;
 import app.ui.RegionDialogListener;
 import app.ui.SettingsDialogClickListener;
-import app.ui.SettingsPageA;
+import app.ui.ControlMenuFragment;
 import app.ui.VersionFragment;
 
 /**
@@ -38,12 +38,12 @@ import app.ui.VersionFragment;
 public class Activity_Home extends AppCompatActivity{
     public VersionFragment topBoxFragment;
     public MenuHomeFragment homeFragment;
-    public DownloadFragmentA updateFragment;
+    public UpdateMenuFragment updateFragment;
     public MenuFragment cameraMenuFragment;
     public PreviewFragment previewFragment;
     public PlaybackBoxFragment playbackFragment;
     public LocalPlaybackFragment localPlaybackFragment;
-    public SettingsPageA settingsFragment;
+    public ControlMenuFragment settingsFragment;
 
     public int currentPage;
     public boolean hasInternet;
@@ -86,12 +86,12 @@ public class Activity_Home extends AppCompatActivity{
 
         topBoxFragment = new VersionFragment();
         homeFragment = new MenuHomeFragment();
-        updateFragment = new DownloadFragmentA();
+        updateFragment = new UpdateMenuFragment();
         cameraMenuFragment = new MenuFragment();
         previewFragment = new PreviewFragment();
         playbackFragment = new PlaybackBoxFragment();
         localPlaybackFragment = new LocalPlaybackFragment();
-        settingsFragment = new SettingsPageA();
+        settingsFragment = new ControlMenuFragment();
 
         // The top box and the bottom menu are filled by separate transactions.
         replaceFragment(R.id.fragment_layout_top_box, topBoxFragment);

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import app.ui.DownloadFragmentA;
+import app.ui.UpdateMenuFragment;
 import app.ui.MenuFragment;
 import app.ui.PreviewFragment;
 import app.ui.VersionFragment;
@@ -111,8 +111,8 @@ public class DvrHomeJobTest {
         home.findViewById(R.id.wifi_update_button).performClick();
         Host.run(200);
         assertEquals(1, home.currentPage);
-        assertTrue(bottom(home) instanceof DownloadFragmentA);
-        assertTrue(DownloadFragmentA.sendToDeviceButton.isEnabled());
+        assertTrue(bottom(home) instanceof UpdateMenuFragment);
+        assertTrue(UpdateMenuFragment.sendToDeviceButton.isEnabled());
 
         // The next start finds model.txt and opens no picker.
         ShadowDialog.reset();

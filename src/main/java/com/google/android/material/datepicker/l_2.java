@@ -16,9 +16,9 @@ import com.brisaro.dashcam.R;
 import java.io.File;
 
 import app.model.DownloadItem;
-import app.ui.DownloadFragmentA;
+import app.ui.UpdateMenuFragment;
 import app.ui.FirmwareUploadTask;
-import app.ui.FirmwareUploadTask2;
+import app.ui.CameraFirmwareUploadTask;
 import app.ui.IndexDismissListener;
 import app.ui.LocalPlaybackFragment;
 import app.ui.PlaybackBoxFragment;
@@ -49,10 +49,10 @@ public final class l_2 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 5:
-                ((DownloadFragmentA) p).dialog.dismiss();
+                ((UpdateMenuFragment) p).dialog.dismiss();
                 return;
             case 6:
-                ((FirmwareUploadTask2) p).progressDialog.dismiss();
+                ((CameraFirmwareUploadTask) p).progressDialog.dismiss();
                 return;
             case 7:
                 ((WifiUpdateFragment) p).updateDialog.dismiss();

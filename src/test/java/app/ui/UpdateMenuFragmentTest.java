@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadFragmentATest {
+public class UpdateMenuFragmentTest {
     private static final String FW = "sbotpro_wifi_fw_124.bin", RD = "sbotpro_wifi_rd_106.bin", DB = "sbotpro_wifi_db_240101.bin";
 
     @Before
@@ -59,7 +59,7 @@ public class DownloadFragmentATest {
     }
 
     /** Page 1, the update menu, from the home page's update button. */
-    private static DownloadFragmentA openUpdateMenu(Activity_Home home) {
+    private static UpdateMenuFragment openUpdateMenu(Activity_Home home) {
         Host.run(1100);
         home.findViewById(R.id.wifi_update_button).performClick();
         Host.run(200);
@@ -80,8 +80,8 @@ public class DownloadFragmentATest {
     public void updatePagesBuildOutsideTheirHome() {
         FragmentManager other = ((Activity_RD_or_DVR) Host.launch(new Intent(RuntimeEnvironment.getApplication(),
                 Activity_RD_or_DVR.class))).getSupportFragmentManager();
-        other.beginTransaction().add(android.R.id.content, new DownloadFragmentA()).commitNow();
-        assertFalse(DownloadFragmentA.downloadFromServerButton.isEnabled());
+        other.beginTransaction().add(android.R.id.content, new UpdateMenuFragment()).commitNow();
+        assertFalse(UpdateMenuFragment.downloadFromServerButton.isEnabled());
         other.beginTransaction().add(android.R.id.content, new WifiUpdateFragment()).commitNow();
         assertFalse(WifiUpdateFragment.downloadButton.isEnabled());
     }
@@ -94,11 +94,11 @@ public class DownloadFragmentATest {
         Activity_Home home = DvrPages.open(0, false, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
                 "db_version.txt", DB);
         assertTrue(Host.until(() -> "240101".equals(Activity_Home.versionPlaceholders[6]))); // the server versions are in
-        DownloadFragmentA page = openUpdateMenu(home);
-        assertTrue(DownloadFragmentA.downloadFromServerButton.isEnabled());
+        UpdateMenuFragment page = openUpdateMenu(home);
+        assertTrue(UpdateMenuFragment.downloadFromServerButton.isEnabled());
 
         Host.run(1100);
-        DownloadFragmentA.downloadFromServerButton.performClick();
+        UpdateMenuFragment.downloadFromServerButton.performClick();
         assertTrue(Host.until(() -> page.errorButton != null && page.errorButton.isEnabled()));
         // The files only: the version poll reads the version.txt files too.
         assertEquals(Arrays.asList("GET /wp-content/sbot_pro_wifi/rus/fw/" + FW, "GET /wp-content/sbot_pro_wifi/rus/rd/" + RD),
@@ -126,11 +126,11 @@ public class DownloadFragmentATest {
                 "db_version.txt", db, db, latin1(bytes(db)));
         assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
         openUpdateMenu(home);
-        assertTrue(DownloadFragmentA.sendToDeviceButton.isEnabled());
+        assertTrue(UpdateMenuFragment.sendToDeviceButton.isEnabled());
         Host.camera.requests.clear();
 
         Host.run(1100);
-        DownloadFragmentA.sendToDeviceButton.performClick();
+        UpdateMenuFragment.sendToDeviceButton.performClick();
         assertTrue(Host.until(() -> "FLASH".equals(Host.camera.get("Hurio.Control"))));
         assertArrayEquals(bytes(FW), Host.camera.getUpload(FW));
         assertArrayEquals(bytes(db), Host.camera.getUpload(db));
@@ -163,11 +163,11 @@ public class DownloadFragmentATest {
         Activity_Home home = DvrPages.open(0, false, "fw_version.txt", "sbotpro_wifi_fw_123.bin", "rd_version.txt", "sbotpro_wifi_rd_105.bin",
                 "db_version.txt", "sbotpro_wifi_db_240100.bin");
         assertTrue(Host.until(() -> "240101".equals(Activity_Home.versionPlaceholders[6]))); // the server versions are in
-        DownloadFragmentA page = openUpdateMenu(home);
-        assertFalse(DownloadFragmentA.sendToDeviceButton.isEnabled());
+        UpdateMenuFragment page = openUpdateMenu(home);
+        assertFalse(UpdateMenuFragment.sendToDeviceButton.isEnabled());
 
         Host.run(1100);
-        DownloadFragmentA.downloadFromServerButton.performClick();
+        UpdateMenuFragment.downloadFromServerButton.performClick();
         assertTrue(Host.until(() -> page.errorButton.isEnabled()));
         Host.run(500);
         assertEquals(Arrays.asList(home.getString(R.string.ru_complete), home.getString(R.string.ru_download_failed),
@@ -205,13 +205,13 @@ public class DownloadFragmentATest {
             assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
             openUpdateMenu(home);
             Host.run(1100);
-            DownloadFragmentA.sendToDeviceButton.performClick();
+            UpdateMenuFragment.sendToDeviceButton.performClick();
             assertTrue(Host.until(() -> !ShadowDialog.getShownDialogs().isEmpty()));
             assertFalse(Host.camera.requests.toString().contains("UIMode"));
 
             Host.camera.set("Camera.Menu.SD0", "READY");
             Host.run(1100);
-            DownloadFragmentA.sendToDeviceButton.performClick();
+            UpdateMenuFragment.sendToDeviceButton.performClick();
             assertTrue(Host.until(() -> "FLASH".equals(Host.camera.get("Hurio.Control"))));
         } finally {
             upload.stop(0);

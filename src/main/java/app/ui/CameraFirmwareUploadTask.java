@@ -31,8 +31,8 @@ import java.util.ArrayList;
 /**
  * 韧件上传
  */
-public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
-    public final DownloadFragmentA fragment;
+public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String> {
+    public final UpdateMenuFragment fragment;
 
     public boolean uploadSucceeded = false;
     public boolean hasFiles = false;
@@ -48,7 +48,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
     /**
      * 建構子
      */
-    public FirmwareUploadTask2(DownloadFragmentA fragment, ArrayList files) {
+    public CameraFirmwareUploadTask(UpdateMenuFragment fragment, ArrayList files) {
         this.fragment = fragment;
         this.files = files;
     }

@@ -35,7 +35,7 @@ import app.util.ImageTinter;
  * has assigned them. The three-slot arrays are indexed by typeToIndex: 0 for "fw", 1 for "rd", 2
  * for "db".
  */
-public class DownloadFragmentA extends Fragment {
+public class UpdateMenuFragment extends Fragment {
     public final UpdateManager updateManager = UpdateManager.INSTANCE;
     public static Button downloadFromServerButton;
     public static Button sendToDeviceButton;
@@ -59,7 +59,7 @@ public class DownloadFragmentA extends Fragment {
     public final TextView[] progressTextViews;
     public final TextView[] sizeTextViews;
 
-    public DownloadFragmentA() {
+    public UpdateMenuFragment() {
         this.state = 0;
         this.progressBars = new ProgressBar[3];
         this.statusTextViews = new TextView[3];
@@ -82,14 +82,14 @@ public class DownloadFragmentA extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         final View inflate = inflater.inflate(R.layout.menu_in_wifi_update, viewGroup, false);
-        DownloadFragmentA.downloadServerIcon = (ImageView)inflate.findViewById(R.id.download_from_server_server_icon);
-        DownloadFragmentA.downloadArrowIcon = (ImageView)inflate.findViewById(R.id.download_from_server_arrow_icon);
-        DownloadFragmentA.downloadPhoneIcon = (ImageView)inflate.findViewById(R.id.download_from_server_phone_icon);
-        DownloadFragmentA.downloadFromServerButton = (Button)inflate.findViewById(R.id.download_from_server_button);
-        DownloadFragmentA.sendPhoneIcon = (ImageView)inflate.findViewById(R.id.send_to_device_phone_icon);
-        DownloadFragmentA.sendArrowIcon = (ImageView)inflate.findViewById(R.id.send_to_device_arrow_icon);
-        DownloadFragmentA.sendDvrIcon = (ImageView)inflate.findViewById(R.id.send_to_device_dvr_icon);
-        DownloadFragmentA.sendToDeviceButton = (Button)inflate.findViewById(R.id.send_to_device_button);
+        UpdateMenuFragment.downloadServerIcon = (ImageView)inflate.findViewById(R.id.download_from_server_server_icon);
+        UpdateMenuFragment.downloadArrowIcon = (ImageView)inflate.findViewById(R.id.download_from_server_arrow_icon);
+        UpdateMenuFragment.downloadPhoneIcon = (ImageView)inflate.findViewById(R.id.download_from_server_phone_icon);
+        UpdateMenuFragment.downloadFromServerButton = (Button)inflate.findViewById(R.id.download_from_server_button);
+        UpdateMenuFragment.sendPhoneIcon = (ImageView)inflate.findViewById(R.id.send_to_device_phone_icon);
+        UpdateMenuFragment.sendArrowIcon = (ImageView)inflate.findViewById(R.id.send_to_device_arrow_icon);
+        UpdateMenuFragment.sendDvrIcon = (ImageView)inflate.findViewById(R.id.send_to_device_dvr_icon);
+        UpdateMenuFragment.sendToDeviceButton = (Button)inflate.findViewById(R.id.send_to_device_button);
         // The buttons follow real connectivity only in an Activity_Home and while at least one
         // visible flag is set. Otherwise both start disabled.
         if (this.menu != null && anyTrue(Activity_Home.visibleFlags)) {
@@ -100,8 +100,8 @@ public class DownloadFragmentA extends Fragment {
             updateDownloadButton(this.requireContext(), false);
             updateSendButton(this.requireContext(), false);
         }
-        DownloadFragmentA.downloadFromServerButton.setOnClickListener((View.OnClickListener)new DownloadDialogTask(this, this, 0));
-        DownloadFragmentA.sendToDeviceButton.setOnClickListener((View.OnClickListener)new DispatchTask(3, this));
+        UpdateMenuFragment.downloadFromServerButton.setOnClickListener((View.OnClickListener)new DownloadDialogTask(this, this, 0));
+        UpdateMenuFragment.sendToDeviceButton.setOnClickListener((View.OnClickListener)new DispatchTask(3, this));
         return inflate;
     }
 
@@ -128,8 +128,8 @@ public class DownloadFragmentA extends Fragment {
      * 0..8. A null entry at n becomes the text "null", so two null entries never count as equal.
      * Returns false whenever menu is null, even though the array itself is static.
      */
-    public static boolean isSameVersion(final DownloadFragmentA downloadFragmentA, final int n, final int n2) {
-        if (downloadFragmentA.menu != null) {
+    public static boolean isSameVersion(final UpdateMenuFragment updateMenuFragment, final int n, final int n2) {
+        if (updateMenuFragment.menu != null) {
             final String[] connectedDevices = Activity_Home.versionPlaceholders;
             if (n >= 0 && n2 >= 0 && n < 9 && n2 < 9 && String.valueOf(connectedDevices[n]).equals(connectedDevices[n2])) {
                 return true;
@@ -144,20 +144,20 @@ public class DownloadFragmentA extends Fragment {
      */
     public static void updateDownloadButton(Context context, final boolean b) {
         if (b) {
-            DownloadFragmentA.downloadFromServerButton.setEnabled(true);
-            DownloadFragmentA.downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
-            DownloadFragmentA.downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            ImageTinter.tint(context, R.color.silverstone1, DownloadFragmentA.downloadServerIcon);
-            ImageTinter.tint(context, R.color.silverstone1, DownloadFragmentA.downloadArrowIcon);
-            ImageTinter.tint(context, R.color.silverstone1, DownloadFragmentA.downloadPhoneIcon);
+            UpdateMenuFragment.downloadFromServerButton.setEnabled(true);
+            UpdateMenuFragment.downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
+            UpdateMenuFragment.downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            ImageTinter.tint(context, R.color.silverstone1, UpdateMenuFragment.downloadServerIcon);
+            ImageTinter.tint(context, R.color.silverstone1, UpdateMenuFragment.downloadArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone1, UpdateMenuFragment.downloadPhoneIcon);
         }
         else {
-            DownloadFragmentA.downloadFromServerButton.setEnabled(false);
-            DownloadFragmentA.downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
-            DownloadFragmentA.downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            ImageTinter.tint(context, R.color.silverstone4_5, DownloadFragmentA.downloadServerIcon);
-            ImageTinter.tint(context, R.color.silverstone4_5, DownloadFragmentA.downloadArrowIcon);
-            ImageTinter.tint(context, R.color.silverstone4_5, DownloadFragmentA.downloadPhoneIcon);
+            UpdateMenuFragment.downloadFromServerButton.setEnabled(false);
+            UpdateMenuFragment.downloadFromServerButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            UpdateMenuFragment.downloadFromServerButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            ImageTinter.tint(context, R.color.silverstone4_5, UpdateMenuFragment.downloadServerIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, UpdateMenuFragment.downloadArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, UpdateMenuFragment.downloadPhoneIcon);
         }
     }
 
@@ -166,20 +166,20 @@ public class DownloadFragmentA extends Fragment {
      */
     public static void updateSendButton(Context context, final boolean b) {
         if (b) {
-            DownloadFragmentA.sendToDeviceButton.setEnabled(true);
-            DownloadFragmentA.sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
-            DownloadFragmentA.sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
-            ImageTinter.tint(context, R.color.silverstone1, DownloadFragmentA.sendPhoneIcon);
-            ImageTinter.tint(context, R.color.silverstone1, DownloadFragmentA.sendArrowIcon);
-            ImageTinter.tint(context, R.color.silverstone1, DownloadFragmentA.sendDvrIcon);
+            UpdateMenuFragment.sendToDeviceButton.setEnabled(true);
+            UpdateMenuFragment.sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone6));
+            UpdateMenuFragment.sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_on);
+            ImageTinter.tint(context, R.color.silverstone1, UpdateMenuFragment.sendPhoneIcon);
+            ImageTinter.tint(context, R.color.silverstone1, UpdateMenuFragment.sendArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone1, UpdateMenuFragment.sendDvrIcon);
         }
         else {
-            DownloadFragmentA.sendToDeviceButton.setEnabled(false);
-            DownloadFragmentA.sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
-            DownloadFragmentA.sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
-            ImageTinter.tint(context, R.color.silverstone4_5, DownloadFragmentA.sendPhoneIcon);
-            ImageTinter.tint(context, R.color.silverstone4_5, DownloadFragmentA.sendArrowIcon);
-            ImageTinter.tint(context, R.color.silverstone4_5, DownloadFragmentA.sendDvrIcon);
+            UpdateMenuFragment.sendToDeviceButton.setEnabled(false);
+            UpdateMenuFragment.sendToDeviceButton.setTextColor(context.getResources().getColor(R.color.silverstone3_5));
+            UpdateMenuFragment.sendToDeviceButton.setBackgroundResource(R.drawable.background_default_menu_button_off);
+            ImageTinter.tint(context, R.color.silverstone4_5, UpdateMenuFragment.sendPhoneIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, UpdateMenuFragment.sendArrowIcon);
+            ImageTinter.tint(context, R.color.silverstone4_5, UpdateMenuFragment.sendDvrIcon);
         }
     }
 
@@ -196,7 +196,7 @@ public class DownloadFragmentA extends Fragment {
     }
 
     // Queues a local update file unless it is invalid or matches the version already on the device.
-    public static void addLocalUpdate(final DownloadFragmentA downloadFragmentA, final ArrayList list, final int n, final String s, final String s2, final String[] array, final int n2, final int n3) {
+    public static void addLocalUpdate(final UpdateMenuFragment updateMenuFragment, final ArrayList list, final int n, final String s, final String s2, final String[] array, final int n2, final int n3) {
         // s names a version file in the build folder. Its trimmed text is itself the name of the
         // update file, which must also exist there as a regular file.
         try {
@@ -205,21 +205,21 @@ public class DownloadFragmentA extends Fragment {
             // If the version contains s2, or its file is absent or is a directory, this shows the
             // local-file error titled with the version and queues nothing.
             if (localVersion.contains(s2) || !file.exists() || !file.isFile()) {
-                downloadFragmentA.showError(localVersion, downloadFragmentA.getString(R.string.ru_local_file_error));
+                updateMenuFragment.showError(localVersion, updateMenuFragment.getString(R.string.ru_local_file_error));
                 return;
             }
             // An entry at array[n2] containing "X" is rejected with the DVR error. A null array or
             // an out-of-range n2 skips this check and the next one.
             if (array != null && n2 >= 0 && n2 < array.length && array[n2].contains("X")) {
-                downloadFragmentA.showError(localVersion, downloadFragmentA.getString(R.string.ru_dvr_file_error));
+                updateMenuFragment.showError(localVersion, updateMenuFragment.getString(R.string.ru_dvr_file_error));
                 return;
             }
             // When the device entry at n3 equals array[n2] after trimming, nothing is queued.
             // skip_update is marked only for n in 0..2. n is not range-checked before the add
             // below.
-            if (downloadFragmentA.menu != null && n3 >= 0 && n3 < 9 && array != null && n2 >= 0 && n2 < array.length && String.valueOf(Activity_Home.versionPlaceholders[n3]).trim().equals(array[n2].trim())) {
+            if (updateMenuFragment.menu != null && n3 >= 0 && n3 < 9 && array != null && n2 >= 0 && n2 < array.length && String.valueOf(Activity_Home.versionPlaceholders[n3]).trim().equals(array[n2].trim())) {
                 if (n >= 0 && n < 3) {
-                    downloadFragmentA.skip_update[n] = true;
+                    updateMenuFragment.skip_update[n] = true;
                 }
                 Log.d("Fragment_UpdateMenu", "skip same combo update version: " + localVersion);
                 return;
@@ -235,7 +235,7 @@ public class DownloadFragmentA extends Fragment {
      * Maps an update type to its slot. Anything else, including null, gives -1, so callers must
      * range-check before indexing.
      */
-    public static int typeToIndex(final DownloadFragmentA downloadFragmentA, final String s) {
+    public static int typeToIndex(final UpdateMenuFragment updateMenuFragment, final String s) {
         if ("fw".equals(s)) {
             return 0;
         }

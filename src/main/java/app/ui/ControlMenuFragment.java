@@ -24,7 +24,7 @@ import java.net.URL;
  * Settings page built from layout box_in_control. The array slots are fixed by position: spinners
  * 0–15, seek bars 0–3 with value texts at matching indexes, and switches 0–2.
  */
-public class SettingsPageA extends Fragment {
+public class ControlMenuFragment extends Fragment {
     /**
      * Assigned in u and read by w, so u must run before w or the modelType reads throw
      * NullPointerException.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsPageATest {
+public class ControlMenuFragmentTest {
     @After
     public void tearDown() throws Exception {
         Host.stop();
@@ -37,13 +37,13 @@ public class SettingsPageATest {
     }
 
     /** Page 8 through the camera menu's control tab, once the poll has found the camera. */
-    static SettingsPageA openSettings(Activity_Home home) {
+    static ControlMenuFragment openSettings(Activity_Home home) {
         assertTrue(Host.until(() -> Activity_Home.isCameraConnected));
         Host.run(1100);
         home.findViewById(R.id.wifi_camera_button).performClick();
         Host.run(200);
         home.findViewById(R.id.control_button).performClick();
-        SettingsPageA page = home.settingsFragment;
+        ControlMenuFragment page = home.settingsFragment;
         assertTrue(Host.until(() -> page.labels != null && page.switches[2] != null && page.switches[2].isChecked()));
         return page;
     }
@@ -51,7 +51,7 @@ public class SettingsPageATest {
     @Test
     public void readChangeApplyAndReadBack() throws Exception {
         Activity_Home home = openDvrHome(0, "sbotpro_WiFi", "2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 2 15 1 3");
-        SettingsPageA page = openSettings(home);
+        ControlMenuFragment page = openSettings(home);
         assertEquals("2 3 4 1 2 0 1 1 2 0 0 1 2 1 3 4 5 6 7 2 15 1 3", controls(page));
         assertEquals("4 4 3 5", texts(page));
 
@@ -106,7 +106,7 @@ public class SettingsPageATest {
     @Test
     public void modelTwoControls() throws Exception {
         Activity_Home home = openDvrHome(2, "SBotPro_DE", "3 0 0 0 0 0 0 0 0 0 0 1 4 2 0 0 0 0 0 0 12 0 0");
-        SettingsPageA page = openSettings(home);
+        ControlMenuFragment page = openSettings(home);
         assertEquals("3 0 0 0 0 0 0 0 0 0 0 1 0 2 0 0 0 0 0 0 12 0 0", controls(page));
         assertEquals("Умный", page.spinners[0].getSelectedItem());
         assertEquals(2, page.seekBars[3].getMax());
@@ -117,7 +117,7 @@ public class SettingsPageATest {
     }
 
     /** What the page shows, as the camera's 23 values (slot 20 back to +12). */
-    static String controls(SettingsPageA page) {
+    static String controls(ControlMenuFragment page) {
         int[] sp = new int[16];
         for (int i = 0; i < 16; i++) sp[i] = page.spinners[i].getSelectedItemPosition();
         int[] sb = new int[4];
@@ -130,7 +130,7 @@ public class SettingsPageATest {
         return s.toString();
     }
 
-    static String texts(SettingsPageA page) {
+    static String texts(ControlMenuFragment page) {
         StringBuilder s = new StringBuilder();
         for (android.widget.TextView t : page.seekBarValueTexts) s.append(s.length() == 0 ? "" : " ").append(t.getText());
         return s.toString();
