@@ -30,7 +30,7 @@ public class ControlMenuFragment extends Fragment {
      * NullPointerException.
      */
     public Activity_Home homeActivity;
-    public final String[] spinnerLabels = new String[23];
+    public final String[] applyValues = new String[23];
     public final Spinner[] spinners = new Spinner[16];
     public final SeekBar[] seekBars = new SeekBar[4];
     public final TextView[] seekBarValueTexts = new TextView[4];
