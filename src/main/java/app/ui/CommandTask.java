@@ -15,7 +15,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.util.Log;
-import android.util.Size;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -46,12 +45,8 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Background task shared by several fragments; {@code kind} selects the host fragment and the work done.
@@ -76,9 +71,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
      * UpdateMenuFragment, 4 VersionFragment, and any other value RdVersionFragment. A host of the
      * wrong type fails with ClassCastException on first use.
      */
-    public CommandTask(int i, Fragment baseFragment) {
-        this.kind = i;
-        this.host = baseFragment;
+    public CommandTask(int kind, Fragment host) {
+        this.kind = kind;
+        this.host = host;
     }
 
     /**
@@ -98,9 +93,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         return out.toByteArray();
     }
 
-    private final Object detectDeviceType(Object[] objArr) {
+    private final Object detectDeviceType() {
         VersionFragment versionFragment = (VersionFragment) this.host;
-        URL[] urlArr = (URL[]) objArr;
         // Guard against overlapping runs. The flag is cleared only in onPostExecute for kind 4, so
         // a second task returns at once while the first is still busy.
         if (versionFragment.active) {
@@ -108,33 +102,33 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         }
         versionFragment.active = true;
         VersionFragment.loadVersionFiles();
-        URL strUrl = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.Fwversion")}));
-        if (strUrl != null) {
+        URL url = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.Fwversion")}));
+        if (url != null) {
             Log.d("FindDeviceType", "ret1");
-            String postResponse = CameraHttpClient.send(strUrl);
+            String reply = CameraHttpClient.send(url);
             try {
-                if (postResponse != null) {
+                if (reply != null) {
                     // The reply is expected as "Hurio.Fwversion=t0 t1 t2 t3". Tokens 0, 1 and 3 go
                     // to placeholders 2, 5 and 8, and token 2 is the model that is compared. A
                     // shorter reply throws into the catch, which marks the camera as not
                     // connected.
-                    String[] split = postResponse.split("Hurio.Fwversion=");
+                    String[] split = reply.split("Hurio.Fwversion=");
                     Log.i("Fragment_VersionBox", "onPostExecute: TYPE = " + split[1]);
-                    String[] split2 = split[1].split(" ");
-                    String[] strArr2 = Activity_Home.versionPlaceholders;
-                    strArr2[2] = split2[0];
-                    strArr2[5] = split2[1];
-                    strArr2[8] = split2[3].trim();
+                    String[] tokens = split[1].split(" ");
+                    String[] placeholders = Activity_Home.versionPlaceholders;
+                    placeholders[2] = tokens[0];
+                    placeholders[5] = tokens[1];
+                    placeholders[8] = tokens[3].trim();
                     // For model type 2 the camera counts as connected only when token 2 equals
                     // modelFolder. For other types it counts as connected for any model except the
                     // one literal.
                     if (versionFragment.homeActivity.modelType != 2) {
-                        if (!split2[2].equals("SBotPro_DE")) {
+                        if (!tokens[2].equals("SBotPro_DE")) {
                             Activity_Home.isCameraConnected = true;
                         } else {
                             Activity_Home.isCameraConnected = false;
                         }
-                    } else if (split2[2].equals(Activity_RD_or_DVR.modelFolder)) {
+                    } else if (tokens[2].equals(Activity_RD_or_DVR.modelFolder)) {
                         Activity_Home.isCameraConnected = true;
                     } else {
                         Activity_Home.isCameraConnected = false;
@@ -161,110 +155,102 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         return null;
     }
 
-    public void applySeekBars(SeekBar[] seekBarArr, TextView[] textViewArr) {
+    public void applySeekBars(SeekBar[] seekBars, TextView[] texts) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
         if (controlMenuFragment.homeActivity.modelType == 2) {
-            // Labels hold zero-based values, and most texts show value + 1: label "0" shows "1".
+            // The values are zero-based, and most texts show value + 1: value "0" shows "1".
             // For models other than type 2, seekbar 3 shows value + 4, so "2" shows "6". Model
             // type 2 leaves seekbar 2 untouched.
-            seekBarArr[0].setProgress(Integer.parseInt(controlMenuFragment.labels[1]));
-            textViewArr[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[1]) + 1));
-            seekBarArr[1].setProgress(Integer.parseInt(controlMenuFragment.labels[2]));
-            textViewArr[1].setText(controlMenuFragment.labels[2]);
-            seekBarArr[3].setProgress(Integer.parseInt(controlMenuFragment.labels[13]));
-            textViewArr[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[13]) + 1));
+            seekBars[0].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[1]));
+            texts[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[1]) + 1));
+            seekBars[1].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[2]));
+            texts[1].setText(controlMenuFragment.deviceValues[2]);
+            seekBars[3].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[13]));
+            texts[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[13]) + 1));
             return;
         }
-        seekBarArr[0].setProgress(Integer.parseInt(controlMenuFragment.labels[1]));
-        textViewArr[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[1]) + 1));
-        seekBarArr[1].setProgress(Integer.parseInt(controlMenuFragment.labels[2]));
-        textViewArr[1].setText(controlMenuFragment.labels[2]);
-        seekBarArr[2].setProgress(Integer.parseInt(controlMenuFragment.labels[12]));
-        textViewArr[2].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[12]) + 1));
-        seekBarArr[3].setProgress(Integer.parseInt(controlMenuFragment.labels[13]));
-        textViewArr[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.labels[13]) + 4));
+        seekBars[0].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[1]));
+        texts[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[1]) + 1));
+        seekBars[1].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[2]));
+        texts[1].setText(controlMenuFragment.deviceValues[2]);
+        seekBars[2].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[12]));
+        texts[2].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[12]) + 1));
+        seekBars[3].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[13]));
+        texts[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[13]) + 4));
     }
 
-    public void applySpinners(Spinner[] spinnerArr) {
+    public void applySpinners(Spinner[] spinners) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
         if (controlMenuFragment.homeActivity.modelType == 2) {
-            spinnerArr[0].setSelection(Integer.parseInt(controlMenuFragment.labels[0]));
-            spinnerArr[1].setSelection(Integer.parseInt(controlMenuFragment.labels[3]));
-            spinnerArr[2].setSelection(Integer.parseInt(controlMenuFragment.labels[4]));
-            spinnerArr[3].setSelection(Integer.parseInt(controlMenuFragment.labels[5]));
-            spinnerArr[4].setSelection(Integer.parseInt(controlMenuFragment.labels[6]));
-            spinnerArr[5].setSelection(Integer.parseInt(controlMenuFragment.labels[8]));
-            spinnerArr[6].setSelection(Integer.parseInt(controlMenuFragment.labels[9]));
-            spinnerArr[7].setSelection(Integer.parseInt(controlMenuFragment.labels[14]));
-            spinnerArr[8].setSelection(Integer.parseInt(controlMenuFragment.labels[15]));
-            spinnerArr[9].setSelection(Integer.parseInt(controlMenuFragment.labels[16]));
-            spinnerArr[10].setSelection(Integer.parseInt(controlMenuFragment.labels[17]));
-            spinnerArr[11].setSelection(Integer.parseInt(controlMenuFragment.labels[18]));
-            spinnerArr[12].setSelection(Integer.parseInt(controlMenuFragment.labels[19]));
-            // Label 20 is stored offset by 12, so the value "12" selects item 0.
-            spinnerArr[13].setSelection(Integer.parseInt(controlMenuFragment.labels[20]) - 12);
-            spinnerArr[14].setSelection(Integer.parseInt(controlMenuFragment.labels[21]));
-            // Label 22 is the last token of the reply and may carry a trailing line break, which
+            spinners[0].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[0]));
+            spinners[1].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[3]));
+            spinners[2].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[4]));
+            spinners[3].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[5]));
+            spinners[4].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[6]));
+            spinners[5].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[8]));
+            spinners[6].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[9]));
+            spinners[7].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[14]));
+            spinners[8].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[15]));
+            spinners[9].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[16]));
+            spinners[10].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[17]));
+            spinners[11].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[18]));
+            spinners[12].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[19]));
+            // Value 20 is stored offset by 12, so the value "12" selects item 0.
+            spinners[13].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[20]) - 12);
+            spinners[14].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[21]));
+            // Value 22 is the last token of the reply and may carry a trailing line break, which
             // would make parseInt fail, so it is trimmed.
-            spinnerArr[15].setSelection(Integer.parseInt(controlMenuFragment.labels[22].trim()));
+            spinners[15].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[22].trim()));
             return;
         }
-        spinnerArr[0].setSelection(Integer.parseInt(controlMenuFragment.labels[0]));
-        spinnerArr[1].setSelection(Integer.parseInt(controlMenuFragment.labels[3]));
-        spinnerArr[2].setSelection(Integer.parseInt(controlMenuFragment.labels[4]));
-        spinnerArr[3].setSelection(Integer.parseInt(controlMenuFragment.labels[5]));
-        spinnerArr[4].setSelection(Integer.parseInt(controlMenuFragment.labels[6]));
-        spinnerArr[5].setSelection(Integer.parseInt(controlMenuFragment.labels[8]));
-        spinnerArr[6].setSelection(Integer.parseInt(controlMenuFragment.labels[9]));
-        spinnerArr[7].setSelection(Integer.parseInt(controlMenuFragment.labels[14]));
-        spinnerArr[8].setSelection(Integer.parseInt(controlMenuFragment.labels[15]));
-        spinnerArr[9].setSelection(Integer.parseInt(controlMenuFragment.labels[16]));
-        spinnerArr[10].setSelection(Integer.parseInt(controlMenuFragment.labels[17]));
-        spinnerArr[11].setSelection(Integer.parseInt(controlMenuFragment.labels[18]));
-        spinnerArr[12].setSelection(Integer.parseInt(controlMenuFragment.labels[19]));
-        spinnerArr[13].setSelection(Integer.parseInt(controlMenuFragment.labels[20]) - 12);
-        spinnerArr[14].setSelection(Integer.parseInt(controlMenuFragment.labels[21]));
-        spinnerArr[15].setSelection(Integer.parseInt(controlMenuFragment.labels[22].trim()));
+        spinners[0].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[0]));
+        spinners[1].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[3]));
+        spinners[2].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[4]));
+        spinners[3].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[5]));
+        spinners[4].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[6]));
+        spinners[5].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[8]));
+        spinners[6].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[9]));
+        spinners[7].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[14]));
+        spinners[8].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[15]));
+        spinners[9].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[16]));
+        spinners[10].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[17]));
+        spinners[11].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[18]));
+        spinners[12].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[19]));
+        spinners[13].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[20]) - 12);
+        spinners[14].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[21]));
+        spinners[15].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[22].trim()));
     }
 
-    public void applySwitches(Switch[] switchArr) {
-        boolean z = false;
+    public void applySwitches(Switch[] switches) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
         if (controlMenuFragment.homeActivity.modelType == 2) {
-            // A switch is checked only when its label is exactly 1. Any other number leaves it
-            // off, and a non-numeric label throws.
-            switchArr[0].setChecked(Integer.parseInt(controlMenuFragment.labels[7]) == 1);
-            switchArr[1].setChecked(Integer.parseInt(controlMenuFragment.labels[10]) == 1);
-            if (Integer.parseInt(controlMenuFragment.labels[11]) == 1) {
-                z = true;
-            }
-            switchArr[2].setChecked(z);
+            // A switch is checked only when its value is exactly 1. Any other number leaves it
+            // off, and a non-numeric value throws.
+            switches[0].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[7]) == 1);
+            switches[1].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[10]) == 1);
+            switches[2].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[11]) == 1);
             return;
         }
-        switchArr[0].setChecked(Integer.parseInt(controlMenuFragment.labels[7]) == 1);
-        switchArr[1].setChecked(Integer.parseInt(controlMenuFragment.labels[10]) == 1);
-        if (Integer.parseInt(controlMenuFragment.labels[11]) == 1) {
-            z = true;
-        }
-        switchArr[2].setChecked(z);
+        switches[0].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[7]) == 1);
+        switches[1].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[10]) == 1);
+        switches[2].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[11]) == 1);
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         Object result;
         switch (this.kind) {
             case 0:
-                URL[] urlArr = (URL[]) objArr;
                 ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
-                URL localCandidates2 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.GetControl")}));
-                if (localCandidates2 != null) {
+                URL controlUrl = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.GetControl")}));
+                if (controlUrl != null) {
                     Log.d("FindDeviceType", "ret1");
-                    String postResponse = CameraHttpClient.send(localCandidates2);
+                    String reply = CameraHttpClient.send(controlUrl);
                     try {
-                        DhcpInfo localCandidates3 = ((WifiManager) controlMenuFragment.homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+                        DhcpInfo dhcpInfo = ((WifiManager) controlMenuFragment.homeActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
                         // With no DHCP gateway and no camera IP, this shows the error dialog and
-                        // returns before parsing, so the labels keep their previous values.
-                        if ((localCandidates3 == null || localCandidates3.gateway == 0) && ((String) this.payload) == null) {
+                        // returns before parsing, so deviceValues keeps what it held.
+                        if ((dhcpInfo == null || dhcpInfo.gateway == 0) && this.payload == null) {
                             // A dialog can only be built and shown on the UI thread.
                             controlMenuFragment.homeActivity.runOnUiThread(() -> {
                                 AlertDialog create = new AlertDialog.Builder(controlMenuFragment.homeActivity).create();
@@ -274,76 +260,68 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             });
                             return null;
                         }
-                        if (postResponse != null) {
-                            String[] split = postResponse.split("Hurio.GetControl=");
+                        if (reply != null) {
+                            String[] split = reply.split("Hurio.GetControl=");
                             Log.i("Fragment_ControlBox", "doInBackground: GetControlData = " + split[1]);
-                            // Replaces the whole label array. The apply methods then need at least
+                            // Replaces the whole value array. The apply methods then need at least
                             // 23 numeric entries, because onPostExecute catches only
                             // NullPointerException.
-                            controlMenuFragment.labels = split[1].split(" ");
+                            controlMenuFragment.deviceValues = split[1].split(" ");
                         }
                     } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
-                        // A reply without the marker leaves the labels as they were.
+                        // A reply without the marker leaves the values as they were.
                     }
                 }
                 Log.d("FindDeviceType", "ret2");
                 return null;
             case 1:
-                File[] localCandidates5 = new File(LocalPlaybackFragment.folderName(((LocalPlaybackFragment) this.host).currentFolder)).listFiles();
+                File[] files = new File(LocalPlaybackFragment.folderName(((LocalPlaybackFragment) this.host).currentFolder)).listFiles();
                 ArrayList<DownloadItem> items = new ArrayList<>();
-                new Size(1280, 720);
                 // listFiles returns null when the folder is missing or unreadable, which yields an
                 // empty list.
-                if (localCandidates5 != null) {
-                    for (File file : localCandidates5) {
+                if (files != null) {
+                    for (File file : files) {
                         String fileName = file.getName();
                         Log.i("LOCAL FILE", "list file name  : " + fileName);
                         // A name without a dot gives lastIndexOf -1, so the whole name is taken as
                         // its extension. "clip.MP4" yields "MP4", which matches mp4 because the
                         // comparison ignores case.
                         String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-                        file.canRead();
-                        file.canWrite();
-                        file.length();
-                        DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-                        long modify = file.lastModified();
-                        date.format(new Date(modify));
-                        MediaType b = MediaType.all;
+                        MediaType type = MediaType.all;
                         if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg")) {
-                            b = MediaType.jpeg;
+                            type = MediaType.jpeg;
                         } else if (extension.equalsIgnoreCase("avi")) {
-                            b = MediaType.avi;
+                            type = MediaType.avi;
                         } else if (extension.equalsIgnoreCase("mov") || extension.equalsIgnoreCase("3gp")) {
-                            b = MediaType.mov;
+                            type = MediaType.mov;
                         } else if (extension.equalsIgnoreCase("mp4")) {
-                            b = MediaType.mp4;
+                            type = MediaType.mp4;
                         }
                         // Only jpeg/jpg, avi, mov/3gp and mp4 files are listed. Everything else
                         // stays MediaType.all and is dropped.
-                        if (b != MediaType.all) {
+                        if (type != MediaType.all) {
                             String path = file.getPath();
-                            DownloadItem downloadItem2 = new DownloadItem();
-                            downloadItem2.name = fileName;
-                            downloadItem2.path = path;
-                            downloadItem2.selected = false;
-                            items.add(downloadItem2);
+                            DownloadItem item = new DownloadItem();
+                            item.name = fileName;
+                            item.path = path;
+                            item.selected = false;
+                            items.add(item);
                         }
                     }
                 }
                 return items;
             case 2:
-                URL[] urlArr2 = (URL[]) objArr;
-                URL localCandidates6 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Camera.Preview.RTSP.av")}));
-                if (localCandidates6 != null) {
+                URL rtspUrl = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Camera.Preview.RTSP.av")}));
+                if (rtspUrl != null) {
                     Log.d("doInBackground", "ret1");
-                    String postResponse2 = CameraHttpClient.send(localCandidates6);
+                    String reply = CameraHttpClient.send(rtspUrl);
                     try {
-                        Log.i("Fragment_UpdateMenu", "CamIp : " + ((String) this.payload));
-                        if (postResponse2 != null) {
+                        Log.i("Fragment_UpdateMenu", "CamIp : " + this.payload);
+                        if (reply != null) {
                             // Takes the digits after the marker up to the first line separator. A
                             // non-numeric value throws NumberFormatException into the generic
                             // catch below. Values other than 1–4 are ignored.
-                            switch (Integer.valueOf(postResponse2.split("Camera.Preview.RTSP.av=")[1].split(System.getProperty("line.separator"))[0])) {
+                            switch (Integer.valueOf(reply.split("Camera.Preview.RTSP.av=")[1].split(System.getProperty("line.separator"))[0])) {
                                 case 1:
                                     Log.i("Fragment_UpdateMenu", "liveRTSP/v2 for RTSP MJPEG");
                                     break;
@@ -366,20 +344,18 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 Log.d("doInBackground", "ret2");
                 return null;
             case 3:
-                URL[] urlArr3 = (URL[]) objArr;
-                URL strUrl3 = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.Fwversion")}));
-                if (strUrl3 != null) {
+                URL versionUrl = CameraHttpClient.buildUrl("get", CameraHttpClient.joinParams(new String[]{CameraHttpClient.property("Hurio.Fwversion")}));
+                if (versionUrl != null) {
                     Log.d("commandGetFwVersion", "ret1");
-                    result = CameraHttpClient.send(strUrl3);
+                    result = CameraHttpClient.send(versionUrl);
                 } else {
                     Log.d("commandGetFwVersion", "ret2");
                     result = null;
                 }
                 return result;
             case 4:
-                return detectDeviceType(objArr);
+                return detectDeviceType();
             default:
-                URL[] urlArr4 = (URL[]) objArr;
                 RdVersionFragment rdVersionFragment = (RdVersionFragment) this.host;
                 if (rdVersionFragment.active) {
                     return null;
@@ -404,7 +380,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     // Only the online check sets this flag. The socket query below runs whether or
                     // not the device is online.
                     rdVersionFragment.homeActivity.internetConnected = true;
-                    String str = Activity_RD_or_DVR.rdFolder;
+                    String productFolder = Activity_RD_or_DVR.rdFolder;
                     String[] versionFiles = new String[]{"fw", "voice", "db"};
                     RdVersionFragment.pendingVersions[0] = "";
                     RdVersionFragment.pendingVersions[1] = "";
@@ -422,41 +398,40 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                         try {
                             // The URL is base/productFolder/language/{fw|voice|db}/version.txt,
                             // with one request per file.
-                            String str2 = (System.getProperty("dashcam.server", "https://updates.example") + "/wp-content" + '/') + str + '/';
-                            URL firmwareVersionUrl = new URL(((str2 + Activity_RD_or_DVR.language + '/') + versionFiles[m]) + "/version.txt");
+                            String folderUrl = (System.getProperty("dashcam.server", "https://updates.example") + "/wp-content" + '/') + productFolder + '/';
+                            URL firmwareVersionUrl = new URL(((folderUrl + Activity_RD_or_DVR.language + '/') + versionFiles[m]) + "/version.txt");
                             connection = (HttpURLConnection) firmwareVersionUrl.openConnection();
                             if (connection.getResponseCode() == 200) {
                                 int contentLength = connection.getContentLength();
                                 Log.d("RD_Fragment_VersionBox", "Content-Length:" + contentLength);
                                 inputStream = new BufferedInputStream(connection.getInputStream());
                                 byte[] content = readContent(inputStream, contentLength);
-                                String postResponse4 = new String(content);
-                                RdVersionFragment.pendingVersions[m] = postResponse4;
+                                String reply = new String(content);
+                                RdVersionFragment.pendingVersions[m] = reply;
                                 if (m == 1) {
                                     // The voice file holds one line per model, separated by CRLF.
                                     // For model types 0 and 1, modelIndex 0 uses the locally
                                     // stored version. Any other index n takes line n-1, so index 2
                                     // reads the second line. The file must have at least that many
                                     // lines.
-                                    String[] split2 = postResponse4.split("\r\n");
+                                    String[] lines = reply.split("\r\n");
                                     boolean checkLanguage = rdVersionFragment.homeActivity.modelType >= 0 && rdVersionFragment.homeActivity.modelType <= 1;
                                     if (checkLanguage) {
                                         if (RdVersionFragment.modelIndex == 0) {
-                                            postResponse4 = RdVersionFragment.localVersions[m];
-                                            RdVersionFragment.pendingVersions[m] = postResponse4;
+                                            reply = RdVersionFragment.localVersions[m];
+                                            RdVersionFragment.pendingVersions[m] = reply;
                                         } else {
-                                            String str3 = split2[RdVersionFragment.modelIndex - 1];
-                                            postResponse4 = str3;
-                                            RdVersionFragment.pendingVersions[m] = str3;
+                                            reply = lines[RdVersionFragment.modelIndex - 1];
+                                            RdVersionFragment.pendingVersions[m] = reply;
                                         }
                                     } else {
-                                        RdVersionFragment.pendingVersions[m] = postResponse4;
+                                        RdVersionFragment.pendingVersions[m] = reply;
                                     }
                                 }
                                 // A reply that fails the name check clears its pending entry, so
                                 // only validated names are kept for later use.
-                                if (FileNameChecker.matchesModel(postResponse4, Activity_RD_or_DVR.voiceFolder)) {
-                                    int k = postResponse4.lastIndexOf('.');
+                                if (FileNameChecker.matchesModel(reply, Activity_RD_or_DVR.voiceFolder)) {
+                                    int k = reply.lastIndexOf('.');
                                     if (m == 0) {
                                         // Takes every second character from 10 to 4 places before
                                         // the last dot. With the dot at index 20 these are
@@ -465,13 +440,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                         // than 10 characters to the start, this throws into the
                                         // catch below, which logs the error and closes the
                                         // connection.
-                                        RD_Activity_Home.versionStrings[0] = "v" + postResponse4.charAt(k - 10) + postResponse4.charAt(k - 8) + "." + postResponse4.charAt(k - 6) + postResponse4.charAt(k - 4);
+                                        RD_Activity_Home.versionStrings[0] = "v" + reply.charAt(k - 10) + reply.charAt(k - 8) + "." + reply.charAt(k - 6) + reply.charAt(k - 4);
                                     } else if (m == 1) {
-                                        RD_Activity_Home.versionStrings[3] = "v" + postResponse4.charAt(k - 13) + postResponse4.charAt(k - 11) + "." + postResponse4.charAt(k - 9) + postResponse4.charAt(k - 7);
+                                        RD_Activity_Home.versionStrings[3] = "v" + reply.charAt(k - 13) + reply.charAt(k - 11) + "." + reply.charAt(k - 9) + reply.charAt(k - 7);
                                     } else if (m == 2) {
                                         // Takes the six characters from 9 to 4 places before the
                                         // last dot, matching the six-digit "000000" default.
-                                        RD_Activity_Home.versionStrings[6] = postResponse4.substring(k - 9, k - 3);
+                                        RD_Activity_Home.versionStrings[6] = reply.substring(k - 9, k - 3);
                                     }
                                 } else {
                                     RdVersionFragment.pendingVersions[m] = "";
@@ -540,8 +515,8 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
 
                                     OutputStream os = socket.getOutputStream();
                                     DataOutputStream writer = new DataOutputStream(os);
-                                    byte[] bA = "Hurio.GetVersion".getBytes();
-                                    writer.write(bA);
+                                    byte[] request = "Hurio.GetVersion".getBytes();
+                                    writer.write(request);
                                     writer.flush();
 
                                     InputStream is = socket.getInputStream();
@@ -566,7 +541,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                             int startIndex = res.indexOf("Hurio.GetVersion=") + 17;
                                             String value = res.substring(startIndex).trim();
                                             Log.i("RD_Fragment_VersionBox", "onPostExecute: TYPE = " + value);
-                                            String parts[] = value.split("\\s+");
+                                            String[] parts = value.split("\\s+");
                                             // 4 means no model was recognised. Only values below 4
                                             // overwrite modelVariant and modelName, so an unknown
                                             // model keeps the variant from an earlier run.
@@ -595,7 +570,6 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                                 } else if (modelKey.contains("SOCHIPRO")) {
                                                     detectedModelType = modelKey.contains("UZ") ? 1 : 0;
                                                 }
-                                                modelKey = prettyModel == null ? "" : prettyModel.toUpperCase().replaceAll("[^A-Z0-9]", "");
                                                 if (modelKey.contains("UZB") || modelKey.contains("UZ")) {
                                                     detectedModelName = "UZB";
                                                 }
@@ -671,7 +645,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                             socket.close();
                                             break query;
                                         } else if (res.contains("HR:NACK")) {
-                                            writer.write(bA);
+                                            writer.write(request);
                                             RdVersionFragment.updateShowingLive(rdVersionFragment);
                                         } else {
                                             reader.close();
@@ -705,19 +679,19 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
     public void onPostExecute(Object result) {
         switch (this.kind) {
             case 0:
-                String str4 = (String) result;
+                String reply = (String) result;
                 ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
-                Log.i("Fragment_ControlBox", "FindDeviceType : result = " + str4);
+                Log.i("Fragment_ControlBox", "FindDeviceType : result = " + reply);
                 try {
                     applySpinners(controlMenuFragment.spinners);
                     applySeekBars(controlMenuFragment.seekBars, controlMenuFragment.seekBarValueTexts);
                     applySwitches(controlMenuFragment.switches);
                 } catch (NullPointerException ignored) {
                 }
-                super.onPostExecute(str4);
+                super.onPostExecute(reply);
                 return;
             case 1:
-                List<DownloadItem> a = (ArrayList<DownloadItem>) result;
+                List<DownloadItem> items = (ArrayList<DownloadItem>) result;
                 Log.i("LocalPlayback", "post exec");
                 LocalPlaybackFragment localPlaybackFragment = (LocalPlaybackFragment) this.host;
                 if (localPlaybackFragment.isLoading) {
@@ -725,60 +699,60 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 }
                 ((ProgressDialog) this.payload).dismiss();
                 try {
-                    for (int i = 0; i < a.size(); i++) {
-                        DownloadItem data = a.get(i);
-                        localPlaybackFragment.adapter.videos.add(data);
+                    for (int i = 0; i < items.size(); i++) {
+                        DownloadItem item = items.get(i);
+                        localPlaybackFragment.adapter.videos.add(item);
                     }
                     localPlaybackFragment.recyclerView.setAdapter(localPlaybackFragment.adapter);
                 } catch (NullPointerException ignored) {
                 }
-                super.onPostExecute(a);
+                super.onPostExecute(items);
                 return;
             case 2:
-                String a2 = (String) result;
+                String rtspReply = (String) result;
                 PreviewFragment previewFragment = (PreviewFragment) this.host;
                 // The player opens regardless of the result, because kind 2 always returns null,
                 // unless the page was left meanwhile.
                 if (previewFragment.isAdded())
                     previewFragment.startActivity(new Intent(previewFragment.activity, Activity_PreviewPlayer.class));
-                super.onPostExecute(a2);
+                super.onPostExecute(rtspReply);
                 return;
             case 3:
-                String s1 = (String) result;
-                Log.i("Fragment_UpdateMenu", "commandGetFwVersion : result = " + s1);
+                String versionReply = (String) result;
+                Log.i("Fragment_UpdateMenu", "commandGetFwVersion : result = " + versionReply);
                 UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) this.host;
-                Context a3 = updateMenuFragment.menu;
-                boolean[] zArr = updateMenuFragment.skip_update;
-                DhcpInfo localCandidates4 = ((WifiManager) a3.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+                Context context = updateMenuFragment.menu;
+                boolean[] skipFlags = updateMenuFragment.skip_update;
+                DhcpInfo dhcpInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
                 // Same gateway and camera IP check as kind 0. Here it only clears versionsLoaded
                 // and skips the rest.
-                if (localCandidates4 == null || localCandidates4.gateway == 0) {
-                    if (((String) this.payload) == null) {
+                if (dhcpInfo == null || dhcpInfo.gateway == 0) {
+                    if (this.payload == null) {
                         VersionFragment.versionsLoaded = false;
                         return;
                     }
                 }
-                Log.i("Fragment_UpdateMenu", "CamIp : " + ((String) this.payload));
-                if (s1 != null) {
+                Log.i("Fragment_UpdateMenu", "CamIp : " + this.payload);
+                if (versionReply != null) {
                     try {
-                        String[] split3 = s1.split("Hurio.Fwversion=");
-                        Log.i("Fragment_UpdateMenu", "onPostExecute: TYPE = " + split3[1]);
-                        String[] split4 = split3[1].split(" ");
+                        String[] split = versionReply.split("Hurio.Fwversion=");
+                        Log.i("Fragment_UpdateMenu", "onPostExecute: TYPE = " + split[1]);
+                        String[] cameraVersions = split[1].split(" ");
                         // The flags are cleared before the three calls, so the all-set check below
                         // reflects only this run.
-                        for (int i2 = 0; i2 < zArr.length; i2++) {
-                            zArr[i2] = false;
+                        for (int i = 0; i < skipFlags.length; i++) {
+                            skipFlags[i] = false;
                         }
-                        ArrayList b = new ArrayList<>();
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 0, "fw_version.txt", "000", split4, 0, 1);
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 1, "rd_version.txt", "000", split4, 1, 4);
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, b, 2, "db_version.txt", "000000", split4, 3, 7);
+                        ArrayList uploads = new ArrayList<>();
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, 0, "fw_version.txt", "000", cameraVersions, 0, 1);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, 1, "rd_version.txt", "000", cameraVersions, 1, 4);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, 2, "db_version.txt", "000000", cameraVersions, 3, 7);
                         // Upload runs when any update was queued, or when all three flags are set
                         // with nothing queued. Every other path clears versionsLoaded.
-                        if (!b.isEmpty()) {
-                            new CameraFirmwareUploadTask(updateMenuFragment, b).execute(new URL[0]);
-                        } else if (zArr[0] && zArr[1] && zArr[2]) {
-                            new CameraFirmwareUploadTask(updateMenuFragment, b).execute(new URL[0]);
+                        if (!uploads.isEmpty()) {
+                            new CameraFirmwareUploadTask(updateMenuFragment, uploads).execute(new URL[0]);
+                        } else if (skipFlags[0] && skipFlags[1] && skipFlags[2]) {
+                            new CameraFirmwareUploadTask(updateMenuFragment, uploads).execute(new URL[0]);
                         } else {
                             VersionFragment.versionsLoaded = false;
                         }
@@ -789,12 +763,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 } else {
                     VersionFragment.versionsLoaded = false;
                 }
-                super.onPostExecute(s1);
+                super.onPostExecute(versionReply);
                 return;
             case 4:
-                String str5 = (String) result;
+                String typeReply = (String) result;
                 VersionFragment versionFragment = (VersionFragment) this.host;
-                Log.i("Fragment_VersionBox", "FindDeviceType : result = " + str5);
+                Log.i("Fragment_VersionBox", "FindDeviceType : result = " + typeReply);
                 try {
                     if (Activity_Home.isCameraConnected) {
                         versionFragment.showConnectedState();
@@ -832,12 +806,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 // Clearing the flag here allows the next kind-4 task to run. It is cleared even
                 // when updating the views threw.
                 versionFragment.active = false;
-                super.onPostExecute(str5);
+                super.onPostExecute(typeReply);
                 return;
             default:
-                String str6 = (String) result;
+                String rdReply = (String) result;
                 RdVersionFragment rdVersionFragment = (RdVersionFragment) this.host;
-                Log.i("RD_Fragment_VersionBox", "FindDeviceType : result = " + str6);
+                Log.i("RD_Fragment_VersionBox", "FindDeviceType : result = " + rdReply);
                 try {
                     if (!rdVersionFragment.paused) {
                         HomeMenuFragment.updateCameraButton();
@@ -865,7 +839,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 }
                 // Same guard release as kind 4, reached even when updating the views threw.
                 rdVersionFragment.active = false;
-                super.onPostExecute(str6);
+                super.onPostExecute(rdReply);
                 return;
         }
     }
@@ -875,7 +849,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         switch (this.kind) {
             case 0:
                 this.payload = CameraHttpClient.getCameraIp();
-                Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                Log.d("Get Camera IP", "IP=" + this.payload);
                 super.onPreExecute();
                 return;
             case 1:
@@ -889,12 +863,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 return;
             case 2:
                 this.payload = CameraHttpClient.getCameraIp();
-                Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                Log.d("Get Camera IP", "IP=" + this.payload);
                 super.onPreExecute();
                 return;
             case 3:
                 this.payload = CameraHttpClient.getCameraIp();
-                Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                Log.d("Get Camera IP", "IP=" + this.payload);
                 super.onPreExecute();
                 return;
             case 4:
@@ -917,25 +891,25 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             break;
                     }
                     this.payload = CameraHttpClient.getCameraIp();
-                    Log.d("Get Camera IP", "IP=" + ((String) this.payload));
-                    ConnectivityManager c = (ConnectivityManager) versionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkCapabilities networkCapabilities = c.getNetworkCapabilities(c.getActiveNetwork());
+                    Log.d("Get Camera IP", "IP=" + this.payload);
+                    ConnectivityManager connectivityManager = (ConnectivityManager) versionFragment.homeActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                     // doInBackground joins the worker, so the UI thread does not wait for it. If
                     // the worker was never started, because the network is not validated or
                     // cellular, join returns at once.
-                    NetworkWorker wrkr = new NetworkWorker(1, this);
+                    NetworkWorker worker = new NetworkWorker(1, this);
                     try {
                         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             versionFragment.homeActivity.hasInternet = true;
-                            wrkr.start();
+                            worker.start();
                         } else {
                             versionFragment.homeActivity.hasInternet = false;
                         }
                     } catch (NullPointerException ignored) {
                         versionFragment.homeActivity.hasInternet = true;
-                        wrkr.start();
+                        worker.start();
                     }
-                    this.worker = wrkr;
+                    this.worker = worker;
                 }
                 super.onPreExecute();
                 return;
@@ -944,7 +918,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     // Fixed camera address used by the socket query. It is set only when no run is
                     // active; an active run makes doInBackground return early anyway.
                     this.payload = System.getProperty("dashcam.radar", "192.168.4.1");
-                    Log.d("Get Camera IP", "IP=" + ((String) this.payload));
+                    Log.d("Get Camera IP", "IP=" + this.payload);
                 }
                 super.onPreExecute();
                 return;
@@ -952,17 +926,16 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    public void onProgressUpdate(Object[] objArr) {
+    public void onProgressUpdate(Object[] values) {
         switch (this.kind) {
             // Only kind 5 refreshes views. Other kinds that fall into the default background
             // branch publish progress without a refresh.
             case 5:
-                objArr = (Integer[]) objArr;
                 RdVersionFragment.refreshVersionViews();
-                super.onProgressUpdate(objArr);
+                super.onProgressUpdate(values);
                 return;
             default:
-                super.onProgressUpdate(objArr);
+                super.onProgressUpdate(values);
         }
     }
 }

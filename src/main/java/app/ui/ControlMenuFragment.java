@@ -35,7 +35,7 @@ public class ControlMenuFragment extends Fragment {
     public final SeekBar[] seekBars = new SeekBar[4];
     public final TextView[] seekBarValueTexts = new TextView[4];
     public final Switch[] switches = new Switch[3];
-    public String[] labels;
+    public String[] deviceValues;
 
     @Override
     public final void onAttach(Context context) {

@@ -44,7 +44,7 @@ public class ControlMenuFragmentTest {
         Host.run(200);
         home.findViewById(R.id.control_button).performClick();
         ControlMenuFragment page = home.settingsFragment;
-        assertTrue(Host.until(() -> page.labels != null && page.switches[2] != null && page.switches[2].isChecked()));
+        assertTrue(Host.until(() -> page.deviceValues != null && page.switches[2] != null && page.switches[2].isChecked()));
         return page;
     }
 
@@ -93,13 +93,13 @@ public class ControlMenuFragmentTest {
             ex.close();
         });
         error.start();
-        String[] labels = page.labels;
+        String[] labels = page.deviceValues;
         try {
             new CommandTask(0, page).doInBackground(new URL[0]);
         } finally {
             error.stop(0);
         }
-        assertSame(labels, page.labels);
+        assertSame(labels, page.deviceValues);
     }
 
     /** Model 2 (DE): its own detect modes, a three-step speedway bar shown +1, no highway row. */
