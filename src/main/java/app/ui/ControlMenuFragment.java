@@ -26,8 +26,8 @@ import java.net.URL;
  */
 public class ControlMenuFragment extends Fragment {
     /**
-     * Assigned in u and read by w, so u must run before w or the modelType reads throw
-     * NullPointerException.
+     * Assigned in onAttach and read by onCreateView, so onAttach must run first or the modelType
+     * reads throw NullPointerException.
      */
     public Activity_Home homeActivity;
     public final String[] applyValues = new String[23];
@@ -64,11 +64,11 @@ public class ControlMenuFragment extends Fragment {
 
         // Only modelType 2 uses the "_new" detect-mode labels. Every other value, including 1,
         // uses the default array.
-        String[] l1 = (homeActivity.modelType == 2) ? getResources().getStringArray(R.array.controlSpinner_detectModeArray_new) : getResources().getStringArray(R.array.controlSpinner_detectModeArray);
+        String[] detectModeLabels = (homeActivity.modelType == 2) ? getResources().getStringArray(R.array.controlSpinner_detectModeArray_new) : getResources().getStringArray(R.array.controlSpinner_detectModeArray);
         // The last constructor argument differs per spinner and does not follow the array index.
         // Spinners 0–8 get 8–16 (index + 8, e.g. spinners[3] gets 11), and spinners 9–15 get 1–7
         // (index − 8, e.g. spinners[15] gets 7).
-        CountExcludingLastAdapter a21 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l1, 8);
+        CountExcludingLastAdapter a21 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, detectModeLabels, 8);
         spinners[0] = view.findViewById(R.id.control_menu_detect_mode_spinner);
         spinners[0].offsetTopAndBottom(100);
         spinners[0].setBottom(100);
@@ -77,98 +77,98 @@ public class ControlMenuFragment extends Fragment {
         // Every spinner starts at the position equal to its adapter's getCount(), not at 0.
         spinners[0].setSelection(a21.getCount());
 
-        String[] l2 = getResources().getStringArray(R.array.controlSpinner_resolutionArray);
-        CountExcludingLastAdapter a22 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l2, 9);
+        String[] resolutionLabels = getResources().getStringArray(R.array.controlSpinner_resolutionArray);
+        CountExcludingLastAdapter a22 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, resolutionLabels, 9);
         spinners[1] = view.findViewById(R.id.control_menu_resolution_spinner);
         a22.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[1].setAdapter(a22);
         spinners[1].setSelection(a22.getCount());
 
-        String[] l3 = getResources().getStringArray(R.array.controlSpinner_qualityArray);
-        CountExcludingLastAdapter a23 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l3, 10);
+        String[] qualityLabels = getResources().getStringArray(R.array.controlSpinner_qualityArray);
+        CountExcludingLastAdapter a23 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, qualityLabels, 10);
         spinners[2] = view.findViewById(R.id.control_menu_quality_spinner);
         a23.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[2].setAdapter(a23);
         spinners[2].setSelection(a23.getCount());
 
-        String[] l4 = getResources().getStringArray(R.array.controlSpinner_recordTimeArray);
-        CountExcludingLastAdapter a24 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l4, 11);
+        String[] recordTimeLabels = getResources().getStringArray(R.array.controlSpinner_recordTimeArray);
+        CountExcludingLastAdapter a24 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, recordTimeLabels, 11);
         spinners[3] = view.findViewById(R.id.control_menu_record_time_spinner);
         a24.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[3].setAdapter(a24);
         spinners[3].setSelection(a24.getCount());
 
-        String[] l5 = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
-        CountExcludingLastAdapter a25 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l5, 12);
+        String[] muteModeLabels = getResources().getStringArray(R.array.controlSpinner_muteModeArray);
+        CountExcludingLastAdapter a25 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, muteModeLabels, 12);
         spinners[4] = view.findViewById(R.id.control_menu_mute_mode_spinner);
         a25.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[4].setAdapter(a25);
         spinners[4].setSelection(a25.getCount());
 
-        TextView text_model = view.findViewById(R.id.control_menu_text_strelka_or_hikvision);
-        String[] l6;
+        TextView modelText = view.findViewById(R.id.control_menu_text_strelka_or_hikvision);
+        String[] strelkaOrHikvisionLabels;
         // Only modelType 1 gets the Hikvision labels. Every other value, including 2, falls
         // through to the Стрелка set.
         if (homeActivity.modelType == 1) {
-            text_model.setText("Hikvision");
-            l6 = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
+            modelText.setText("Hikvision");
+            strelkaOrHikvisionLabels = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
         } else {
-            text_model.setText("Стрелка");
-            l6 = getResources().getStringArray(R.array.controlSpinner_strelkaArray);
+            modelText.setText("Стрелка");
+            strelkaOrHikvisionLabels = getResources().getStringArray(R.array.controlSpinner_strelkaArray);
         }
-        CountExcludingLastAdapter a26 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l6, 13);
+        CountExcludingLastAdapter a26 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, strelkaOrHikvisionLabels, 13);
         spinners[5] = view.findViewById(R.id.control_menu_strelka_or_hikvision_spinner);
         a26.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[5].setAdapter(a26);
         spinners[5].setSelection(a26.getCount());
 
-        text_model = view.findViewById(R.id.control_menu_strelka_m_or_lochin_text);
-        String[] l7;
+        modelText = view.findViewById(R.id.control_menu_strelka_m_or_lochin_text);
+        String[] strelkaMOrLochinLabels;
         // Same split as the block above, so spinners 5 and 6 always show labels for the same model
         // family.
         if (homeActivity.modelType == 1) {
-            text_model.setText("Lochin");
-            l7 = getResources().getStringArray(R.array.controlSpinner_lochinArray);
+            modelText.setText("Lochin");
+            strelkaMOrLochinLabels = getResources().getStringArray(R.array.controlSpinner_lochinArray);
         } else {
-            text_model.setText("Стрелка M");
-            l7 = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
+            modelText.setText("Стрелка M");
+            strelkaMOrLochinLabels = getResources().getStringArray(R.array.controlSpinner_strelkaMArray);
         }
-        CountExcludingLastAdapter a27 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l7, 14);
+        CountExcludingLastAdapter a27 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, strelkaMOrLochinLabels, 14);
         spinners[6] = view.findViewById(R.id.control_menu_strelka_m_or_lochin_spinner);
         a27.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[6].setAdapter(a27);
         spinners[6].setSelection(a27.getCount());
 
-        String[] l8 = getResources().getStringArray(R.array.controlSpinner_aospdArray);
-        CountExcludingLastAdapter a28 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l8, 15);
+        String[] aospdLabels = getResources().getStringArray(R.array.controlSpinner_aospdArray);
+        CountExcludingLastAdapter a28 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aospdLabels, 15);
         spinners[7] = view.findViewById(R.id.control_menu_aospd_spinner);
         a28.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[7].setAdapter(a28);
         spinners[7].setSelection(a28.getCount());
 
-        String[] l9 = getResources().getStringArray(R.array.controlSpinner_amspdArray);
-        CountExcludingLastAdapter a29 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l9, 16);
+        String[] amspdLabels = getResources().getStringArray(R.array.controlSpinner_amspdArray);
+        CountExcludingLastAdapter a29 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, amspdLabels, 16);
         spinners[8] = view.findViewById(R.id.control_menu_amspd_spinner);
         a29.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[8].setAdapter(a29);
         spinners[8].setSelection(a29.getCount());
 
-        String[] l10 = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
-        CountExcludingLastAdapter a210 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l10, 1);
+        String[] aemspdLabels = getResources().getStringArray(R.array.controlSpinner_aemspdArray);
+        CountExcludingLastAdapter a210 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aemspdLabels, 1);
         spinners[9] = view.findViewById(R.id.control_menu_aemspd_spinner);
         a210.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[9].setAdapter(a210);
         spinners[9].setSelection(a210.getCount());
 
-        String[] l11 = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
-        CountExcludingLastAdapter a211 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l11, 2);
+        String[] aemspdGpsLabels = getResources().getStringArray(R.array.controlSpinner_aemspdGPSArray);
+        CountExcludingLastAdapter a211 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, aemspdGpsLabels, 2);
         spinners[10] = view.findViewById(R.id.control_menu_aemspd_gps_spinner);
         a211.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[10].setAdapter(a211);
         spinners[10].setSelection(a211.getCount());
 
-        String[] l12 = getResources().getStringArray(R.array.controlSpinner_acspdArray);
-        CountExcludingLastAdapter a212 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l12, 3);
+        String[] acspdLabels = getResources().getStringArray(R.array.controlSpinner_acspdArray);
+        CountExcludingLastAdapter a212 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, acspdLabels, 3);
         spinners[11] = view.findViewById(R.id.control_menu_acspd_spinner);
         spinners[11].offsetTopAndBottom(100);
         spinners[11].setBottom(100);
@@ -176,29 +176,29 @@ public class ControlMenuFragment extends Fragment {
         spinners[11].setAdapter(a212);
         spinners[11].setSelection(a212.getCount());
 
-        String[] l13 = getResources().getStringArray(R.array.controlSpinner_atspdArray);
-        CountExcludingLastAdapter a213 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l13, 4);
+        String[] atspdLabels = getResources().getStringArray(R.array.controlSpinner_atspdArray);
+        CountExcludingLastAdapter a213 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, atspdLabels, 4);
         spinners[12] = view.findViewById(R.id.control_menu_atspd_spinner);
         a213.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[12].setAdapter(a213);
         spinners[12].setSelection(a213.getCount());
 
-        String[] l14 = getResources().getStringArray(R.array.controlSpinner_asspdArray);
-        CountExcludingLastAdapter a214 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l14, 5);
+        String[] asspdLabels = getResources().getStringArray(R.array.controlSpinner_asspdArray);
+        CountExcludingLastAdapter a214 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, asspdLabels, 5);
         spinners[13] = view.findViewById(R.id.control_menu_asspd_spinner);
         a214.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[13].setAdapter(a214);
         spinners[13].setSelection(a214.getCount());
 
-        String[] l15 = getResources().getStringArray(R.array.controlSpinner_ovrspdArray);
-        CountExcludingLastAdapter a215 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l15, 6);
+        String[] overSpeedLabels = getResources().getStringArray(R.array.controlSpinner_ovrspdArray);
+        CountExcludingLastAdapter a215 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, overSpeedLabels, 6);
         spinners[14] = view.findViewById(R.id.control_menu_over_speed_spinner);
         a215.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[14].setAdapter(a215);
         spinners[14].setSelection(a215.getCount());
 
-        String[] l16 = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
-        CountExcludingLastAdapter a216 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, l16, 7);
+        String[] overSpeedLimitLabels = getResources().getStringArray(R.array.controlSpinner_ovrspdLimitArray);
+        CountExcludingLastAdapter a216 = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, overSpeedLimitLabels, 7);
         spinners[15] = view.findViewById(R.id.control_menu_over_speed_limit_spinner);
         a216.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinners[15].setAdapter(a216);
@@ -241,14 +241,14 @@ public class ControlMenuFragment extends Fragment {
         // seekBars[2] and spinners[12] are still created and wired above, so code indexing them
         // keeps working.
         if (homeActivity.modelType == 2) {
-            LinearLayout control_sens_highway_layout = view.findViewById(R.id.control_sens_highway_layout);
-            control_sens_highway_layout.setVisibility(View.GONE);
-            View control_sens_highway_divider = view.findViewById(R.id.control_sens_highway_divider);
-            control_sens_highway_divider.setVisibility(View.GONE);
-            LinearLayout control_atspd_layout = view.findViewById(R.id.control_atspd_layout);
-            control_atspd_layout.setVisibility(View.GONE);
-            View control_atspd_divider = view.findViewById(R.id.control_atspd_divider);
-            control_atspd_divider.setVisibility(View.GONE);
+            LinearLayout highwaySensLayout = view.findViewById(R.id.control_sens_highway_layout);
+            highwaySensLayout.setVisibility(View.GONE);
+            View highwaySensDivider = view.findViewById(R.id.control_sens_highway_divider);
+            highwaySensDivider.setVisibility(View.GONE);
+            LinearLayout atspdLayout = view.findViewById(R.id.control_atspd_layout);
+            atspdLayout.setVisibility(View.GONE);
+            View atspdDivider = view.findViewById(R.id.control_atspd_divider);
+            atspdDivider.setVisibility(View.GONE);
         }
 
         //Кнопка применить
