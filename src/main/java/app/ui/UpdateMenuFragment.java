@@ -3,8 +3,8 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import app.util.ImageTinter;
 
 /**
  * Fragment for the update screen. The button and icon views are static, so every instance shares
- * them and the latest w call wins. updateDownloadButton and updateSendButton must not run before w
+ * them and the latest onCreateView wins. The two button updaters must not run before onCreateView
  * has assigned them. The three-slot arrays are indexed by typeToIndex: 0 for "fw", 1 for "rd", 2
  * for "db".
  */
@@ -73,7 +73,7 @@ public class UpdateMenuFragment extends Fragment {
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
-        // For any other context menu stays null, which B checks for.
+        // For any other context menu stays null, which onResume checks for.
         if (context instanceof Activity_Home) {
             this.menu = (Activity_Home) context;
         }
@@ -113,7 +113,7 @@ public class UpdateMenuFragment extends Fragment {
         if (this.menu == null) {
             return;
         }
-        // Same rule as in w: the buttons reflect connectivity only while some visible flag is set.
+        // As in onCreateView: the buttons reflect connectivity only while some visible flag is set.
         if (anyTrue(Activity_Home.visibleFlags)) {
             updateDownloadButton(this.menu, this.menu.hasInternet);
             updateSendButton(this.menu, Activity_Home.isCameraConnected);
@@ -269,7 +269,7 @@ public class UpdateMenuFragment extends Fragment {
     }
 
     /**
-     * When p() is false nothing is shown, and the error is not kept.
+     * When the fragment is not added nothing is shown, and the error is not kept.
      */
     public final void showError(final String title, final String message) {
         if (!this.isAdded()) {
@@ -291,7 +291,7 @@ public class UpdateMenuFragment extends Fragment {
                 return;
             }
             if (this.statusTextViews[n] != null) {
-                this.statusTextViews[n].setText((CharSequence)text);
+                this.statusTextViews[n].setText(text);
             }
         }
     }
@@ -303,7 +303,7 @@ public class UpdateMenuFragment extends Fragment {
      */
     public final void addUpdateRow(final LinearLayout linearLayout, final int n, final String text) {
         final LinearLayout linearLayout2 = new LinearLayout(this.requireContext());
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         int n2;
         // The last slot gets less bottom padding than the other two, 12dp instead of 28dp.
         if (n == 2) {
@@ -313,18 +313,17 @@ public class UpdateMenuFragment extends Fragment {
             n2 = 28;
         }
         linearLayout2.setPadding(0, 0, 0, this.dpToPx(n2));
-        linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final LinearLayout linearLayout3 = new LinearLayout(this.requireContext());
-        linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
-        linearLayout2.addView((View)linearLayout3);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout2.addView(linearLayout3);
         final TextView textView = new TextView(this.requireContext());
-        textView.setText((CharSequence)text);
+        textView.setText(text);
         textView.setTextSize(15.0f);
-        textView.setGravity(8388611);
-        linearLayout3.addView((View)textView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView.setGravity(Gravity.START);
+        linearLayout3.addView(textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         final TextView textView2 = new TextView(this.requireContext());
-        final TextView textView3 = textView2;
         int n3;
         // An up-to-date slot starts with the latest-version text, a full bar and "100%". Any other
         // slot starts at waiting, with an empty bar and "0%".
@@ -334,11 +333,11 @@ public class UpdateMenuFragment extends Fragment {
         else {
             n3 = R.string.ru_waiting;
         }
-        textView3.setText((CharSequence)this.getString(n3));
-        textView2.setGravity(8388613);
-        linearLayout3.addView((View)textView2);
+        textView2.setText(this.getString(n3));
+        textView2.setGravity(Gravity.END);
+        linearLayout3.addView(textView2);
         this.statusTextViews[n] = textView2;
-        final ProgressBar progressBar = new ProgressBar(this.requireContext(), (AttributeSet)null, 16842872);
+        final ProgressBar progressBar = new ProgressBar(this.requireContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         int progress;
         if (this.latest_update[n]) {
@@ -349,25 +348,25 @@ public class UpdateMenuFragment extends Fragment {
         }
         progressBar.setProgress(progress);
         // The bar is 10dp high, which is 20px at density 2.0 (20.5 rounded down).
-        linearLayout2.addView((View)progressBar, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, this.dpToPx(10)));
+        linearLayout2.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(10)));
         this.progressBars[n] = progressBar;
         final LinearLayout linearLayout4 = new LinearLayout(this.requireContext());
-        linearLayout4.setOrientation(0);
-        linearLayout2.addView((View)linearLayout4);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.addView(linearLayout4);
         final TextView textView4 = new TextView(this.requireContext());
         if (this.latest_update[n]) {
-            textView4.setText((CharSequence)"100%");
+            textView4.setText("100%");
         }
         else {
-            textView4.setText((CharSequence)"0%");
+            textView4.setText("0%");
         }
-        linearLayout4.addView((View)textView4, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout4.addView(textView4, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         this.progressTextViews[n] = textView4;
         final TextView textView6 = new TextView(this.requireContext());
         // The size text starts at zero in both cases.
-        textView6.setText((CharSequence)"0 KB / 0 KB");
-        textView6.setGravity(8388613);
-        linearLayout4.addView((View)textView6, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView6.setText("0 KB / 0 KB");
+        textView6.setGravity(Gravity.END);
+        linearLayout4.addView(textView6, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         this.sizeTextViews[n] = textView6;
     }
 
