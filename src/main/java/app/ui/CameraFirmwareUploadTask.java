@@ -103,7 +103,7 @@ public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String>
         block.addView(infoRow);
 
         TextView pctTv = new TextView(fragment.requireContext());
-        pctTv.setText(String.valueOf(skipFlag[index] ? "100%" : "0%"));
+        pctTv.setText(skipFlag[index] ? "100%" : "0%");
         infoRow.addView(pctTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         percentViews[index] = pctTv;
 
@@ -227,10 +227,10 @@ public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String>
         for (fragment.state = 0; fragment.state < files.size(); fragment.state++) {
             // 發送指令讓韧件進入升級模式
             // ##region 1.要讓韧件進入後才開始上傳
-            URL folder1 = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[]{CameraHttpClient.keyValue("UIMode", "UPDATEFW")}));
-            if (folder1 != null) {
+            URL updateModeUrl = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[]{CameraHttpClient.keyValue("UIMode", "UPDATEFW")}));
+            if (updateModeUrl != null) {
                 Log.d("commandEnterUpdateMode", "ret1");
-                CameraHttpClient.send(folder1);
+                CameraHttpClient.send(updateModeUrl);
             }
             Log.d("commandEnterUpdateMode", "ret2");
             //##endregion
@@ -239,10 +239,10 @@ public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String>
             String end = "\r\n--" + boundary + "--\r\n";
             // 本檔是否上傳成功
             boolean fileUploaded = false;
-            HttpURLConnection conn2 = null;
+            HttpURLConnection connection = null;
             try {
                 // 取得上傳目標
-                URL url2 = new URL("http://" + System.getProperty("dashcam.camera", "203.0.113.1") + "/cgi-bin/FWupload.cgi");
+                URL uploadUrl = new URL("http://" + System.getProperty("dashcam.camera", "203.0.113.1") + "/cgi-bin/FWupload.cgi");
 
                 // 取得 WiFi Network 並進行上傳
                 ConnectivityManager cm = (ConnectivityManager) Activity_RD_or_DVR.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -252,80 +252,75 @@ public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String>
                         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
                             // Opening through the chosen Network sends the request over that Wi-Fi
                             // link even when another network is the default.
-                            conn2 = (HttpURLConnection) network.openConnection(url2);// 從指定的 Network 取得實體
+                            connection = (HttpURLConnection) network.openConnection(uploadUrl);// 從指定的 Network 取得實體
                             // 10 × 60 × 1000 = 600000 ms, so connect and read each wait up to 10
                             // minutes.
-                            conn2.setReadTimeout(10 * 60 * 1000);//超時設定
-                            conn2.setConnectTimeout(10 * 60 * 1000);
-                            conn2.setDoOutput(true);//允許輸出
-                            conn2.setDoInput(true);//允許輸入
-                            conn2.setUseCaches(false);//不允許快取
-                            conn2.setRequestMethod("POST");//貼文方式
-                            conn2.setRequestProperty("Charsert", "UTF-8");//設定編碼
+                            connection.setReadTimeout(10 * 60 * 1000);//超時設定
+                            connection.setConnectTimeout(10 * 60 * 1000);
+                            connection.setDoOutput(true);//允許輸出
+                            connection.setDoInput(true);//允許輸入
+                            connection.setUseCaches(false);//不允許快取
+                            connection.setRequestMethod("POST");//貼文方式
+                            connection.setRequestProperty("Charsert", "UTF-8");//設定編碼
                             //設定貼文內容型別
-                            conn2.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                             //建立集合流，以傳輸資料
-                            DataOutputStream dos = new DataOutputStream(conn2.getOutputStream());
-                            byte[] end_data = end.getBytes();//定義最後資料分隔線，標記每個內容的結束
+                            DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+                            byte[] endData = end.getBytes();//定義最後資料分隔線，標記每個內容的結束
 
                             // Each entry must be an IndexedLabel. label is the file name appended
                             // to the folder path, and index selects the FW/RD/DB row (0–2).
-                            IndexedLabel req = (IndexedLabel) files.get(fragment.state);
-                            String pathX = Activity_RD_or_DVR.buildFolderPath();
+                            IndexedLabel upload = (IndexedLabel) files.get(fragment.state);
+                            String path = Activity_RD_or_DVR.buildFolderPath();
 
-                            String fileName = req.label;
-                            int labelIndex = req.index;
-                            pathX += fileName;
-                            File f = new File(pathX);
-                            if (f.exists() && f.isFile()) {
+                            String fileName = upload.label;
+                            int labelIndex = upload.index;
+                            path += fileName;
+                            File file = new File(path);
+                            if (file.exists() && file.isFile()) {
                                 //更新進度列以顯示上傳狀態
-                                Long long2 = (long) labelIndex;
-                                Long long3 = f.length();
-                                Long long4 = 0L;
-                                long2 = long2.longValue();
+                                Long row = (long) labelIndex;
                                 // Progress values are always [row index, total bytes, bytes sent],
                                 // the order onProgressUpdate expects. This first call shows the
                                 // row at 0%.
-                                Long[] progArr = new Long[]{Long.valueOf(long2), long3, long4};
-                                publishProgress(progArr);
+                                publishProgress(new Long[]{row, file.length(), 0L});
                                 //循環讀取檔案內容，並寫入 POST 資料流
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"");
-                                sb.append(f.getName());
+                                sb.append(file.getName());
                                 sb.append("\"\r\n");
                                 String text = "--" + boundary + "\r\n"
                                         + sb.toString()
                                         + "Content-Type:application/octet-stream\r\n\r\n";
                                 byte[] header = text.getBytes();
                                 dos.write(header);
-                                try (DataInputStream dis = new DataInputStream(new FileInputStream(f))) {
+                                try (DataInputStream dis = new DataInputStream(new FileInputStream(file))) {
                                     byte[] buffer = new byte[2048];
-                                    int trans = 0;
+                                    int count = 0;
                                     long uploaded = 0;
-                                    while ((trans = dis.read(buffer)) != -1) {
-                                        dos.write(buffer, 0, trans);
-                                        Log.d("@@@@@@@", "trans===" + trans);
-                                        uploaded += trans;
-                                        Long[] progArr2 = new Long[]{Long.valueOf(long2), f.length(), uploaded};
-                                        publishProgress(progArr2);
+                                    while ((count = dis.read(buffer)) != -1) {
+                                        dos.write(buffer, 0, count);
+                                        Log.d("@@@@@@@", "trans===" + count);
+                                        uploaded += count;
+                                        publishProgress(new Long[]{row, file.length(), uploaded});
                                     }
                                 }
 
-                                System.out.println(f.getName());
+                                System.out.println(file.getName());
                                 // The closing delimiter comes after the raw file bytes and marks
                                 // the end of the multipart body.
-                                dos.write(end_data);
+                                dos.write(endData);
                                 dos.flush();
                                 dos.close();
 
                                 // 取得 POST 回應碼
-                                int resCode = conn2.getResponseCode();
+                                int resCode = connection.getResponseCode();
                                 Log.d("@@@@@@@", "#############Response Code ===" + resCode);
 
                                 // 解析回應碼：200–299 視為成功
                                 boolean ok = resCode >= 200 && resCode < 300;
                                 if (ok) {
-                                    publishProgress(new Long[]{long2, f.length(), f.length()});
+                                    publishProgress(new Long[]{row, file.length(), file.length()});
                                     // 最後一個檔案上傳完成後通知韧件開始燒錄
                                     if (fragment.state == files.size() - 1) {
                                         URL url = CameraHttpClient.buildUrl("set", CameraHttpClient.joinParams(new String[]{CameraHttpClient.keyValue("Hurio.Control", "FLASH")}));
@@ -339,9 +334,9 @@ public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String>
                                     fileUploaded = true;
                                 }
                             } else {
-                                Log.e("Fragment_UpdateMenu", "upload file not found: " + pathX);
+                                Log.e("Fragment_UpdateMenu", "upload file not found: " + path);
                             }
-                            conn2.disconnect();
+                            connection.disconnect();
                             // 只使用第一個已連線的 WiFi Network
                             break;
                         }
@@ -351,8 +346,8 @@ public final class CameraFirmwareUploadTask extends AsyncTask<URL, Long, String>
                 System.out.println("POST FAILED:" + e);
                 e.printStackTrace();
                 // A failure skips the disconnect above; it also closes the connection's streams.
-                if (conn2 != null)
-                    conn2.disconnect();
+                if (connection != null)
+                    connection.disconnect();
                 uploadSucceeded = false;
                 VersionFragment.versionsLoaded = false;
                 return null;
