@@ -37,8 +37,8 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
     public final UpdateManager updater;
     public boolean success = false;
 
-    public UpdateDownloadTask(UpdateManager m) {
-        this.updater = m;
+    public UpdateDownloadTask(UpdateManager manager) {
+        this.updater = manager;
     }
 
     @Override
@@ -60,13 +60,13 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             String key = updater.currentTask.key;
             switch (listener.kind) {
                 case 19: {
-                    UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
-                    p.setStatusText(UpdateMenuFragment.typeToIndex(p, key), p.getString(R.string.ru_downloading));
+                    UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) listener.target;
+                    updateMenuFragment.setStatusText(UpdateMenuFragment.typeToIndex(updateMenuFragment, key), updateMenuFragment.getString(R.string.ru_downloading));
                     break;
                 }
                 default: {
-                    WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
-                    p.setStatusText(WifiUpdateFragment.typeIndex(p, key), p.getString(R.string.ru_downloading));
+                    WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment) listener.target;
+                    wifiUpdateFragment.setStatusText(WifiUpdateFragment.typeIndex(wifiUpdateFragment, key), wifiUpdateFragment.getString(R.string.ru_downloading));
                     break;
                 }
             }
@@ -87,86 +87,86 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         }
 
         String url = "";
-        String type = updater.currentTask.type;
-        String fwfile = updater.currentTask.key;
+        String productFolder = updater.currentTask.productFolder;
+        String key = updater.currentTask.key;
 
         // State goes 0 to 1 here for the version pass, and 1 (or anything else) to 2 for the file
         // pass. onPostExecute therefore sees the state of the pass that just finished, not the one
         // that started.
         if (updater.currentTask.state == 0) {
             if (Activity_RD_or_DVR.versionFlag == 1) {
-                updater.currentTask.version = Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + fwfile + "_version.txt";
+                updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + key + "_version.txt";
             } else if (Activity_RD_or_DVR.versionFlag == 2) {
-                updater.currentTask.version = Activity_RD_or_DVR.buildFolderPath() + fwfile + "_version.txt";
+                updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + key + "_version.txt";
             }
 
             String baseUrl =
                     System.getProperty("dashcam.server", "https://vendor.example") + "/wp-content/"
-                            + type + "/"
+                            + productFolder + "/"
                             + Activity_RD_or_DVR.language + "/"
-                            + fwfile + "/version.txt";
+                            + key + "/version.txt";
 
             url = baseUrl;
 
             updater.currentTask.state = 1;
-            updater.currentTask.remoteUrl = updater.currentTask.version;
+            updater.currentTask.destinationPath = updater.currentTask.versionFilePath;
 
         } else {
-            updater.currentTask.localPath = Activity_RD_or_DVR.buildFolderPath() + updater.currentTask.displayName;
+            updater.currentTask.filePath = Activity_RD_or_DVR.buildFolderPath() + updater.currentTask.fileName;
 
             String baseUrl =
                     System.getProperty("dashcam.server", "https://vendor.example") + "/wp-content/"
-                            + type + "/"
+                            + productFolder + "/"
                             + Activity_RD_or_DVR.language + "/"
-                            + fwfile + "/"
-                            + updater.currentTask.displayName;
+                            + key + "/"
+                            + updater.currentTask.fileName;
 
             url = baseUrl;
 
             updater.currentTask.state = 2;
-            updater.currentTask.remoteUrl = updater.currentTask.localPath;
+            updater.currentTask.destinationPath = updater.currentTask.filePath;
         }
 
-        // currentFile is the remote URL and currentVersion the local destination path.
+        // currentUrl is the remote URL and currentDestination the local destination path.
         // doInBackground reads only these two.
-        updater.currentFile = url;
-        updater.currentVersion = updater.currentTask.remoteUrl;
+        updater.currentUrl = url;
+        updater.currentDestination = updater.currentTask.destinationPath;
 
         super.onPreExecute();
     }
 
     @Override
     public String doInBackground(final URL... params) {
-        Log.d("update", "doInBackground : " + updater.currentFile);
-        Log.d("update", "doInBackground : " + updater.currentVersion);
+        Log.d("update", "doInBackground : " + updater.currentUrl);
+        Log.d("update", "doInBackground : " + updater.currentDestination);
 
-        HttpURLConnection c = null;
+        HttpURLConnection connection = null;
         InputStream in = null;
         FileOutputStream out = null;
         FileOutputStream cur = null;
         File temp = null;
         byte[] data = new byte[1024 * 4];
         try {
-            final String filename = updater.currentVersion;
+            final String filename = updater.currentDestination;
 
-            if (null == updater.currentFile || null == filename) {
+            if (null == updater.currentUrl || null == filename) {
                 throw new IOException("download uri or file path is null");
             }
 
-            final URL url = new URL(updater.currentFile);
-            c = (HttpURLConnection) url.openConnection();
+            final URL url = new URL(updater.currentUrl);
+            connection = (HttpURLConnection) url.openConnection();
             // Timeouts are in milliseconds: 30 s to connect and 60 s between reads.
-            c.setConnectTimeout(30000);
-            c.setReadTimeout(60000);
-            if (HttpURLConnection.HTTP_OK == c.getResponseCode()) {
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(60000);
+            if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
 
                 // This is -1 when the server sends no Content-Length. The size check after the
                 // loop and the dialog scaling both treat that as unknown.
-                final int total = c.getContentLength();
-                Log.d("update", "Content-Length:" + c.getContentLength());
+                final int total = connection.getContentLength();
+                Log.d("update", "Content-Length:" + connection.getContentLength());
                 int count = -1, readsize = 0;
                 // copy from InputStream to OutputStream
-                in = new BufferedInputStream(c.getInputStream());
+                in = new BufferedInputStream(connection.getInputStream());
 
                 File dst = new File(filename);
                 File parent = dst.getParentFile();
@@ -190,16 +190,16 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                     // is kept. With several lines it keeps line modelIndex - 1, so modelIndex is
                     // 1-based. For example, "a\r\nb\r\nc" with modelIndex 2 writes "b". The split
                     // works per 4 KB read, not on the whole file.
-                    if (updater.currentFile.contains("voice/version.txt")) {
+                    if (updater.currentUrl.contains("voice/version.txt")) {
                         String content = new String(data, 0, count, StandardCharsets.UTF_8);
                         String[] parts = content.split("\r\n");
                         if (parts.length > 1) {
-                            byte[] mybytes = parts[RdVersionFragment.modelIndex - 1].trim().getBytes();
-                            out.write(mybytes, 0, mybytes.length);
+                            byte[] bytes = parts[RdVersionFragment.modelIndex - 1].trim().getBytes();
+                            out.write(bytes, 0, bytes.length);
 
                         } else {
-                            byte[] mybytes = parts[0].trim().getBytes();
-                            out.write(mybytes, 0, mybytes.length);
+                            byte[] bytes = parts[0].trim().getBytes();
+                            out.write(bytes, 0, bytes.length);
                         }
                     } else {
                         out.write(data, 0, count);
@@ -228,7 +228,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                             );
                 }
             } else {
-                throw new Exception("Not Ok : " + c.getResponseCode());
+                throw new Exception("Not Ok : " + connection.getResponseCode());
             }
             // success is set only after the rename. Any exception on the way, including a non-200
             // response, leaves it false.
@@ -262,9 +262,9 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 }
             } catch (final IOException e) {
             }
-            if (null != c) {
-                c.disconnect();
-                c = null;
+            if (null != connection) {
+                connection.disconnect();
+                connection = null;
             }
         }
         return null;
@@ -282,8 +282,8 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             String key = task.key;
             switch (listener.kind) {
                 case 19: {
-                    UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
-                    int index = UpdateMenuFragment.typeToIndex(p, key);
+                    UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) listener.target;
+                    int index = UpdateMenuFragment.typeToIndex(updateMenuFragment, key);
                     // Progress rows exist only for indexes 0..2; a key that is not found
                     // (negative) updates nothing.
                     if (index >= 0 && index < 3) {
@@ -295,25 +295,25 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                         } else {
                             percent = 0;
                         }
-                        ProgressBar bar = p.progressBars[index];
+                        ProgressBar bar = updateMenuFragment.progressBars[index];
                         if (bar != null) {
                             bar.setProgress(percent);
                         }
-                        TextView percentText = p.progressTextViews[index];
+                        TextView percentText = updateMenuFragment.progressTextViews[index];
                         if (percentText != null) {
                             percentText.setText(percent + "%");
                         }
-                        TextView sizeText = p.sizeTextViews[index];
+                        TextView sizeText = updateMenuFragment.sizeTextViews[index];
                         if (sizeText != null) {
-                            sizeText.setText(p.formatSize(readsize) + " / " + p.formatSize(total));
+                            sizeText.setText(updateMenuFragment.formatSize(readsize) + " / " + updateMenuFragment.formatSize(total));
                         }
-                        p.setStatusText(index, p.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
+                        updateMenuFragment.setStatusText(index, updateMenuFragment.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
                     }
                     break;
                 }
                 default: {
-                    WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
-                    int index = WifiUpdateFragment.typeIndex(p, key);
+                    WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment) listener.target;
+                    int index = WifiUpdateFragment.typeIndex(wifiUpdateFragment, key);
                     if (index >= 0 && index < 3) {
                         int percent;
                         if (total > 0L) {
@@ -321,19 +321,19 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                         } else {
                             percent = 0;
                         }
-                        ProgressBar bar = p.progressBars[index];
+                        ProgressBar bar = wifiUpdateFragment.progressBars[index];
                         if (bar != null) {
                             bar.setProgress(percent);
                         }
-                        TextView percentText = p.percentViews[index];
+                        TextView percentText = wifiUpdateFragment.percentViews[index];
                         if (percentText != null) {
                             percentText.setText(percent + "%");
                         }
-                        TextView sizeText = p.sizeViews[index];
+                        TextView sizeText = wifiUpdateFragment.sizeViews[index];
                         if (sizeText != null) {
-                            sizeText.setText(p.formatSize(readsize) + " / " + p.formatSize(total));
+                            sizeText.setText(wifiUpdateFragment.formatSize(readsize) + " / " + wifiUpdateFragment.formatSize(total));
                         }
-                        p.setStatusText(index, p.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
+                        wifiUpdateFragment.setStatusText(index, wifiUpdateFragment.getString(percent >= 100 ? R.string.ru_complete : R.string.ru_downloading));
                     }
                     break;
                 }
@@ -395,29 +395,29 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
             return;
         }
 
-        String list_str = "";
-        String temp_str = "";
+        String destination = "";
+        String taskKey = "";
 
-        ArrayList<String> list_others = UpdateManager.listLocalFiles(Activity_RD_or_DVR.buildFolderPath());
+        ArrayList<String> localFiles = UpdateManager.listLocalFiles(Activity_RD_or_DVR.buildFolderPath());
 
-        temp_str = updater.currentTask.key;
-        list_str = updater.currentVersion;
+        taskKey = updater.currentTask.key;
+        destination = updater.currentDestination;
 
-        if (null != list_str) {
+        if (null != destination) {
             // A destination containing "txt" is a version file, and such a download never deletes
             // anything.
-            boolean isFotaVersionFile = list_str.contains("txt");
+            boolean isFotaVersionFile = destination.contains("txt");
 
-            for (int i = 0; i < list_others.size(); i++) {
+            for (int i = 0; i < localFiles.size(); i++) {
                 // The old-file cleanup runs after a file download. It removes a local file only if
                 // its name contains voiceFolder and the key (checked in lower case), and the name
                 // is not part of the path just written.
-                if (list_others.get(i).contains(Activity_RD_or_DVR.voiceFolder)) {
+                if (localFiles.get(i).contains(Activity_RD_or_DVR.voiceFolder)) {
 
-                    if ((list_others.get(i).toLowerCase().contains(temp_str))) {
+                    if ((localFiles.get(i).toLowerCase().contains(taskKey))) {
 
-                        if (!list_str.contains(list_others.get(i)) && !isFotaVersionFile) {//only delete files not directly from load
-                            File file = new File(Activity_RD_or_DVR.buildFolderPath() + list_others.get(i));
+                        if (!destination.contains(localFiles.get(i)) && !isFotaVersionFile) {//only delete files not directly from load
+                            File file = new File(Activity_RD_or_DVR.buildFolderPath() + localFiles.get(i));
                             file.delete();
                         }
                     }
@@ -426,12 +426,12 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         }
 
         if (updater.currentTask.state == 0) {
-            Log.d("updateInfo", "download_post_do (version download): " + updater.currentTask.type + " " + updater.currentTask.key);
+            Log.d("updateInfo", "download_post_do (version download): " + updater.currentTask.productFolder + " " + updater.currentTask.key);
         } else if (updater.currentTask.state == 1) {
-            Log.d("updateInfo", "download_post_do (file download): " + updater.currentTask.type + " " + updater.currentTask.key);
+            Log.d("updateInfo", "download_post_do (file download): " + updater.currentTask.productFolder + " " + updater.currentTask.key);
 
             // The first line of the version file holds the name of the file to download
-            File versionFile = new File(updater.currentTask.version);
+            File versionFile = new File(updater.currentTask.versionFilePath);
 
             boolean parsed = false;
             try (BufferedReader br =
@@ -441,17 +441,17 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 if (null != filename && filename.trim().length() != 0) {
 
                     // the file name must match the connected model
-                    updater.currentTask.displayName = filename.trim();
+                    updater.currentTask.fileName = filename.trim();
                     // The name comes from a downloaded file. It becomes part of a local path, so
                     // it must resolve inside the download folder, and for versionFlag 1 it must
                     // also match the model folder.
-                    if (!isInsideFolder(Activity_RD_or_DVR.buildFolderPath(), updater.currentTask.displayName)) {
+                    if (!isInsideFolder(Activity_RD_or_DVR.buildFolderPath(), updater.currentTask.fileName)) {
                         Log.w("updateInfo", "parse_filename outside download folder : " +
-                                updater.currentTask.displayName);
+                                updater.currentTask.fileName);
                     } else if (Activity_RD_or_DVR.versionFlag == 1 &&
-                            !FileNameChecker.matchesModel(updater.currentTask.displayName, Activity_RD_or_DVR.voiceFolder)) {
+                            !FileNameChecker.matchesModel(updater.currentTask.fileName, Activity_RD_or_DVR.voiceFolder)) {
                         Log.w("updateInfo", "parse_filename model mismatch : " +
-                                updater.currentTask.displayName + ", expected : " +
+                                updater.currentTask.fileName + ", expected : " +
                                 Activity_RD_or_DVR.voiceFolder);
                     } else {
                         parsed = true;
@@ -485,13 +485,13 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 String key = updater.currentTask.key;
                 switch (listener.kind) {
                     case 19: {
-                        UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
-                        p.setStatusText(UpdateMenuFragment.typeToIndex(p, key), p.getString(R.string.ru_complete));
+                        UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) listener.target;
+                        updateMenuFragment.setStatusText(UpdateMenuFragment.typeToIndex(updateMenuFragment, key), updateMenuFragment.getString(R.string.ru_complete));
                         break;
                     }
                     default: {
-                        WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
-                        p.setStatusText(WifiUpdateFragment.typeIndex(p, key), p.getString(R.string.ru_complete));
+                        WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment) listener.target;
+                        wifiUpdateFragment.setStatusText(WifiUpdateFragment.typeIndex(wifiUpdateFragment, key), wifiUpdateFragment.getString(R.string.ru_complete));
                         break;
                     }
                 }
@@ -513,15 +513,15 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 if (listener != null) {
                     switch (listener.kind) {
                         case 19: {
-                            UpdateMenuFragment p = (UpdateMenuFragment) listener.target;
+                            UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment) listener.target;
                             // With the last item finished, the host dialog can be dismissed again
                             // and its action view re-enabled.
-                            Dialog targetDialog = p.dialog;
+                            Dialog targetDialog = updateMenuFragment.dialog;
                             if (targetDialog != null) {
                                 targetDialog.setCancelable(true);
-                                p.dialog.setCanceledOnTouchOutside(true);
+                                updateMenuFragment.dialog.setCanceledOnTouchOutside(true);
                             }
-                            View actionView = p.errorButton;
+                            View actionView = updateMenuFragment.errorButton;
                             if (actionView != null) {
                                 actionView.setEnabled(true);
                             }
@@ -531,13 +531,13 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                             break;
                         }
                         default: {
-                            WifiUpdateFragment p = (WifiUpdateFragment) listener.target;
-                            Dialog targetDialog = p.updateDialog;
+                            WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment) listener.target;
+                            Dialog targetDialog = wifiUpdateFragment.updateDialog;
                             if (targetDialog != null) {
                                 targetDialog.setCancelable(true);
-                                p.updateDialog.setCanceledOnTouchOutside(true);
+                                wifiUpdateFragment.updateDialog.setCanceledOnTouchOutside(true);
                             }
-                            View actionView = p.actionButton;
+                            View actionView = wifiUpdateFragment.actionButton;
                             if (actionView != null) {
                                 actionView.setEnabled(true);
                             }

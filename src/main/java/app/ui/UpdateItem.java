@@ -11,22 +11,22 @@ import app.listener.ProgressListener;
 public final class UpdateItem
 {
     public final UpdateManager manager;
-    public final String type;
+    public final String productFolder;
     public final String key;
     public static ProgressDialog progressDialog;
     public static ProgressListener progressListener;
     public byte state;
-    public String version;
-    public String localPath;
-    public String remoteUrl;
-    public String displayName;
+    public String versionFilePath;
+    public String filePath;
+    public String destinationPath;
+    public String fileName;
     public boolean done;
 
-    public UpdateItem(final UpdateManager manager, final String type, final String key) {
+    public UpdateItem(final UpdateManager manager, final String productFolder, final String key) {
         this.state = 0;
         this.done = false;
         this.manager = manager;
-        this.type = type;
+        this.productFolder = productFolder;
         this.key = key;
     }
 }

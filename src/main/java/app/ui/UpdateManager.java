@@ -18,8 +18,8 @@ public final class UpdateManager
 {
     public static final UpdateManager INSTANCE = new UpdateManager();
     public UpdateItem currentTask;
-    public String currentFile;
-    public String currentVersion;
+    public String currentUrl;
+    public String currentDestination;
     public Fragment fragment;
     public static final ArrayList tasks = new ArrayList();
     public int taskIndex;
@@ -40,15 +40,15 @@ public final class UpdateManager
         this.currentTask = null;
     }
 
-    public static void addTask(final UpdateItem e) {
-        tasks.add(e);
+    public static void addTask(final UpdateItem item) {
+        tasks.add(item);
     }
 
-    public static void removeTasks(final String s) {
+    public static void removeTasks(final String key) {
         final ArrayList tasks = UpdateManager.tasks;
         // Walks backwards so that a removal never shifts an entry not yet visited.
         for (int i = tasks.size() - 1; i >= 0; --i) {
-            if (s.equals(((UpdateItem)tasks.get(i)).key)) {
+            if (key.equals(((UpdateItem)tasks.get(i)).key)) {
                 tasks.remove(i);
             }
         }
@@ -58,8 +58,8 @@ public final class UpdateManager
      * Returns file names only, in no guaranteed order. A missing or unreadable folder gives an
      * empty list.
      */
-    public static ArrayList listLocalFiles(final String s) {
-        final File[] files = new File(s).listFiles(new BinFileFilter());
+    public static ArrayList listLocalFiles(final String folder) {
+        final File[] files = new File(folder).listFiles(new BinFileFilter());
         final ArrayList binNames = new ArrayList();
         if (files != null) {
             int i = 0;
@@ -77,7 +77,7 @@ public final class UpdateManager
     }
 
     public final void runNextTask() {
-        // Starts a download only when a fragment is set, p() holds and taskIndex points inside
+        // Starts a download only when a fragment is set and added, and taskIndex points inside
         // tasks. Otherwise the run counts as finished. This method never advances taskIndex.
         if (this.fragment != null && this.fragment.isAdded() && !tasks.isEmpty() && this.taskIndex >= 0 && this.taskIndex < tasks.size()) {
             new UpdateDownloadTask(this).execute(new URL[0]);
@@ -90,13 +90,12 @@ public final class UpdateManager
         this.taskIndex = 0;
         // versionFlag 1 clears the RD request flag and 2 clears versionsLoaded. Any other value
         // only resets the index.
-        final byte showSnackbar = Activity_RD_or_DVR.versionFlag;
-        if (showSnackbar == 1) {
+        final byte versionFlag = Activity_RD_or_DVR.versionFlag;
+        if (versionFlag == 1) {
             RdVersionFragment.updateRequested = false;
             return;
         }
-        final byte b = 2;
-        if (showSnackbar == b) {
+        if (versionFlag == 2) {
             VersionFragment.versionsLoaded = false;
         }
     }
