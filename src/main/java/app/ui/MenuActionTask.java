@@ -41,14 +41,14 @@ public final class MenuActionTask extends ActionItem
                 return;
             }
             case 1: {
-                final AlertDialog create = new AlertDialog.Builder(this.owner.homeActivity).create();
-                create.setTitle(this.owner.getString(R.string.ru_display_tip));
+                final AlertDialog dialog = new AlertDialog.Builder(this.owner.homeActivity).create();
+                dialog.setTitle(this.owner.getString(R.string.ru_display_tip));
                 // The six tip strings, separated by blank lines.
                 final String message = this.owner.getString(R.string.ru_display_tip_1) + "\n\n" + this.owner.getString(R.string.ru_display_tip_2) + "\n\n" + this.owner.getString(R.string.ru_display_tip_3) + "\n\n" + this.owner.getString(R.string.ru_display_tip_4) + "\n\n" + this.owner.getString(R.string.ru_display_tip_5) + "\n\n" + this.owner.getString(R.string.ru_display_tip_6);
-                create.setMessage(message);
-                create.setIcon(R.drawable.icon_white_information_button);
-                create.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new SettingsDialogClickListener(8));
-                create.show();
+                dialog.setMessage(message);
+                dialog.setIcon(R.drawable.icon_white_information_button);
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new SettingsDialogClickListener(8));
+                dialog.show();
                 return;
             }
             case 0: {

@@ -31,36 +31,36 @@ public class MenuFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.menu_in_wifi_camera, viewGroup, false);
-        Button button = (Button) inflate.findViewById(R.id.preview_button);
-        Button button2 = (Button) inflate.findViewById(R.id.playback_button);
-        Button button3 = (Button) inflate.findViewById(R.id.local_playback_button);
-        Button button4 = (Button) inflate.findViewById(R.id.control_button);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.preview_icon);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.playback_icon);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.local_playback_icon);
-        ImageView imageView4 = (ImageView) inflate.findViewById(R.id.control_icon);
+        View view = layoutInflater.inflate(R.layout.menu_in_wifi_camera, viewGroup, false);
+        Button previewButton = (Button) view.findViewById(R.id.preview_button);
+        Button playbackButton = (Button) view.findViewById(R.id.playback_button);
+        Button localPlaybackButton = (Button) view.findViewById(R.id.local_playback_button);
+        Button controlButton = (Button) view.findViewById(R.id.control_button);
+        ImageView previewIcon = (ImageView) view.findViewById(R.id.preview_icon);
+        ImageView playbackIcon = (ImageView) view.findViewById(R.id.playback_icon);
+        ImageView localPlaybackIcon = (ImageView) view.findViewById(R.id.local_playback_icon);
+        ImageView controlIcon = (ImageView) view.findViewById(R.id.control_icon);
         // The starting tab is preview when a camera is connected and local playback otherwise.
         // Playback and control keep the style from the layout.
         if (Activity_Home.isCameraConnected) {
-            applyOnStyle(button, imageView);
-            applyOffStyle(button3, imageView3);
+            applyOnStyle(previewButton, previewIcon);
+            applyOffStyle(localPlaybackButton, localPlaybackIcon);
         } else {
-            applyOffStyle(button, imageView);
-            applyOnStyle(button3, imageView3);
+            applyOffStyle(previewButton, previewIcon);
+            applyOnStyle(localPlaybackButton, localPlaybackIcon);
         }
 
         // The last argument is the tab index that MenuTabClickListener switches on.
-        button.setOnClickListener(new MenuTabClickListener(this, button, imageView, button2, imageView2, button3, imageView3, button4, imageView4, 0));
-        button2.setOnClickListener(new MenuTabClickListener(this, button, imageView, button2, imageView2, button3, imageView3, button4, imageView4, 1));
-        button3.setOnClickListener(new MenuTabClickListener(this, button, imageView, button2, imageView2, button3, imageView3, button4, imageView4, 2));
-        button4.setOnClickListener(new MenuTabClickListener(this, button, imageView, button2, imageView2, button3, imageView3, button4, imageView4, 3));
-        return inflate;
+        previewButton.setOnClickListener(new MenuTabClickListener(this, previewButton, previewIcon, playbackButton, playbackIcon, localPlaybackButton, localPlaybackIcon, controlButton, controlIcon, 0));
+        playbackButton.setOnClickListener(new MenuTabClickListener(this, previewButton, previewIcon, playbackButton, playbackIcon, localPlaybackButton, localPlaybackIcon, controlButton, controlIcon, 1));
+        localPlaybackButton.setOnClickListener(new MenuTabClickListener(this, previewButton, previewIcon, playbackButton, playbackIcon, localPlaybackButton, localPlaybackIcon, controlButton, controlIcon, 2));
+        controlButton.setOnClickListener(new MenuTabClickListener(this, previewButton, previewIcon, playbackButton, playbackIcon, localPlaybackButton, localPlaybackIcon, controlButton, controlIcon, 3));
+        return view;
     }
 
     /**
      * The off and on styles set background, text color and icon tint. The tint uses activity's
-     * resources, so u() must have run first.
+     * resources, so onAttach must have run first.
      */
     public final void applyOffStyle(Button button, ImageView imageView) {
         button.setBackground(getResources().getDrawable(R.drawable.background_default_menu_button_off));
@@ -75,7 +75,7 @@ public class MenuFragment extends Fragment {
     }
 
     /**
-     * Only B() sets refreshTimer, so B() must run before this cancel.
+     * Only onResume sets refreshTimer, so onResume must run before this cancel.
      */
     @Override
     public final void onPause() {

@@ -19,17 +19,17 @@ public final class SaveIndexClickListener implements DialogInterface.OnClickList
         // Set first so that IndexDismissListener, which runs when the dialog closes, keeps the new
         // modelIndex instead of restoring the old one.
         this.confirmed[0] = true;
-        final RdVersionFragment version = (RdVersionFragment) this.owner.p;
-        final SharedPreferences.Editor edit = version.voicePreferences.edit();
+        final RdVersionFragment fragment = (RdVersionFragment) this.owner.p;
+        final SharedPreferences.Editor edit = fragment.voicePreferences.edit();
         edit.putInt("index", RdVersionFragment.modelIndex);
         // commit writes synchronously, so the index is stored before the steps below.
         edit.commit();
-        if (version.homeActivity.screenState == 1) {
-            version.updateWifiControls();
+        if (fragment.homeActivity.screenState == 1) {
+            fragment.updateWifiControls();
         }
-        if (version.homeActivity.modelType < 4) {
-            new CommandTask(5, version).execute(new URL[0]);
-            version.countdown = 0;
+        if (fragment.homeActivity.modelType < 4) {
+            new CommandTask(5, fragment).execute(new URL[0]);
+            fragment.countdown = 0;
         }
     }
 }

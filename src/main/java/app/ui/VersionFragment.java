@@ -296,10 +296,10 @@ public class VersionFragment extends Fragment {
         phoneToDvrSwArrow = (ImageView)view.findViewById(R.id.arrow_phone_to_dvr_sw);
         phoneToDvrRdArrow = (ImageView)view.findViewById(R.id.arrow_phone_to_dvr_rd);
         phoneToDvrDbArrow = (ImageView)view.findViewById(R.id.arrow_phone_to_dvr_db);
-        ArrayAdapter selectedModel = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, getResources().getStringArray(R.array.spinnerModelArray), 17);
+        ArrayAdapter modelAdapter = new CountExcludingLastAdapter(getContext(), R.layout.spinner_item, getResources().getStringArray(R.array.spinnerModelArray), 17);
         modelSpinner = view.findViewById(R.id.model_spinner);
-        selectedModel.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        modelSpinner.setAdapter(selectedModel);
+        modelAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        modelSpinner.setAdapter(modelAdapter);
         // The spinner position is the model type, so the array order must match the modelType
         // values.
         modelSpinner.setSelection(homeActivity.modelType);
@@ -341,8 +341,6 @@ public class VersionFragment extends Fragment {
         CheckBox rdCheckBox = (CheckBox) view.findViewById(R.id.rd_check_box);
         TextView dbCheckBoxText = (TextView) view.findViewById(R.id.db_check_box_text);
         CheckBox dbCheckBox = (CheckBox) view.findViewById(R.id.db_check_box);
-
-        int currentBootChoice = homeActivity.currentPage;
 
         // Load must come before update, since updateVersionTexts reads the slots this fills. Both
         // are safe here because the static text views were assigned above.
