@@ -2,8 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.content.pm.PackageManager;
 
 import com.brisaro.dashcam.R;
 
@@ -32,7 +31,7 @@ public final class MenuActionTask extends ActionItem
     public final void onDebouncedClick() {
         switch (this.action) {
             default: {
-                if (ContextCompat.checkSelfPermission(this.owner.getContext(), "android.permission.ACCESS_WIFI_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(this.owner.getContext(), "android.permission.ACCESS_WIFI_STATE") != PackageManager.PERMISSION_GRANTED) {
                     this.owner.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                 }
                 else {

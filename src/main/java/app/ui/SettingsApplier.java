@@ -34,7 +34,7 @@ public final class SettingsApplier implements Runnable {
                     radarControlFragment.muteModeSpinner.setSelection(radarControlFragment.settingFlags[2]);
                     // The layout of the flags depends on the device variant and on the region
                     if (FileNameChecker.isNewModel(radarControlFragment.homeActivity.modelVariant)) {
-                        // When isValid holds, neither layout has a highway sensitivity or atspd
+                        // When isNewModel holds, neither layout has a highway sensitivity or atspd
                         // entry, so RUS skips indices 11 and 16 and UZB skips 14 and 19. Any
                         // region other than RUS or UZB gets only the first three spinners set.
                         if (radarControlFragment.homeActivity.modelName.equals("RUS")) {
@@ -148,7 +148,7 @@ public final class SettingsApplier implements Runnable {
                 }
                 return;
             case 1:
-                // Kind 1 starts a BackgroundTask with code 5 on the PollTask's target. The empty
+                // Kind 1 starts a CommandTask of kind 5 on the PollTask's target. The empty
                 // URL array only fills the varargs.
                 new CommandTask(5, ((PollTask) this.target).target).execute(new URL[0]);
                 return;
