@@ -20,25 +20,19 @@ public final class CountExcludingLastAdapter extends ArrayAdapter {
     public final int getCount() {
         switch (kind) {
             case 0:
-                int count0 = super.getCount();
                 // One less than the array size: six objects show five rows, and an empty array
                 // gives -1.
-                return count0 - 1;
+                return super.getCount() - 1;
             case 1:
-                int count1 = super.getCount();
-                return count1 - 1;
+                return super.getCount() - 1;
             case 2:
-                int count2 = super.getCount();
-                return count2 - 1;
+                return super.getCount() - 1;
             case 3:
-                int count3 = super.getCount();
-                return count3 - 1;
+                return super.getCount() - 1;
             case 4:
-                int count4 = super.getCount();
-                return count4 - 1;
+                return super.getCount() - 1;
             default:
-                int count5 = super.getCount();
-                return count5 - 1;
+                return super.getCount() - 1;
         }
     }
     @Override
@@ -49,7 +43,6 @@ public final class CountExcludingLastAdapter extends ArrayAdapter {
                 // For kinds 0 to 4, an out-of-range position returns null instead of throwing.
                 try {
                     view0 = super.getView(position, convertView, parent);
-                    int count0 = getCount();
                 } catch (ArrayIndexOutOfBoundsException e) {
                 }
                 return view0;
@@ -57,7 +50,6 @@ public final class CountExcludingLastAdapter extends ArrayAdapter {
                 View view1 = null;
                 try {
                     view1 = super.getView(position, convertView, parent);
-                    int count1 = getCount();
                 } catch (ArrayIndexOutOfBoundsException e) {
                 }
                 return view1;
@@ -65,7 +57,6 @@ public final class CountExcludingLastAdapter extends ArrayAdapter {
                 View view2 = null;
                 try {
                     view2 = super.getView(position, convertView, parent);
-                    int count2 = getCount();
                 } catch (ArrayIndexOutOfBoundsException e) {
                 }
                 return view2;
@@ -73,7 +64,6 @@ public final class CountExcludingLastAdapter extends ArrayAdapter {
                 View view3 = null;
                 try {
                     view3 = super.getView(position, convertView, parent);
-                    int count3 = getCount();
                 } catch (ArrayIndexOutOfBoundsException e) {
                 }
                 return view3;
@@ -81,14 +71,12 @@ public final class CountExcludingLastAdapter extends ArrayAdapter {
                 View view4 = null;
                 try {
                     view4 = super.getView(position, convertView, parent);
-                    int count4 = getCount();
                 } catch (ArrayIndexOutOfBoundsException e) {
                 }
                 return view4;
             default:
                 // The default kind does not catch, so an out-of-range position throws.
                 View view5 = super.getView(position, convertView, parent);
-                int count5 = getCount();
                 return view5;
         }
     }

@@ -279,8 +279,8 @@ public class VersionFragment extends Fragment {
         serverTitleText = (TextView)view.findViewById(R.id.title_server);
         phoneTitleText = (TextView)view.findViewById(R.id.title_phone);
         dvrTitleText = (TextView)view.findViewById(R.id.title_dvr);
-        serverWifiBox = (View)view.findViewById(R.id.server_wifi_box);
-        dvrWifiBox = (View)view.findViewById(R.id.dvr_wifi_box);
+        serverWifiBox = view.findViewById(R.id.server_wifi_box);
+        dvrWifiBox = view.findViewById(R.id.dvr_wifi_box);
         serverDvrVersionText = (TextView)view.findViewById(R.id.server_dvr_version_textview);
         serverRdVersionText = (TextView)view.findViewById(R.id.server_rd_version_textview);
         serverDbVersionText = (TextView)view.findViewById(R.id.server_db_version_textview);
