@@ -100,13 +100,11 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                 updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + key + "_version.txt";
             }
 
-            String baseUrl =
+            url =
                     System.getProperty("dashcam.server", "https://vendor.example") + "/wp-content/"
                             + productFolder + "/"
                             + Activity_RD_or_DVR.language + "/"
                             + key + "/version.txt";
-
-            url = baseUrl;
 
             updater.currentTask.state = 1;
             updater.currentTask.destinationPath = updater.currentTask.versionFilePath;
@@ -114,14 +112,12 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         } else {
             updater.currentTask.filePath = Activity_RD_or_DVR.buildFolderPath() + updater.currentTask.fileName;
 
-            String baseUrl =
+            url =
                     System.getProperty("dashcam.server", "https://vendor.example") + "/wp-content/"
                             + productFolder + "/"
                             + Activity_RD_or_DVR.language + "/"
                             + key + "/"
                             + updater.currentTask.fileName;
-
-            url = baseUrl;
 
             updater.currentTask.state = 2;
             updater.currentTask.destinationPath = updater.currentTask.filePath;
