@@ -42,10 +42,10 @@ public final class DownloadDialogTask extends ActionItem {
                 UpdateMenuFragment updateMenuFragment = (UpdateMenuFragment)fragment;
                 boolean[] latestFlags = updateMenuFragment.latest_update;
                 UpdateManager updateManager = updateMenuFragment.updateManager;
-                String rootDir = Activity_RD_or_DVR.rdFolder;
-                UpdateItem fwItem = new UpdateItem(updateManager, rootDir, "fw");
-                UpdateItem rdItem = new UpdateItem(updateManager, rootDir, "rd");
-                UpdateItem dbItem = new UpdateItem(updateManager, rootDir, "db");
+                String productFolder = Activity_RD_or_DVR.rdFolder;
+                UpdateItem fwItem = new UpdateItem(updateManager, productFolder, "fw");
+                UpdateItem rdItem = new UpdateItem(updateManager, productFolder, "rd");
+                UpdateItem dbItem = new UpdateItem(updateManager, productFolder, "db");
                 // The task list is static in UpdateManager. It is cleared first so tasks from an
                 // earlier run are not queued again.
                 updateManager.clear();
@@ -140,10 +140,10 @@ public final class DownloadDialogTask extends ActionItem {
         WifiUpdateFragment wifiUpdateFragment = (WifiUpdateFragment)fragment;
         boolean[] latestFlags = wifiUpdateFragment.latestFlags;
         UpdateManager updateManager = wifiUpdateFragment.updateInfo;
-        String rootDir = Activity_RD_or_DVR.rdFolder;
-        UpdateItem fwItem = new UpdateItem(updateManager, rootDir, "fw");
-        UpdateItem voiceItem = new UpdateItem(updateManager, rootDir, "voice");
-        UpdateItem dbItem = new UpdateItem(updateManager, rootDir, "db");
+        String productFolder = Activity_RD_or_DVR.rdFolder;
+        UpdateItem fwItem = new UpdateItem(updateManager, productFolder, "fw");
+        UpdateItem voiceItem = new UpdateItem(updateManager, productFolder, "voice");
+        UpdateItem dbItem = new UpdateItem(updateManager, productFolder, "db");
         updateManager.clear();
         UpdateManager.addTask(fwItem);
         UpdateManager.addTask(voiceItem);
