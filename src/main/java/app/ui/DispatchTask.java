@@ -35,7 +35,7 @@ public final class DispatchTask extends ActionItem {
                 return;
             }
             case 1: {
-                SettingsPageA fragment = (SettingsPageA) target;
+                ControlMenuFragment fragment = (ControlMenuFragment) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.homeActivity);
                 builder.setMessage(fragment.getString(R.string.ru_apply_set_value));
                 // ButtonClickListener gets this task and so reaches target through it. Case 4
@@ -50,7 +50,7 @@ public final class DispatchTask extends ActionItem {
                 return;
             }
             case 3: {
-                DownloadFragmentA fragment = (DownloadFragmentA) target;
+                UpdateMenuFragment fragment = (UpdateMenuFragment) target;
                 UpdateManager manager = fragment.updateManager;
                 String rdFolder = Activity_RD_or_DVR.rdFolder;
                 UpdateItem fwItem = new UpdateItem(manager, rdFolder, "fw");
