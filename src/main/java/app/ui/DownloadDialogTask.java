@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ViewClickListener;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
@@ -120,7 +120,7 @@ public final class DownloadDialogTask extends ActionItem {
                 Button button = updateMenuFragment.errorButton;
                 notUpdating = !updateMenuFragment.updating;
                 button.setEnabled(notUpdating);
-                updateMenuFragment.errorButton.setOnClickListener(new l_2(5, updateMenuFragment));
+                updateMenuFragment.errorButton.setOnClickListener(new ViewClickListener(5, updateMenuFragment));
                 // -2 is WRAP_CONTENT for both width and height.
                 linearLayout2.addView((View)updateMenuFragment.errorButton, new LinearLayout.LayoutParams(-2, -2));
                 dialog.setContentView((View)linearLayout);
@@ -228,7 +228,7 @@ public final class DownloadDialogTask extends ActionItem {
         Button button = wifiUpdateFragment.actionButton;
         notUpdating = !wifiUpdateFragment.updateRunning;
         button.setEnabled(notUpdating);
-        wifiUpdateFragment.actionButton.setOnClickListener(new l_2(7, wifiUpdateFragment));
+        wifiUpdateFragment.actionButton.setOnClickListener(new ViewClickListener(7, wifiUpdateFragment));
         linearLayout2.addView((View)wifiUpdateFragment.actionButton, new LinearLayout.LayoutParams(-2, -2));
         dialog.setContentView((View)linearLayout);
         wifiUpdateFragment.updateDialog = dialog;

@@ -573,7 +573,7 @@ public final class FirmwareUploadTask extends AsyncTask<Void, Long, Void> {
         okButton = new Button(owner.requireContext());
         okButton.setText("OK");
         okButton.setEnabled(!hasPending);
-        okButton.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+        okButton.setOnClickListener(new com.google.android.material.datepicker.ViewClickListener(8, this));
         buttons.addView(okButton, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -178,7 +178,7 @@ public final class FirmwareUploadTask2 extends AsyncTask<URL, Long, String> {
         okButton = new Button(fragment.requireContext());
         okButton.setText("OK");
         okButton.setEnabled(!hasFiles);
-        okButton.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+        okButton.setOnClickListener(new com.google.android.material.datepicker.ViewClickListener(6, this));
         buttonRow.addView(okButton, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ViewClickListener;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
@@ -207,7 +207,7 @@ public class RdVersionFragment extends Fragment {
 
         voiceCheckBoxText = view.findViewById(R.id.voice_check_box_text);
         CheckBox voiceCheckBox = view.findViewById(R.id.voice_check_box);
-        voiceCheckBoxText.setOnClickListener(new l_2(9, this));
+        voiceCheckBoxText.setOnClickListener(new ViewClickListener(9, this));
 
         TextView dbCheckBoxText = view.findViewById(R.id.db_check_box_text);
         CheckBox dbCheckBox = view.findViewById(R.id.db_check_box);

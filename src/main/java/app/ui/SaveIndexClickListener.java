@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import java.net.URL;
 
 public final class SaveIndexClickListener implements DialogInterface.OnClickListener {
-    public final com.google.android.material.datepicker.l_2 owner;
+    public final com.google.android.material.datepicker.ViewClickListener owner;
     public final boolean[] confirmed;
 
-    public SaveIndexClickListener(com.google.android.material.datepicker.l_2 owner, boolean[] confirmed) {
+    public SaveIndexClickListener(com.google.android.material.datepicker.ViewClickListener owner, boolean[] confirmed) {
         this.owner = owner;
         this.confirmed = confirmed;
     }
@@ -19,7 +19,7 @@ public final class SaveIndexClickListener implements DialogInterface.OnClickList
         // Set first so that IndexDismissListener, which runs when the dialog closes, keeps the new
         // modelIndex instead of restoring the old one.
         this.confirmed[0] = true;
-        final RdVersionFragment version = (RdVersionFragment) this.owner.p;
+        final RdVersionFragment version = (RdVersionFragment) this.owner.target;
         final SharedPreferences.Editor edit = version.voicePreferences.edit();
         edit.putInt("index", RdVersionFragment.modelIndex);
         // commit writes synchronously, so the index is stored before the steps below.

@@ -24,7 +24,7 @@ public final class VideoViewHolder extends androidx.recyclerview.widget.Recycler
         subtitleView = itemView.findViewById(R.id.video_subtitle);
         backgroundImage = itemView.findViewById(R.id.video_background_image);
         playButton = itemView.findViewById(R.id.video_play_button);
-        playButton.setOnClickListener(new com.google.android.material.datepicker.l_2(10, this));
+        playButton.setOnClickListener(new com.google.android.material.datepicker.ViewClickListener(10, this));
         // kind must stay 0, because any other value makes the listener cast this holder to
         // VideoViewHolder2.
         playButton.setOnLongClickListener(new VideoLongClickListener(this, 0));

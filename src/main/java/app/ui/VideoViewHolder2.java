@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ViewClickListener;
 import com.brisaro.dashcam.R;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,7 @@ public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
         // The view with this id must be an ImageButton, or this cast throws.
         this.playButton = (ImageButton)view.findViewById(R.id.video_play_button);
         this.downloadedSticker = (ImageView)view.findViewById(R.id.already_downloaded_sticker);
-        this.playButton.setOnClickListener(new l_2(11, this));
+        this.playButton.setOnClickListener(new ViewClickListener(11, this));
         // This holder uses VideoLongClickListener kind 1.
         this.playButton.setOnLongClickListener(new VideoLongClickListener(this, 1));
     }

@@ -32,36 +32,36 @@ import app.ui.VideoViewHolder2;
 import app.ui.WifiUpdateFragment;
 
 /**
- * The app's click listener for buttons built in code; p is the object the kind works on. 5 to 8
+ * The app's click listener for buttons built in code; target is the object the kind works on. 5 to 8
  * close the download and upload dialogs once their run has ended, 9 opens the radar voice choice,
  * 10 and 11 play or select a row of the phone and the camera video lists.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object p;
+    public final Object target;
 
-    public l_2(int kind, Object p) {
+    public ViewClickListener(int kind, Object target) {
         this.kind = kind;
-        this.p = p;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
         switch (kind) {
             case 5:
-                ((DownloadFragmentA) p).dialog.dismiss();
+                ((DownloadFragmentA) target).dialog.dismiss();
                 return;
             case 6:
-                ((FirmwareUploadTask2) p).progressDialog.dismiss();
+                ((FirmwareUploadTask2) target).progressDialog.dismiss();
                 return;
             case 7:
-                ((WifiUpdateFragment) p).updateDialog.dismiss();
+                ((WifiUpdateFragment) target).updateDialog.dismiss();
                 return;
             case 8:
-                ((FirmwareUploadTask) p).uploadDialog.dismiss();
+                ((FirmwareUploadTask) target).uploadDialog.dismiss();
                 return;
             case 9: {
-                RdVersionFragment fragment = (RdVersionFragment) p;
+                RdVersionFragment fragment = (RdVersionFragment) target;
                 // Only the Sochi Pro models have a voice choice.
                 if (fragment.homeActivity.modelType != 0 && fragment.homeActivity.modelType != 1) {
                     return;
@@ -80,7 +80,7 @@ public final class l_2 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                VideoViewHolder holder = (VideoViewHolder) p;
+                VideoViewHolder holder = (VideoViewHolder) target;
                 VideoListAdapter adapter = holder.adapter;
                 int pos = holder.getAdapterPosition();
                 if (VideoListAdapter.selectionMode == 0) {
@@ -96,7 +96,7 @@ public final class l_2 implements View.OnClickListener {
                 return;
             }
             default: {
-                VideoViewHolder2 holder = (VideoViewHolder2) p;
+                VideoViewHolder2 holder = (VideoViewHolder2) target;
                 PlaybackListAdapter adapter = holder.adapter;
                 int pos = holder.getAdapterPosition();
                 if (PlaybackListAdapter.viewMode == 0) {
