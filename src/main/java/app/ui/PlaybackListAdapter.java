@@ -36,7 +36,7 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
-        VideoViewHolder2 holder = new VideoViewHolder2(this, inflate);
+        PlaybackVideoViewHolder holder = new PlaybackVideoViewHolder(this, inflate);
         // selectedItems is created once per adapter, sized to the item count at that moment. A new
         // adapter replaces the shared array.
         if (!this.selectionEnabled) {
@@ -58,7 +58,7 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) holder;
+        PlaybackVideoViewHolder playbackViewHolder = (PlaybackVideoViewHolder) holder;
         Context context = this.context;
         DownloadItem item = (DownloadItem) this.items.get(i);
 
@@ -67,12 +67,12 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
         // A path with no "/" gives one element, the whole path.
         VideoNameParser.Parts nameParts = VideoNameParser.parse(split[split.length - 1]);
 
-        TextView textView = videoViewHolder2.titleView;
-        ImageView imageView = videoViewHolder2.downloadedSticker;
-        ImageView imageView2 = videoViewHolder2.playButton;
-        ImageView imageView3 = videoViewHolder2.backgroundImage;
+        TextView textView = playbackViewHolder.titleView;
+        ImageView imageView = playbackViewHolder.downloadedSticker;
+        ImageView imageView2 = playbackViewHolder.playButton;
+        ImageView imageView3 = playbackViewHolder.backgroundImage;
         textView.setText((String) nameParts.p);
-        videoViewHolder2.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
+        playbackViewHolder.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden sticker still keeps its space.
         if (item.downloaded) {
             imageView.setVisibility(0);

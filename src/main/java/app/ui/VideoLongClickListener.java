@@ -10,7 +10,7 @@ import com.brisaro.dashcam.R;
 
 /**
  * Long-press handler shared by two holder types. kind decides the cast: 0 needs a VideoViewHolder,
- * any other value a VideoViewHolder2, and a mismatch throws ClassCastException.
+ * any other value a PlaybackVideoViewHolder, and a mismatch throws ClassCastException.
  */
 public final class VideoLongClickListener implements View.OnLongClickListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         VideoViewHolder videoViewHolder;
-        VideoViewHolder2 videoViewHolder2;
+        PlaybackVideoViewHolder playbackViewHolder;
         ImageView secondBackgroundImage;
         ColorStateList tint;
         PorterDuff.Mode mode;
@@ -76,10 +76,10 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                videoViewHolder2 = (VideoViewHolder2) this.holder;
-                secondBackgroundImage = videoViewHolder2.backgroundImage;
-                playbackListAdapter = videoViewHolder2.adapter;
-                pos = videoViewHolder2.getAdapterPosition();
+                playbackViewHolder = (PlaybackVideoViewHolder) this.holder;
+                secondBackgroundImage = playbackViewHolder.backgroundImage;
+                playbackListAdapter = playbackViewHolder.adapter;
+                pos = playbackViewHolder.getAdapterPosition();
                 // In this branch viewMode is both the entry check and the flag set to 1; extraMode
                 // is set separately below.
                 if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.viewMode == 0) {
@@ -98,7 +98,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     targetImage.setImageTintList(tint);
                     mode =  PorterDuff.Mode.DARKEN;
                     targetImage.setImageTintMode(mode);
-                    videoViewHolder2.playButton.setImageResource(R.drawable.icon_white_video_selected);
+                    playbackViewHolder.playButton.setImageResource(R.drawable.icon_white_video_selected);
                     // Static map, keyed by position like the branch above.
                     PlaybackListAdapter.selectedItems.put(pos, true);
 

@@ -26,7 +26,7 @@ public final class VideoViewHolder extends androidx.recyclerview.widget.Recycler
         playButton = itemView.findViewById(R.id.video_play_button);
         playButton.setOnClickListener(new com.google.android.material.datepicker.ViewClickListener(10, this));
         // kind must stay 0, because any other value makes the listener cast this holder to
-        // VideoViewHolder2.
+        // PlaybackVideoViewHolder.
         playButton.setOnLongClickListener(new VideoLongClickListener(this, 0));
     }
 }

@@ -28,7 +28,7 @@ import app.ui.SaveIndexClickListener;
 import app.ui.SettingsDialogClickListener;
 import app.ui.VideoListAdapter;
 import app.ui.VideoViewHolder;
-import app.ui.VideoViewHolder2;
+import app.ui.PlaybackVideoViewHolder;
 import app.ui.WifiUpdateFragment;
 
 /**
@@ -96,7 +96,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                VideoViewHolder2 holder = (VideoViewHolder2) target;
+                PlaybackVideoViewHolder holder = (PlaybackVideoViewHolder) target;
                 PlaybackListAdapter adapter = holder.adapter;
                 int pos = holder.getAdapterPosition();
                 if (PlaybackListAdapter.viewMode == 0) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of one playback list row. Both the click and the long click on the play button
  * go through this holder.
  */
-public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
+public final class PlaybackVideoViewHolder extends RecyclerView.ViewHolder {
     public final PlaybackListAdapter adapter;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -22,7 +22,7 @@ public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
     public final ImageButton playButton;
     public final ImageView downloadedSticker;
 
-    public VideoViewHolder2(PlaybackListAdapter playbackListAdapter, View view) {
+    public PlaybackVideoViewHolder(PlaybackListAdapter playbackListAdapter, View view) {
         super(view);
         this.adapter = playbackListAdapter;
         this.titleView = (TextView)view.findViewById(R.id.video_title);
