@@ -16,7 +16,7 @@ public final class ItemClickHandler {
         this.target = target;
     }
 
-    public final void setMode(int selectedCount) {
+    public final void setSelectedCount(int selectedCount) {
         switch (kind) {
             case 11:
                 ((LocalPlaybackFragment) target).updateButtons(selectedCount);

@@ -22,25 +22,25 @@ public final class DownloadAction extends ActionItem {
 
     @Override
     public final void onDebouncedClick() {
-        // Both branches first return to view mode 0, restyle the download and delete buttons and
+        // Both branches first return to selection mode 0, restyle the download and delete buttons and
         // hide select-all.
         switch (mode) {
             case 0:
-                PlaybackListAdapter.viewMode = 0;
-                panel.setButtonEnabled(panel.downloadButton, PlaybackListAdapter.viewMode);
+                PlaybackListAdapter.selectionMode = 0;
+                panel.setButtonEnabled(panel.downloadButton, PlaybackListAdapter.selectionMode);
                 panel.setTextStyle(
                         panel.downloadButtonText, panel.getContext(),
-                        PlaybackListAdapter.viewMode);
+                        PlaybackListAdapter.selectionMode);
 
-                panel.setButtonEnabled(panel.deleteButton, PlaybackListAdapter.viewMode);
+                panel.setButtonEnabled(panel.deleteButton, PlaybackListAdapter.selectionMode);
                 panel.setTextStyle(
                         panel.deleteButtonText, panel.getContext(),
-                        PlaybackListAdapter.viewMode);
+                        PlaybackListAdapter.selectionMode);
 
                 PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
                 panel.setCheckBoxVisible(
                         panel.selectAllCheckBox,
-                        PlaybackListAdapter.viewMode);
+                        PlaybackListAdapter.selectionMode);
 
                 // Counts the selected rows across all adapter items.
                 int count = 0;
@@ -98,21 +98,21 @@ public final class DownloadAction extends ActionItem {
                     }
                 break;
             default:
-                PlaybackListAdapter.viewMode = 0;
-                panel.setButtonEnabled(panel.downloadButton, PlaybackListAdapter.viewMode);
+                PlaybackListAdapter.selectionMode = 0;
+                panel.setButtonEnabled(panel.downloadButton, PlaybackListAdapter.selectionMode);
                 panel.setTextStyle(
                         panel.downloadButtonText, panel.getContext(),
-                        PlaybackListAdapter.viewMode);
+                        PlaybackListAdapter.selectionMode);
 
-                panel.setButtonEnabled(panel.deleteButton, PlaybackListAdapter.viewMode);
+                panel.setButtonEnabled(panel.deleteButton, PlaybackListAdapter.selectionMode);
                 panel.setTextStyle(
                         panel.deleteButtonText, panel.getContext(),
-                        PlaybackListAdapter.viewMode);
+                        PlaybackListAdapter.selectionMode);
 
                 PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
                 panel.setCheckBoxVisible(
                         panel.selectAllCheckBox,
-                        PlaybackListAdapter.viewMode);
+                        PlaybackListAdapter.selectionMode);
                 new MultiModeTask(panel).execute(new java.net.URL[0]);
                 break;
         }

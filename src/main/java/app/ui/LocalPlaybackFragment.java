@@ -177,7 +177,7 @@ public class LocalPlaybackFragment extends Fragment {
         // The static mode outlives earlier views and other instances, so each new view starts with
         // selection off.
         VideoListAdapter.selectionMode = 0;
-        videoListAdapter.adapterHelper = itemClickHandler;
+        videoListAdapter.clickHandler = itemClickHandler;
         this.adapter = videoListAdapter;
         this.recyclerView.setAdapter(videoListAdapter);
         this.currentFolder = 1;

@@ -343,9 +343,9 @@ public class PlaybackBoxFragment extends Fragment {
         adapter.selectionEnabled = false;
         adapter.context = homeActivity;
         adapter.items = videos;
-        // The static viewMode resets to 0, so a long press can enter selection mode again in the
+        // The static selectionMode resets to 0, so a long press can enter selection mode again in the
         // new view.
-        PlaybackListAdapter.viewMode = 0;
+        PlaybackListAdapter.selectionMode = 0;
         adapter.clickHandler = clickHandler;
         this.videoAdapter = adapter;
 

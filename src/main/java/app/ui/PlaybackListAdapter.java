@@ -26,8 +26,8 @@ import java.util.ArrayList;
  */
 public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static SparseBooleanArray selectedItems;
-    public static int viewMode;
-    public static int extraMode;
+    public static int selectionMode;
+    public static int selectedCount;
     public ArrayList items;
     public ItemClickHandler clickHandler;
     public Context context;
@@ -82,7 +82,7 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Clears any bitmap left on a recycled row.
         imageView3.setImageBitmap(null);
-        int mode = viewMode;
+        int mode = selectionMode;
         if (mode == 0) {
             imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
             imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);

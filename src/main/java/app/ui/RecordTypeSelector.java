@@ -32,7 +32,7 @@ public final class RecordTypeSelector extends ActionItem {
 	@Override
 	public final void onDebouncedClick() {
 		// Every branch follows the same order: set folderMode, highlight the chosen tab in
-		// silverstone1 and dim the others to silverstone3_5, return to view mode 0 with select-all
+		// silverstone1 and dim the others to silverstone3_5, return to selection mode 0 with select-all
 		// cleared, then set the folder name and reload.
 		switch (index) {
 		case 0:	// Left Folder, which is "Event" folder.
@@ -53,22 +53,22 @@ public final class RecordTypeSelector extends ActionItem {
 			centerDivider.setTranslationZ(10);
 			rightDivider.setTranslationZ(10);
 
-			// Switching folders always drops back to view mode 0. The download and delete buttons,
+			// Switching folders always drops back to selection mode 0. The download and delete buttons,
 			// their text and the select-all box are all restyled for that mode.
-			PlaybackListAdapter.viewMode = 0;
-			playbackBox.setButtonEnabled(playbackBox.downloadButton, PlaybackListAdapter.viewMode);
+			PlaybackListAdapter.selectionMode = 0;
+			playbackBox.setButtonEnabled(playbackBox.downloadButton, PlaybackListAdapter.selectionMode);
 			playbackBox.setTextStyle(
 					playbackBox.downloadButtonText, playbackBox.getContext(),
-					PlaybackListAdapter.viewMode);
-			playbackBox.setButtonEnabled(playbackBox.deleteButton, PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
+			playbackBox.setButtonEnabled(playbackBox.deleteButton, PlaybackListAdapter.selectionMode);
 			playbackBox.setTextStyle(
 					playbackBox.deleteButtonText, playbackBox.getContext(),
-					PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
 			// 모드가 바꿔질 때마다 setChecked(false) 를 해줍니다.
 			playbackBox.selectAllCheckBox.setChecked(false);
 			playbackBox.setCheckBoxVisible(
 					playbackBox.selectAllCheckBox,
-					PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
 
 			// The folder name, the cleared initialized flag and the disabled selection are all set
 			// before loadFiles() runs.
@@ -94,20 +94,20 @@ public final class RecordTypeSelector extends ActionItem {
 			centerDivider.setTranslationZ(10);
 			rightDivider.setTranslationZ(10);
 
-			PlaybackListAdapter.viewMode = 0;
-			playbackBox.setButtonEnabled(playbackBox.downloadButton, PlaybackListAdapter.viewMode);
+			PlaybackListAdapter.selectionMode = 0;
+			playbackBox.setButtonEnabled(playbackBox.downloadButton, PlaybackListAdapter.selectionMode);
 			playbackBox.setTextStyle(
 					playbackBox.downloadButtonText, playbackBox.getContext(),
-					PlaybackListAdapter.viewMode);
-			playbackBox.setButtonEnabled(playbackBox.deleteButton, PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
+			playbackBox.setButtonEnabled(playbackBox.deleteButton, PlaybackListAdapter.selectionMode);
 			playbackBox.setTextStyle(
 					playbackBox.deleteButtonText, playbackBox.getContext(),
-					PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
 			// 모드가 바꿔질 때마다 setChecked(false) 를 해줍니다.
 			playbackBox.selectAllCheckBox.setChecked(false);
 			playbackBox.setCheckBoxVisible(
 					playbackBox.selectAllCheckBox,
-					PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
 
 			PlaybackBoxFragment.defaultFolderName = "Normal";
 			playbackBox.initialized = false;
@@ -132,20 +132,20 @@ public final class RecordTypeSelector extends ActionItem {
 			// it stays after switching to another tab.
 			rightButton.setPadding(0,0,4,0);
 
-			PlaybackListAdapter.viewMode = 0;
-			playbackBox.setButtonEnabled(playbackBox.downloadButton, PlaybackListAdapter.viewMode);
+			PlaybackListAdapter.selectionMode = 0;
+			playbackBox.setButtonEnabled(playbackBox.downloadButton, PlaybackListAdapter.selectionMode);
 			playbackBox.setTextStyle(
 					playbackBox.downloadButtonText, playbackBox.getContext(),
-					PlaybackListAdapter.viewMode);
-			playbackBox.setButtonEnabled(playbackBox.deleteButton, PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
+			playbackBox.setButtonEnabled(playbackBox.deleteButton, PlaybackListAdapter.selectionMode);
 			playbackBox.setTextStyle(
 					playbackBox.deleteButtonText, playbackBox.getContext(),
-					PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
 			// 모드가 바꿔질 때마다 setChecked(false) 를 해줍니다.
 			playbackBox.selectAllCheckBox.setChecked(false);
 			playbackBox.setCheckBoxVisible(
 					playbackBox.selectAllCheckBox,
-					PlaybackListAdapter.viewMode);
+					PlaybackListAdapter.selectionMode);
 
 			PlaybackBoxFragment.defaultFolderName = "Emergency";
 			playbackBox.initialized = false;

@@ -34,7 +34,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     VideoListAdapter videoListAdapter = this.fragment.adapter;
                     VideoListAdapter.selectionMode = 1;
                     videoListAdapter.selectAll(false);
-                    VideoListAdapter.viewMode = 0;
+                    VideoListAdapter.selectedCount = 0;
                 } else {
                     if (VideoListAdapter.selectionMode == 1) {
                         VideoListAdapter.selectionMode = 0;
@@ -71,11 +71,11 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // Select-all checkbox
                 if (((CheckBox) view).isChecked()) {
                     // Only the checkbox listener can reach this branch, because view is cast to
-                    // CheckBox. Checking moves to mode 2, and viewMode holds the item count.
+                    // CheckBox. Checking moves to mode 2, and selectedCount holds the item count.
                     VideoListAdapter videoListAdapter2 = this.fragment.adapter;
                     VideoListAdapter.selectionMode = 2;
                     videoListAdapter2.selectAll(true);
-                    VideoListAdapter.viewMode = this.fragment.items.size();
+                    VideoListAdapter.selectedCount = this.fragment.items.size();
                     this.fragment.updateButtons(this.fragment.items.size());
                 } else {
                     // Unchecking stays in selection mode (1) with nothing selected, rather than
@@ -83,7 +83,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     VideoListAdapter videoListAdapter3 = this.fragment.adapter;
                     VideoListAdapter.selectionMode = 1;
                     videoListAdapter3.selectAll(false);
-                    VideoListAdapter.viewMode = 0;
+                    VideoListAdapter.selectedCount = 0;
                     this.fragment.updateButtons(0);
                 }
                 this.fragment.adapter.notifyDataSetChanged();

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final SparseBooleanArray selectedItems = new SparseBooleanArray();
     public static int selectionMode;
-    public static int viewMode;
+    public static int selectedCount;
     public Context context;
-    public ItemClickHandler adapterHelper;
+    public ItemClickHandler clickHandler;
     public ArrayList videos;
 
     /**

@@ -68,8 +68,8 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
 
                     // Switches the adapter and its helper to mode 1 after the pressed item is
                     // marked.
-                    VideoListAdapter.viewMode = 1;
-                    videoListAdapter.adapterHelper.setMode(1);
+                    VideoListAdapter.selectedCount = 1;
+                    videoListAdapter.clickHandler.setSelectedCount(1);
                     videoListAdapter.notifyDataSetChanged();
                 }
 
@@ -80,17 +80,17 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 secondBackgroundImage = playbackViewHolder.backgroundImage;
                 playbackListAdapter = playbackViewHolder.adapter;
                 pos = playbackViewHolder.getAdapterPosition();
-                // In this branch viewMode is both the entry check and the flag set to 1; extraMode
+                // In this branch selectionMode is both the entry check and the flag set to 1; selectedCount
                 // is set separately below.
-                if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.viewMode == 0) {
-                    PlaybackListAdapter.viewMode = 1;
+                if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.selectionMode == 0) {
+                    PlaybackListAdapter.selectionMode = 1;
 
                     playbackListAdapter.selectAll(false);
 
                     // Check Box
                     PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
                     PlaybackBoxFragment.updateSelectAllText(1, playbackListAdapter.items.size());
-                    PlaybackBoxFragment.setCheckBoxVisible(PlaybackBoxFragment.selectAllCheckBox, PlaybackListAdapter.viewMode);
+                    PlaybackBoxFragment.setCheckBoxVisible(PlaybackBoxFragment.selectAllCheckBox, PlaybackListAdapter.selectionMode);
 
                     // single item color
                     tint = ColorStateList.valueOf(playbackListAdapter.context.getResources().getColor(R.color.silverstone6));
@@ -102,8 +102,8 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     // Static map, keyed by position like the branch above.
                     PlaybackListAdapter.selectedItems.put(pos, true);
 
-                    PlaybackListAdapter.extraMode = 1;
-                    playbackListAdapter.clickHandler.setMode(1);
+                    PlaybackListAdapter.selectedCount = 1;
+                    playbackListAdapter.clickHandler.setSelectedCount(1);
                     playbackListAdapter.notifyDataSetChanged();
                 }
 

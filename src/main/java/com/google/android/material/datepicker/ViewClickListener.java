@@ -90,16 +90,15 @@ public final class ViewClickListener implements View.OnClickListener {
                     adapter.context.startActivity(intent);
                     return;
                 }
-                // VideoListAdapter.viewMode counts the selected rows.
-                VideoListAdapter.viewMode += toggle(adapter.context, holder.backgroundImage, holder.playButton, VideoListAdapter.selectedItems, pos);
-                adapter.adapterHelper.setMode(VideoListAdapter.viewMode);
+                VideoListAdapter.selectedCount += toggle(adapter.context, holder.backgroundImage, holder.playButton, VideoListAdapter.selectedItems, pos);
+                adapter.clickHandler.setSelectedCount(VideoListAdapter.selectedCount);
                 return;
             }
             default: {
                 PlaybackVideoViewHolder holder = (PlaybackVideoViewHolder) target;
                 PlaybackListAdapter adapter = holder.adapter;
                 int pos = holder.getAdapterPosition();
-                if (PlaybackListAdapter.viewMode == 0) {
+                if (PlaybackListAdapter.selectionMode == 0) {
                     DownloadItem item = (DownloadItem) adapter.items.get(pos);
                     Intent intent = new Intent(adapter.context, Activity_PlaybackPlayer.class);
                     // The local copy plays when the item is marked downloaded and its file is
@@ -117,9 +116,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     adapter.context.startActivity(intent);
                     return;
                 }
-                // PlaybackListAdapter.extraMode counts the selected rows.
-                PlaybackListAdapter.extraMode += toggle(adapter.context, holder.backgroundImage, holder.playButton, PlaybackListAdapter.selectedItems, pos);
-                adapter.clickHandler.setMode(PlaybackListAdapter.extraMode);
+                PlaybackListAdapter.selectedCount += toggle(adapter.context, holder.backgroundImage, holder.playButton, PlaybackListAdapter.selectedItems, pos);
+                adapter.clickHandler.setSelectedCount(PlaybackListAdapter.selectedCount);
                 return;
             }
         }
