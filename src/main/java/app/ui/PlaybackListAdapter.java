@@ -71,8 +71,8 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
         ImageView imageView = playbackViewHolder.downloadedSticker;
         ImageView imageView2 = playbackViewHolder.playButton;
         ImageView imageView3 = playbackViewHolder.backgroundImage;
-        textView.setText((String) nameParts.p);
-        playbackViewHolder.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
+        textView.setText((String) nameParts.title);
+        playbackViewHolder.subtitleView.setText(((String) nameParts.subtitleLeft) + "  -  " + ((String) nameParts.subtitleRight));
         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden sticker still keeps its space.
         if (item.downloaded) {
             imageView.setVisibility(0);

@@ -62,8 +62,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView textView = videoViewHolder.titleView;
         ImageView imageView = videoViewHolder.playButton;
         ImageView imageView2 = videoViewHolder.backgroundImage;
-        textView.setText((String) nameParts.p);
-        videoViewHolder.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
+        textView.setText((String) nameParts.title);
+        videoViewHolder.subtitleView.setText(((String) nameParts.subtitleLeft) + "  -  " + ((String) nameParts.subtitleRight));
         int mode = selectionMode;
         if (mode == 0) {
             imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));

@@ -1,19 +1,19 @@
 package app.util;
 
 /**
- * Splits a video name into the row title (p) and the two subtitle parts (q, r). The camera's
+ * Splits a video name into the row title and the two subtitle parts (left, right). The camera's
  * file-name scheme is not known, so the title is the file name and both subtitle parts are empty.
  */
 public final class VideoNameParser {
     public static final class Parts {
-        public final String p;
-        public final String q;
-        public final String r;
+        public final String title;
+        public final String subtitleLeft;
+        public final String subtitleRight;
 
-        public Parts(String p, String q, String r) {
-            this.p = p;
-            this.q = q;
-            this.r = r;
+        public Parts(String title, String subtitleLeft, String subtitleRight) {
+            this.title = title;
+            this.subtitleLeft = subtitleLeft;
+            this.subtitleRight = subtitleRight;
         }
     }
 
