@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
@@ -59,7 +58,6 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         PlaybackVideoViewHolder playbackViewHolder = (PlaybackVideoViewHolder) holder;
-        Context context = this.context;
         DownloadItem item = (DownloadItem) this.items.get(i);
 
         // The list shows only the file name, not the full path
@@ -67,41 +65,39 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
         // A path with no "/" gives one element, the whole path.
         VideoNameParser.Parts nameParts = VideoNameParser.parse(split[split.length - 1]);
 
-        TextView textView = playbackViewHolder.titleView;
-        ImageView imageView = playbackViewHolder.downloadedSticker;
-        ImageView imageView2 = playbackViewHolder.playButton;
-        ImageView imageView3 = playbackViewHolder.backgroundImage;
-        textView.setText((String) nameParts.title);
-        playbackViewHolder.subtitleView.setText(((String) nameParts.subtitleLeft) + "  -  " + ((String) nameParts.subtitleRight));
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden sticker still keeps its space.
+        ImageView playButton = playbackViewHolder.playButton;
+        ImageView background = playbackViewHolder.backgroundImage;
+        playbackViewHolder.titleView.setText(nameParts.title);
+        playbackViewHolder.subtitleView.setText(nameParts.subtitleLeft + "  -  " + nameParts.subtitleRight);
+        // A hidden sticker is INVISIBLE, so it still keeps its space.
         if (item.downloaded) {
-            imageView.setVisibility(0);
+            playbackViewHolder.downloadedSticker.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(4);
+            playbackViewHolder.downloadedSticker.setVisibility(View.INVISIBLE);
         }
 
         // Clears any bitmap left on a recycled row.
-        imageView3.setImageBitmap(null);
+        background.setImageBitmap(null);
         int mode = selectionMode;
         if (mode == 0) {
-            imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
-            imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);
-            imageView2.setImageResource(R.drawable.icon_black_video_play);
+            background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+            background.setImageTintMode(PorterDuff.Mode.OVERLAY);
+            playButton.setImageResource(R.drawable.icon_black_video_play);
         } else if (mode == 1) {
-            // In mode 1, selectedItems must already have been created by e().
+            // In mode 1, selectedItems must already have been created by onCreateViewHolder().
             if (!selectedItems.get(i)) {
-                imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
-                imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);
-                imageView2.setImageResource(R.drawable.icon_black_video_check_wait);
+                background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+                background.setImageTintMode(PorterDuff.Mode.OVERLAY);
+                playButton.setImageResource(R.drawable.icon_black_video_check_wait);
             } else {
-                imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
-                imageView3.setImageTintMode(PorterDuff.Mode.DARKEN);
-                imageView2.setImageResource(R.drawable.icon_white_video_selected);
+                background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+                background.setImageTintMode(PorterDuff.Mode.DARKEN);
+                playButton.setImageResource(R.drawable.icon_white_video_selected);
             }
         } else if (mode == 2) {
-            imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
-            imageView3.setImageTintMode(PorterDuff.Mode.DARKEN);
-            imageView2.setImageResource(R.drawable.icon_white_video_selected);
+            background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+            background.setImageTintMode(PorterDuff.Mode.DARKEN);
+            playButton.setImageResource(R.drawable.icon_white_video_selected);
         }
     }
 

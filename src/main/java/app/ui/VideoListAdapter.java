@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
@@ -55,41 +54,39 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        Context context = this.context;
         DownloadItem downloadItem = (DownloadItem) videos.get(i);
 
         VideoNameParser.Parts nameParts = VideoNameParser.parse(downloadItem.path);
-        TextView textView = videoViewHolder.titleView;
-        ImageView imageView = videoViewHolder.playButton;
-        ImageView imageView2 = videoViewHolder.backgroundImage;
-        textView.setText((String) nameParts.title);
-        videoViewHolder.subtitleView.setText(((String) nameParts.subtitleLeft) + "  -  " + ((String) nameParts.subtitleRight));
+        ImageView playButton = videoViewHolder.playButton;
+        ImageView background = videoViewHolder.backgroundImage;
+        videoViewHolder.titleView.setText(nameParts.title);
+        videoViewHolder.subtitleView.setText(nameParts.subtitleLeft + "  -  " + nameParts.subtitleRight);
         int mode = selectionMode;
         if (mode == 0) {
-            imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
-            imageView2.setImageTintMode(PorterDuff.Mode.OVERLAY);
-            imageView.setImageResource(R.drawable.icon_black_video_play);
+            background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+            background.setImageTintMode(PorterDuff.Mode.OVERLAY);
+            playButton.setImageResource(R.drawable.icon_black_video_play);
             return;
         }
         if (mode == 1) {
             // A position that was never put into selectedItems reads as false and shows as
             // unselected.
             if (!selectedItems.get(i)) {
-                imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
-                imageView2.setImageTintMode(PorterDuff.Mode.OVERLAY);
-                imageView.setImageResource(R.drawable.icon_black_video_check_wait);
+                background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+                background.setImageTintMode(PorterDuff.Mode.OVERLAY);
+                playButton.setImageResource(R.drawable.icon_black_video_check_wait);
                 return;
             } else {
-                imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
-                imageView2.setImageTintMode(PorterDuff.Mode.DARKEN);
-                imageView.setImageResource(R.drawable.icon_white_video_selected);
+                background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+                background.setImageTintMode(PorterDuff.Mode.DARKEN);
+                playButton.setImageResource(R.drawable.icon_white_video_selected);
                 return;
             }
         }
         if (mode == 2) {
-            imageView2.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
-            imageView2.setImageTintMode(PorterDuff.Mode.DARKEN);
-            imageView.setImageResource(R.drawable.icon_white_video_selected);
+            background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+            background.setImageTintMode(PorterDuff.Mode.DARKEN);
+            playButton.setImageResource(R.drawable.icon_white_video_selected);
         }
     }
 
