@@ -22,15 +22,15 @@ public final class PlaybackVideoViewHolder extends RecyclerView.ViewHolder {
     public final ImageButton playButton;
     public final ImageView downloadedSticker;
 
-    public PlaybackVideoViewHolder(PlaybackListAdapter playbackListAdapter, View view) {
+    public PlaybackVideoViewHolder(PlaybackListAdapter adapter, View view) {
         super(view);
-        this.adapter = playbackListAdapter;
-        this.titleView = (TextView)view.findViewById(R.id.video_title);
-        this.subtitleView = (TextView)view.findViewById(R.id.video_subtitle);
-        this.backgroundImage = (ImageView)view.findViewById(R.id.video_background_image);
+        this.adapter = adapter;
+        this.titleView = view.findViewById(R.id.video_title);
+        this.subtitleView = view.findViewById(R.id.video_subtitle);
+        this.backgroundImage = view.findViewById(R.id.video_background_image);
         // The view with this id must be an ImageButton, or this cast throws.
-        this.playButton = (ImageButton)view.findViewById(R.id.video_play_button);
-        this.downloadedSticker = (ImageView)view.findViewById(R.id.already_downloaded_sticker);
+        this.playButton = view.findViewById(R.id.video_play_button);
+        this.downloadedSticker = view.findViewById(R.id.already_downloaded_sticker);
         this.playButton.setOnClickListener(new ViewClickListener(11, this));
         // This holder uses VideoLongClickListener kind 1.
         this.playButton.setOnLongClickListener(new VideoLongClickListener(this, 1));
