@@ -1,10 +1,7 @@
 package app.ui;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 /**
  * One listener type serves two controls: mode 0 is the edit button and any other mode is the
@@ -15,9 +12,9 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final LocalPlaybackFragment fragment;
     public final int mode;
 
-    public SelectionClickListener(LocalPlaybackFragment localPlaybackFragment, int mode) {
+    public SelectionClickListener(LocalPlaybackFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = localPlaybackFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,9 +28,8 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // Mode 0 means off. Entering selection starts with nothing selected. Modes 1 and 2
                 // (everything checked) both leave to 0.
                 if (VideoListAdapter.selectionMode == 0) {
-                    VideoListAdapter videoListAdapter = this.fragment.adapter;
                     VideoListAdapter.selectionMode = 1;
-                    videoListAdapter.selectAll(false);
+                    this.fragment.adapter.selectAll(false);
                     VideoListAdapter.selectedCount = 0;
                 } else {
                     if (VideoListAdapter.selectionMode == 1) {
@@ -47,24 +43,13 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // Share and delete are disabled and greyed only on leaving. Entering keeps their
                 // state until updateButtons runs.
                 if (VideoListAdapter.selectionMode == 0) {
-                    LocalPlaybackFragment localPlaybackFragment = this.fragment;
-                    Button button = localPlaybackFragment.shareButton;
-                    localPlaybackFragment.setButtonState(button, 0);
-                    LocalPlaybackFragment localPlaybackFragment2 = this.fragment;
-                    TextView textView = localPlaybackFragment2.shareButtonText;
-                    Context shareContext = localPlaybackFragment2.getContext();
-                    localPlaybackFragment2.setTextState(textView, shareContext, 0);
-                    LocalPlaybackFragment localPlaybackFragment3 = this.fragment;
-                    Button button2 = localPlaybackFragment3.deleteButton;
-                    localPlaybackFragment3.setButtonState(button2, 0);
-                    LocalPlaybackFragment localPlaybackFragment4 = this.fragment;
-                    TextView textView2 = localPlaybackFragment4.deleteButtonText;
-                    Context deleteContext = localPlaybackFragment4.getContext();
-                    localPlaybackFragment4.setTextState(textView2, deleteContext, 0);
+                    this.fragment.setButtonState(this.fragment.shareButton, 0);
+                    this.fragment.setTextState(this.fragment.shareButtonText, this.fragment.getContext(), 0);
+                    this.fragment.setButtonState(this.fragment.deleteButton, 0);
+                    this.fragment.setTextState(this.fragment.deleteButtonText, this.fragment.getContext(), 0);
                 }
-                CheckBox checkBox = LocalPlaybackFragment.selectAllBox;
                 // The box is shown and enabled only while selectionMode is not 0.
-                LocalPlaybackFragment.updateCheckBox(checkBox, VideoListAdapter.selectionMode);
+                LocalPlaybackFragment.updateCheckBox(LocalPlaybackFragment.selectAllBox, VideoListAdapter.selectionMode);
                 this.fragment.adapter.notifyDataSetChanged();
                 return;
             default:
@@ -72,17 +57,15 @@ public final class SelectionClickListener implements View.OnClickListener {
                 if (((CheckBox) view).isChecked()) {
                     // Only the checkbox listener can reach this branch, because view is cast to
                     // CheckBox. Checking moves to mode 2, and selectedCount holds the item count.
-                    VideoListAdapter videoListAdapter2 = this.fragment.adapter;
                     VideoListAdapter.selectionMode = 2;
-                    videoListAdapter2.selectAll(true);
+                    this.fragment.adapter.selectAll(true);
                     VideoListAdapter.selectedCount = this.fragment.items.size();
                     this.fragment.updateButtons(this.fragment.items.size());
                 } else {
                     // Unchecking stays in selection mode (1) with nothing selected, rather than
                     // turning selection off.
-                    VideoListAdapter videoListAdapter3 = this.fragment.adapter;
                     VideoListAdapter.selectionMode = 1;
-                    videoListAdapter3.selectAll(false);
+                    this.fragment.adapter.selectAll(false);
                     VideoListAdapter.selectedCount = 0;
                     this.fragment.updateButtons(0);
                 }
