@@ -109,21 +109,21 @@ public final class BrowserLoadTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(final Object objekt) {
+    public final void onPostExecute(final Object result) {
         final int mode = this.mode;
         final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
         switch (mode) {
             case 0: {
-                final ListResult result = (ListResult) objekt;
+                final ListResult listResult = (ListResult) result;
                 // If box.g() returns null, the page is dropped and the loading state is left as
                 // is.
                 if (box.getActivity() == null) {
                     return;
                 }
-                final ArrayList<DownloadItem> media = result.files;
+                final ArrayList<DownloadItem> media = listResult.files;
                 // The page is taken out and replaced with an empty list, so the next load on this
                 // result starts fresh.
-                result.files = new ArrayList<>();
+                listResult.files = new ArrayList<>();
 
                 // An empty page dismisses the dialog and also ends paging below, even if the
                 // listing is not complete.
@@ -140,9 +140,9 @@ public final class BrowserLoadTask extends AsyncTask {
 
                 // Further pages are fetched by chaining an UpdateAsyncTask on the same result. The
                 // adapter is attached and loading is cleared only after the last page.
-                if (!result.complete && media.size() > 0) {
-                    box.connectionState = new UpdateAsyncTask(1, this);
-                    box.connectionState.execute(new ListResult[] { result });
+                if (!listResult.complete && media.size() > 0) {
+                    box.nextPageTask = new UpdateAsyncTask(1, this);
+                    box.nextPageTask.execute(new ListResult[] { listResult });
                 } else {
                     box.playbackRecycler.setAdapter(box.videoAdapter);
                     if (box.videoAdapter.items.size() == 0) {
@@ -158,7 +158,7 @@ public final class BrowserLoadTask extends AsyncTask {
                 return;
             }
             case 1: {
-                final String param = (String) objekt;
+                final String param = (String) result;
                 box.setPlaybackMode(true);
                 final Object home = box.getActivity();
                 final String cfg = box.configPath;
@@ -177,8 +177,8 @@ public final class BrowserLoadTask extends AsyncTask {
                                 // appending pages.
                                 box.fileListTask.cancel(false);
                             }
-                            if (box.connectionState != null) {
-                                box.connectionState.cancel(false);
+                            if (box.nextPageTask != null) {
+                                box.nextPageTask.cancel(false);
                             }
                             box.fileListTask = new BrowserLoadTask(box, 0);
                             box.fileListTask.execute(new ListResult[]{ new ListResult(new URL("http://" + PlaybackBoxFragment.cameraIp + cfg)) });
@@ -187,13 +187,13 @@ public final class BrowserLoadTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 }
-                super.onPostExecute(objekt);
+                super.onPostExecute(result);
                 break;
             }
             case 2: {
-                final String param = (String) objekt;
+                final String param = (String) result;
                 box.setPlaybackMode(false);
-                super.onPostExecute(objekt);
+                super.onPostExecute(result);
                 break;
             }
             default: {
@@ -201,7 +201,7 @@ public final class BrowserLoadTask extends AsyncTask {
                     // The reply must contain Camera.Menu.SD0= followed by the state, e.g.
                     // Camera.Menu.SD0=READY with a trailing newline gives READY. No reply, or a
                     // reply without the marker, gives an empty state.
-                    final String[] parts = objekt == null ? new String[0] : ((String)objekt).split("Camera.Menu.SD0=");
+                    final String[] parts = result == null ? new String[0] : ((String)result).split("Camera.Menu.SD0=");
                     final String state = parts.length > 1 ? parts[1].trim() : "";
                     Log.i("Fragment_PlaybackBox", "onPostExecute: status = " + state);
                     // Only an exact READY enters playback. Any other state dismisses the
@@ -216,7 +216,7 @@ public final class BrowserLoadTask extends AsyncTask {
                     }
                 }
                 catch (Exception ignored) {}
-                super.onPostExecute(objekt);
+                super.onPostExecute(result);
                 break;
             }
         }

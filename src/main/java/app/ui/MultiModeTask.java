@@ -86,205 +86,205 @@ public final class MultiModeTask extends AsyncTask {
                 break;
             }
             case 1: {
-                final RadarControlFragment rdFrag = (RadarControlFragment) this.owner;
-                final int flagCount = rdFrag.settingFlags.length;
-                final int expectedCount = rdFrag.flagCount;
+                final RadarControlFragment radar = (RadarControlFragment) this.owner;
+                final int flagCount = radar.settingFlags.length;
+                final int expectedCount = radar.flagCount;
                 // Flags are written only when the array has exactly settingCount slots; otherwise
                 // every slot keeps its previous value. Slots 0 to 2 are the same for every model.
                 if (flagCount == expectedCount) {
-                    rdFrag.settingFlags[0] = rdFrag.detectModeSpinner
+                    radar.settingFlags[0] = radar.detectModeSpinner
                             .getSelectedItemPosition();
-                    rdFrag.settingFlags[1] = rdFrag.brightModeSpinner
+                    radar.settingFlags[1] = radar.brightModeSpinner
                             .getSelectedItemPosition();
-                    rdFrag.settingFlags[2] = rdFrag.muteModeSpinner
+                    radar.settingFlags[2] = radar.muteModeSpinner
                             .getSelectedItemPosition();
                     // When the variant matches, the RUS and UZB slot orders are kept. In this case
                     // 0 is stored where the other branch puts highway sensitivity and atspd, and
                     // the speedway seek bar is stored without an offset.
-                    if (FileNameChecker.isNewModel(rdFrag.homeActivity.modelVariant)) {
+                    if (FileNameChecker.isNewModel(radar.homeActivity.modelVariant)) {
                         // RUS fills slots 3 to 22. UZB has three more model-specific slots and
                         // fills up to 25. Any other modelName leaves slots from 3 on untouched.
-                        if (rdFrag.homeActivity.modelName.equals("RUS")) {
-                            rdFrag.settingFlags[3] = rdFrag.kBandSwitchRus
+                        if (radar.homeActivity.modelName.equals("RUS")) {
+                            radar.settingFlags[3] = radar.kBandSwitchRus
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[4] = rdFrag.strelkaSwitch
+                            radar.settingFlags[4] = radar.strelkaSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[5] = rdFrag.strelkaMSpinner
+                            radar.settingFlags[5] = radar.strelkaMSpinner
                                     .getSelectedItemPosition();
-                            rdFrag.settingFlags[6] = rdFrag.laserSwitchRus
+                            radar.settingFlags[6] = radar.laserSwitchRus
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[7] = rdFrag.robotSwitch
+                            radar.settingFlags[7] = radar.robotSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[8] = rdFrag.gpsSwitch
+                            radar.settingFlags[8] = radar.gpsSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[9] = rdFrag.voiceSwitch
+                            radar.settingFlags[9] = radar.voiceSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[10] = rdFrag.spdwaySensSeekBar
+                            radar.settingFlags[10] = radar.spdwaySensSeekBar
                                     .getProgress();
-                            rdFrag.settingFlags[11] = 0;
-                            rdFrag.settingFlags[12] = rdFrag.smartGpsSpinner
+                            radar.settingFlags[11] = 0;
+                            radar.settingFlags[12] = radar.smartGpsSpinner
                                     .getSelectedItemPosition();
                             // Speed spinners are stored as position times 5, so position 8 gives
                             // 40.
-                            rdFrag.settingFlags[13] = rdFrag.aospdSpinner
+                            radar.settingFlags[13] = radar.aospdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[14] = rdFrag.amspdSpinner
+                            radar.settingFlags[14] = radar.amspdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[15] = rdFrag.acspdSpinner
+                            radar.settingFlags[15] = radar.acspdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[16] = 0;
+                            radar.settingFlags[16] = 0;
                             // This spinner is offset by 12 before scaling: position 0 gives 60 and
                             // position 3 gives 75.
-                            rdFrag.settingFlags[17] = (rdFrag.asspdSpinner
+                            radar.settingFlags[17] = (radar.asspdSpinner
                                     .getSelectedItemPosition() + 12) * 5;
-                            rdFrag.settingFlags[18] = rdFrag.aemspdSpinner
+                            radar.settingFlags[18] = radar.aemspdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[19] = rdFrag.aemspdGpsSpinner
+                            radar.settingFlags[19] = radar.aemspdGpsSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[20] = rdFrag.overSpeedSpinner
+                            radar.settingFlags[20] = radar.overSpeedSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[21] = rdFrag.overSpeedLimitSpinner
+                            radar.settingFlags[21] = radar.overSpeedLimitSpinner
                                     .getSelectedItemPosition();
-                            rdFrag.settingFlags[22] = rdFrag.distanceVoiceSwitch
+                            radar.settingFlags[22] = radar.distanceVoiceSwitch
                                     .isChecked() ? 1 : 0;
-                        } else if (rdFrag.homeActivity.modelName.equals("UZB")) {
-                            rdFrag.settingFlags[3] = rdFrag.kBandSwitchUzb
+                        } else if (radar.homeActivity.modelName.equals("UZB")) {
+                            radar.settingFlags[3] = radar.kBandSwitchUzb
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[4] = rdFrag.hikvisionSwitch
+                            radar.settingFlags[4] = radar.hikvisionSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[5] = rdFrag.lochinSpinner
+                            radar.settingFlags[5] = radar.lochinSpinner
                                     .getSelectedItemPosition();
-                            rdFrag.settingFlags[6] = rdFrag.autoconSwitch
+                            radar.settingFlags[6] = radar.autoconSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[7] = rdFrag.cordonMSwitch
+                            radar.settingFlags[7] = radar.cordonMSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[8] = rdFrag.megacamSwitch
+                            radar.settingFlags[8] = radar.megacamSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[9] = rdFrag.skatSwitch
+                            radar.settingFlags[9] = radar.skatSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[10] = rdFrag.laserSwitchUzb
+                            radar.settingFlags[10] = radar.laserSwitchUzb
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[11] = rdFrag.gpsSwitch
+                            radar.settingFlags[11] = radar.gpsSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[12] = rdFrag.voiceSwitch
+                            radar.settingFlags[12] = radar.voiceSwitch
                                     .isChecked() ? 1 : 0;
-                            rdFrag.settingFlags[13] = rdFrag.spdwaySensSeekBar
+                            radar.settingFlags[13] = radar.spdwaySensSeekBar
                                     .getProgress();
-                            rdFrag.settingFlags[14] = 0;
-                            rdFrag.settingFlags[15] = rdFrag.smartGpsSpinner
+                            radar.settingFlags[14] = 0;
+                            radar.settingFlags[15] = radar.smartGpsSpinner
                                     .getSelectedItemPosition();
-                            rdFrag.settingFlags[16] = rdFrag.aospdSpinner
+                            radar.settingFlags[16] = radar.aospdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[17] = rdFrag.amspdSpinner
+                            radar.settingFlags[17] = radar.amspdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[18] = rdFrag.acspdSpinner
+                            radar.settingFlags[18] = radar.acspdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[19] = 0;
-                            rdFrag.settingFlags[20] = (rdFrag.asspdSpinner
+                            radar.settingFlags[19] = 0;
+                            radar.settingFlags[20] = (radar.asspdSpinner
                                     .getSelectedItemPosition() + 12) * 5;
-                            rdFrag.settingFlags[21] = rdFrag.aemspdSpinner
+                            radar.settingFlags[21] = radar.aemspdSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[22] = rdFrag.aemspdGpsSpinner
+                            radar.settingFlags[22] = radar.aemspdGpsSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[23] = rdFrag.overSpeedSpinner
+                            radar.settingFlags[23] = radar.overSpeedSpinner
                                     .getSelectedItemPosition() * 5;
-                            rdFrag.settingFlags[24] = rdFrag.overSpeedLimitSpinner
+                            radar.settingFlags[24] = radar.overSpeedLimitSpinner
                                     .getSelectedItemPosition();
-                            rdFrag.settingFlags[25] = rdFrag.distanceVoiceSwitch
+                            radar.settingFlags[25] = radar.distanceVoiceSwitch
                                     .isChecked() ? 1 : 0;
                         }
-                    } else if (rdFrag.homeActivity.modelName.equals("RUS")) {
-                        rdFrag.settingFlags[3] = rdFrag.kBandSwitchRus
+                    } else if (radar.homeActivity.modelName.equals("RUS")) {
+                        radar.settingFlags[3] = radar.kBandSwitchRus
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[4] = rdFrag.strelkaSwitch
+                        radar.settingFlags[4] = radar.strelkaSwitch
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[5] = rdFrag.strelkaMSpinner
+                        radar.settingFlags[5] = radar.strelkaMSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[6] = rdFrag.laserSwitchRus
+                        radar.settingFlags[6] = radar.laserSwitchRus
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[7] = rdFrag.robotSwitch
+                        radar.settingFlags[7] = radar.robotSwitch
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[8] = rdFrag.gpsSwitch.isChecked() ? 1
+                        radar.settingFlags[8] = radar.gpsSwitch.isChecked() ? 1
                                 : 0;
-                        rdFrag.settingFlags[9] = rdFrag.voiceSwitch.isChecked() ? 1
+                        radar.settingFlags[9] = radar.voiceSwitch.isChecked() ? 1
                                 : 0;
                         // Sensitivity seek bars are sent with offsets: speedway progress 0 gives 4
                         // and highway progress 0 gives 1. The matched-variant branch above sends
                         // speedway progress as is.
-                        rdFrag.settingFlags[10] = 4 + rdFrag.spdwaySensSeekBar
+                        radar.settingFlags[10] = 4 + radar.spdwaySensSeekBar
                                 .getProgress();
-                        rdFrag.settingFlags[11] = 1 + rdFrag.highwaySensSeekBar
+                        radar.settingFlags[11] = 1 + radar.highwaySensSeekBar
                                 .getProgress();
-                        rdFrag.settingFlags[12] = rdFrag.smartGpsSpinner
+                        radar.settingFlags[12] = radar.smartGpsSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[13] = rdFrag.aospdSpinner
+                        radar.settingFlags[13] = radar.aospdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[14] = rdFrag.amspdSpinner
+                        radar.settingFlags[14] = radar.amspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[15] = rdFrag.acspdSpinner
+                        radar.settingFlags[15] = radar.acspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[16] = rdFrag.atspdSpinner
+                        radar.settingFlags[16] = radar.atspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[17] = (rdFrag.asspdSpinner
+                        radar.settingFlags[17] = (radar.asspdSpinner
                                 .getSelectedItemPosition() + 12) * 5;
-                        rdFrag.settingFlags[18] = rdFrag.aemspdSpinner
+                        radar.settingFlags[18] = radar.aemspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[19] = rdFrag.aemspdGpsSpinner
+                        radar.settingFlags[19] = radar.aemspdGpsSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[20] = rdFrag.overSpeedSpinner
+                        radar.settingFlags[20] = radar.overSpeedSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[21] = rdFrag.overSpeedLimitSpinner
+                        radar.settingFlags[21] = radar.overSpeedLimitSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[22] = rdFrag.distanceVoiceSwitch
+                        radar.settingFlags[22] = radar.distanceVoiceSwitch
                                 .isChecked() ? 1 : 0;
-                    } else if (rdFrag.homeActivity.modelName.equals("UZB")) {
-                        rdFrag.settingFlags[3] = rdFrag.kBandSwitchUzb
+                    } else if (radar.homeActivity.modelName.equals("UZB")) {
+                        radar.settingFlags[3] = radar.kBandSwitchUzb
                                 .isChecked() ? 1 : 0;
                         // In this layout the hikvision and skat slots hold spinner positions, not
                         // 0 or 1 switch values.
-                        rdFrag.settingFlags[4] = rdFrag.hikvisionSpinner
+                        radar.settingFlags[4] = radar.hikvisionSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[5] = rdFrag.lochinSpinner
+                        radar.settingFlags[5] = radar.lochinSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[6] = rdFrag.autoconSwitch
+                        radar.settingFlags[6] = radar.autoconSwitch
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[7] = rdFrag.cordonMSwitch
+                        radar.settingFlags[7] = radar.cordonMSwitch
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[8] = rdFrag.megacamSwitch
+                        radar.settingFlags[8] = radar.megacamSwitch
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[9] = rdFrag.skatSpinner
+                        radar.settingFlags[9] = radar.skatSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[10] = rdFrag.laserSwitchUzb
+                        radar.settingFlags[10] = radar.laserSwitchUzb
                                 .isChecked() ? 1 : 0;
-                        rdFrag.settingFlags[11] = rdFrag.gpsSwitch.isChecked() ? 1
+                        radar.settingFlags[11] = radar.gpsSwitch.isChecked() ? 1
                                 : 0;
-                        rdFrag.settingFlags[12] = rdFrag.voiceSwitch.isChecked() ? 1
+                        radar.settingFlags[12] = radar.voiceSwitch.isChecked() ? 1
                                 : 0;
-                        rdFrag.settingFlags[13] = 4 + rdFrag.spdwaySensSeekBar
+                        radar.settingFlags[13] = 4 + radar.spdwaySensSeekBar
                                 .getProgress();
-                        rdFrag.settingFlags[14] = 1 + rdFrag.highwaySensSeekBar
+                        radar.settingFlags[14] = 1 + radar.highwaySensSeekBar
                                 .getProgress();
-                        rdFrag.settingFlags[15] = rdFrag.smartGpsSpinner
+                        radar.settingFlags[15] = radar.smartGpsSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[16] = rdFrag.aospdSpinner
+                        radar.settingFlags[16] = radar.aospdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[17] = rdFrag.amspdSpinner
+                        radar.settingFlags[17] = radar.amspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[18] = rdFrag.acspdSpinner
+                        radar.settingFlags[18] = radar.acspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[19] = rdFrag.atspdSpinner
+                        radar.settingFlags[19] = radar.atspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[20] = (rdFrag.asspdSpinner
+                        radar.settingFlags[20] = (radar.asspdSpinner
                                 .getSelectedItemPosition() + 12) * 5;
-                        rdFrag.settingFlags[21] = rdFrag.aemspdSpinner
+                        radar.settingFlags[21] = radar.aemspdSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[22] = rdFrag.aemspdGpsSpinner
+                        radar.settingFlags[22] = radar.aemspdGpsSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[23] = rdFrag.overSpeedSpinner
+                        radar.settingFlags[23] = radar.overSpeedSpinner
                                 .getSelectedItemPosition() * 5;
-                        rdFrag.settingFlags[24] = rdFrag.overSpeedLimitSpinner
+                        radar.settingFlags[24] = radar.overSpeedLimitSpinner
                                 .getSelectedItemPosition();
-                        rdFrag.settingFlags[25] = rdFrag.distanceVoiceSwitch
+                        radar.settingFlags[25] = radar.distanceVoiceSwitch
                                 .isChecked() ? 1 : 0;
                     }
                 }

@@ -52,7 +52,7 @@ public class PlaybackBoxFragment extends Fragment {
     public RecyclerView playbackRecycler;
 
     public BrowserLoadTask fileListTask;
-    public UpdateAsyncTask connectionState;
+    public UpdateAsyncTask nextPageTask;
     public static String defaultFolderName = "Normal";
     public static boolean pendingLoad = false;
     public static int folderMode = 1;
@@ -79,7 +79,7 @@ public class PlaybackBoxFragment extends Fragment {
         this.alertDialog = null;
         this.errorDialogShown = false;
         this.fileListTask = null;
-        this.connectionState = null;
+        this.nextPageTask = null;
         this.playbackMode = false;
         this.initialized = false;
         this.handler = new Handler(Looper.getMainLooper());

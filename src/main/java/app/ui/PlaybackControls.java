@@ -22,7 +22,7 @@ public final class PlaybackControls implements MediaController.MediaPlayerContro
 
     @Override
     public int getBufferPercentage() {
-        activity.touchStartY = activity.touchStartX;
+        activity.shownAtTick = activity.tickCount;
         return 0;
     }
 

@@ -31,7 +31,7 @@ public final class PlayerRunnable implements Runnable {
         switch (mode) {
             case 0:
                 Activity_PlaybackPlayer player = this.player;
-                player.hideTask = null;
+                player.createPlayerTask = null;
                 if (player.isResumed && !player.isFinishing()) {
                     // Read before releasePlayer(), so the values used below are the ones from
                     // before the release.
@@ -99,15 +99,16 @@ public final class PlayerRunnable implements Runnable {
                 return;
             default:
                 Activity_PlaybackPlayer player2 = this.player;
-                // Each tick adds 1 to touchStartX. The controller hides once touchStartX reaches
-                // touchStartY + 4; for example, with Y = 10 it hides from X = 14 onward.
-                if (player2.touchStartY + 4 <= player2.touchStartX) {
+                // Each tick adds 1 to tickCount. The controller hides once tickCount reaches
+                // shownAtTick + 4; for example, with shownAtTick = 10 it hides from tickCount = 14
+                // onward.
+                if (player2.shownAtTick + 4 <= player2.tickCount) {
                     MediaController mc = player2.mediaController;
                     if (mc != null) {
                         mc.hide();
                     }
                 }
-                player2.touchStartX = player2.touchStartX + 1;
+                player2.tickCount = player2.tickCount + 1;
                 // Reposts itself on every run, so it keeps ticking until it is removed from the
                 // handler.
                 player2.handler.postDelayed(this, 1000);

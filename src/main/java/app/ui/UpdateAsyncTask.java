@@ -184,9 +184,9 @@ public final class UpdateAsyncTask extends AsyncTask {
 
                     // Fetching continues while the result is not done and the last page had items.
                     // An empty page ends it even if done is false. The chained task is kept in
-                    // connectionState.
+                    // nextPageTask.
                     if (!listResult.complete && !list.isEmpty()) {
-                        (playback_box_fragment.connectionState = new UpdateAsyncTask(1, browser_task)).execute(new ListResult[] { listResult });
+                        (playback_box_fragment.nextPageTask = new UpdateAsyncTask(1, browser_task)).execute(new ListResult[] { listResult });
                     }
                     else {
                         // The adapter is set once, after the last page. Select-all is enabled only

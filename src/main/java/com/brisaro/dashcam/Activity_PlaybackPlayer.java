@@ -28,7 +28,7 @@ public class Activity_PlaybackPlayer extends AppCompatActivity {
     public String filePath;
     public boolean isHttp;
     public boolean isResumed;
-    public Runnable hideTask;
+    public Runnable createPlayerTask;
     public LibVLC libVlc;
     public MediaPlayer mediaPlayer;
     public SurfaceView surfaceView;
@@ -37,8 +37,8 @@ public class Activity_PlaybackPlayer extends AppCompatActivity {
     public MediaController mediaController;
     public final Handler handler = new Handler(Looper.getMainLooper());
     // The tick counter and the tick at which the controller was last shown.
-    public int touchStartX;
-    public int touchStartY;
+    public int tickCount;
+    public int shownAtTick;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -61,8 +61,8 @@ public class Activity_PlaybackPlayer extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         isResumed = true;
-        hideTask = new PlayerRunnable(this, 0);
-        handler.post(hideTask);
+        createPlayerTask = new PlayerRunnable(this, 0);
+        handler.post(createPlayerTask);
         handler.post(new PlayerRunnable(this, 1));
     }
 
@@ -72,7 +72,7 @@ public class Activity_PlaybackPlayer extends AppCompatActivity {
         isResumed = false;
         // Drops the pending player creation and the controller tick.
         handler.removeCallbacksAndMessages(null);
-        hideTask = null;
+        createPlayerTask = null;
         releasePlayer();
     }
 
