@@ -32,7 +32,7 @@ public final class BrowserLoadTask extends AsyncTask {
     public final void onPreExecute() {
         switch (this.mode) {
             case 0: {
-                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
                 // Clearing the items and resetting currentFolder makes the list rebuild from the
                 // first page.
@@ -46,7 +46,7 @@ public final class BrowserLoadTask extends AsyncTask {
                 break;
             }
             case 2: {
-                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
                 super.onPreExecute();
                 break;
@@ -58,16 +58,16 @@ public final class BrowserLoadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] urls) {
+    public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                final ListResult[] param = (ListResult[]) urls;
+                final ListResult[] param = (ListResult[]) params;
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
                 Log.i("Browser", "From" + box.currentFolder);
                 // load returns the folder position to continue from. The same ListResult is handed
@@ -76,7 +76,6 @@ public final class BrowserLoadTask extends AsyncTask {
                 return param[0];
             }
             case 1: {
-                final URL[] params = (URL[]) urls;
                 final URL url = CameraHttpClient.buildUrl("set", CameraHttpClient
                         .joinParams(new String[] { CameraHttpClient.keyValue("Playback",
                                 "enter") }));
@@ -86,21 +85,19 @@ public final class BrowserLoadTask extends AsyncTask {
                 return null;
             }
             case 2: {
-                final URL[] array = (URL[]) urls;
-                final URL url2 = CameraHttpClient.buildUrl("set", CameraHttpClient
+                final URL url = CameraHttpClient.buildUrl("set", CameraHttpClient
                         .joinParams(new String[] { CameraHttpClient.keyValue("Playback", "exit") }));
-                if (url2 != null) {
-                    return CameraHttpClient.send(url2);
+                if (url != null) {
+                    return CameraHttpClient.send(url);
                 }
                 return null;
             }
             default: {
-                final URL[] array = (URL[]) urls;
-                final URL url2 = CameraHttpClient.buildUrl("get", CameraHttpClient
+                final URL url = CameraHttpClient.buildUrl("get", CameraHttpClient
                         .joinParams(new String[] { CameraHttpClient.property("Camera.Menu.SD0")}));
-                if (url2 != null) {
+                if (url != null) {
                     Log.d("getSdcard_status", "ret1");
-                    return CameraHttpClient.send(url2);
+                    return CameraHttpClient.send(url);
                 }
                 Log.d("getSdcard_status", "ret2");
                 return null;
@@ -110,12 +107,11 @@ public final class BrowserLoadTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(final Object result) {
-        final int mode = this.mode;
-        final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-        switch (mode) {
+        final PlaybackBoxFragment box = this.owner;
+        switch (this.mode) {
             case 0: {
                 final ListResult listResult = (ListResult) result;
-                // If box.g() returns null, the page is dropped and the loading state is left as
+                // If getActivity() returns null, the page is dropped and the loading state is left as
                 // is.
                 if (box.getActivity() == null) {
                     return;
@@ -134,8 +130,7 @@ public final class BrowserLoadTask extends AsyncTask {
                 markLocalFiles(media);
 
                 for (int k = 0; k < media.size(); ++k) {
-                    final DownloadItem item = (DownloadItem) media.get(k);
-                    box.videoAdapter.items.add(item);
+                    box.videoAdapter.items.add(media.get(k));
                 }
 
                 // Further pages are fetched by chaining an UpdateAsyncTask on the same result. The
@@ -158,11 +153,9 @@ public final class BrowserLoadTask extends AsyncTask {
                 return;
             }
             case 1: {
-                final String param = (String) result;
                 box.setPlaybackMode(true);
-                final Object home = box.getActivity();
                 final String cfg = box.configPath;
-                if (home != null) {
+                if (box.getActivity() != null) {
                     try {
                         // pendingLoad is set before the URL is built, so it stays true if building
                         // the URL throws. The next call then takes the cancel-and-restart branch.
@@ -191,7 +184,6 @@ public final class BrowserLoadTask extends AsyncTask {
                 break;
             }
             case 2: {
-                final String param = (String) result;
                 box.setPlaybackMode(false);
                 super.onPostExecute(result);
                 break;
