@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -9,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
@@ -59,10 +60,8 @@ public final class DownloadTask extends AsyncTask {
       int index = 0;
 
       while(true) {
-         int count = this.itemIndexes.length;
-         Boolean success = Boolean.TRUE;
-         if(index >= count) {
-            return success;
+         if(index >= this.itemIndexes.length) {
+            return Boolean.TRUE;
          }
 
          if(this.selected[index]) {
@@ -71,28 +70,16 @@ public final class DownloadTask extends AsyncTask {
             URL url;
             ConnectivityManager connectivityManager;
             try {
-               item = (DownloadItem)this.fragment.videoList.get(this.itemIndexes[index]);
-               StringBuilder urlBuilder = new StringBuilder("http://");
-               urlBuilder.append(PlaybackBoxFragment.cameraIp);
-               urlBuilder.append(item.path);
-               this.downloadUrl = urlBuilder.toString();
-               String path = item.path;
+               item = this.fragment.videoList.get(this.itemIndexes[index]);
+               this.downloadUrl = "http://" + PlaybackBoxFragment.cameraIp + item.path;
                // Keeps the part after the last "/", so "/DCIM/a.mp4" gives "a.mp4". A path with no
                // "/" gives -1 + 1 = 0, which keeps the whole path.
-               this.fileName = path.substring(path.lastIndexOf("/") + 1);
+               this.fileName = item.path.substring(item.path.lastIndexOf("/") + 1);
                file = new File(dir, this.fileName);
-               StringBuilder localPath = new StringBuilder();
-               localPath.append(dir);
-               localPath.append(File.separator);
-               localPath.append(this.fileName);
-               Log.i("Path", localPath.toString());
-               localPath = new StringBuilder();
-               localPath.append(dir);
-               localPath.append(File.separator);
-               localPath.append(this.fileName);
-               item.localPath = localPath.toString();
+               Log.i("Path", dir + File.separator + this.fileName);
+               item.localPath = dir + File.separator + this.fileName;
                url = new URL(this.downloadUrl);
-               connectivityManager = (ConnectivityManager)Activity_RD_or_DVR.instance.getSystemService("connectivity");
+               connectivityManager = (ConnectivityManager)Activity_RD_or_DVR.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (IOException e) {
                Log.e("Fragment_PlaybackBox", "connect failed!");
                e.printStackTrace();
@@ -103,10 +90,10 @@ public final class DownloadTask extends AsyncTask {
             // the task fails below.
             boolean received = false;
             if(connectivityManager != null) {
-               // Download only over connected Wi-Fi networks (TYPE_WIFI == 1)
+               // Download only over connected Wi-Fi networks
                for(Network network : connectivityManager.getAllNetworks()) {
                   NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                  if(networkInfo == null || networkInfo.getType() != 1 || !networkInfo.isConnected()) {
+                  if(networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI || !networkInfo.isConnected()) {
                      continue;
                   }
 
@@ -145,17 +132,13 @@ public final class DownloadTask extends AsyncTask {
 
                   try {
                      int read;
-                     StringBuilder message = new StringBuilder();
-                     message.append("Content-Length: ");
-                     message.append(connection.getContentLength());
-                     Log.i("progress", message.toString());
+                     Log.i("progress", "Content-Length: " + connection.getContentLength());
 
                      while((read = input.read(buffer)) > 0) {
                         // Progress is published before the write, so file.length() trails the
                         // bytes read by one buffer. getContentLength is -1 when the server sends
                         // no length.
-                        Long[] progress = new Long[]{Long.valueOf((long)connection.getContentLength()), Long.valueOf(file.length())};
-                        this.publishProgress(progress);
+                        this.publishProgress(new Long[]{(long)connection.getContentLength(), file.length()});
                         output.write(buffer, 0, read);
                         // Cancellation is checked once per buffer, so up to 8192 more bytes may be
                         // written after the flag is set.
@@ -211,9 +194,8 @@ public final class DownloadTask extends AsyncTask {
     */
    public final void onCancelled() {
       Log.i("DownloadTask", "onCancelled");
-      ProgressDialog dialog = this.progressDialog;
-      if(dialog != null) {
-         dialog.dismiss();
+      if(this.progressDialog != null) {
+         this.progressDialog.dismiss();
          this.progressDialog = null;
       }
 
@@ -224,10 +206,6 @@ public final class DownloadTask extends AsyncTask {
 
    public final void onPostExecute(Object result) {
       boolean succeeded = ((Boolean)result).booleanValue();
-      StringBuilder message = new StringBuilder();
-      message.append("onPostExecute ");
-      message.append(this.fileName);
-      message.append(" ");
       String status;
       // A cancelled run is reported as CANCELLED whatever the result was.
       if(this.cancelled) {
@@ -239,11 +217,9 @@ public final class DownloadTask extends AsyncTask {
          }
       }
 
-      message.append(status);
-      Log.i("DownloadTask", message.toString());
-      ProgressDialog dialog = this.progressDialog;
-      if(dialog != null) {
-         dialog.dismiss();
+      Log.i("DownloadTask", "onPostExecute " + this.fileName + " " + status);
+      if(this.progressDialog != null) {
+         this.progressDialog.dismiss();
          this.progressDialog = null;
       }
 
@@ -255,29 +231,26 @@ public final class DownloadTask extends AsyncTask {
 
    public final void onPreExecute() {
       Log.i("DownloadTask", "onPreExecute");
-      PlaybackBoxFragment fragment = this.fragment;
-      // Mode 1 is WIFI_MODE_FULL and wake lock level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU
-      // and Wi-Fi on while the screen is off.
-      this.wifiLock = ((WifiManager)fragment.activity.getApplicationContext().getSystemService("wifi")).createWifiLock(1, "DownloadTask");
+      // The full Wi-Fi lock and the partial wake lock keep the CPU and Wi-Fi on while the screen
+      // is off.
+      this.wifiLock = ((WifiManager)fragment.activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "DownloadTask");
       this.wifiLock.acquire();
-      this.wakeLock = ((PowerManager)fragment.activity.getSystemService("power")).newWakeLock(1, "DownloadTask");
+      this.wakeLock = ((PowerManager)fragment.activity.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DownloadTask");
       this.wakeLock.acquire();
       this.cancelled = false;
-      Activity_Home activity = fragment.activity;
-      ProgressDialog dialog = this.progressDialog;
-      if(dialog != null && dialog.isShowing()) {
+      if(this.progressDialog != null && this.progressDialog.isShowing()) {
          this.progressDialog.dismiss();
       }
 
-      this.progressDialog = new ProgressDialog(activity);
+      this.progressDialog = new ProgressDialog(fragment.activity);
       this.progressDialog.setTitle(fragment.getString(R.string.ru_downloading));
       this.progressDialog.setMessage(this.fileName);
-      // The dialog can only be closed through its negative button (-2).
+      // The dialog can only be closed through its negative button.
       this.progressDialog.setCancelable(false);
       this.progressDialog.setMax(100);
       this.progressDialog.setProgress(0);
-      this.progressDialog.setProgressStyle(1);
-      this.progressDialog.setButton(-2, fragment.getString(R.string.ru_cancel), new ButtonClickListener(1, this));
+      this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+      this.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.getString(R.string.ru_cancel), new ButtonClickListener(1, this));
       this.progressDialog.show();
       super.onPreExecute();
    }
@@ -285,9 +258,8 @@ public final class DownloadTask extends AsyncTask {
    public final void onProgressUpdate(Object[] values) {
       Long[] progress = (Long[])values;
       if(this.progressDialog != null) {
-         long total = (long)progress[0].intValue();
-         long done = (long)progress[1].intValue();
-         PlaybackBoxFragment fragment = this.fragment;
+         long total = progress[0].intValue();
+         long done = progress[1].intValue();
          String unit = fragment.getString(R.string.ru_byte);
          this.progressDialog.setTitle(fragment.getString(R.string.ru_downloading));
          if(total != -1L) {
@@ -313,13 +285,9 @@ public final class DownloadTask extends AsyncTask {
 
          this.progressDialog.setMax((int)total);
          this.progressDialog.setProgress((int)done);
-         ProgressDialog dialog = this.progressDialog;
-         StringBuilder format = new StringBuilder();
          // %1d and %2d are minimum widths, not argument positions. The dialog fills in the
          // progress first and the max second.
-         format.append("%1d/%2d ");
-         format.append(unit);
-         dialog.setProgressNumberFormat(format.toString());
+         this.progressDialog.setProgressNumberFormat("%1d/%2d " + unit);
       }
 
       super.onProgressUpdate(progress);
