@@ -87,11 +87,9 @@ public final class MultiModeTask extends AsyncTask {
             }
             case 1: {
                 final RadarControlFragment radar = (RadarControlFragment) this.owner;
-                final int flagCount = radar.settingFlags.length;
-                final int expectedCount = radar.flagCount;
-                // Flags are written only when the array has exactly settingCount slots; otherwise
+                // Flags are written only when the array has exactly flagCount slots; otherwise
                 // every slot keeps its previous value. Slots 0 to 2 are the same for every model.
-                if (flagCount == expectedCount) {
+                if (radar.settingFlags.length == radar.flagCount) {
                     radar.settingFlags[0] = radar.detectModeSpinner
                             .getSelectedItemPosition();
                     radar.settingFlags[1] = radar.brightModeSpinner
@@ -306,10 +304,9 @@ public final class MultiModeTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] urls) {
+    public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                final URL[] params = (URL[]) urls;
                 try {
                     // Waits one second before deleting. An interrupt is printed and the deletion
                     // still goes ahead.
@@ -322,38 +319,36 @@ public final class MultiModeTask extends AsyncTask {
                 // onPostExecute. Each index must still be valid in videoList.
                 for (int i = checked.length - 1; i >= 0; --i) {
                     final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-                    final DownloadItem item = (DownloadItem) box.videoList
+                    final DownloadItem item = box.videoList
                             .get(checked[i]);
                     // The camera path is sent with every slash replaced by a dollar sign, e.g.
                     // /SD/Normal/A.MP4 becomes $SD$Normal$A.MP4. A null URL or a failed or
                     // refused delete keeps that row (its index becomes -1) without stopping the
                     // loop.
-                    final URL s = CameraHttpClient.buildUrl("del",
+                    final URL url = CameraHttpClient.buildUrl("del",
                             CameraHttpClient.joinParams(
                                     new String[] { CameraHttpClient
                                             .property(item.path.replaceAll("/",
                                                     "\\$")) }));
-                    if (s == null || CameraHttpClient.send(s) == null) {
+                    if (url == null || CameraHttpClient.send(url) == null) {
                         checked[i] = -1;
                     }
                 }
                 break;
             }
             case 1: {
-                final URL[] cameraIP4 = (URL[]) urls;
                 final NetworkWorker networkWorker = (NetworkWorker)this.dialogOrThread;
-                // Starts the worker at priority 1, the lowest Java thread priority, and returns
+                // Starts the worker at the lowest Java thread priority, and returns
                 // without waiting for it. A Thread can be started only once, so the same worker
                 // cannot be run again.
-                networkWorker.setPriority(1);
-                ((Thread) networkWorker).start();
+                networkWorker.setPriority(Thread.MIN_PRIORITY);
+                networkWorker.start();
                 break;
             }
             default: {
-                final URL[] cameraIP5 = (URL[]) urls;
-                final NetworkWorker networkWorker2 = (NetworkWorker)this.dialogOrThread;
-                networkWorker2.setPriority(1);
-                ((Thread) networkWorker2).start();
+                final NetworkWorker networkWorker = (NetworkWorker)this.dialogOrThread;
+                networkWorker.setPriority(Thread.MIN_PRIORITY);
+                networkWorker.start();
                 break;
             }
         }
@@ -375,8 +370,6 @@ public final class MultiModeTask extends AsyncTask {
                     if (checked[i] < 0) {
                         continue;
                     }
-                    final DownloadItem item = (DownloadItem) box.videoList
-                            .get(checked[i]);
                     // Removing from the end only works if checked is in ascending order, as parsed
                     // from getSelectedIndices. videoList must not change between the delete
                     // requests and this point.
@@ -384,19 +377,18 @@ public final class MultiModeTask extends AsyncTask {
                 }
                 box.videoAdapter.notifyDataSetChanged();
                 ((ProgressDialog) this.dialogOrThread).dismiss();
-                super.onPostExecute((Object) response);
+                super.onPostExecute(response);
                 break;
             }
             case 1: {
-                final String param = (String) result;
-                super.onPostExecute((Object) param);
+                super.onPostExecute(result);
                 break;
             }
             default: {
-                final String param5 = (String) result;
+                final String response = (String) result;
                 Log.i("RD_Fragment_ControlBox", "FindDeviceType : result = "
-                        + param5);
-                super.onPostExecute((Object) param5);
+                        + response);
+                super.onPostExecute(response);
                 break;
             }
         }
