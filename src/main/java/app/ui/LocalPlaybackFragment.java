@@ -26,7 +26,8 @@ import app.util.ImageTinter;
 
 /**
  * Lists recorded videos from one folder at a time. selectAllBox is static so the static helpers
- * can reach it. It is only assigned in w(), so those helpers need the view to exist first.
+ * can reach it. It is only assigned in onCreateView(), so those helpers need the view to exist
+ * first.
  */
 public class LocalPlaybackFragment extends Fragment {
     public static final LinkedList sharedQueue = new LinkedList();
@@ -145,7 +146,7 @@ public class LocalPlaybackFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Whatever g() returns is cast to Activity_Home, so any other type throws
+        // Whatever getActivity() returns is cast to Activity_Home, so any other type throws
         // ClassCastException.
         this.activity = (Activity_Home) getActivity();
     }

@@ -101,8 +101,8 @@ public class PlaybackBoxFragment extends Fragment {
     }
 
     /**
-     * Needs selectAllCheckBox from w() and a non-null Activity_RD_or_DVR.instance. For example, 1
-     * and 12 append ": 1 / 12" to the select-all label.
+     * Needs selectAllCheckBox from onCreateView() and a non-null Activity_RD_or_DVR.instance. For
+     * example, 1 and 12 append ": 1 / 12" to the select-all label.
      */
     public static void updateSelectAllText(int selectedCount, int size) {
         PlaybackBoxFragment.selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.instance.getString(R.string.ru_select_all) + ": %d / %d", selectedCount, size));
@@ -146,7 +146,7 @@ public class PlaybackBoxFragment extends Fragment {
                     }
                 }
 
-                // Later resumes only re-register the receiver until y() clears this flag.
+                // Later resumes only re-register the receiver until onDetach() clears this flag.
                 this.initialized = true;
                 this.setPlaybackMode(true);
                 this.loadFiles();
@@ -261,7 +261,7 @@ public class PlaybackBoxFragment extends Fragment {
     {
         super.onAttach(activity);
         // The cast requires the host to be Activity_Home. The activity field must be set here
-        // before v() and w() use it.
+        // before onCreate() and onCreateView() use it.
         this.activity = (Activity_Home) getActivity();
     }
 
@@ -375,7 +375,7 @@ public class PlaybackBoxFragment extends Fragment {
     @Override
     public final void onDetach() {
         super.onDetach();
-        // Cleared so the next B() reloads the file list from scratch.
+        // Cleared so the next onResume() reloads the file list from scratch.
         this.initialized = false;
     }
 }

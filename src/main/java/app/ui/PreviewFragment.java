@@ -21,8 +21,8 @@ public class PreviewFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The result of g() is cast to Activity_Home when the fragment attaches. Any other host
-        // throws ClassCastException here.
+        // The result of getActivity() is cast to Activity_Home when the fragment attaches. Any
+        // other host throws ClassCastException here.
         this.activity = (Activity_Home) getActivity();
     }
 
