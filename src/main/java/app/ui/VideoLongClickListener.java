@@ -16,9 +16,9 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final RecyclerView.ViewHolder holder;
 
-    public VideoLongClickListener(RecyclerView.ViewHolder holder, int i) {
+    public VideoLongClickListener(RecyclerView.ViewHolder holder, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.holder = holder;
     }
 
@@ -26,10 +26,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         VideoViewHolder videoViewHolder;
         PlaybackVideoViewHolder playbackViewHolder;
-        ImageView secondBackgroundImage;
-        ColorStateList tint;
-        PorterDuff.Mode mode;
-        ImageView targetImage;
+        ImageView playbackBackgroundImage;
         VideoListAdapter videoListAdapter;
         PlaybackListAdapter playbackListAdapter;
         int pos;
@@ -56,15 +53,12 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     LocalPlaybackFragment.updateCheckBox(LocalPlaybackFragment.selectAllBox, VideoListAdapter.selectionMode);
 
                     // single item color
-                    tint = ColorStateList.valueOf(videoListAdapter.context.getResources().getColor(R.color.silverstone6));
-                    targetImage = backgroundImage;
-                    targetImage.setImageTintList(tint);
-                    mode =  PorterDuff.Mode.DARKEN;
-                    targetImage.setImageTintMode(mode);
+                    backgroundImage.setImageTintList(ColorStateList.valueOf(videoListAdapter.context.getResources().getColor(R.color.silverstone6)));
+                    backgroundImage.setImageTintMode(PorterDuff.Mode.DARKEN);
                     videoViewHolder.playButton.setImageResource(R.drawable.icon_white_video_selected);
                     // selectedItems is static, shared by every VideoListAdapter and keyed by
                     // position.
-                    VideoListAdapter.selectedItems.put(pos, Boolean.valueOf(true));
+                    VideoListAdapter.selectedItems.put(pos, true);
 
                     // Switches the adapter and its helper to mode 1 after the pressed item is
                     // marked.
@@ -77,7 +71,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
             }
             default: {
                 playbackViewHolder = (PlaybackVideoViewHolder) this.holder;
-                secondBackgroundImage = playbackViewHolder.backgroundImage;
+                playbackBackgroundImage = playbackViewHolder.backgroundImage;
                 playbackListAdapter = playbackViewHolder.adapter;
                 pos = playbackViewHolder.getAdapterPosition();
                 // In this branch selectionMode is both the entry check and the flag set to 1; selectedCount
@@ -93,11 +87,8 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     PlaybackBoxFragment.setCheckBoxVisible(PlaybackBoxFragment.selectAllCheckBox, PlaybackListAdapter.selectionMode);
 
                     // single item color
-                    tint = ColorStateList.valueOf(playbackListAdapter.context.getResources().getColor(R.color.silverstone6));
-                    targetImage = secondBackgroundImage;
-                    targetImage.setImageTintList(tint);
-                    mode =  PorterDuff.Mode.DARKEN;
-                    targetImage.setImageTintMode(mode);
+                    playbackBackgroundImage.setImageTintList(ColorStateList.valueOf(playbackListAdapter.context.getResources().getColor(R.color.silverstone6)));
+                    playbackBackgroundImage.setImageTintMode(PorterDuff.Mode.DARKEN);
                     playbackViewHolder.playButton.setImageResource(R.drawable.icon_white_video_selected);
                     // Static map, keyed by position like the branch above.
                     PlaybackListAdapter.selectedItems.put(pos, true);
