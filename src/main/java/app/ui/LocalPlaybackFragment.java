@@ -54,8 +54,8 @@ public class LocalPlaybackFragment extends Fragment {
             enabled = true;
         }
         checkBox.setEnabled(enabled);
-        // 4 is View.INVISIBLE, so the hidden box keeps its space in the layout.
-        checkBox.setVisibility(enabled ? 0 : 4);
+        // The hidden box is INVISIBLE, so it keeps its space in the layout.
+        checkBox.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static String folderName(int folder) {

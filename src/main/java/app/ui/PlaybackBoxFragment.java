@@ -3,6 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.net.DhcpInfo;
@@ -86,17 +87,17 @@ public class PlaybackBoxFragment extends Fragment {
     }
 
     /**
-     * Mode 0 disables the box and makes it INVISIBLE (4), which keeps its layout space; any other
-     * mode enables it and makes it VISIBLE (0).
+     * Mode 0 disables the box and makes it INVISIBLE, which keeps its layout space; any other
+     * mode enables it and makes it VISIBLE.
      */
     public static void setCheckBoxVisible(CheckBox checkBox, int mode) {
         if(mode == 0) {
             checkBox.setEnabled(false);
-            checkBox.setVisibility(4);
+            checkBox.setVisibility(View.INVISIBLE);
         }
         else {
             checkBox.setEnabled(true);
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         }
     }
 
@@ -244,8 +245,7 @@ public class PlaybackBoxFragment extends Fragment {
         this.alertDialog = new AlertDialog.Builder(getContext()).create();
         this.alertDialog.setTitle(getString(R.string.ru_sd_card_error));
         this.alertDialog.setMessage(getString(R.string.ru_check_sd_card));
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        this.alertDialog.setButton(-1, "\u041e\u041a", new DismissClickListener());
+        this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new DismissClickListener());
         this.alertDialog.show();
     }
 

@@ -3,7 +3,6 @@ package app.ui;
 import com.brisaro.dashcam.Activity_PlaybackPlayer;
 
 import org.videolan.libvlc.MediaPlayer;
-import org.videolan.libvlc.interfaces.AbstractVLCEvent;
 
 /** 回放播放器事件监听：播放结束时在主线程执行 AutoBackRunnable。 */
 public final class PlaybackEventListener implements MediaPlayer.EventListener {
@@ -16,7 +15,7 @@ public final class PlaybackEventListener implements MediaPlayer.EventListener {
     @Override
     public final void onEvent(MediaPlayer.Event event) {
         // 只处理播放结束事件。
-        if (((MediaPlayer.Event) event).type != 265) {
+        if (event.type != MediaPlayer.Event.EndReached) {
             return;
         }
         // runOnUiThread makes AutoBackRunnable run on the UI thread, whatever thread delivered the

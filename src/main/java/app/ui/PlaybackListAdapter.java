@@ -34,7 +34,7 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
+        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
         PlaybackVideoViewHolder holder = new PlaybackVideoViewHolder(this, inflate);
         // selectedItems is created once per adapter, sized to the item count at that moment. A new
         // adapter replaces the shared array.

@@ -15,9 +15,9 @@ public final class PlaybackMediaController extends MediaController {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The action is not checked, so finish() can run on both press
-        // and release, and super still gets the event.
-        if (event.getKeyCode() == 4) {
+        // The action is not checked, so finish() can run on both press and release, and super
+        // still gets the event.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             player.finish();
         }
         return super.dispatchKeyEvent(event);

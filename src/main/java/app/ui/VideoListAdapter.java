@@ -37,7 +37,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_video_item, viewGroup, false);
+        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recycler_video_item, viewGroup, false);
         return new VideoViewHolder(this, inflate);
     }
 
