@@ -70,23 +70,22 @@ public final class PlaybackControls implements MediaController.MediaPlayerContro
         return true;
     }
     @Override
-    public void seekTo(int i) {
-        int touchX = i;
-        int vlcDuration = getDuration();
+    public void seekTo(int target) {
+        int duration = getDuration();
         // Also exits on a zero duration, which keeps the division below from dividing by zero.
-        if (activity.mediaPlayer == null || vlcDuration <= 0)
+        if (activity.mediaPlayer == null || duration <= 0)
             return;
         // A +15 s target becomes +10 s and a -5 s target becomes -10 s. For example, at 30000 a
         // target of 45000 becomes 40000, and a target of 25000 becomes 20000.
-        if(getCurrentPosition() + 15000 == touchX || getCurrentPosition() - 5000 == touchX)
-            touchX -= 5000;
+        if(getCurrentPosition() + 15000 == target || getCurrentPosition() - 5000 == target)
+            target -= 5000;
         //전/후로 10초씩 이동
 
         // 이동될 위치 점검(ms단위->%로 변환)
-        if (touchX < 0)     touchX = 0;
-        else if (touchX > vlcDuration) touchX = vlcDuration;
+        if (target < 0)     target = 0;
+        else if (target > duration) target = duration;
         // For example, 20000 of 60000 sets the position to about 0.333.
-        activity.mediaPlayer.setPosition(touchX / (float) vlcDuration);
+        activity.mediaPlayer.setPosition(target / (float) duration);
     }
 
     @Override

@@ -24,7 +24,6 @@ public final class PlaybackNavigator extends ActionItem {
                 player.onBackPressed();
                 break;
             default:
-                Activity_PlaybackPlayer player = this.player;
                 player.finish();
                 player.startActivity(new Intent(player, Activity_Home.class));
                 // 0, 0 turns off both the enter and the exit animation.

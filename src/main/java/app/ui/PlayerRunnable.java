@@ -30,7 +30,6 @@ public final class PlayerRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                Activity_PlaybackPlayer player = this.player;
                 player.createPlayerTask = null;
                 if (player.isResumed && !player.isFinishing()) {
                     // Read before releasePlayer(), so the values used below are the ones from
@@ -98,20 +97,19 @@ public final class PlayerRunnable implements Runnable {
                 }
                 return;
             default:
-                Activity_PlaybackPlayer player2 = this.player;
                 // Each tick adds 1 to tickCount. The controller hides once tickCount reaches
                 // shownAtTick + 4; for example, with shownAtTick = 10 it hides from tickCount = 14
                 // onward.
-                if (player2.shownAtTick + 4 <= player2.tickCount) {
-                    MediaController mc = player2.mediaController;
+                if (player.shownAtTick + 4 <= player.tickCount) {
+                    MediaController mc = player.mediaController;
                     if (mc != null) {
                         mc.hide();
                     }
                 }
-                player2.tickCount = player2.tickCount + 1;
+                player.tickCount = player.tickCount + 1;
                 // Reposts itself on every run, so it keeps ticking until it is removed from the
                 // handler.
-                player2.handler.postDelayed(this, 1000);
+                player.handler.postDelayed(this, 1000);
                 return;
         }
     }

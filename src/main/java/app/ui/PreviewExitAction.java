@@ -23,12 +23,11 @@ public final class PreviewExitAction extends ActionItem {
             this.player.onBackPressed();
             return;
         default:
-            Activity_PreviewPlayer activity = this.player;
             // The player finishes before Activity_Home starts. overridePendingTransition(0, 0)
             // comes after startActivity so that this switch has no animation.
-            activity.finish();
-            activity.startActivity(new Intent(activity, Activity_Home.class));
-            activity.overridePendingTransition(0, 0);
+            player.finish();
+            player.startActivity(new Intent(player, Activity_Home.class));
+            player.overridePendingTransition(0, 0);
         }
     }
 
