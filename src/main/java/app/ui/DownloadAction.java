@@ -45,24 +45,24 @@ public final class DownloadAction extends ActionItem {
                 // Counts the selected rows across all adapter items.
                 int count = 0;
                     for (int i = 0; i < panel.videoAdapter.items.size(); i++) {
-                        if (PlaybackListAdapter.selectedItems.get(i) == true)
+                        if (PlaybackListAdapter.selectedItems.get(i))
                             count++;
                     }
                     int[] fileIndex = new int[count];
                     final boolean[] doNotOverwrite = new boolean[count];
-                    final ArrayList<Integer> ow = new ArrayList<Integer>();
+                    final ArrayList<Integer> alreadyDownloaded = new ArrayList<Integer>();
                     // Expects a comma-separated list holding at least count entries. For example,
                     // "2,5,7" gives fileIndex {2, 5, 7}.
-                    String[] numberString = panel.videoAdapter.getSelectedIndices().split(",");
+                    String[] selectedIndices = panel.videoAdapter.getSelectedIndices().split(",");
                     //다운로드 할 파일의 인덱스와 이미 있는 파일을 구함
                     count = 0;
-                    // Every file starts as doNotOverwrite = true. ow gathers the positions in
+                    // Every file starts as doNotOverwrite = true. alreadyDownloaded gathers the positions in
                     // fileIndex whose item is already downloaded.
                     for (int i = 0; i < doNotOverwrite.length; i++) {
                         doNotOverwrite[i] = true;
-                        fileIndex[i] = Integer.valueOf(numberString[i]).intValue();
+                        fileIndex[i] = Integer.parseInt(selectedIndices[i]);
                         if (panel.videoList.get(fileIndex[i]).downloaded) {
-                            ow.add(Integer.valueOf(i));
+                            alreadyDownloaded.add(i);
                             count++;
                         }
                     }
@@ -77,22 +77,22 @@ public final class DownloadAction extends ActionItem {
                         final int[] index = new int[]{0};
                         String file = null;
                         // 중복 된 파일마다 덮어쓰기 여부를 묻는 대화상자를 띄움
-                        for (int i = ow.size() - 1; i >= 0; i--) {
+                        for (int i = alreadyDownloaded.size() - 1; i >= 0; i--) {
                             // 리스트에서 중복을 제거할 파일들의 index를 가져옴
-                            DownloadItem ds = panel.videoList.get(fileIndex[ow.get(i)]);
+                            DownloadItem item = panel.videoList.get(fileIndex[alreadyDownloaded.get(i)]);
                             // Shows one dialog per already-downloaded file, all at once, the last
                             // first, so the one on top is the first the counter answers. No passes
                             // 1 to the listener and Yes passes 0.
                             AlertDialog dialog = new AlertDialog.Builder(panel.getContext()).create();
-                            file = ds.path;
+                            file = item.path;
                             // The title is the text after the last '/'. A path with no '/' shows
                             // whole, since -1 + 1 = 0.
                             dialog.setTitle(file.substring(file.lastIndexOf("/") + 1));
                             dialog.setMessage(panel.getString(R.string.ru_overwrite));
                             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, panel.getString(R.string.ru_no),
-                                    new ChoiceClickListener(panel, doNotOverwrite, ow, index, fileIndex, 1));
+                                    new ChoiceClickListener(panel, doNotOverwrite, alreadyDownloaded, index, fileIndex, 1));
                             dialog.setButton(AlertDialog.BUTTON_POSITIVE, panel.getString(R.string.ru_yes),
-                                    new ChoiceClickListener(panel, doNotOverwrite, ow, index, fileIndex, 0));
+                                    new ChoiceClickListener(panel, doNotOverwrite, alreadyDownloaded, index, fileIndex, 0));
                             dialog.show();
                         }
                     }
