@@ -33,34 +33,26 @@ public final class ChoiceClickListener extends AbstractDialogClickListener {
                 dialog.dismiss();
                 // items must hold Integer indexes into checked. A counter at or past items.size()
                 // throws.
-                int index = position[0];
-                ArrayList list = items;
-                int item = ((Integer)list.get(index)).intValue();
+                int item = ((Integer)items.get(position[0])).intValue();
                 checked[item] = true;
                 // DownloadTask starts only when the last item is answered. The counter moves on
                 // after this test, so the test compares the index just answered.
-                if(position[0] == list.size() - 1)
+                if(position[0] == items.size() - 1)
                 {
-                    DownloadTask downloadTask = new DownloadTask(host, codes, checked);
-                    downloadTask.execute(new URL[0]);
+                    new DownloadTask(host, codes, checked).execute(new URL[0]);
                 }
-                int[] counter = position;
-                counter[0] = counter[0] + 1;
+                position[0]++;
                 break;
             }
             default: {
                 dialog.dismiss();
-                int index = position[0];
-                ArrayList list = items;
-                int item = ((Integer)list.get(index)).intValue();
+                int item = ((Integer)items.get(position[0])).intValue();
                 checked[item] = false;
-                if(position[0] == list.size() - 1)
+                if(position[0] == items.size() - 1)
                 {
-                    DownloadTask downloadTask = new DownloadTask(host, codes, checked);
-                    downloadTask.execute(new URL[0]);
+                    new DownloadTask(host, codes, checked).execute(new URL[0]);
                 }
-                int[] counter = position;
-                counter[0] = counter[0] + 1;
+                position[0]++;
                 break;
             }
         }
