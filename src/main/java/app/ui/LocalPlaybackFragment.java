@@ -103,9 +103,7 @@ public class LocalPlaybackFragment extends Fragment {
      * Redraws the counter, both buttons and the select-all tick from a single count.
      */
     public final void updateButtons(int selectedCount) {
-        String str = getString(R.string.ru_select_all) + ": %d / %d";
-        CheckBox checkBox = selectAllBox;
-        checkBox.setText(String.format(str, Integer.valueOf(selectedCount), Integer.valueOf(this.items.size())));
+        selectAllBox.setText(String.format(getString(R.string.ru_select_all) + ": %d / %d", Integer.valueOf(selectedCount), Integer.valueOf(this.items.size())));
         // Sharing works on exactly one video, deleting on one or more
         if (selectedCount == 1) {
             this.shareButton.setEnabled(true);
@@ -153,32 +151,29 @@ public class LocalPlaybackFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.box_in_local_playback, viewGroup, false);
-        Button button = (Button) inflate.findViewById(R.id.local_playback_folder_event_button);
-        Button button2 = (Button) inflate.findViewById(R.id.local_playback_folder_normal_button);
-        Button button3 = (Button) inflate.findViewById(R.id.local_playback_folder_emergency_button);
-        View findViewById = inflate.findViewById(R.id.local_playback_directory_menu_frame);
-        View findViewById2 = inflate.findViewById(R.id.local_playback_directory_menu_partition_1);
-        View findViewById3 = inflate.findViewById(R.id.local_playback_directory_menu_partition_2);
-        this.shareButton = (Button) inflate.findViewById(R.id.local_playback_share_button);
-        this.deleteButton = (Button) inflate.findViewById(R.id.local_playback_delete_button);
-        Button button4 = (Button) inflate.findViewById(R.id.local_playback_edit_button);
-        this.shareButtonText = (TextView) inflate.findViewById(R.id.local_playback_share_button_text);
-        this.deleteButtonText = (TextView) inflate.findViewById(R.id.local_playback_delete_button_text);
-        selectAllBox = (CheckBox) inflate.findViewById(R.id.local_playback_video_checkbox);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_local_playback);
+        View view = layoutInflater.inflate(R.layout.box_in_local_playback, viewGroup, false);
+        Button eventButton = (Button) view.findViewById(R.id.local_playback_folder_event_button);
+        Button normalButton = (Button) view.findViewById(R.id.local_playback_folder_normal_button);
+        Button emergencyButton = (Button) view.findViewById(R.id.local_playback_folder_emergency_button);
+        View menuFrame = view.findViewById(R.id.local_playback_directory_menu_frame);
+        View partition1 = view.findViewById(R.id.local_playback_directory_menu_partition_1);
+        View partition2 = view.findViewById(R.id.local_playback_directory_menu_partition_2);
+        this.shareButton = (Button) view.findViewById(R.id.local_playback_share_button);
+        this.deleteButton = (Button) view.findViewById(R.id.local_playback_delete_button);
+        Button editButton = (Button) view.findViewById(R.id.local_playback_edit_button);
+        this.shareButtonText = (TextView) view.findViewById(R.id.local_playback_share_button_text);
+        this.deleteButtonText = (TextView) view.findViewById(R.id.local_playback_delete_button_text);
+        selectAllBox = (CheckBox) view.findViewById(R.id.local_playback_video_checkbox);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_local_playback);
         this.items = new ArrayList();
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.HORIZONTAL, false));
-        int previousMode = VideoListAdapter.selectionMode;
-        ItemClickHandler itemClickHandler = new ItemClickHandler(11, this);
         VideoListAdapter videoListAdapter = new VideoListAdapter();
-        new ArrayList();
         videoListAdapter.context = this.activity;
         videoListAdapter.videos = this.items;
         // The static mode outlives earlier views and other instances, so each new view starts with
         // selection off.
         VideoListAdapter.selectionMode = 0;
-        videoListAdapter.clickHandler = itemClickHandler;
+        videoListAdapter.clickHandler = new ItemClickHandler(11, this);
         this.adapter = videoListAdapter;
         this.recyclerView.setAdapter(videoListAdapter);
         this.currentFolder = 1;
@@ -186,15 +181,15 @@ public class LocalPlaybackFragment extends Fragment {
         new CommandTask(1, this).execute(new Integer[0]);
         // All three folder buttons share the same views and differ only in the last argument,
         // which follows the folderName codes.
-        button.setOnClickListener(new PlaybackDirectoryButtonListener(this, button, button2, button3, findViewById, findViewById2, findViewById3, 0));
-        button2.setOnClickListener(new PlaybackDirectoryButtonListener(this, button, button2, button3, findViewById, findViewById2, findViewById3, 1));
-        button3.setOnClickListener(new PlaybackDirectoryButtonListener(this, button, button2, button3, findViewById, findViewById2, findViewById3, 2));
+        eventButton.setOnClickListener(new PlaybackDirectoryButtonListener(this, eventButton, normalButton, emergencyButton, menuFrame, partition1, partition2, 0));
+        normalButton.setOnClickListener(new PlaybackDirectoryButtonListener(this, eventButton, normalButton, emergencyButton, menuFrame, partition1, partition2, 1));
+        emergencyButton.setOnClickListener(new PlaybackDirectoryButtonListener(this, eventButton, normalButton, emergencyButton, menuFrame, partition1, partition2, 2));
         this.shareButton.setOnClickListener(new FileShareDeleteListener(this, 0));
         this.deleteButton.setOnClickListener(new FileShareDeleteListener(this, 1));
-        button4.setOnClickListener(new SelectionClickListener(this, 0));
+        editButton.setOnClickListener(new SelectionClickListener(this, 0));
         // The select-all box uses mode 1, which reaches the checkbox branch of
         // SelectionClickListener.
         selectAllBox.setOnClickListener(new SelectionClickListener(this, 1));
-        return inflate;
+        return view;
     }
 }
