@@ -305,8 +305,7 @@ public class PlaybackBoxFragment extends Fragment {
         PlaybackBoxFragment.cameraSniffer = cameraSniffer;
         cameraSniffer.start();
 
-        ProgressListener listener = new ProgressListener(18, false);
-        listener.target = this;
+        ProgressListener listener = new ProgressListener(18, this);
         // The listener is attached only after start(), and replaces the null set above.
         PlaybackBoxFragment.cameraSniffer.listener = listener;
 
@@ -315,44 +314,40 @@ public class PlaybackBoxFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View mView = inflater.inflate(R.layout.box_in_playback, container, false);
-        final Button eventFolderButton = (Button) mView.findViewById(R.id.playback_folder_event_button);
-        final Button normalFolderButton = (Button) mView.findViewById(R.id.playback_folder_normal_button);
-        final Button emergencyFolderButton = (Button) mView.findViewById(R.id.playback_folder_emergency_button);
-        final View menuFrame = mView.findViewById(R.id.playback_directory_menu_frame);
-        final View partition_1 = mView.findViewById(R.id.playback_directory_menu_partition_1);
-        final View partition_2 = mView.findViewById(R.id.playback_directory_menu_partition_2);
-        this.downloadButton = ((Button) mView.findViewById(R.id.playback_download_button));
-        this.deleteButton = ((Button) mView.findViewById(R.id.playback_delete_button));
-        final Button editButton = (Button) mView.findViewById(R.id.playback_edit_button);
-        this.downloadButtonText = (TextView) mView.findViewById(R.id.playback_download_button_text);
-        this.deleteButtonText = (TextView) mView.findViewById(R.id.playback_delete_button_text);
-        PlaybackBoxFragment.selectAllCheckBox = ((CheckBox) mView.findViewById(R.id.playback_video_checkbox));
-        this.playbackRecycler = ((RecyclerView) mView.findViewById(R.id.recycler_playback));
+        final View view = inflater.inflate(R.layout.box_in_playback, container, false);
+        final Button eventFolderButton = (Button) view.findViewById(R.id.playback_folder_event_button);
+        final Button normalFolderButton = (Button) view.findViewById(R.id.playback_folder_normal_button);
+        final Button emergencyFolderButton = (Button) view.findViewById(R.id.playback_folder_emergency_button);
+        final View menuFrame = view.findViewById(R.id.playback_directory_menu_frame);
+        final View partition1 = view.findViewById(R.id.playback_directory_menu_partition_1);
+        final View partition2 = view.findViewById(R.id.playback_directory_menu_partition_2);
+        this.downloadButton = ((Button) view.findViewById(R.id.playback_download_button));
+        this.deleteButton = ((Button) view.findViewById(R.id.playback_delete_button));
+        final Button editButton = (Button) view.findViewById(R.id.playback_edit_button);
+        this.downloadButtonText = (TextView) view.findViewById(R.id.playback_download_button_text);
+        this.deleteButtonText = (TextView) view.findViewById(R.id.playback_delete_button_text);
+        PlaybackBoxFragment.selectAllCheckBox = ((CheckBox) view.findViewById(R.id.playback_video_checkbox));
+        this.playbackRecycler = ((RecyclerView) view.findViewById(R.id.recycler_playback));
 
         // A fresh list on every view creation; the adapter holds this same list.
         this.videoList = new ArrayList();
         this.playbackRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.HORIZONTAL, false));
 
         // Video list adapter with its selection handler
-        Activity_Home homeActivity = this.activity;
-        ArrayList videos = this.videoList;
-        ItemClickHandler clickHandler = new ItemClickHandler(12, this);
         PlaybackListAdapter adapter = new PlaybackListAdapter();
-        new ArrayList<>();
         adapter.selectionEnabled = false;
-        adapter.context = homeActivity;
-        adapter.items = videos;
+        adapter.context = this.activity;
+        adapter.items = this.videoList;
         // The static selectionMode resets to 0, so a long press can enter selection mode again in the
         // new view.
         PlaybackListAdapter.selectionMode = 0;
-        adapter.clickHandler = clickHandler;
+        adapter.clickHandler = new ItemClickHandler(12, this);
         this.videoAdapter = adapter;
 
         // record type selector
-        eventFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 0));
-        normalFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 1));
-        emergencyFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 2));
+        eventFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition1, partition2, 0));
+        normalFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition1, partition2, 1));
+        emergencyFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition1, partition2, 2));
 
         // set click handler for action panel
         this.downloadButton.setOnClickListener(new DownloadAction(this, 0));
@@ -361,7 +356,7 @@ public class PlaybackBoxFragment extends Fragment {
         editButton.setOnClickListener(new ModeClickListener(this, 0));
         PlaybackBoxFragment.selectAllCheckBox.setOnClickListener(new ModeClickListener(this, 1));
 
-        return mView;
+        return view;
     }
 
     @Override
