@@ -12,18 +12,18 @@ import java.util.ArrayList;
 public final class ChoiceClickListener extends AbstractDialogClickListener {
     public final int mode;
     public final PlaybackBoxFragment host;
-    public final boolean[] checked;
-    public final int[] codes;
-    public final ArrayList items;
+    public final boolean[] toDownload;
+    public final int[] itemIndexes;
+    public final ArrayList alreadyDownloaded;
     public final int[] position;
 
-    public ChoiceClickListener(PlaybackBoxFragment host, boolean[] checked, ArrayList items, int[] position, int[] codes, int mode) {
+    public ChoiceClickListener(PlaybackBoxFragment host, boolean[] toDownload, ArrayList alreadyDownloaded, int[] position, int[] itemIndexes, int mode) {
         this.mode = mode;
         this.host = host;
-        this.checked = checked;
-        this.items = items;
+        this.toDownload = toDownload;
+        this.alreadyDownloaded = alreadyDownloaded;
         this.position = position;
-        this.codes = codes;
+        this.itemIndexes = itemIndexes;
     }
 
     @Override
@@ -31,26 +31,26 @@ public final class ChoiceClickListener extends AbstractDialogClickListener {
         switch (mode) {
             case 0: {
                 dialog.dismiss();
-                // items must hold Integer indexes into checked. A counter at or past items.size()
-                // throws.
-                int item = ((Integer)items.get(position[0])).intValue();
-                checked[item] = true;
+                // alreadyDownloaded must hold Integer indexes into toDownload. A counter at or past
+                // alreadyDownloaded.size() throws.
+                int item = ((Integer)alreadyDownloaded.get(position[0])).intValue();
+                toDownload[item] = true;
                 // DownloadTask starts only when the last item is answered. The counter moves on
                 // after this test, so the test compares the index just answered.
-                if(position[0] == items.size() - 1)
+                if(position[0] == alreadyDownloaded.size() - 1)
                 {
-                    new DownloadTask(host, codes, checked).execute(new URL[0]);
+                    new DownloadTask(host, itemIndexes, toDownload).execute(new URL[0]);
                 }
                 position[0]++;
                 break;
             }
             default: {
                 dialog.dismiss();
-                int item = ((Integer)items.get(position[0])).intValue();
-                checked[item] = false;
-                if(position[0] == items.size() - 1)
+                int item = ((Integer)alreadyDownloaded.get(position[0])).intValue();
+                toDownload[item] = false;
+                if(position[0] == alreadyDownloaded.size() - 1)
                 {
-                    new DownloadTask(host, codes, checked).execute(new URL[0]);
+                    new DownloadTask(host, itemIndexes, toDownload).execute(new URL[0]);
                 }
                 position[0]++;
                 break;

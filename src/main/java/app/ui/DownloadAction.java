@@ -49,17 +49,17 @@ public final class DownloadAction extends ActionItem {
                             count++;
                     }
                     int[] fileIndex = new int[count];
-                    final boolean[] doNotOverwrite = new boolean[count];
+                    final boolean[] toDownload = new boolean[count];
                     final ArrayList<Integer> alreadyDownloaded = new ArrayList<Integer>();
                     // Expects a comma-separated list holding at least count entries. For example,
                     // "2,5,7" gives fileIndex {2, 5, 7}.
                     String[] selectedIndices = panel.videoAdapter.getSelectedIndices().split(",");
                     //다운로드 할 파일의 인덱스와 이미 있는 파일을 구함
                     count = 0;
-                    // Every file starts as doNotOverwrite = true. alreadyDownloaded gathers the positions in
+                    // Every file starts as toDownload = true. alreadyDownloaded gathers the positions in
                     // fileIndex whose item is already downloaded.
-                    for (int i = 0; i < doNotOverwrite.length; i++) {
-                        doNotOverwrite[i] = true;
+                    for (int i = 0; i < toDownload.length; i++) {
+                        toDownload[i] = true;
                         fileIndex[i] = Integer.parseInt(selectedIndices[i]);
                         if (panel.videoList.get(fileIndex[i]).downloaded) {
                             alreadyDownloaded.add(i);
@@ -69,7 +69,7 @@ public final class DownloadAction extends ActionItem {
                     // If none of the files are downloaded yet, the download starts right away with
                     // no prompt.
                     if (count == 0) {
-                        new DownloadTask(panel, fileIndex, doNotOverwrite).execute();
+                        new DownloadTask(panel, fileIndex, toDownload).execute();
                     }
                     else {
                         // A one-element array, so every listener shares and updates the same
@@ -90,9 +90,9 @@ public final class DownloadAction extends ActionItem {
                             dialog.setTitle(file.substring(file.lastIndexOf("/") + 1));
                             dialog.setMessage(panel.getString(R.string.ru_overwrite));
                             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, panel.getString(R.string.ru_no),
-                                    new ChoiceClickListener(panel, doNotOverwrite, alreadyDownloaded, index, fileIndex, 1));
+                                    new ChoiceClickListener(panel, toDownload, alreadyDownloaded, index, fileIndex, 1));
                             dialog.setButton(AlertDialog.BUTTON_POSITIVE, panel.getString(R.string.ru_yes),
-                                    new ChoiceClickListener(panel, doNotOverwrite, alreadyDownloaded, index, fileIndex, 0));
+                                    new ChoiceClickListener(panel, toDownload, alreadyDownloaded, index, fileIndex, 0));
                             dialog.show();
                         }
                     }

@@ -35,23 +35,23 @@ public final class DownloadTask extends AsyncTask {
    public final int[] itemIndexes;
    public final PlaybackBoxFragment fragment;
    public ProgressDialog progressDialog;
-   public final boolean[] selected;
+   public final boolean[] toDownload;
    public PowerManager.WakeLock wakeLock;
    public WifiManager.WifiLock wifiLock;
 
 
    
-   public DownloadTask(PlaybackBoxFragment fragment, int[] itemIndexes, boolean[] selected) {
+   public DownloadTask(PlaybackBoxFragment fragment, int[] itemIndexes, boolean[] toDownload) {
       this.fragment = fragment;
       this.downloadDir = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.defaultFolderName;
       this.itemIndexes = itemIndexes;
-      this.selected = selected;
+      this.toDownload = toDownload;
    }
 
    /**
     * Returns TRUE once every index has been handled, and FALSE at the first failure or
     * cancellation, or when no connected Wi-Fi network carried an item. Items after that point are
-    * left untouched. selected is indexed by position in itemIndexes, so it must be at least as
+    * left untouched. toDownload is indexed by position in itemIndexes, so it must be at least as
     * long.
     */
    public final Object doInBackground(Object[] params) {
@@ -64,7 +64,7 @@ public final class DownloadTask extends AsyncTask {
             return Boolean.TRUE;
          }
 
-         if(this.selected[index]) {
+         if(this.toDownload[index]) {
             DownloadItem item;
             File file;
             URL url;
