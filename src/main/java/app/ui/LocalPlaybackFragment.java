@@ -47,12 +47,7 @@ public class LocalPlaybackFragment extends Fragment {
     public static CheckBox selectAllBox;
 
     public static void updateCheckBox(CheckBox checkBox, int mode) {
-        boolean enabled;
-        if (mode == 0) {
-            enabled = false;
-        } else {
-            enabled = true;
-        }
+        boolean enabled = mode != 0;
         checkBox.setEnabled(enabled);
         // The hidden box is INVISIBLE, so it keeps its space in the layout.
         checkBox.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
