@@ -61,7 +61,7 @@ public final class BrowserLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                final ListResult[] param = (ListResult[]) params;
+                final ListResult[] results = (ListResult[]) params;
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -72,8 +72,8 @@ public final class BrowserLoadTask extends AsyncTask {
                 Log.i("Browser", "From" + box.currentFolder);
                 // load returns the folder position to continue from. The same ListResult is handed
                 // to onPostExecute.
-                box.currentFolder = param[0].load(0, PlaybackBoxFragment.defaultFolderName);
-                return param[0];
+                box.currentFolder = results[0].load(0, PlaybackBoxFragment.defaultFolderName);
+                return results[0];
             }
             case 1: {
                 final URL url = CameraHttpClient.buildUrl("set", CameraHttpClient

@@ -106,13 +106,13 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
      * "0,3,", and no selection gives an empty string.
      */
     public final String getSelectedIndices() {
-        String str = "";
+        String indices = "";
         for (int i = 0; i < this.items.size(); i++) {
             if (selectedItems.get(i)) {
-                str = str + String.valueOf(i) + ",";
+                indices = indices + String.valueOf(i) + ",";
             }
         }
-        return str;
+        return indices;
     }
 
     public final void selectAll(boolean selected) {

@@ -101,9 +101,9 @@ public final class PlayerRunnable implements Runnable {
                 // shownAtTick + 4; for example, with shownAtTick = 10 it hides from tickCount = 14
                 // onward.
                 if (player.shownAtTick + 4 <= player.tickCount) {
-                    MediaController mc = player.mediaController;
-                    if (mc != null) {
-                        mc.hide();
+                    MediaController controller = player.mediaController;
+                    if (controller != null) {
+                        controller.hide();
                     }
                 }
                 player.tickCount = player.tickCount + 1;
