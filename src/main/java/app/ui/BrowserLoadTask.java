@@ -34,10 +34,10 @@ public final class BrowserLoadTask extends AsyncTask {
             case 0: {
                 final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
-                // Clearing the items and resetting currentFolder makes the list rebuild from the
+                // Clearing the items and resetting listOffset makes the list rebuild from the
                 // first page.
                 box.videoAdapter.items.clear();
-                box.currentFolder = 0;
+                box.listOffset = 0;
                 super.onPreExecute();
                 break;
             }
@@ -69,10 +69,10 @@ public final class BrowserLoadTask extends AsyncTask {
                 }
                 final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
-                Log.i("Browser", "From" + box.currentFolder);
+                Log.i("Browser", "From" + box.listOffset);
                 // load returns the folder position to continue from. The same ListResult is handed
                 // to onPostExecute.
-                box.currentFolder = results[0].load(0, PlaybackBoxFragment.defaultFolderName);
+                box.listOffset = results[0].load(0, PlaybackBoxFragment.currentFolderName);
                 return results[0];
             }
             case 1: {
@@ -233,7 +233,7 @@ public final class BrowserLoadTask extends AsyncTask {
 
             if (file.exists()) {
                 item.downloaded = true;
-                item.localPath = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.defaultFolderName
+                item.localPath = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.currentFolderName
                         + File.separator
                         + item.path.substring(item.path.lastIndexOf("/") + 1);
             } else {

@@ -43,7 +43,7 @@ public final class DownloadTask extends AsyncTask {
    
    public DownloadTask(PlaybackBoxFragment fragment, int[] itemIndexes, boolean[] toDownload) {
       this.fragment = fragment;
-      this.downloadDir = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.defaultFolderName;
+      this.downloadDir = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.currentFolderName;
       this.itemIndexes = itemIndexes;
       this.toDownload = toDownload;
    }

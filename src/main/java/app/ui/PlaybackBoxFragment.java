@@ -54,10 +54,10 @@ public class PlaybackBoxFragment extends Fragment {
 
     public BrowserLoadTask fileListTask;
     public UpdateAsyncTask nextPageTask;
-    public static String defaultFolderName = "Normal";
+    public static String currentFolderName = "Normal";
     public static boolean pendingLoad = false;
     public static int folderMode = 1;
-    public int currentFolder = 0;
+    public int listOffset = 0;
     public final String configPath = "/cgi-bin/Config.cgi";
 
     public Activity_Home activity = null;

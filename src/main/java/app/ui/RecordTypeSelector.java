@@ -72,7 +72,7 @@ public final class RecordTypeSelector extends ActionItem {
 
 			// The folder name, the cleared initialized flag and the disabled selection are all set
 			// before loadFiles() runs.
-			PlaybackBoxFragment.defaultFolderName = "Event";
+			PlaybackBoxFragment.currentFolderName = "Event";
 			playbackBox.initialized = false;
 			// Turned off so selection state from the previous folder does not carry into the new
 			// list.
@@ -109,7 +109,7 @@ public final class RecordTypeSelector extends ActionItem {
 					playbackBox.selectAllCheckBox,
 					PlaybackListAdapter.selectionMode);
 
-			PlaybackBoxFragment.defaultFolderName = "Normal";
+			PlaybackBoxFragment.currentFolderName = "Normal";
 			playbackBox.initialized = false;
 			playbackBox.videoAdapter.selectionEnabled = false;
 			playbackBox.loadFiles();
@@ -147,7 +147,7 @@ public final class RecordTypeSelector extends ActionItem {
 					playbackBox.selectAllCheckBox,
 					PlaybackListAdapter.selectionMode);
 
-			PlaybackBoxFragment.defaultFolderName = "Emergency";
+			PlaybackBoxFragment.currentFolderName = "Emergency";
 			playbackBox.initialized = false;
 			playbackBox.videoAdapter.selectionEnabled = false;
 			playbackBox.loadFiles();

@@ -122,13 +122,13 @@ public final class UpdateAsyncTask extends AsyncTask {
                 array4 = array;
                 final ListResult[] array5 = (ListResult[])array4;
                 final PlaybackBoxFragment box_fragment = ((BrowserLoadTask)this.object).owner;
-                // Only the first ListResult is used. currentFolder is updated on the background
+                // Only the first ListResult is used. listOffset is updated on the background
                 // thread.
                 final ListResult currentFolder = array5[0];
 
-                final String default_folder = PlaybackBoxFragment.defaultFolderName;
+                final String default_folder = PlaybackBoxFragment.currentFolderName;
 
-                box_fragment.currentFolder = currentFolder.load(box_fragment.currentFolder, default_folder);
+                box_fragment.listOffset = currentFolder.load(box_fragment.listOffset, default_folder);
 
                 return array5[0];
             }

@@ -232,7 +232,7 @@ public class PlaybackBoxFragmentTest {
     private static RecyclerView openRecordings(Activity_Home home) {
         // The page's statics outlive the pages of earlier tests in this JVM.
         PlaybackBoxFragment.returningFromPlayer = false;
-        PlaybackBoxFragment.defaultFolderName = "Normal";
+        PlaybackBoxFragment.currentFolderName = "Normal";
         PlaybackBoxFragment.folderMode = 1;
         Host.camera.set("Camera.Menu.SD0", "READY");
         DvrPages.openTab(home, R.id.playback_button);
