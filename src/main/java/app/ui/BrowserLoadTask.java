@@ -32,12 +32,12 @@ public final class BrowserLoadTask extends AsyncTask {
     public final void onPreExecute() {
         switch (this.mode) {
             case 0: {
-                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
-                // Clearing the items and resetting currentFolder makes the list rebuild from the
+                // Clearing the items and resetting listOffset makes the list rebuild from the
                 // first page.
                 box.videoAdapter.items.clear();
-                box.currentFolder = 0;
+                box.listOffset = 0;
                 super.onPreExecute();
                 break;
             }
@@ -46,7 +46,7 @@ public final class BrowserLoadTask extends AsyncTask {
                 break;
             }
             case 2: {
-                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
                 super.onPreExecute();
                 break;
@@ -58,25 +58,24 @@ public final class BrowserLoadTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] urls) {
+    public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                final ListResult[] param = (ListResult[]) urls;
+                final ListResult[] results = (ListResult[]) params;
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
+                final PlaybackBoxFragment box = this.owner;
                 box.setPlaybackMode(true);
-                Log.i("Browser", "From" + box.currentFolder);
+                Log.i("Browser", "From" + box.listOffset);
                 // load returns the folder position to continue from. The same ListResult is handed
                 // to onPostExecute.
-                box.currentFolder = param[0].load(0, PlaybackBoxFragment.defaultFolderName);
-                return param[0];
+                box.listOffset = results[0].load(0, PlaybackBoxFragment.currentFolderName);
+                return results[0];
             }
             case 1: {
-                final URL[] params = (URL[]) urls;
                 final URL url = CameraHttpClient.buildUrl("set", CameraHttpClient
                         .joinParams(new String[] { CameraHttpClient.keyValue("Playback",
                                 "enter") }));
@@ -86,21 +85,19 @@ public final class BrowserLoadTask extends AsyncTask {
                 return null;
             }
             case 2: {
-                final URL[] array = (URL[]) urls;
-                final URL url2 = CameraHttpClient.buildUrl("set", CameraHttpClient
+                final URL url = CameraHttpClient.buildUrl("set", CameraHttpClient
                         .joinParams(new String[] { CameraHttpClient.keyValue("Playback", "exit") }));
-                if (url2 != null) {
-                    return CameraHttpClient.send(url2);
+                if (url != null) {
+                    return CameraHttpClient.send(url);
                 }
                 return null;
             }
             default: {
-                final URL[] array = (URL[]) urls;
-                final URL url2 = CameraHttpClient.buildUrl("get", CameraHttpClient
+                final URL url = CameraHttpClient.buildUrl("get", CameraHttpClient
                         .joinParams(new String[] { CameraHttpClient.property("Camera.Menu.SD0")}));
-                if (url2 != null) {
+                if (url != null) {
                     Log.d("getSdcard_status", "ret1");
-                    return CameraHttpClient.send(url2);
+                    return CameraHttpClient.send(url);
                 }
                 Log.d("getSdcard_status", "ret2");
                 return null;
@@ -109,21 +106,20 @@ public final class BrowserLoadTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(final Object objekt) {
-        final int mode = this.mode;
-        final PlaybackBoxFragment box = (PlaybackBoxFragment) this.owner;
-        switch (mode) {
+    public final void onPostExecute(final Object result) {
+        final PlaybackBoxFragment box = this.owner;
+        switch (this.mode) {
             case 0: {
-                final ListResult result = (ListResult) objekt;
-                // If box.g() returns null, the page is dropped and the loading state is left as
+                final ListResult listResult = (ListResult) result;
+                // If getActivity() returns null, the page is dropped and the loading state is left as
                 // is.
                 if (box.getActivity() == null) {
                     return;
                 }
-                final ArrayList<DownloadItem> media = result.files;
+                final ArrayList<DownloadItem> media = listResult.files;
                 // The page is taken out and replaced with an empty list, so the next load on this
                 // result starts fresh.
-                result.files = new ArrayList<>();
+                listResult.files = new ArrayList<>();
 
                 // An empty page dismisses the dialog and also ends paging below, even if the
                 // listing is not complete.
@@ -134,15 +130,14 @@ public final class BrowserLoadTask extends AsyncTask {
                 markLocalFiles(media);
 
                 for (int k = 0; k < media.size(); ++k) {
-                    final DownloadItem item = (DownloadItem) media.get(k);
-                    box.videoAdapter.items.add(item);
+                    box.videoAdapter.items.add(media.get(k));
                 }
 
                 // Further pages are fetched by chaining an UpdateAsyncTask on the same result. The
                 // adapter is attached and loading is cleared only after the last page.
-                if (!result.complete && media.size() > 0) {
-                    box.connectionState = new UpdateAsyncTask(1, this);
-                    box.connectionState.execute(new ListResult[] { result });
+                if (!listResult.complete && media.size() > 0) {
+                    box.nextPageTask = new UpdateAsyncTask(1, this);
+                    box.nextPageTask.execute(new ListResult[] { listResult });
                 } else {
                     box.playbackRecycler.setAdapter(box.videoAdapter);
                     if (box.videoAdapter.items.size() == 0) {
@@ -158,11 +153,9 @@ public final class BrowserLoadTask extends AsyncTask {
                 return;
             }
             case 1: {
-                final String param = (String) objekt;
                 box.setPlaybackMode(true);
-                final Object home = box.getActivity();
                 final String cfg = box.configPath;
-                if (home != null) {
+                if (box.getActivity() != null) {
                     try {
                         // pendingLoad is set before the URL is built, so it stays true if building
                         // the URL throws. The next call then takes the cancel-and-restart branch.
@@ -177,8 +170,8 @@ public final class BrowserLoadTask extends AsyncTask {
                                 // appending pages.
                                 box.fileListTask.cancel(false);
                             }
-                            if (box.connectionState != null) {
-                                box.connectionState.cancel(false);
+                            if (box.nextPageTask != null) {
+                                box.nextPageTask.cancel(false);
                             }
                             box.fileListTask = new BrowserLoadTask(box, 0);
                             box.fileListTask.execute(new ListResult[]{ new ListResult(new URL("http://" + PlaybackBoxFragment.cameraIp + cfg)) });
@@ -187,13 +180,12 @@ public final class BrowserLoadTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 }
-                super.onPostExecute(objekt);
+                super.onPostExecute(result);
                 break;
             }
             case 2: {
-                final String param = (String) objekt;
                 box.setPlaybackMode(false);
-                super.onPostExecute(objekt);
+                super.onPostExecute(result);
                 break;
             }
             default: {
@@ -201,7 +193,7 @@ public final class BrowserLoadTask extends AsyncTask {
                     // The reply must contain Camera.Menu.SD0= followed by the state, e.g.
                     // Camera.Menu.SD0=READY with a trailing newline gives READY. No reply, or a
                     // reply without the marker, gives an empty state.
-                    final String[] parts = objekt == null ? new String[0] : ((String)objekt).split("Camera.Menu.SD0=");
+                    final String[] parts = result == null ? new String[0] : ((String)result).split("Camera.Menu.SD0=");
                     final String state = parts.length > 1 ? parts[1].trim() : "";
                     Log.i("Fragment_PlaybackBox", "onPostExecute: status = " + state);
                     // Only an exact READY enters playback. Any other state dismisses the
@@ -216,7 +208,7 @@ public final class BrowserLoadTask extends AsyncTask {
                     }
                 }
                 catch (Exception ignored) {}
-                super.onPostExecute(objekt);
+                super.onPostExecute(result);
                 break;
             }
         }
@@ -241,7 +233,7 @@ public final class BrowserLoadTask extends AsyncTask {
 
             if (file.exists()) {
                 item.downloaded = true;
-                item.localPath = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.defaultFolderName
+                item.localPath = Activity_RD_or_DVR.buildFolderPath() + PlaybackBoxFragment.currentFolderName
                         + File.separator
                         + item.path.substring(item.path.lastIndexOf("/") + 1);
             } else {

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ViewClickListener;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 
@@ -102,7 +102,7 @@ public final class DownloadDialogTask extends ActionItem {
                 updateMenuFragment.errorButton = new Button(updateMenuFragment.requireContext());
                 updateMenuFragment.errorButton.setText("OK");
                 updateMenuFragment.errorButton.setEnabled(!updateMenuFragment.updating);
-                updateMenuFragment.errorButton.setOnClickListener(new l_2(5, updateMenuFragment));
+                updateMenuFragment.errorButton.setOnClickListener(new ViewClickListener(5, updateMenuFragment));
                 linearLayout2.addView(updateMenuFragment.errorButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 dialog.setContentView(linearLayout);
                 updateMenuFragment.dialog = dialog;
@@ -195,7 +195,7 @@ public final class DownloadDialogTask extends ActionItem {
         wifiUpdateFragment.actionButton = new Button(wifiUpdateFragment.requireContext());
         wifiUpdateFragment.actionButton.setText("OK");
         wifiUpdateFragment.actionButton.setEnabled(!wifiUpdateFragment.updateRunning);
-        wifiUpdateFragment.actionButton.setOnClickListener(new l_2(7, wifiUpdateFragment));
+        wifiUpdateFragment.actionButton.setOnClickListener(new ViewClickListener(7, wifiUpdateFragment));
         linearLayout2.addView(wifiUpdateFragment.actionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(linearLayout);
         wifiUpdateFragment.updateDialog = dialog;

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.net.DhcpInfo;
@@ -52,11 +53,11 @@ public class PlaybackBoxFragment extends Fragment {
     public RecyclerView playbackRecycler;
 
     public BrowserLoadTask fileListTask;
-    public UpdateAsyncTask connectionState;
-    public static String defaultFolderName = "Normal";
+    public UpdateAsyncTask nextPageTask;
+    public static String currentFolderName = "Normal";
     public static boolean pendingLoad = false;
     public static int folderMode = 1;
-    public int currentFolder = 0;
+    public int listOffset = 0;
     public final String configPath = "/cgi-bin/Config.cgi";
 
     public Activity_Home activity = null;
@@ -79,30 +80,30 @@ public class PlaybackBoxFragment extends Fragment {
         this.alertDialog = null;
         this.errorDialogShown = false;
         this.fileListTask = null;
-        this.connectionState = null;
+        this.nextPageTask = null;
         this.playbackMode = false;
         this.initialized = false;
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     /**
-     * Mode 0 disables the box and makes it INVISIBLE (4), which keeps its layout space; any other
-     * mode enables it and makes it VISIBLE (0).
+     * Mode 0 disables the box and makes it INVISIBLE, which keeps its layout space; any other
+     * mode enables it and makes it VISIBLE.
      */
     public static void setCheckBoxVisible(CheckBox checkBox, int mode) {
         if(mode == 0) {
             checkBox.setEnabled(false);
-            checkBox.setVisibility(4);
+            checkBox.setVisibility(View.INVISIBLE);
         }
         else {
             checkBox.setEnabled(true);
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Needs selectAllCheckBox from w() and a non-null Activity_RD_or_DVR.instance. For example, 1
-     * and 12 append ": 1 / 12" to the select-all label.
+     * Needs selectAllCheckBox from onCreateView() and a non-null Activity_RD_or_DVR.instance. For
+     * example, 1 and 12 append ": 1 / 12" to the select-all label.
      */
     public static void updateSelectAllText(int selectedCount, int size) {
         PlaybackBoxFragment.selectAllCheckBox.setText(String.format(Activity_RD_or_DVR.instance.getString(R.string.ru_select_all) + ": %d / %d", selectedCount, size));
@@ -146,7 +147,7 @@ public class PlaybackBoxFragment extends Fragment {
                     }
                 }
 
-                // Later resumes only re-register the receiver until y() clears this flag.
+                // Later resumes only re-register the receiver until onDetach() clears this flag.
                 this.initialized = true;
                 this.setPlaybackMode(true);
                 this.loadFiles();
@@ -244,8 +245,7 @@ public class PlaybackBoxFragment extends Fragment {
         this.alertDialog = new AlertDialog.Builder(getContext()).create();
         this.alertDialog.setTitle(getString(R.string.ru_sd_card_error));
         this.alertDialog.setMessage(getString(R.string.ru_check_sd_card));
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        this.alertDialog.setButton(-1, "\u041e\u041a", new DismissClickListener());
+        this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "\u041e\u041a", new DismissClickListener());
         this.alertDialog.show();
     }
 
@@ -261,7 +261,7 @@ public class PlaybackBoxFragment extends Fragment {
     {
         super.onAttach(activity);
         // The cast requires the host to be Activity_Home. The activity field must be set here
-        // before v() and w() use it.
+        // before onCreate() and onCreateView() use it.
         this.activity = (Activity_Home) getActivity();
     }
 
@@ -305,8 +305,7 @@ public class PlaybackBoxFragment extends Fragment {
         PlaybackBoxFragment.cameraSniffer = cameraSniffer;
         cameraSniffer.start();
 
-        ProgressListener listener = new ProgressListener(18, false);
-        listener.target = this;
+        ProgressListener listener = new ProgressListener(18, this);
         // The listener is attached only after start(), and replaces the null set above.
         PlaybackBoxFragment.cameraSniffer.listener = listener;
 
@@ -315,44 +314,40 @@ public class PlaybackBoxFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View mView = inflater.inflate(R.layout.box_in_playback, container, false);
-        final Button eventFolderButton = (Button) mView.findViewById(R.id.playback_folder_event_button);
-        final Button normalFolderButton = (Button) mView.findViewById(R.id.playback_folder_normal_button);
-        final Button emergencyFolderButton = (Button) mView.findViewById(R.id.playback_folder_emergency_button);
-        final View menuFrame = mView.findViewById(R.id.playback_directory_menu_frame);
-        final View partition_1 = mView.findViewById(R.id.playback_directory_menu_partition_1);
-        final View partition_2 = mView.findViewById(R.id.playback_directory_menu_partition_2);
-        this.downloadButton = ((Button) mView.findViewById(R.id.playback_download_button));
-        this.deleteButton = ((Button) mView.findViewById(R.id.playback_delete_button));
-        final Button editButton = (Button) mView.findViewById(R.id.playback_edit_button);
-        this.downloadButtonText = (TextView) mView.findViewById(R.id.playback_download_button_text);
-        this.deleteButtonText = (TextView) mView.findViewById(R.id.playback_delete_button_text);
-        PlaybackBoxFragment.selectAllCheckBox = ((CheckBox) mView.findViewById(R.id.playback_video_checkbox));
-        this.playbackRecycler = ((RecyclerView) mView.findViewById(R.id.recycler_playback));
+        final View view = inflater.inflate(R.layout.box_in_playback, container, false);
+        final Button eventFolderButton = (Button) view.findViewById(R.id.playback_folder_event_button);
+        final Button normalFolderButton = (Button) view.findViewById(R.id.playback_folder_normal_button);
+        final Button emergencyFolderButton = (Button) view.findViewById(R.id.playback_folder_emergency_button);
+        final View menuFrame = view.findViewById(R.id.playback_directory_menu_frame);
+        final View partition1 = view.findViewById(R.id.playback_directory_menu_partition_1);
+        final View partition2 = view.findViewById(R.id.playback_directory_menu_partition_2);
+        this.downloadButton = ((Button) view.findViewById(R.id.playback_download_button));
+        this.deleteButton = ((Button) view.findViewById(R.id.playback_delete_button));
+        final Button editButton = (Button) view.findViewById(R.id.playback_edit_button);
+        this.downloadButtonText = (TextView) view.findViewById(R.id.playback_download_button_text);
+        this.deleteButtonText = (TextView) view.findViewById(R.id.playback_delete_button_text);
+        PlaybackBoxFragment.selectAllCheckBox = ((CheckBox) view.findViewById(R.id.playback_video_checkbox));
+        this.playbackRecycler = ((RecyclerView) view.findViewById(R.id.recycler_playback));
 
         // A fresh list on every view creation; the adapter holds this same list.
         this.videoList = new ArrayList();
         this.playbackRecycler.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.HORIZONTAL, false));
 
         // Video list adapter with its selection handler
-        Activity_Home homeActivity = this.activity;
-        ArrayList videos = this.videoList;
-        ItemClickHandler clickHandler = new ItemClickHandler(12, this);
         PlaybackListAdapter adapter = new PlaybackListAdapter();
-        new ArrayList<>();
         adapter.selectionEnabled = false;
-        adapter.context = homeActivity;
-        adapter.items = videos;
-        // The static viewMode resets to 0, so a long press can enter selection mode again in the
+        adapter.context = this.activity;
+        adapter.items = this.videoList;
+        // The static selectionMode resets to 0, so a long press can enter selection mode again in the
         // new view.
-        PlaybackListAdapter.viewMode = 0;
-        adapter.clickHandler = clickHandler;
+        PlaybackListAdapter.selectionMode = 0;
+        adapter.clickHandler = new ItemClickHandler(12, this);
         this.videoAdapter = adapter;
 
         // record type selector
-        eventFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 0));
-        normalFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 1));
-        emergencyFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition_1, partition_2, 2));
+        eventFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition1, partition2, 0));
+        normalFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition1, partition2, 1));
+        emergencyFolderButton.setOnClickListener(new RecordTypeSelector(this, eventFolderButton, normalFolderButton, emergencyFolderButton, menuFrame, partition1, partition2, 2));
 
         // set click handler for action panel
         this.downloadButton.setOnClickListener(new DownloadAction(this, 0));
@@ -361,7 +356,7 @@ public class PlaybackBoxFragment extends Fragment {
         editButton.setOnClickListener(new ModeClickListener(this, 0));
         PlaybackBoxFragment.selectAllCheckBox.setOnClickListener(new ModeClickListener(this, 1));
 
-        return mView;
+        return view;
     }
 
     @Override
@@ -375,7 +370,7 @@ public class PlaybackBoxFragment extends Fragment {
     @Override
     public final void onDetach() {
         super.onDetach();
-        // Cleared so the next B() reloads the file list from scratch.
+        // Cleared so the next onResume() reloads the file list from scratch.
         this.initialized = false;
     }
 }

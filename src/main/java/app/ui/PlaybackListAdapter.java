@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
@@ -26,8 +25,8 @@ import java.util.ArrayList;
  */
 public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static SparseBooleanArray selectedItems;
-    public static int viewMode;
-    public static int extraMode;
+    public static int selectionMode;
+    public static int selectedCount;
     public ArrayList items;
     public ItemClickHandler clickHandler;
     public Context context;
@@ -35,8 +34,8 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService("layout_inflater")).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
-        VideoViewHolder2 holder = new VideoViewHolder2(this, inflate);
+        View inflate = ((LayoutInflater) Activity_RD_or_DVR.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recycler_playback_video_item, viewGroup, false);
+        PlaybackVideoViewHolder holder = new PlaybackVideoViewHolder(this, inflate);
         // selectedItems is created once per adapter, sized to the item count at that moment. A new
         // adapter replaces the shared array.
         if (!this.selectionEnabled) {
@@ -58,8 +57,7 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) holder;
-        Context context = this.context;
+        PlaybackVideoViewHolder playbackViewHolder = (PlaybackVideoViewHolder) holder;
         DownloadItem item = (DownloadItem) this.items.get(i);
 
         // The list shows only the file name, not the full path
@@ -67,41 +65,39 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
         // A path with no "/" gives one element, the whole path.
         VideoNameParser.Parts nameParts = VideoNameParser.parse(split[split.length - 1]);
 
-        TextView textView = videoViewHolder2.titleView;
-        ImageView imageView = videoViewHolder2.downloadedSticker;
-        ImageView imageView2 = videoViewHolder2.playButton;
-        ImageView imageView3 = videoViewHolder2.backgroundImage;
-        textView.setText((String) nameParts.p);
-        videoViewHolder2.subtitleView.setText(((String) nameParts.q) + "  -  " + ((String) nameParts.r));
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden sticker still keeps its space.
+        ImageView playButton = playbackViewHolder.playButton;
+        ImageView background = playbackViewHolder.backgroundImage;
+        playbackViewHolder.titleView.setText(nameParts.title);
+        playbackViewHolder.subtitleView.setText(nameParts.subtitleLeft + "  -  " + nameParts.subtitleRight);
+        // A hidden sticker is INVISIBLE, so it still keeps its space.
         if (item.downloaded) {
-            imageView.setVisibility(0);
+            playbackViewHolder.downloadedSticker.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(4);
+            playbackViewHolder.downloadedSticker.setVisibility(View.INVISIBLE);
         }
 
         // Clears any bitmap left on a recycled row.
-        imageView3.setImageBitmap(null);
-        int mode = viewMode;
+        background.setImageBitmap(null);
+        int mode = selectionMode;
         if (mode == 0) {
-            imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
-            imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);
-            imageView2.setImageResource(R.drawable.icon_black_video_play);
+            background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+            background.setImageTintMode(PorterDuff.Mode.OVERLAY);
+            playButton.setImageResource(R.drawable.icon_black_video_play);
         } else if (mode == 1) {
-            // In mode 1, selectedItems must already have been created by e().
+            // In mode 1, selectedItems must already have been created by onCreateViewHolder().
             if (!selectedItems.get(i)) {
-                imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
-                imageView3.setImageTintMode(PorterDuff.Mode.OVERLAY);
-                imageView2.setImageResource(R.drawable.icon_black_video_check_wait);
+                background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.invisible)));
+                background.setImageTintMode(PorterDuff.Mode.OVERLAY);
+                playButton.setImageResource(R.drawable.icon_black_video_check_wait);
             } else {
-                imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
-                imageView3.setImageTintMode(PorterDuff.Mode.DARKEN);
-                imageView2.setImageResource(R.drawable.icon_white_video_selected);
+                background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+                background.setImageTintMode(PorterDuff.Mode.DARKEN);
+                playButton.setImageResource(R.drawable.icon_white_video_selected);
             }
         } else if (mode == 2) {
-            imageView3.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
-            imageView3.setImageTintMode(PorterDuff.Mode.DARKEN);
-            imageView2.setImageResource(R.drawable.icon_white_video_selected);
+            background.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.silverstone6)));
+            background.setImageTintMode(PorterDuff.Mode.DARKEN);
+            playButton.setImageResource(R.drawable.icon_white_video_selected);
         }
     }
 
@@ -110,13 +106,13 @@ public final class PlaybackListAdapter extends RecyclerView.Adapter<RecyclerView
      * "0,3,", and no selection gives an empty string.
      */
     public final String getSelectedIndices() {
-        String str = "";
+        String indices = "";
         for (int i = 0; i < this.items.size(); i++) {
             if (selectedItems.get(i)) {
-                str = str + String.valueOf(i) + ",";
+                indices = indices + String.valueOf(i) + ",";
             }
         }
-        return str;
+        return indices;
     }
 
     public final void selectAll(boolean selected) {

@@ -111,13 +111,13 @@ public final class UpdateAsyncTask extends AsyncTask {
             case 1: {
                 final ListResult[] results = (ListResult[])params;
                 final PlaybackBoxFragment fragment = ((BrowserLoadTask)this.target).owner;
-                // Only the first ListResult is used. currentFolder is updated on the background
+                // Only the first ListResult is used. listOffset is updated on the background
                 // thread.
                 final ListResult result = results[0];
 
-                final String defaultFolder = PlaybackBoxFragment.defaultFolderName;
+                final String folderName = PlaybackBoxFragment.currentFolderName;
 
-                fragment.currentFolder = result.load(fragment.currentFolder, defaultFolder);
+                fragment.listOffset = result.load(fragment.listOffset, folderName);
 
                 return results[0];
             }
@@ -172,9 +172,9 @@ public final class UpdateAsyncTask extends AsyncTask {
 
                     // Fetching continues while the result is not complete and the last page had
                     // items. An empty page ends it even if complete is false. The chained task is
-                    // kept in connectionState.
+                    // kept in nextPageTask.
                     if (!listResult.complete && !list.isEmpty()) {
-                        (fragment.connectionState = new UpdateAsyncTask(1, browserTask)).execute(new ListResult[] { listResult });
+                        (fragment.nextPageTask = new UpdateAsyncTask(1, browserTask)).execute(new ListResult[] { listResult });
                     }
                     else {
                         // The adapter is set once, after the last page. Select-all is enabled only

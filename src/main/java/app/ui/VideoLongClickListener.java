@@ -10,26 +10,23 @@ import com.brisaro.dashcam.R;
 
 /**
  * Long-press handler shared by two holder types. kind decides the cast: 0 needs a VideoViewHolder,
- * any other value a VideoViewHolder2, and a mismatch throws ClassCastException.
+ * any other value a PlaybackVideoViewHolder, and a mismatch throws ClassCastException.
  */
 public final class VideoLongClickListener implements View.OnLongClickListener {
     public final int kind;
     public final RecyclerView.ViewHolder holder;
 
-    public VideoLongClickListener(RecyclerView.ViewHolder holder, int i) {
+    public VideoLongClickListener(RecyclerView.ViewHolder holder, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
         VideoViewHolder videoViewHolder;
-        VideoViewHolder2 videoViewHolder2;
-        ImageView secondBackgroundImage;
-        ColorStateList tint;
-        PorterDuff.Mode mode;
-        ImageView targetImage;
+        PlaybackVideoViewHolder playbackViewHolder;
+        ImageView playbackBackgroundImage;
         VideoListAdapter videoListAdapter;
         PlaybackListAdapter playbackListAdapter;
         int pos;
@@ -56,54 +53,48 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     LocalPlaybackFragment.updateCheckBox(LocalPlaybackFragment.selectAllBox, VideoListAdapter.selectionMode);
 
                     // single item color
-                    tint = ColorStateList.valueOf(videoListAdapter.context.getResources().getColor(R.color.silverstone6));
-                    targetImage = backgroundImage;
-                    targetImage.setImageTintList(tint);
-                    mode =  PorterDuff.Mode.DARKEN;
-                    targetImage.setImageTintMode(mode);
+                    backgroundImage.setImageTintList(ColorStateList.valueOf(videoListAdapter.context.getResources().getColor(R.color.silverstone6)));
+                    backgroundImage.setImageTintMode(PorterDuff.Mode.DARKEN);
                     videoViewHolder.playButton.setImageResource(R.drawable.icon_white_video_selected);
                     // selectedItems is static, shared by every VideoListAdapter and keyed by
                     // position.
-                    VideoListAdapter.selectedItems.put(pos, Boolean.valueOf(true));
+                    VideoListAdapter.selectedItems.put(pos, true);
 
                     // Switches the adapter and its helper to mode 1 after the pressed item is
                     // marked.
-                    VideoListAdapter.viewMode = 1;
-                    videoListAdapter.adapterHelper.setMode(1);
+                    VideoListAdapter.selectedCount = 1;
+                    videoListAdapter.clickHandler.setSelectedCount(1);
                     videoListAdapter.notifyDataSetChanged();
                 }
 
                 return true;
             }
             default: {
-                videoViewHolder2 = (VideoViewHolder2) this.holder;
-                secondBackgroundImage = videoViewHolder2.backgroundImage;
-                playbackListAdapter = videoViewHolder2.adapter;
-                pos = videoViewHolder2.getAdapterPosition();
-                // In this branch viewMode is both the entry check and the flag set to 1; extraMode
+                playbackViewHolder = (PlaybackVideoViewHolder) this.holder;
+                playbackBackgroundImage = playbackViewHolder.backgroundImage;
+                playbackListAdapter = playbackViewHolder.adapter;
+                pos = playbackViewHolder.getAdapterPosition();
+                // In this branch selectionMode is both the entry check and the flag set to 1; selectedCount
                 // is set separately below.
-                if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.viewMode == 0) {
-                    PlaybackListAdapter.viewMode = 1;
+                if(pos != -1 && pos < playbackListAdapter.items.size() && PlaybackListAdapter.selectionMode == 0) {
+                    PlaybackListAdapter.selectionMode = 1;
 
                     playbackListAdapter.selectAll(false);
 
                     // Check Box
                     PlaybackBoxFragment.selectAllCheckBox.setChecked(false);
                     PlaybackBoxFragment.updateSelectAllText(1, playbackListAdapter.items.size());
-                    PlaybackBoxFragment.setCheckBoxVisible(PlaybackBoxFragment.selectAllCheckBox, PlaybackListAdapter.viewMode);
+                    PlaybackBoxFragment.setCheckBoxVisible(PlaybackBoxFragment.selectAllCheckBox, PlaybackListAdapter.selectionMode);
 
                     // single item color
-                    tint = ColorStateList.valueOf(playbackListAdapter.context.getResources().getColor(R.color.silverstone6));
-                    targetImage = secondBackgroundImage;
-                    targetImage.setImageTintList(tint);
-                    mode =  PorterDuff.Mode.DARKEN;
-                    targetImage.setImageTintMode(mode);
-                    videoViewHolder2.playButton.setImageResource(R.drawable.icon_white_video_selected);
+                    playbackBackgroundImage.setImageTintList(ColorStateList.valueOf(playbackListAdapter.context.getResources().getColor(R.color.silverstone6)));
+                    playbackBackgroundImage.setImageTintMode(PorterDuff.Mode.DARKEN);
+                    playbackViewHolder.playButton.setImageResource(R.drawable.icon_white_video_selected);
                     // Static map, keyed by position like the branch above.
                     PlaybackListAdapter.selectedItems.put(pos, true);
 
-                    PlaybackListAdapter.extraMode = 1;
-                    playbackListAdapter.clickHandler.setMode(1);
+                    PlaybackListAdapter.selectedCount = 1;
+                    playbackListAdapter.clickHandler.setSelectedCount(1);
                     playbackListAdapter.notifyDataSetChanged();
                 }
 

@@ -28,40 +28,40 @@ import app.ui.SaveIndexClickListener;
 import app.ui.SettingsDialogClickListener;
 import app.ui.VideoListAdapter;
 import app.ui.VideoViewHolder;
-import app.ui.VideoViewHolder2;
+import app.ui.PlaybackVideoViewHolder;
 import app.ui.WifiUpdateFragment;
 
 /**
- * The app's click listener for buttons built in code; p is the object the kind works on. 5 to 8
+ * The app's click listener for buttons built in code; target is the object the kind works on. 5 to 8
  * close the download and upload dialogs once their run has ended, 9 opens the radar voice choice,
  * 10 and 11 play or select a row of the phone and the camera video lists.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object p;
+    public final Object target;
 
-    public l_2(int kind, Object p) {
+    public ViewClickListener(int kind, Object target) {
         this.kind = kind;
-        this.p = p;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View v) {
         switch (kind) {
             case 5:
-                ((UpdateMenuFragment) p).dialog.dismiss();
+                ((UpdateMenuFragment) target).dialog.dismiss();
                 return;
             case 6:
-                ((CameraFirmwareUploadTask) p).progressDialog.dismiss();
+                ((CameraFirmwareUploadTask) target).progressDialog.dismiss();
                 return;
             case 7:
-                ((WifiUpdateFragment) p).updateDialog.dismiss();
+                ((WifiUpdateFragment) target).updateDialog.dismiss();
                 return;
             case 8:
-                ((RadarFirmwareUploadTask) p).uploadDialog.dismiss();
+                ((RadarFirmwareUploadTask) target).uploadDialog.dismiss();
                 return;
             case 9: {
-                RdVersionFragment fragment = (RdVersionFragment) p;
+                RdVersionFragment fragment = (RdVersionFragment) target;
                 // Only the Sochi Pro models have a voice choice.
                 if (fragment.homeActivity.modelType != 0 && fragment.homeActivity.modelType != 1) {
                     return;
@@ -80,7 +80,7 @@ public final class l_2 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                VideoViewHolder holder = (VideoViewHolder) p;
+                VideoViewHolder holder = (VideoViewHolder) target;
                 VideoListAdapter adapter = holder.adapter;
                 int pos = holder.getAdapterPosition();
                 if (VideoListAdapter.selectionMode == 0) {
@@ -90,16 +90,15 @@ public final class l_2 implements View.OnClickListener {
                     adapter.context.startActivity(intent);
                     return;
                 }
-                // VideoListAdapter.viewMode counts the selected rows.
-                VideoListAdapter.viewMode += toggle(adapter.context, holder.backgroundImage, holder.playButton, VideoListAdapter.selectedItems, pos);
-                adapter.adapterHelper.setMode(VideoListAdapter.viewMode);
+                VideoListAdapter.selectedCount += toggle(adapter.context, holder.backgroundImage, holder.playButton, VideoListAdapter.selectedItems, pos);
+                adapter.clickHandler.setSelectedCount(VideoListAdapter.selectedCount);
                 return;
             }
             default: {
-                VideoViewHolder2 holder = (VideoViewHolder2) p;
+                PlaybackVideoViewHolder holder = (PlaybackVideoViewHolder) target;
                 PlaybackListAdapter adapter = holder.adapter;
                 int pos = holder.getAdapterPosition();
-                if (PlaybackListAdapter.viewMode == 0) {
+                if (PlaybackListAdapter.selectionMode == 0) {
                     DownloadItem item = (DownloadItem) adapter.items.get(pos);
                     Intent intent = new Intent(adapter.context, Activity_PlaybackPlayer.class);
                     // The local copy plays when the item is marked downloaded and its file is
@@ -117,9 +116,8 @@ public final class l_2 implements View.OnClickListener {
                     adapter.context.startActivity(intent);
                     return;
                 }
-                // PlaybackListAdapter.extraMode counts the selected rows.
-                PlaybackListAdapter.extraMode += toggle(adapter.context, holder.backgroundImage, holder.playButton, PlaybackListAdapter.selectedItems, pos);
-                adapter.clickHandler.setMode(PlaybackListAdapter.extraMode);
+                PlaybackListAdapter.selectedCount += toggle(adapter.context, holder.backgroundImage, holder.playButton, PlaybackListAdapter.selectedItems, pos);
+                adapter.clickHandler.setSelectedCount(PlaybackListAdapter.selectedCount);
                 return;
             }
         }
