@@ -32,7 +32,7 @@ public class HomeMenuFragment extends Fragment {
     }
     /**
      * Requires onAttach() and onCreateView() to have run, or the static views are null. The button
-     * is enabled and drawn "on" only while the home activity is showing live video.
+     * is enabled and drawn "on" only while the radar is connected.
      */
     public static void updateCameraButton() {
         if (RD_Activity_Home.isRadarConnected) {
@@ -49,7 +49,7 @@ public class HomeMenuFragment extends Fragment {
     }
     @Override
     public final void onResume() {
-        // Refreshes the button on every resume so it reflects the current live state.
+        // Refreshes the button on every resume so it reflects the current connection state.
         updateCameraButton();
         super.onResume();
     }
