@@ -33,12 +33,12 @@ public final class AppInformationActionListener extends ActionItem {
 
             case 1:
                 information.finish();
-                // Only versionFlag 1 or 2 starts a home screen. Any other value just finishes this
+                // Only deviceType 1 or 2 starts a home screen. Any other value just finishes this
                 // screen.
-                if (Activity_RD_or_DVR.versionFlag == 1) {
+                if (Activity_RD_or_DVR.deviceType == 1) {
                     Intent intent = new Intent(information, RD_Activity_Home.class);
                     information.startActivity(intent);
-                } else if (Activity_RD_or_DVR.versionFlag == 2) {
+                } else if (Activity_RD_or_DVR.deviceType == 2) {
                     Intent intent = new Intent(information, Activity_Home.class);
                     information.startActivity(intent);
                 }

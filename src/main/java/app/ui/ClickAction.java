@@ -22,14 +22,14 @@ public final class ClickAction extends ActionItem {
     public final void onDebouncedClick() {
         switch (this.mode) {
             case 0: {
-                // versionFlag is set before the activity starts so the activity can read it: 1 for
+                // deviceType is set before the activity starts so the activity can read it: 1 for
                 // RD_Activity_Home, 2 for Activity_Home.
-                Activity_RD_or_DVR.versionFlag = 1;
+                Activity_RD_or_DVR.deviceType = 1;
                 activity.startActivity(new Intent(activity, RD_Activity_Home.class));
                 break;
             }
             default: {
-                Activity_RD_or_DVR.versionFlag = 2;
+                Activity_RD_or_DVR.deviceType = 2;
                 activity.startActivity(new Intent(activity, Activity_Home.class));
             }
         }

@@ -94,9 +94,9 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         // pass. onPostExecute therefore sees the state of the pass that just finished, not the one
         // that started.
         if (updater.currentTask.state == 0) {
-            if (Activity_RD_or_DVR.versionFlag == 1) {
+            if (Activity_RD_or_DVR.deviceType == 1) {
                 updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + key + "_version.txt";
-            } else if (Activity_RD_or_DVR.versionFlag == 2) {
+            } else if (Activity_RD_or_DVR.deviceType == 2) {
                 updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + key + "_version.txt";
             }
 
@@ -439,12 +439,12 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                     // the file name must match the connected model
                     updater.currentTask.fileName = filename.trim();
                     // The name comes from a downloaded file. It becomes part of a local path, so
-                    // it must resolve inside the download folder, and for versionFlag 1 it must
+                    // it must resolve inside the download folder, and for deviceType 1 it must
                     // also match the model folder.
                     if (!isInsideFolder(Activity_RD_or_DVR.buildFolderPath(), updater.currentTask.fileName)) {
                         Log.w("updateInfo", "parse_filename outside download folder : " +
                                 updater.currentTask.fileName);
-                    } else if (Activity_RD_or_DVR.versionFlag == 1 &&
+                    } else if (Activity_RD_or_DVR.deviceType == 1 &&
                             !FileNameChecker.matchesModel(updater.currentTask.fileName, Activity_RD_or_DVR.voiceFolder)) {
                         Log.w("updateInfo", "parse_filename model mismatch : " +
                                 updater.currentTask.fileName + ", expected : " +
@@ -549,10 +549,10 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         // State is 0 here after the last file, or after a version file that could not be used;
         // a usable version file leaves 1 while its file downloads, and the run goes on.
         if (updater.currentTask.state == 0) {
-            if (Activity_RD_or_DVR.versionFlag == 1) {
+            if (Activity_RD_or_DVR.deviceType == 1) {
                 RdVersionFragment.loadLocalVersions();
                 RdVersionFragment.refreshVersionViews();
-            } else if (Activity_RD_or_DVR.versionFlag == 2) {
+            } else if (Activity_RD_or_DVR.deviceType == 2) {
                 VersionFragment.loadVersionFiles();
                 VersionFragment.updateVersionTexts();
             }

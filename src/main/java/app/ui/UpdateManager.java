@@ -88,14 +88,14 @@ public final class UpdateManager
 
     public final void resetUpdateState() {
         this.taskIndex = 0;
-        // versionFlag 1 clears the RD request flag and 2 clears versionsLoaded. Any other value
+        // deviceType 1 clears the RD request flag and 2 clears versionsLoaded. Any other value
         // only resets the index.
-        final byte versionFlag = Activity_RD_or_DVR.versionFlag;
-        if (versionFlag == 1) {
+        final byte deviceType = Activity_RD_or_DVR.deviceType;
+        if (deviceType == 1) {
             RdVersionFragment.updateRequested = false;
             return;
         }
-        if (versionFlag == 2) {
+        if (deviceType == 2) {
             VersionFragment.versionsLoaded = false;
         }
     }

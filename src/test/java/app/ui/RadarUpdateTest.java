@@ -104,7 +104,7 @@ public class RadarUpdateTest {
         Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_RD_or_DVR.class));
         RD_Activity_Home home = (RD_Activity_Home) Host.launch(new Intent(RuntimeEnvironment.getApplication(), RD_Activity_Home.class));
         opened = home;
-        Activity_RD_or_DVR.versionFlag = 1;
+        Activity_RD_or_DVR.deviceType = 1;
         Activity_RD_or_DVR.subFolder = "SochiProWiFi_RU";
         Activity_RD_or_DVR.language = "rus";
         home.showScreen(1);

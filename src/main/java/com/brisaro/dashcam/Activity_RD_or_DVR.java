@@ -25,7 +25,7 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
     public static String modelFolder;
     public static String voiceFolder;
     public static String language = "rus";
-    public static byte versionFlag;
+    public static byte deviceType;
 
     /**
      * The result always ends with a separator, e.g. baseDir "/c/DashVendor" and subFolder "A" give

@@ -40,7 +40,7 @@ public class Activity_AppInformationTest {
     /**
      * The radar home's info button (from the chooser) opens the screen: the site button sends the browser intent, each
      * document button shows its page in the WebView, the back key hides a shown page before it leaves,
-     * the bar's back button leaves, and home opens the home screen versionFlag names.
+     * the bar's back button leaves, and home opens the home screen deviceType names.
      */
     @Test
     public void infoScreenShowsTheDocumentsAndLeadsBackHome() throws Exception {
@@ -73,7 +73,7 @@ public class Activity_AppInformationTest {
         assertTrue(info.isFinishing());
 
         for (int flag = 1; flag <= 2; flag++) {
-            Activity_RD_or_DVR.versionFlag = (byte) flag;
+            Activity_RD_or_DVR.deviceType = (byte) flag;
             Activity other = Host.launch(new Intent(RuntimeEnvironment.getApplication(), Activity_AppInformation.class));
             click(other, R.id.app_info_bar_home_button);
             assertTrue(other.isFinishing());

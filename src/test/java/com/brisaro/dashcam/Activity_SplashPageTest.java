@@ -46,14 +46,14 @@ public class Activity_SplashPageTest {
 
         Host.run(1100);
         chooser.findViewById(R.id.rd_wifi_button).performClick();
-        assertEquals(1, Activity_RD_or_DVR.versionFlag);
+        assertEquals(1, Activity_RD_or_DVR.deviceType);
         Activity radarHome = Host.follow(chooser);
         assertTrue(radarHome instanceof RD_Activity_Home);
         assertFalse(radarHome.isFinishing());
 
         Host.run(1100);
         chooser.findViewById(R.id.dvr_wifi_button).performClick();
-        assertEquals(2, Activity_RD_or_DVR.versionFlag);
+        assertEquals(2, Activity_RD_or_DVR.deviceType);
         Activity dvrHome = Host.follow(chooser);
         assertTrue(dvrHome instanceof Activity_Home);
         assertFalse(dvrHome.isFinishing());
