@@ -59,7 +59,7 @@ public class Fragment_UpdateMenu extends Fragment {
 
     String model = "sbot_pro_wifi";
     int uploadIndex=0;
-    boolean uploadFlagArray[];
+    boolean uploadFlags[];
 
     /**
      * The host must be an Activity_Home, or the cast throws ClassCastException.
@@ -78,11 +78,11 @@ public class Fragment_UpdateMenu extends Fragment {
     public void onResume() {
         super.onResume();
         if (isAnyUpdateTypeChecked(Activity_Home.update_type_check)) {
-            changeUpdateUIDownloadFromServer(homeActivity, homeActivity.internet_flag);
-            changeUpdateUISendToDevice(homeActivity, Activity_Home.dvr_wifi_flag);
+            changeDownloadFromServerUI(homeActivity, homeActivity.internet_flag);
+            changeSendToDeviceUI(homeActivity, Activity_Home.dvr_wifi_flag);
         } else {
-            changeUpdateUIDownloadFromServer(homeActivity, false);
-            changeUpdateUISendToDevice(homeActivity, false);
+            changeDownloadFromServerUI(homeActivity, false);
+            changeSendToDeviceUI(homeActivity, false);
         }
     }
 
@@ -103,13 +103,13 @@ public class Fragment_UpdateMenu extends Fragment {
 
         if(isAnyUpdateTypeChecked(Activity_Home.update_type_check))
         {
-            changeUpdateUIDownloadFromServer(homeActivity,homeActivity.internet_flag);
-            changeUpdateUISendToDevice(homeActivity,Activity_Home.dvr_wifi_flag);
+            changeDownloadFromServerUI(homeActivity,homeActivity.internet_flag);
+            changeSendToDeviceUI(homeActivity,Activity_Home.dvr_wifi_flag);
         }
         else
         {
-            changeUpdateUIDownloadFromServer(homeActivity,false);
-            changeUpdateUISendToDevice(homeActivity,false);
+            changeDownloadFromServerUI(homeActivity,false);
+            changeSendToDeviceUI(homeActivity,false);
         }
 
         Fragment fragment = this;
@@ -224,7 +224,7 @@ public class Fragment_UpdateMenu extends Fragment {
         // num-1 is flagged last, and the progress dialog is created from the first entry.
         private void downloadStart(int num){
             if(num > 0) {
-                Fragment_VersionBox.versionBoxWorkingActive = true;
+                Fragment_VersionBox.versionBoxWorking = true;
                 updateManager.getUi(num - 1).setLast(true);
                 updateManager.setFragment(fragment);
                 updateManager.getUi(0).createPD(fragment);
@@ -259,7 +259,7 @@ public class Fragment_UpdateMenu extends Fragment {
                 }
                 // The busy flag is set before the async chain. Only the SD card check, a failed
                 // firmware check, the upload end or an upload error clear it.
-                Fragment_VersionBox.versionBoxWorkingActive = true;
+                Fragment_VersionBox.versionBoxWorking = true;
                 new getSdcard_status().execute();
             }
             private int getOverwriteAskCount(){
@@ -288,7 +288,7 @@ public class Fragment_UpdateMenu extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         overwriteAskCount--;
                         if(overwriteAskCount == 0) {
-                            Fragment_VersionBox.versionBoxWorkingActive = true;
+                            Fragment_VersionBox.versionBoxWorking = true;
                             new getSdcard_status().execute();
                         }
                     }
@@ -314,7 +314,7 @@ public class Fragment_UpdateMenu extends Fragment {
                         Fragment_VersionBox.checkBoxSelectedCount--;
                         overwriteAskCount--;
                         if(overwriteAskCount == 0) {
-                            Fragment_VersionBox.versionBoxWorkingActive = true;
+                            Fragment_VersionBox.versionBoxWorking = true;
                             new getSdcard_status().execute();
                         }
                     }
@@ -342,7 +342,7 @@ public class Fragment_UpdateMenu extends Fragment {
      * true enables the button with the "on" colors and background. false disables it and greys the
      * three icons.
      */
-    public static void changeUpdateUIDownloadFromServer(Context context, boolean enabled){
+    public static void changeDownloadFromServerUI(Context context, boolean enabled){
         if(enabled)
         {
             downloadFromServerButton.setEnabled(true);
@@ -361,7 +361,7 @@ public class Fragment_UpdateMenu extends Fragment {
         }
     }
 
-    public static void changeUpdateUISendToDevice(Context context, boolean enabled){
+    public static void changeSendToDeviceUI(Context context, boolean enabled){
         if(enabled)
         {
             sendToDeviceButton.setEnabled(true);
@@ -600,7 +600,7 @@ public class Fragment_UpdateMenu extends Fragment {
                                     CameraCommand.sendRequest(restartUrl);
                                 }
                                 Log.d("Fragment_UpdateMenu", "ret2");
-                                Fragment_VersionBox.versionBoxWorkingActive = false;
+                                Fragment_VersionBox.versionBoxWorking = false;
                             }
                         }
                     }
@@ -609,7 +609,7 @@ public class Fragment_UpdateMenu extends Fragment {
                 System.out.println("POST FAILED:" + e);
                 e.printStackTrace();
                 uploadFailed = true;
-                Fragment_VersionBox.versionBoxWorkingActive = false;
+                Fragment_VersionBox.versionBoxWorking = false;
             } finally {
                 // A failure skips the closes above; disconnect also closes the connection's streams.
                 if (inputStream != null) {
@@ -660,11 +660,11 @@ public class Fragment_UpdateMenu extends Fragment {
                     } else {
                         // Any other status clears the busy flag and shows the SD card alert.
                         Log.i("Fragment_UpdateMenu", "NONE");
-                        Fragment_VersionBox.versionBoxWorkingActive = false;
+                        Fragment_VersionBox.versionBoxWorking = false;
                         showSdcardAlertDialog();
                     }
                 }catch (Exception e){
-                    Fragment_VersionBox.versionBoxWorkingActive = false;
+                    Fragment_VersionBox.versionBoxWorking = false;
                 }
             }
             super.onPostExecute(result);
@@ -734,7 +734,7 @@ public class Fragment_UpdateMenu extends Fragment {
                         boolean uploadFlag = false;
 
                         // Rebuilt on every reply. Nothing shown here reads this field.
-                        uploadFlagArray = new boolean[3];
+                        uploadFlags = new boolean[3];
                         List<String> fileNames = new ArrayList<>();
 
                         String path = Activity_RD_or_DVR.getLocalPath();
@@ -819,7 +819,7 @@ public class Fragment_UpdateMenu extends Fragment {
                             (new upload_file_to_blackbox(fileNames)).execute();
                     } catch (Exception e) {
                         System.out.println("can't go upload stage:" + e);
-                        Fragment_VersionBox.versionBoxWorkingActive = false;
+                        Fragment_VersionBox.versionBoxWorking = false;
                     }
                 }
                 super.onPostExecute(result);

@@ -73,7 +73,7 @@ public class Fragment_VersionBox extends Fragment {
     static TextView dvrCheckBoxText, rdCheckBoxText, dbCheckBoxText;
     public static String[] serverFileName = {"", "", ""};
     public static String[] localFileName = {"", "", ""};
-    boolean refreshDelayFlag = false;
+    boolean refreshInProgress = false;
     int timerCount = 0;
     boolean wifiUpdateMenuActive = false;
 
@@ -81,8 +81,8 @@ public class Fragment_VersionBox extends Fragment {
      * Starts at 3 and is read through getCheckBoxSelectedCount.
      */
     static byte checkBoxSelectedCount = 3;
-    boolean modelSpinnerInitFlag = false;
-    static boolean versionBoxWorkingActive;
+    boolean modelSpinnerInitialized = false;
+    static boolean versionBoxWorking;
     ImageView dvrWifiLed;
 
     @Override
@@ -193,8 +193,8 @@ public class Fragment_VersionBox extends Fragment {
 
                 // The first selection callback comes from the initial setSelection or layout. It
                 // only applies the stored model and does not refresh.
-                if (modelSpinnerInitFlag == false)
-                    modelSpinnerInitFlag = true;
+                if (modelSpinnerInitialized == false)
+                    modelSpinnerInitialized = true;
                 else {
                     // Only positions 0 to 2 trigger a refresh. Other positions still update the
                     // model fields above.
@@ -306,7 +306,7 @@ public class Fragment_VersionBox extends Fragment {
 
     /**
      * Ticks once a second and refreshes every 10 ticks, but only for models 0 to 2 and only while
-     * versionBoxWorkingActive is false. A new Timer is created on every resume because onPause
+     * versionBoxWorking is false. A new Timer is created on every resume because onPause
      * cancels the old one, and a cancelled Timer cannot be scheduled again.
      */
     public void startTimerTask() {
@@ -317,7 +317,7 @@ public class Fragment_VersionBox extends Fragment {
                 timerCount++;
                 if (timerCount >= 10) {
                     timerCount = 0;
-                    if (homeActivity.selected_model < 3 && !versionBoxWorkingActive)
+                    if (homeActivity.selected_model < 3 && !versionBoxWorking)
                         new refreshVersionBox().execute();
                 }
             }
@@ -331,7 +331,7 @@ public class Fragment_VersionBox extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            if (refreshDelayFlag == false) {
+            if (refreshInProgress == false) {
                 // phone_country is reset from the stored model on every refresh because the server
                 // URL in getVersionFromServer is built from it.
                 switch (homeActivity.isSelectedModel()) {
@@ -380,12 +380,12 @@ public class Fragment_VersionBox extends Fragment {
         protected String doInBackground(URL... urls) {
             String response = null;
 
-            // refreshDelayFlag is set here and cleared only in onPostExecute. A task that starts
+            // refreshInProgress is set here and cleared only in onPostExecute. A task that starts
             // while another is in flight skips both the server and device work and only repaints
             // the UI from the current array.
-            if (refreshDelayFlag == false) {
+            if (refreshInProgress == false) {
 
-                refreshDelayFlag = true;
+                refreshInProgress = true;
 
                 try {
                     // Waiting here, off the UI thread, means the server entries (0, 3, 6) are
@@ -470,7 +470,7 @@ public class Fragment_VersionBox extends Fragment {
                 // Otherwise the server column is painted, and the device column keeps its old text
                 // dimmed.
                 if (Activity_Home.dvr_wifi_flag == true) {
-                    changeVersionBoxUIDVRWiFi();
+                    changeVersionBoxUIToDvrWiFi();
                     if (Activity_RD_or_DVR.phone_country == "error") {
                         // odd third character of the firmware version means "rus"
                         if ((Activity_Home.version_number_array[2].charAt(2) - 48) % 2 != 0)
@@ -484,7 +484,7 @@ public class Fragment_VersionBox extends Fragment {
                                 ColorStateList.valueOf(
                                         Color.parseColor("#00DF03")));
                 } else {
-                    changeVersionBoxUIServerWiFi();
+                    changeVersionBoxUIToServerWiFi();
                     if (homeActivity.current_fragment == 0)
                         dvrWifiLed.setBackgroundTintList(
                                 ColorStateList.valueOf(
@@ -495,10 +495,10 @@ public class Fragment_VersionBox extends Fragment {
             } catch (NullPointerException e) {
             }
 
-            // This must run on every path through the task. While refreshDelayFlag stays true,
+            // This must run on every path through the task. While refreshInProgress stays true,
             // every later refresh skips both its server fetch and its device query, so the version
             // box would stop updating.
-            refreshDelayFlag = false;
+            refreshInProgress = false;
 
             super.onPostExecute(result);
         }
@@ -630,15 +630,15 @@ public class Fragment_VersionBox extends Fragment {
      */
     public void changeUpdateMenuUI() {
         if (Fragment_UpdateMenu.isAnyUpdateTypeChecked(Activity_Home.update_type_check)) {
-            Fragment_UpdateMenu.changeUpdateUIDownloadFromServer(
+            Fragment_UpdateMenu.changeDownloadFromServerUI(
                     homeActivity,
                     homeActivity.internet_flag);
-            Fragment_UpdateMenu.changeUpdateUISendToDevice(homeActivity, Activity_Home.dvr_wifi_flag);
+            Fragment_UpdateMenu.changeSendToDeviceUI(homeActivity, Activity_Home.dvr_wifi_flag);
         } else {
-            Fragment_UpdateMenu.changeUpdateUIDownloadFromServer(
+            Fragment_UpdateMenu.changeDownloadFromServerUI(
                     homeActivity,
                     false);
-            Fragment_UpdateMenu.changeUpdateUISendToDevice(homeActivity, false);
+            Fragment_UpdateMenu.changeSendToDeviceUI(homeActivity, false);
         }
     }
 
@@ -646,7 +646,7 @@ public class Fragment_VersionBox extends Fragment {
      * Server-link view: the server and phone titles are bright, server→phone arrows are shown, and
      * device version text is dimmed but not overwritten.
      */
-    public void changeVersionBoxUIServerWiFi() {
+    public void changeVersionBoxUIToServerWiFi() {
         titleServer.setTextColor(homeActivity.getResources().getColor(R.color.silverstone1));
         titleServer.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone1)));
@@ -697,10 +697,10 @@ public class Fragment_VersionBox extends Fragment {
     }
 
     /**
-     * Device-link view, the mirror of changeVersionBoxUIServerWiFi: the phone→device arrows are
+     * Device-link view, the mirror of changeVersionBoxUIToServerWiFi: the phone→device arrows are
      * shown and the device column text is refreshed from indexes 2, 5 and 8.
      */
-    public void changeVersionBoxUIDVRWiFi() {
+    public void changeVersionBoxUIToDvrWiFi() {
         titleServer.setTextColor(homeActivity.getResources().getColor(R.color.silverstone3));
         titleServer.setCompoundDrawableTintList(
                 ColorStateList.valueOf(homeActivity.getResources().getColor(R.color.silverstone3)));
@@ -811,6 +811,6 @@ public class Fragment_VersionBox extends Fragment {
         }
     }
 
-    public static void changeCheckBoxUI(Context context, boolean fwFlag) {
+    public static void changeCheckBoxUI(Context context, boolean uiEnabled) {
     }
 }

@@ -81,6 +81,7 @@ public class RD_Fragment_ControlBox extends Fragment {
         super.onAttach(context);
         // This cast requires the fragment to be hosted by RD_Activity_Home.
         rdHomeActivity = (RD_Activity_Home) getActivity();
+        String connectedDeviceSwVersion = RD_Activity_Home.version_number_array[2];
 
         // Only "RUS" and "UZB" set a size; any other country leaves controlArraySize at 0.
         if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS"))

@@ -39,8 +39,8 @@ import java.net.SocketAddress;
 
 public class RD_Fragment_UpdateMenu extends Fragment {
     private static final String TAG = "RD_Fragment_UpdateMenu";
-    int uiIndex = 0;
-    update updater = update.getInstance();
+    int uploadIndex = 0;
+    update updateManager = update.getInstance();
     boolean[] uploadFlags;
     RD_Activity_Home rdHomeActivity;
 
@@ -64,7 +64,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         super.onResume();
         // Both buttons stay disabled unless at least one update type is checked. Then each follows
         // its own connectivity flag.
-        if(isAnyChecked(RD_Activity_Home.update_type_check)) {
+        if(isAnyUpdateTypeChecked(RD_Activity_Home.update_type_check)) {
             changeDownloadFromServerUI(rdHomeActivity, rdHomeActivity.internet_flag);
             changeSendToDeviceUI(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
         }
@@ -87,7 +87,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
         sendDeviceIcon = view.findViewById(R.id.send_to_device_dvr_icon);
         sendToDeviceButton = view.findViewById(R.id.send_to_device_button);
 
-        if(isAnyChecked(RD_Activity_Home.update_type_check)) {
+        if(isAnyUpdateTypeChecked(RD_Activity_Home.update_type_check)) {
             changeDownloadFromServerUI(rdHomeActivity, rdHomeActivity.internet_flag);
             changeSendToDeviceUI(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
         }
@@ -104,23 +104,23 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             public void onSingleClick(View view) {
                 // A fresh set is built on every click. All three are added and the unchanged ones
                 // removed.
-                updateInfo fw = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "fw");
-                updateInfo voice = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "voice");
-                updateInfo db = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "db");
+                updateInfo fw = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "fw");
+                updateInfo voice = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "voice");
+                updateInfo db = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "db");
                 /*live update dialog*/
-                updater.removeAll();
-                updater.addUi(fw);
-                updater.addUi(voice);
-                updater.addUi(db);
+                updateManager.removeAll();
+                updateManager.addUi(fw);
+                updateManager.addUi(voice);
+                updateManager.addUi(db);
                 // Counts the types whose first two version slots differ, which equals the number
-                // of entries left in updater. The version array holds three slots per type: fw at
+                // of entries left in updateManager. The version array holds three slots per type: fw at
                 // 0–2, voice at 3–5, db at 6–8.
                 int typeCount = 0;
-                if(rdHomeActivity.version_number_array[0].equals(rdHomeActivity.version_number_array[1])) { updater.removeUi("fw"); }
+                if(rdHomeActivity.version_number_array[0].equals(rdHomeActivity.version_number_array[1])) { updateManager.removeUi("fw"); }
                 else { typeCount++; }
-                if(rdHomeActivity.version_number_array[3].equals(rdHomeActivity.version_number_array[4])) { updater.removeUi("voice"); }
+                if(rdHomeActivity.version_number_array[3].equals(rdHomeActivity.version_number_array[4])) { updateManager.removeUi("voice"); }
                 else { typeCount++; }
-                if(rdHomeActivity.version_number_array[6].equals(rdHomeActivity.version_number_array[7])) { updater.removeUi("db"); }
+                if(rdHomeActivity.version_number_array[6].equals(rdHomeActivity.version_number_array[7])) { updateManager.removeUi("db"); }
                 else { typeCount++; }
                 downloadStart(typeCount);
             }
@@ -170,9 +170,9 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         overwriteAskCount--;
                         switch (fwType) {
-                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fwCheckBox.setChecked(false); break;
-                            case 1: updater.removeUi("voice"); RD_Fragment_VersionBox.voiceCheckBox.setChecked(false); break;
-                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.dbCheckBox.setChecked(false); break;
+                            case 0: updateManager.removeUi("fw"); RD_Fragment_VersionBox.fwCheckBox.setChecked(false); break;
+                            case 1: updateManager.removeUi("voice"); RD_Fragment_VersionBox.voiceCheckBox.setChecked(false); break;
+                            case 2: updateManager.removeUi("db"); RD_Fragment_VersionBox.dbCheckBox.setChecked(false); break;
                         }
                         // Clearing the check flag keeps the declined type out of
                         // getCheckBoxSelectedCount below.
@@ -192,11 +192,11 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                     RD_Fragment_VersionBox.versionBoxWorking = true;
                     // count is the number of entries left, so count - 1 is the index of the last
                     // one, which gets marked as last. Passing 0 starts nothing.
-                    updater.getUi(count - 1).setLast(true);
-                    updater.setFragment(fragment);
+                    updateManager.getUi(count - 1).setLast(true);
+                    updateManager.setFragment(fragment);
                     // The progress dialog is created through the first remaining entry.
-                    updater.getUi(0).createPD(fragment);
-                    updater.download();
+                    updateManager.getUi(0).createPD(fragment);
+                    updateManager.download();
                 }
             }
         });
@@ -205,20 +205,20 @@ public class RD_Fragment_UpdateMenu extends Fragment {
             int overwriteAskCount = 0;
             @Override
             public void onSingleClick(View view) {
-                updateInfo fw = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "fw");
-                updateInfo voice = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "voice");
-                updateInfo db = new updateInfo(updater, Activity_RD_or_DVR.modelPath, "db");
+                updateInfo fw = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "fw");
+                updateInfo voice = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "voice");
+                updateInfo db = new updateInfo(updateManager, Activity_RD_or_DVR.modelPath, "db");
                 /*live update dialog*/
-                updater.removeAll();
-                updater.addUi(fw);
-                updater.addUi(voice);
-                updater.addUi(db);
+                updateManager.removeAll();
+                updateManager.addUi(fw);
+                updateManager.addUi(voice);
+                updateManager.addUi(db);
 
                 // Send compares the second and third slot of each type, while download compares
                 // the first and second.
-                if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) { updater.removeUi("fw"); }
-                if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) { updater.removeUi("voice"); }
-                if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) { updater.removeUi("db"); }
+                if(rdHomeActivity.version_number_array[1].equals(rdHomeActivity.version_number_array[2])) { updateManager.removeUi("fw"); }
+                if(rdHomeActivity.version_number_array[4].equals(rdHomeActivity.version_number_array[5])) { updateManager.removeUi("voice"); }
+                if(rdHomeActivity.version_number_array[7].equals(rdHomeActivity.version_number_array[8])) { updateManager.removeUi("db"); }
                 RD_Fragment_VersionBox.versionBoxWorking = true;
                 // TaskSendRdFw re-checks the same slot pairs itself to pick which types to send.
                 new TaskSendRdFw().execute();
@@ -265,9 +265,9 @@ public class RD_Fragment_UpdateMenu extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         overwriteAskCount--;
                         switch (fwType) {
-                            case 0: updater.removeUi("fw"); RD_Fragment_VersionBox.fwCheckBox.setChecked(false); break;
-                            case 1: updater.removeUi("voice");RD_Fragment_VersionBox.voiceCheckBox.setChecked(false); break;
-                            case 2: updater.removeUi("db"); RD_Fragment_VersionBox.dbCheckBox.setChecked(false); break;
+                            case 0: updateManager.removeUi("fw"); RD_Fragment_VersionBox.fwCheckBox.setChecked(false); break;
+                            case 1: updateManager.removeUi("voice");RD_Fragment_VersionBox.voiceCheckBox.setChecked(false); break;
+                            case 2: updateManager.removeUi("db"); RD_Fragment_VersionBox.dbCheckBox.setChecked(false); break;
                         }
                         RD_Activity_Home.update_type_check[fwType] = false;
 
@@ -288,7 +288,7 @@ public class RD_Fragment_UpdateMenu extends Fragment {
      * Returns true if any entry is set, and false for an empty array. The byte index limits arrays
      * to 127 entries.
      */
-    public static Boolean isAnyChecked(boolean[] checkStatus) {
+    public static Boolean isAnyUpdateTypeChecked(boolean[] checkStatus) {
         for(byte i = 0; i < checkStatus.length; i++)
             if(checkStatus[i]) return true;
         return false;

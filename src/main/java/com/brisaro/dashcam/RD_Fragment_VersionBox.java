@@ -63,7 +63,7 @@ import java.util.TimerTask;
  */
 public class RD_Fragment_VersionBox extends Fragment {
     private static final String TAG = "RD_Fragment_VersionBox";
-    update updater;
+    update updateManager;
     TextView rdFwVersion, rdVoiceVersion, rdDbVersion;
     /**
      * Static so the static helpers below can reach them; they refer to the views of the most
@@ -796,7 +796,7 @@ public class RD_Fragment_VersionBox extends Fragment {
      * follows internet_flag and sending to the device follows rd_wifi_flag.
      */
     public void changeUpdateMenuUI(){
-        if(RD_Fragment_UpdateMenu.isAnyChecked(RD_Activity_Home.update_type_check)) {
+        if(RD_Fragment_UpdateMenu.isAnyUpdateTypeChecked(RD_Activity_Home.update_type_check)) {
             RD_Fragment_UpdateMenu.changeDownloadFromServerUI(rdHomeActivity, rdHomeActivity.internet_flag);
             RD_Fragment_UpdateMenu.changeSendToDeviceUI(rdHomeActivity, RD_Activity_Home.rd_wifi_flag);
         }
@@ -934,8 +934,8 @@ public class RD_Fragment_VersionBox extends Fragment {
      * Unlike the spinner listener, it leaves modelDirectory and phone_country unchanged.
      */
     public void versionBoxCheckBoxInit(){
-        updater = update.getInstance();
-        updater.init();
+        updateManager = update.getInstance();
+        updateManager.init();
 
         switch(rdHomeActivity.isSelectedModel()){
             case 0 :

@@ -158,7 +158,7 @@ public final class MenuInWifiUpdateBinding implements ViewBinding {
         // a break. That code then knows id holds the first lookup that came back null.
         missingId: {
             id = R.id.download_from_server_arrow_icon;
-            // Each cast assumes the layout declares that id with this widget type. A different
+            // Each assignment assumes the layout declares that id with this widget type. A different
             // type fails with a ClassCastException rather than the missing-view error below.
             ImageView downloadFromServerArrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (downloadFromServerArrowIcon == null) {
