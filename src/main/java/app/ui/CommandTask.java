@@ -679,16 +679,16 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
     public void onPostExecute(Object result) {
         switch (this.kind) {
             case 0:
-                String reply = (String) result;
+                String controlResult = (String) result;
                 ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
-                Log.i("Fragment_ControlBox", "FindDeviceType : result = " + reply);
+                Log.i("Fragment_ControlBox", "FindDeviceType : result = " + controlResult);
                 try {
                     applySpinners(controlMenuFragment.spinners);
                     applySeekBars(controlMenuFragment.seekBars, controlMenuFragment.seekBarValueTexts);
                     applySwitches(controlMenuFragment.switches);
                 } catch (NullPointerException ignored) {
                 }
-                super.onPostExecute(reply);
+                super.onPostExecute(controlResult);
                 return;
             case 1:
                 List<DownloadItem> items = (ArrayList<DownloadItem>) result;
@@ -709,13 +709,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 super.onPostExecute(items);
                 return;
             case 2:
-                String rtspReply = (String) result;
+                String rtspResult = (String) result;
                 PreviewFragment previewFragment = (PreviewFragment) this.host;
                 // The player opens regardless of the result, because kind 2 always returns null,
                 // unless the page was left meanwhile.
                 if (previewFragment.isAdded())
                     previewFragment.startActivity(new Intent(previewFragment.activity, Activity_PreviewPlayer.class));
-                super.onPostExecute(rtspReply);
+                super.onPostExecute(rtspResult);
                 return;
             case 3:
                 String versionReply = (String) result;
@@ -766,9 +766,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 super.onPostExecute(versionReply);
                 return;
             case 4:
-                String typeReply = (String) result;
+                String typeResult = (String) result;
                 VersionFragment versionFragment = (VersionFragment) this.host;
-                Log.i("Fragment_VersionBox", "FindDeviceType : result = " + typeReply);
+                Log.i("Fragment_VersionBox", "FindDeviceType : result = " + typeResult);
                 try {
                     if (Activity_Home.isCameraConnected) {
                         versionFragment.showConnectedState();
@@ -806,12 +806,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 // Clearing the flag here allows the next kind-4 task to run. It is cleared even
                 // when updating the views threw.
                 versionFragment.active = false;
-                super.onPostExecute(typeReply);
+                super.onPostExecute(typeResult);
                 return;
             default:
-                String rdReply = (String) result;
+                String rdResult = (String) result;
                 RdVersionFragment rdVersionFragment = (RdVersionFragment) this.host;
-                Log.i("RD_Fragment_VersionBox", "FindDeviceType : result = " + rdReply);
+                Log.i("RD_Fragment_VersionBox", "FindDeviceType : result = " + rdResult);
                 try {
                     if (!rdVersionFragment.paused) {
                         HomeMenuFragment.updateCameraButton();
@@ -839,7 +839,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                 }
                 // Same guard release as kind 4, reached even when updating the views threw.
                 rdVersionFragment.active = false;
-                super.onPostExecute(rdReply);
+                super.onPostExecute(rdResult);
                 return;
         }
     }

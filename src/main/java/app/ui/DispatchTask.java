@@ -52,10 +52,10 @@ public final class DispatchTask extends ActionItem {
             case 3: {
                 UpdateMenuFragment fragment = (UpdateMenuFragment) target;
                 UpdateManager manager = fragment.updateManager;
-                String rdFolder = Activity_RD_or_DVR.rdFolder;
-                UpdateItem fwItem = new UpdateItem(manager, rdFolder, "fw");
-                UpdateItem rdItem = new UpdateItem(manager, rdFolder, "rd");
-                UpdateItem dbItem = new UpdateItem(manager, rdFolder, "db");
+                String productFolder = Activity_RD_or_DVR.rdFolder;
+                UpdateItem fwItem = new UpdateItem(manager, productFolder, "fw");
+                UpdateItem rdItem = new UpdateItem(manager, productFolder, "rd");
+                UpdateItem dbItem = new UpdateItem(manager, productFolder, "db");
                 // Clearing first leaves exactly the three items queued below, in fw, rd, db order.
                 manager.clear();
                 UpdateManager.addTask(fwItem);
@@ -80,10 +80,10 @@ public final class DispatchTask extends ActionItem {
             default: {
                 WifiUpdateFragment fragment = (WifiUpdateFragment) target;
                 UpdateManager manager = fragment.updateManager;
-                String rdFolder = Activity_RD_or_DVR.rdFolder;
-                UpdateItem fwItem = new UpdateItem(manager, rdFolder, "fw");
-                UpdateItem voiceItem = new UpdateItem(manager, rdFolder, "voice");
-                UpdateItem dbItem = new UpdateItem(manager, rdFolder, "db");
+                String productFolder = Activity_RD_or_DVR.rdFolder;
+                UpdateItem fwItem = new UpdateItem(manager, productFolder, "fw");
+                UpdateItem voiceItem = new UpdateItem(manager, productFolder, "voice");
+                UpdateItem dbItem = new UpdateItem(manager, productFolder, "db");
                 manager.clear();
                 UpdateManager.addTask(fwItem);
                 UpdateManager.addTask(voiceItem);

@@ -161,7 +161,7 @@ public class Activity_RD_or_DVR extends AppCompatActivity {
             final File sbotDeEmergencyFolder = new File(baseDir + File.separator + "SBotProWiFi_DE" + File.separator + "Emergency");
             if(! sbotDeEmergencyFolder.exists())
                 sbotDeEmergencyFolder.mkdirs();
-            // This folder and the two after it use the rd_wifi_* sbotRuFolder names, and each placeholder
+            // This folder and the two after it use the rd_wifi_* file names, and each placeholder
             // carries that folder's own name prefix.
             final File sochiRuFolder = new File(baseDir + File.separator + "SochiProWiFi_RU");
             if(! sochiRuFolder.exists())
