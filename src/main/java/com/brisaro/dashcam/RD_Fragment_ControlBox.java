@@ -81,7 +81,7 @@ public class RD_Fragment_ControlBox extends Fragment {
         super.onAttach(context);
         // This cast requires the fragment to be hosted by RD_Activity_Home.
         rdHomeActivity = (RD_Activity_Home) getActivity();
-        String connectedDeviceSwVersion = RD_Activity_Home.version_number_array[2];
+        String connectedDeviceSwVersion = RD_Activity_Home.version_number_array[Util.RD_FW_VERSION_IN_RD];
 
         // Only "RUS" and "UZB" set a size; any other country leaves controlArraySize at 0.
         if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS"))
@@ -726,134 +726,134 @@ public class RD_Fragment_ControlBox extends Fragment {
          */
         void setControlArray(int[] controls){
             if (controls.length == controlArraySize) {
-                controls [0] = spinnerDetectMode.getSelectedItemPosition();
-                controls [1] = spinnerBrightMode.getSelectedItemPosition();
-                controls [2] = spinnerMuteMode.getSelectedItemPosition();
+                controls [Util.RD_CONTROL_DETECT_MODE] = spinnerDetectMode.getSelectedItemPosition();
+                controls [Util.RD_CONTROL_BRIGHT_MODE] = spinnerBrightMode.getSelectedItemPosition();
+                controls [Util.RD_CONTROL_MUTE_MODE] = spinnerMuteMode.getSelectedItemPosition();
 
                 // Model 2 uses switches for Hikvision and Skat, which exist only for this model.
                 // It sends 0 for the highway sensitivity and ATSPD slots because their groups are
                 // hidden.
                 if (rdHomeActivity.connected_model == 2) {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        controls[3] = (switchKBandRus.isChecked()) ? 1 : 0;
-                        controls[4] = (switchStrelka.isChecked()) ? 1 : 0;
-                        controls[5] = spinnerStrelkaM.getSelectedItemPosition();
-                        controls[6] = (switchLaserRus.isChecked()) ? 1 : 0;
-                        controls[7] = (switchRobot.isChecked()) ? 1 : 0;
-                        controls[8] = (switchGps.isChecked()) ? 1 : 0;
-                        controls[9] = (switchVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_K_BAND] = (switchKBandRus.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_STRELKA] = (switchStrelka.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_STRELKA_M] = spinnerStrelkaM.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_LASER] = (switchLaserRus.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_ROBOT] = (switchRobot.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_GPS] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_VOICE] = (switchVoice.isChecked()) ? 1 : 0;
                         // For model 2 the raw progress 0..2 is sent with no offset; the label
                         // shows it as 1..3.
-                        controls[10] = seekBarSpeedwaySens.getProgress();
+                        controls[Util.RD_CONTROL_SPEEDWAY_SENS] = seekBarSpeedwaySens.getProgress();
 
-                        controls[11] = 0;
+                        controls[Util.RD_CONTROL_HIGHWAY_SENS] = 0;
 
-                        controls[12] = spinnerSmartGps.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_SMART_GPS] = spinnerSmartGps.getSelectedItemPosition();
 
                         // Speed spinners step by 5: position 6 is sent as 30 and read back as 30 /
                         // 5 = 6.
-                        controls[13] = spinnerAOSPD.getSelectedItemPosition() * 5;
-                        controls[14] = spinnerAMSPD.getSelectedItemPosition() * 5;
-                        controls[15] = spinnerACSPD.getSelectedItemPosition() * 5;
-                        controls[16] = 0;
+                        controls[Util.RD_CONTROL_AOSPD] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AMSPD] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ACSPD] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ATSPD] = 0;
                         // Position 0 is sent as 60 and position 3 as 75. The reader undoes this
                         // with / 5 - 12.
-                        controls[17] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
-                        controls[18] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[19] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ASSPD] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[Util.RD_CONTROL_AEMSPD] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AEMSPD_GPS] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
-                        controls[20] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
-                        controls[21] = spinnerOSL.getSelectedItemPosition();
-                        controls[22] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_MAX_SPEED] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_OSL] = spinnerOSL.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_DISTANCE_VOICE] = (switchDistanceVoice.isChecked()) ? 1 : 0;
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
                         // UZB has three more device slots ahead of GPS than RUS. GPS is therefore
                         // slot 11 instead of 8, and every later field is shifted by 3.
-                        controls[3] = (switchKBandUzb.isChecked()) ? 1 : 0;
-                        controls[4] = (switchHikvision.isChecked()) ? 1 : 0;
-                        controls[5] = spinnerLochin.getSelectedItemPosition();
-                        controls[6] = (switchAutocon.isChecked()) ? 1 : 0;
-                        controls[7] = (switchCordonM.isChecked()) ? 1 : 0;
-                        controls[8] = (switchMegacam.isChecked()) ? 1 : 0;
-                        controls[9] = (switchSkat.isChecked()) ? 1 : 0;
-                        controls[10] = (switchLaserUzb.isChecked()) ? 1 : 0;
-                        controls[11] = (switchGps.isChecked()) ? 1 : 0;
-                        controls[12] = (switchVoice.isChecked()) ? 1 : 0;
-                        controls[13] = seekBarSpeedwaySens.getProgress();
+                        controls[Util.RD_CONTROL_K_BAND_UZB] = (switchKBandUzb.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_HIKVISION_UZB] = (switchHikvision.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_LOCHIN_UZB] = spinnerLochin.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_AUTOCON_UZB] = (switchAutocon.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_CORDON_M_UZB] = (switchCordonM.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_MEGACAM_UZB] = (switchMegacam.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_SKAT_UZB] = (switchSkat.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_LASER_UZB] = (switchLaserUzb.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_GPS_UZB] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_VOICE_UZB] = (switchVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_SPEEDWAY_SENS_UZB] = seekBarSpeedwaySens.getProgress();
 
-                        controls[14] = 0;
+                        controls[Util.RD_CONTROL_HIGHWAY_SENS_UZB] = 0;
 
-                        controls[15] = spinnerSmartGps.getSelectedItemPosition();
-                        controls[16] = spinnerAOSPD.getSelectedItemPosition() * 5;
-                        controls[17] = spinnerAMSPD.getSelectedItemPosition() * 5;
-                        controls[18] = spinnerACSPD.getSelectedItemPosition() * 5;
-                        controls[19] = 0;
-                        controls[20] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
-                        controls[21] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[22] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_SMART_GPS_UZB] = spinnerSmartGps.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_AOSPD_UZB] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AMSPD_UZB] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ACSPD_UZB] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ATSPD_UZB] = 0;
+                        controls[Util.RD_CONTROL_ASSPD_UZB] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[Util.RD_CONTROL_AEMSPD_UZB] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AEMSPD_GPS_UZB] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
-                        controls[23] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
-                        controls[24] = spinnerOSL.getSelectedItemPosition();
-                        controls[25] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_MAX_SPEED_UZB] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_OSL_UZB] = spinnerOSL.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_DISTANCE_VOICE_UZB] = (switchDistanceVoice.isChecked()) ? 1 : 0;
                     }
                 }
                 else {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        controls[3] = (switchKBandRus.isChecked()) ? 1 : 0;
-                        controls[4] = (switchStrelka.isChecked()) ? 1 : 0;
-                        controls[5] = spinnerStrelkaM.getSelectedItemPosition();
-                        controls[6] = (switchLaserRus.isChecked()) ? 1 : 0;
-                        controls[7] = (switchRobot.isChecked()) ? 1 : 0;
-                        controls[8] = (switchGps.isChecked()) ? 1 : 0;
-                        controls[9] = (switchVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_K_BAND] = (switchKBandRus.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_STRELKA] = (switchStrelka.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_STRELKA_M] = spinnerStrelkaM.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_LASER] = (switchLaserRus.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_ROBOT] = (switchRobot.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_GPS] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_VOICE] = (switchVoice.isChecked()) ? 1 : 0;
                         // Adding 4 matches the label: progress 3 is shown as 7 and sent as 7.
-                        controls[10] = seekBarSpeedwaySens.getProgress() + 4;
+                        controls[Util.RD_CONTROL_SPEEDWAY_SENS] = seekBarSpeedwaySens.getProgress() + 4;
 
                         // Progress 0 is sent as 1, the same value the label shows.
-                        controls[11] = seekBarHighwaySens.getProgress() + 1;
+                        controls[Util.RD_CONTROL_HIGHWAY_SENS] = seekBarHighwaySens.getProgress() + 1;
 
-                        controls[12] = spinnerSmartGps.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_SMART_GPS] = spinnerSmartGps.getSelectedItemPosition();
 
-                        controls[13] = spinnerAOSPD.getSelectedItemPosition() * 5;
-                        controls[14] = spinnerAMSPD.getSelectedItemPosition() * 5;
-                        controls[15] = spinnerACSPD.getSelectedItemPosition() * 5;
-                        controls[16] = spinnerATSPD.getSelectedItemPosition() * 5;
-                        controls[17] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
-                        controls[18] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[19] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AOSPD] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AMSPD] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ACSPD] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ATSPD] = spinnerATSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ASSPD] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[Util.RD_CONTROL_AEMSPD] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AEMSPD_GPS] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
-                        controls[20] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
-                        controls[21] = spinnerOSL.getSelectedItemPosition();
-                        controls[22] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_MAX_SPEED] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_OSL] = spinnerOSL.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_DISTANCE_VOICE] = (switchDistanceVoice.isChecked()) ? 1 : 0;
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-                        controls[3] = (switchKBandUzb.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_K_BAND_UZB] = (switchKBandUzb.isChecked()) ? 1 : 0;
                         // Outside model 2, Hikvision and Skat are spinner positions rather than
                         // 0/1 flags.
-                        controls[4] = spinnerHikvision.getSelectedItemPosition();
-                        controls[5] = spinnerLochin.getSelectedItemPosition();
-                        controls[6] = (switchAutocon.isChecked()) ? 1 : 0;
-                        controls[7] = (switchCordonM.isChecked()) ? 1 : 0;
-                        controls[8] = (switchMegacam.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_HIKVISION_UZB] = spinnerHikvision.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_LOCHIN_UZB] = spinnerLochin.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_AUTOCON_UZB] = (switchAutocon.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_CORDON_M_UZB] = (switchCordonM.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_MEGACAM_UZB] = (switchMegacam.isChecked()) ? 1 : 0;
                         // The Skat spinner position goes straight into the slot.
-                        controls[9] = spinnerSkat.getSelectedItemPosition();
-                        controls[10] = (switchLaserUzb.isChecked()) ? 1 : 0;
-                        controls[11] = (switchGps.isChecked()) ? 1 : 0;
-                        controls[12] = (switchVoice.isChecked()) ? 1 : 0;
-                        controls[13] = seekBarSpeedwaySens.getProgress() + 4;
+                        controls[Util.RD_CONTROL_SKAT_UZB] = spinnerSkat.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_LASER_UZB] = (switchLaserUzb.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_GPS_UZB] = (switchGps.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_VOICE_UZB] = (switchVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_SPEEDWAY_SENS_UZB] = seekBarSpeedwaySens.getProgress() + 4;
 
-                        controls[14] = seekBarHighwaySens.getProgress() + 1;
+                        controls[Util.RD_CONTROL_HIGHWAY_SENS_UZB] = seekBarHighwaySens.getProgress() + 1;
 
-                        controls[15] = spinnerSmartGps.getSelectedItemPosition();
-                        controls[16] = spinnerAOSPD.getSelectedItemPosition() * 5;
-                        controls[17] = spinnerAMSPD.getSelectedItemPosition() * 5;
-                        controls[18] = spinnerACSPD.getSelectedItemPosition() * 5;
-                        controls[19] = spinnerATSPD.getSelectedItemPosition() * 5;
-                        controls[20] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
-                        controls[21] = spinnerAEMSPD.getSelectedItemPosition() * 5;
-                        controls[22] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_SMART_GPS_UZB] = spinnerSmartGps.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_AOSPD_UZB] = spinnerAOSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AMSPD_UZB] = spinnerAMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ACSPD_UZB] = spinnerACSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ATSPD_UZB] = spinnerATSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_ASSPD_UZB] = (spinnerASSPD.getSelectedItemPosition() + 12) * 5; // 60초 = 12.0
+                        controls[Util.RD_CONTROL_AEMSPD_UZB] = spinnerAEMSPD.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_AEMSPD_GPS_UZB] = spinnerAEMSPDGps.getSelectedItemPosition() * 5;
 
-                        controls[23] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
-                        controls[24] = spinnerOSL.getSelectedItemPosition();
-                        controls[25] = (switchDistanceVoice.isChecked()) ? 1 : 0;
+                        controls[Util.RD_CONTROL_MAX_SPEED_UZB] = spinnerMaxSpeed.getSelectedItemPosition() * 5;
+                        controls[Util.RD_CONTROL_OSL_UZB] = spinnerOSL.getSelectedItemPosition();
+                        controls[Util.RD_CONTROL_DISTANCE_VOICE_UZB] = (switchDistanceVoice.isChecked()) ? 1 : 0;
                     }
                 }
             }
@@ -976,134 +976,134 @@ public class RD_Fragment_ControlBox extends Fragment {
          */
         void parseFromGetControl(int [] controlArray) {
             if (controlArray.length == controlArraySize) {
-                spinnerDetectMode.setSelection(controlArray[0]);
-                spinnerBrightMode.setSelection(controlArray[1]);
-                spinnerMuteMode.setSelection(controlArray[2]);
+                spinnerDetectMode.setSelection(controlArray[Util.RD_CONTROL_DETECT_MODE]);
+                spinnerBrightMode.setSelection(controlArray[Util.RD_CONTROL_BRIGHT_MODE]);
+                spinnerMuteMode.setSelection(controlArray[Util.RD_CONTROL_MUTE_MODE]);
 
                 if (rdHomeActivity.connected_model == 2) {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        switchKBandRus.setChecked(controlArray[3] == 1);
-                        switchStrelka.setChecked(controlArray[4] == 1);
-                        spinnerStrelkaM.setSelection(controlArray[5]);
-                        switchLaserRus.setChecked(controlArray[6] == 1);
-                        switchRobot.setChecked(controlArray[7] == 1);
-                        switchGps.setChecked(controlArray[8] == 1);
-                        switchVoice.setChecked(controlArray[9] == 1);
-                        seekBarSpeedwaySens.setProgress(controlArray[10]);
+                        switchKBandRus.setChecked(controlArray[Util.RD_CONTROL_K_BAND] == 1);
+                        switchStrelka.setChecked(controlArray[Util.RD_CONTROL_STRELKA] == 1);
+                        spinnerStrelkaM.setSelection(controlArray[Util.RD_CONTROL_STRELKA_M]);
+                        switchLaserRus.setChecked(controlArray[Util.RD_CONTROL_LASER] == 1);
+                        switchRobot.setChecked(controlArray[Util.RD_CONTROL_ROBOT] == 1);
+                        switchGps.setChecked(controlArray[Util.RD_CONTROL_GPS] == 1);
+                        switchVoice.setChecked(controlArray[Util.RD_CONTROL_VOICE] == 1);
+                        seekBarSpeedwaySens.setProgress(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS]);
                         // The label is value + 1, the same offset the model 2 seek bar listener
                         // uses.
-                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[10] + 1));
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS] + 1));
                         // Slot 11 is not read for model 2; Apply always sends it as 0.
-                        spinnerSmartGps.setSelection(controlArray[12]);
+                        spinnerSmartGps.setSelection(controlArray[Util.RD_CONTROL_SMART_GPS]);
                         // Integer division: a stored 33 would select position 6, the same as 30.
-                        spinnerAOSPD.setSelection(controlArray[13] / 5);
-                        spinnerAMSPD.setSelection(controlArray[14] / 5);
-                        spinnerACSPD.setSelection(controlArray[15] / 5);
+                        spinnerAOSPD.setSelection(controlArray[Util.RD_CONTROL_AOSPD] / 5);
+                        spinnerAMSPD.setSelection(controlArray[Util.RD_CONTROL_AMSPD] / 5);
+                        spinnerACSPD.setSelection(controlArray[Util.RD_CONTROL_ACSPD] / 5);
 
                         // Slot 16 is skipped for model 2. A stored 75 selects position 75 / 5 - 12
                         // = 3.
-                        spinnerASSPD.setSelection(controlArray[17] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(controlArray[18] / 5);
-                        spinnerAEMSPDGps.setSelection(controlArray[19] / 5);
+                        spinnerASSPD.setSelection(controlArray[Util.RD_CONTROL_ASSPD] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[Util.RD_CONTROL_AEMSPD] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[Util.RD_CONTROL_AEMSPD_GPS] / 5);
 
-                        spinnerMaxSpeed.setSelection(controlArray[20] / 5);
+                        spinnerMaxSpeed.setSelection(controlArray[Util.RD_CONTROL_MAX_SPEED] / 5);
 
 
-                        spinnerOSL.setSelection(controlArray[21]);
-                        switchDistanceVoice.setChecked(controlArray[22] == 1);
+                        spinnerOSL.setSelection(controlArray[Util.RD_CONTROL_OSL]);
+                        switchDistanceVoice.setChecked(controlArray[Util.RD_CONTROL_DISTANCE_VOICE] == 1);
 
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-                        switchKBandUzb.setChecked(controlArray[3] == 1);
-                        switchHikvision.setChecked(controlArray[4] == 1);
-                        spinnerLochin.setSelection(controlArray[5]);
-                        switchAutocon.setChecked(controlArray[6] == 1);
-                        switchCordonM.setChecked(controlArray[7] == 1);
-                        switchMegacam.setChecked(controlArray[8] == 1);
-                        switchSkat.setChecked(controlArray[9] == 1);
-                        switchLaserUzb.setChecked(controlArray[10] == 1);
-                        switchGps.setChecked(controlArray[11] == 1);
-                        switchVoice.setChecked(controlArray[12] == 1);
-                        seekBarSpeedwaySens.setProgress(controlArray[13]);
+                        switchKBandUzb.setChecked(controlArray[Util.RD_CONTROL_K_BAND_UZB] == 1);
+                        switchHikvision.setChecked(controlArray[Util.RD_CONTROL_HIKVISION_UZB] == 1);
+                        spinnerLochin.setSelection(controlArray[Util.RD_CONTROL_LOCHIN_UZB]);
+                        switchAutocon.setChecked(controlArray[Util.RD_CONTROL_AUTOCON_UZB] == 1);
+                        switchCordonM.setChecked(controlArray[Util.RD_CONTROL_CORDON_M_UZB] == 1);
+                        switchMegacam.setChecked(controlArray[Util.RD_CONTROL_MEGACAM_UZB] == 1);
+                        switchSkat.setChecked(controlArray[Util.RD_CONTROL_SKAT_UZB] == 1);
+                        switchLaserUzb.setChecked(controlArray[Util.RD_CONTROL_LASER_UZB] == 1);
+                        switchGps.setChecked(controlArray[Util.RD_CONTROL_GPS_UZB] == 1);
+                        switchVoice.setChecked(controlArray[Util.RD_CONTROL_VOICE_UZB] == 1);
+                        seekBarSpeedwaySens.setProgress(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS_UZB]);
                         // The label is value + 1, matching the model 2 listener.
-                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[13] + 1));
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS_UZB] + 1));
                         // Slot 14 is not read for model 2; Apply always sends it as 0.
-                        spinnerSmartGps.setSelection(controlArray[15]);
-                        spinnerAOSPD.setSelection(controlArray[16] / 5);
-                        spinnerAMSPD.setSelection(controlArray[17] / 5);
-                        spinnerACSPD.setSelection(controlArray[18] / 5);
+                        spinnerSmartGps.setSelection(controlArray[Util.RD_CONTROL_SMART_GPS_UZB]);
+                        spinnerAOSPD.setSelection(controlArray[Util.RD_CONTROL_AOSPD_UZB] / 5);
+                        spinnerAMSPD.setSelection(controlArray[Util.RD_CONTROL_AMSPD_UZB] / 5);
+                        spinnerACSPD.setSelection(controlArray[Util.RD_CONTROL_ACSPD_UZB] / 5);
                         // Slot 19 is skipped for model 2. A stored 60 selects position 0.
-                        spinnerASSPD.setSelection(controlArray[20] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(controlArray[21] / 5);
-                        spinnerAEMSPDGps.setSelection(controlArray[22] / 5);
+                        spinnerASSPD.setSelection(controlArray[Util.RD_CONTROL_ASSPD_UZB] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[Util.RD_CONTROL_AEMSPD_UZB] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[Util.RD_CONTROL_AEMSPD_GPS_UZB] / 5);
 
-                        spinnerMaxSpeed.setSelection(controlArray[23] / 5);
-                        spinnerOSL.setSelection(controlArray[24]);
-                        switchDistanceVoice.setChecked(controlArray[25] == 1);
+                        spinnerMaxSpeed.setSelection(controlArray[Util.RD_CONTROL_MAX_SPEED_UZB] / 5);
+                        spinnerOSL.setSelection(controlArray[Util.RD_CONTROL_OSL_UZB]);
+                        switchDistanceVoice.setChecked(controlArray[Util.RD_CONTROL_DISTANCE_VOICE_UZB] == 1);
                     }
                 }
                 else {
                     if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("RUS")) {
-                        switchKBandRus.setChecked(controlArray[3] == 1);
-                        switchStrelka.setChecked(controlArray[4] == 1);
-                        spinnerStrelkaM.setSelection(controlArray[5]);
-                        switchLaserRus.setChecked(controlArray[6] == 1);
-                        switchRobot.setChecked(controlArray[7] == 1);
-                        switchGps.setChecked(controlArray[8] == 1);
-                        switchVoice.setChecked(controlArray[9] == 1);
+                        switchKBandRus.setChecked(controlArray[Util.RD_CONTROL_K_BAND] == 1);
+                        switchStrelka.setChecked(controlArray[Util.RD_CONTROL_STRELKA] == 1);
+                        spinnerStrelkaM.setSelection(controlArray[Util.RD_CONTROL_STRELKA_M]);
+                        switchLaserRus.setChecked(controlArray[Util.RD_CONTROL_LASER] == 1);
+                        switchRobot.setChecked(controlArray[Util.RD_CONTROL_ROBOT] == 1);
+                        switchGps.setChecked(controlArray[Util.RD_CONTROL_GPS] == 1);
+                        switchVoice.setChecked(controlArray[Util.RD_CONTROL_VOICE] == 1);
                         // The device value already carries the +4 and +1 offsets, so they come off
                         // for the progress, and the labels show the value unchanged.
-                        seekBarSpeedwaySens.setProgress(controlArray[10] - 4);
-                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[10]));
-                        seekBarHighwaySens.setProgress(controlArray[11] - 1);
-                        seekBarTextHighwaySens.setText(String.valueOf(controlArray[11]));
+                        seekBarSpeedwaySens.setProgress(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS] - 4);
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS]));
+                        seekBarHighwaySens.setProgress(controlArray[Util.RD_CONTROL_HIGHWAY_SENS] - 1);
+                        seekBarTextHighwaySens.setText(String.valueOf(controlArray[Util.RD_CONTROL_HIGHWAY_SENS]));
 
-                        spinnerSmartGps.setSelection(controlArray[12]);
+                        spinnerSmartGps.setSelection(controlArray[Util.RD_CONTROL_SMART_GPS]);
 
-                        spinnerAOSPD.setSelection(controlArray[13] / 5);
-                        spinnerAMSPD.setSelection(controlArray[14] / 5);
-                        spinnerACSPD.setSelection(controlArray[15] / 5);
-                        spinnerATSPD.setSelection(controlArray[16] / 5);
-                        spinnerASSPD.setSelection(controlArray[17] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(controlArray[18] / 5);
-                        spinnerAEMSPDGps.setSelection(controlArray[19] / 5);
+                        spinnerAOSPD.setSelection(controlArray[Util.RD_CONTROL_AOSPD] / 5);
+                        spinnerAMSPD.setSelection(controlArray[Util.RD_CONTROL_AMSPD] / 5);
+                        spinnerACSPD.setSelection(controlArray[Util.RD_CONTROL_ACSPD] / 5);
+                        spinnerATSPD.setSelection(controlArray[Util.RD_CONTROL_ATSPD] / 5);
+                        spinnerASSPD.setSelection(controlArray[Util.RD_CONTROL_ASSPD] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[Util.RD_CONTROL_AEMSPD] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[Util.RD_CONTROL_AEMSPD_GPS] / 5);
 
-                        spinnerMaxSpeed.setSelection(controlArray[20] / 5);
+                        spinnerMaxSpeed.setSelection(controlArray[Util.RD_CONTROL_MAX_SPEED] / 5);
 
 
-                        spinnerOSL.setSelection(controlArray[21]);
-                        switchDistanceVoice.setChecked(controlArray[22] == 1);
+                        spinnerOSL.setSelection(controlArray[Util.RD_CONTROL_OSL]);
+                        switchDistanceVoice.setChecked(controlArray[Util.RD_CONTROL_DISTANCE_VOICE] == 1);
                     } else if (rdHomeActivity.RD_DEVICE_FW_COUNTRY.equals("UZB")) {
-                        switchKBandUzb.setChecked(controlArray[3] == 1);
-                        spinnerHikvision.setSelection(controlArray[4]);
-                        spinnerLochin.setSelection(controlArray[5]);
-                        switchAutocon.setChecked(controlArray[6] == 1);
-                        switchCordonM.setChecked(controlArray[7] == 1);
-                        switchMegacam.setChecked(controlArray[8] == 1);
-                        spinnerSkat.setSelection(controlArray[9]);
-                        switchLaserUzb.setChecked(controlArray[10] == 1);
-                        switchGps.setChecked(controlArray[11] == 1);
-                        switchVoice.setChecked(controlArray[12] == 1);
+                        switchKBandUzb.setChecked(controlArray[Util.RD_CONTROL_K_BAND_UZB] == 1);
+                        spinnerHikvision.setSelection(controlArray[Util.RD_CONTROL_HIKVISION_UZB]);
+                        spinnerLochin.setSelection(controlArray[Util.RD_CONTROL_LOCHIN_UZB]);
+                        switchAutocon.setChecked(controlArray[Util.RD_CONTROL_AUTOCON_UZB] == 1);
+                        switchCordonM.setChecked(controlArray[Util.RD_CONTROL_CORDON_M_UZB] == 1);
+                        switchMegacam.setChecked(controlArray[Util.RD_CONTROL_MEGACAM_UZB] == 1);
+                        spinnerSkat.setSelection(controlArray[Util.RD_CONTROL_SKAT_UZB]);
+                        switchLaserUzb.setChecked(controlArray[Util.RD_CONTROL_LASER_UZB] == 1);
+                        switchGps.setChecked(controlArray[Util.RD_CONTROL_GPS_UZB] == 1);
+                        switchVoice.setChecked(controlArray[Util.RD_CONTROL_VOICE_UZB] == 1);
                         // Same offsets as the RUS branch, three slots later.
-                        seekBarSpeedwaySens.setProgress(controlArray[13] - 4);
-                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[13]));
-                        seekBarHighwaySens.setProgress(controlArray[14] - 1);
-                        seekBarTextHighwaySens.setText(String.valueOf(controlArray[14]));
+                        seekBarSpeedwaySens.setProgress(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS_UZB] - 4);
+                        seekBarTextSpeedwaySens.setText(String.valueOf(controlArray[Util.RD_CONTROL_SPEEDWAY_SENS_UZB]));
+                        seekBarHighwaySens.setProgress(controlArray[Util.RD_CONTROL_HIGHWAY_SENS_UZB] - 1);
+                        seekBarTextHighwaySens.setText(String.valueOf(controlArray[Util.RD_CONTROL_HIGHWAY_SENS_UZB]));
 
-                        spinnerSmartGps.setSelection(controlArray[15]);
+                        spinnerSmartGps.setSelection(controlArray[Util.RD_CONTROL_SMART_GPS_UZB]);
 
-                        spinnerAOSPD.setSelection(controlArray[16] / 5);
-                        spinnerAMSPD.setSelection(controlArray[17] / 5);
-                        spinnerACSPD.setSelection(controlArray[18] / 5);
-                        spinnerATSPD.setSelection(controlArray[19] / 5);
-                        spinnerASSPD.setSelection(controlArray[20] / 5 - 12); // 60초 = 12.0
-                        spinnerAEMSPD.setSelection(controlArray[21] / 5);
-                        spinnerAEMSPDGps.setSelection(controlArray[22] / 5);
+                        spinnerAOSPD.setSelection(controlArray[Util.RD_CONTROL_AOSPD_UZB] / 5);
+                        spinnerAMSPD.setSelection(controlArray[Util.RD_CONTROL_AMSPD_UZB] / 5);
+                        spinnerACSPD.setSelection(controlArray[Util.RD_CONTROL_ACSPD_UZB] / 5);
+                        spinnerATSPD.setSelection(controlArray[Util.RD_CONTROL_ATSPD_UZB] / 5);
+                        spinnerASSPD.setSelection(controlArray[Util.RD_CONTROL_ASSPD_UZB] / 5 - 12); // 60초 = 12.0
+                        spinnerAEMSPD.setSelection(controlArray[Util.RD_CONTROL_AEMSPD_UZB] / 5);
+                        spinnerAEMSPDGps.setSelection(controlArray[Util.RD_CONTROL_AEMSPD_GPS_UZB] / 5);
 
-                        spinnerMaxSpeed.setSelection(controlArray[23] / 5);
+                        spinnerMaxSpeed.setSelection(controlArray[Util.RD_CONTROL_MAX_SPEED_UZB] / 5);
 
 
-                        spinnerOSL.setSelection(controlArray[24]);
-                        switchDistanceVoice.setChecked(controlArray[25] == 1);
+                        spinnerOSL.setSelection(controlArray[Util.RD_CONTROL_OSL_UZB]);
+                        switchDistanceVoice.setChecked(controlArray[Util.RD_CONTROL_DISTANCE_VOICE_UZB] == 1);
                     }
                 }
             }
