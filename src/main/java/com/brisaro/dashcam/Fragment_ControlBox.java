@@ -54,10 +54,10 @@ public class Fragment_ControlBox extends Fragment {
      * Sizes must match the highest index used below: spinners 0-15, seekbars and their texts 0-3,
      * switches 0-2.
      */
-    Spinner[] controlBoxSpinner = new Spinner[16];
+    Spinner[] controlBoxSpinner = new Spinner[Util.CONTROL_SPINNER_SIZE];
     SeekBar[] controlBoxSeekBar = new SeekBar[4];
     TextView[] controlBoxSeekBarText = new TextView[4];
-    Switch[] controlBoxSwitch = new Switch[3];
+    Switch[] controlBoxSwitch = new Switch[Util.CONTROL_SWITCH_SIZE];
 
     @Override
     public void onAttach(Context context) {
@@ -506,7 +506,7 @@ public class Fragment_ControlBox extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Brightness is shown one higher than the stored progress: progress 0 displays
                 // "1". The fetch code writes the same +1 text.
-                controlBoxSeekBarText[0].setText(String.valueOf(i+1));
+                controlBoxSeekBarText[0].setText(String.valueOf(i+Util.CONTROL_BRIGHT_OFFSET));
             }
 
             @Override
@@ -554,7 +554,7 @@ public class Fragment_ControlBox extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Shown one higher than progress, matching the +1 in the fetch code for slot 12.
-                controlBoxSeekBarText[2].setText(String.valueOf(i+1));
+                controlBoxSeekBarText[2].setText(String.valueOf(i+Util.CONTROL_RD_SENS_HIGHWAY_OFFSET));
             }
 
             @Override
@@ -584,7 +584,7 @@ public class Fragment_ControlBox extends Fragment {
         }
         else {
             controlBoxSeekBar[3].setMax(1);
-            sensitivityOffset = 4;
+            sensitivityOffset = Util.CONTROL_RD_SENS_SPDWAY_OFFSET;
         }
         controlBoxSeekBar[3].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -779,44 +779,44 @@ public class Fragment_ControlBox extends Fragment {
             // 22→15. These positions must match setControlArray. Both model branches use the same
             // mapping.
             if(homeActivity.isSelectedModel() == 2) {
-                controlBoxSpinner[0].setSelection(Integer.parseInt(getControlArray[0]));
-                controlBoxSpinner[1].setSelection(Integer.parseInt(getControlArray[3]));
-                controlBoxSpinner[2].setSelection(Integer.parseInt(getControlArray[4]));
-                controlBoxSpinner[3].setSelection(Integer.parseInt(getControlArray[5]));
-                controlBoxSpinner[4].setSelection(Integer.parseInt(getControlArray[6]));
-                controlBoxSpinner[5].setSelection(Integer.parseInt(getControlArray[8]));
-                controlBoxSpinner[6].setSelection(Integer.parseInt(getControlArray[9]));
-                controlBoxSpinner[7].setSelection(Integer.parseInt(getControlArray[14]));
-                controlBoxSpinner[8].setSelection(Integer.parseInt(getControlArray[15]));
-                controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
-                controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
-                controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
-                controlBoxSpinner[12].setSelection(Integer.parseInt(getControlArray[19]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_DETECT_MODE].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_DETECT_MODE]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_RESOLUTION].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_RESOLUTION]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_QUALITY].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_QUALITY]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_RECORD_TIME].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_RECORD_TIME]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_MUTE_MODE].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_MUTE_MODE]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_STRELKA].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_STRELKA]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_STRELKA_M].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_STRELKA_M]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AOSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AOSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AMSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AMSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AEMSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AEMSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AEMSPD_GPS].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AEMSPD_GPS]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_ACSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_ACSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_ATSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_ATSPD]));
                 // The camera value is 12 higher than the list position. For example, camera value
                 // 15 selects position 3. Apply adds the 12 back.
-                controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
-                controlBoxSpinner[14].setSelection(Integer.parseInt(getControlArray[21]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_ASSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_ASSPD]) - Util.CONTROL_ASSPD_OFFSET);
+                controlBoxSpinner[Util.CONTROL_SPINNER_OVER_SPEED].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_OVER_SPEED]));
                 // Only the last value is trimmed, because a line end from the reply can be left
                 // attached to the final token by the space split.
-                controlBoxSpinner[15].setSelection(Integer.parseInt(getControlArray[22].trim()));
+                controlBoxSpinner[Util.CONTROL_SPINNER_OSL].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_OSL].trim()));
             }
             else {
-                controlBoxSpinner[0].setSelection(Integer.parseInt(getControlArray[0]));
-                controlBoxSpinner[1].setSelection(Integer.parseInt(getControlArray[3]));
-                controlBoxSpinner[2].setSelection(Integer.parseInt(getControlArray[4]));
-                controlBoxSpinner[3].setSelection(Integer.parseInt(getControlArray[5]));
-                controlBoxSpinner[4].setSelection(Integer.parseInt(getControlArray[6]));
-                controlBoxSpinner[5].setSelection(Integer.parseInt(getControlArray[8]));
-                controlBoxSpinner[6].setSelection(Integer.parseInt(getControlArray[9]));
-                controlBoxSpinner[7].setSelection(Integer.parseInt(getControlArray[14]));
-                controlBoxSpinner[8].setSelection(Integer.parseInt(getControlArray[15]));
-                controlBoxSpinner[9].setSelection(Integer.parseInt(getControlArray[16]));
-                controlBoxSpinner[10].setSelection(Integer.parseInt(getControlArray[17]));
-                controlBoxSpinner[11].setSelection(Integer.parseInt(getControlArray[18]));
-                controlBoxSpinner[12].setSelection(Integer.parseInt(getControlArray[19]));
-                controlBoxSpinner[13].setSelection(Integer.parseInt(getControlArray[20]) - 12);
-                controlBoxSpinner[14].setSelection(Integer.parseInt(getControlArray[21]));
-                controlBoxSpinner[15].setSelection(Integer.parseInt(getControlArray[22].trim()));
+                controlBoxSpinner[Util.CONTROL_SPINNER_DETECT_MODE].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_DETECT_MODE]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_RESOLUTION].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_RESOLUTION]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_QUALITY].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_QUALITY]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_RECORD_TIME].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_RECORD_TIME]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_MUTE_MODE].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_MUTE_MODE]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_STRELKA].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_STRELKA]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_STRELKA_M].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_STRELKA_M]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AOSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AOSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AMSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AMSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AEMSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AEMSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_AEMSPD_GPS].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_AEMSPD_GPS]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_ACSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_ACSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_ATSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_ATSPD]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_ASSPD].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_ASSPD]) - Util.CONTROL_ASSPD_OFFSET);
+                controlBoxSpinner[Util.CONTROL_SPINNER_OVER_SPEED].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_OVER_SPEED]));
+                controlBoxSpinner[Util.CONTROL_SPINNER_OSL].setSelection(Integer.parseInt(getControlArray[Util.CONTROL_OSL].trim()));
             }
         }
         /**
@@ -830,27 +830,27 @@ public class Fragment_ControlBox extends Fragment {
             if(homeActivity.isSelectedModel() == 2) {
                 // Progress is stored as sent by the camera; the text adds 1 to match the
                 // brightness listener.
-                controlBoxSeekBar[0].setProgress(Integer.parseInt(getControlArray[1]));
-                controlBoxSeekBarText[0].setText(String.valueOf(Integer.parseInt(getControlArray[1]) + 1));
-                controlBoxSeekBar[1].setProgress(Integer.parseInt(getControlArray[2]));
+                controlBoxSeekBar[0].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_BRIGHT]));
+                controlBoxSeekBarText[0].setText(String.valueOf(Integer.parseInt(getControlArray[Util.CONTROL_BRIGHT]) + Util.CONTROL_BRIGHT_OFFSET));
+                controlBoxSeekBar[1].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_VOLUME]));
                 // Volume text shows the raw reply token with no offset, matching its listener.
-                controlBoxSeekBarText[1].setText(getControlArray[2]);
+                controlBoxSeekBarText[1].setText(getControlArray[Util.CONTROL_VOLUME]);
                 // Model 2 has no highway sensitivity row, so slot 12 is not applied here. Slot 13
                 // is shown with +1, matching sensitivityOffset 1.
-                controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[13]));
-                controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[13]) + 1));
+                controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]));
+                controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]) + 1));
             }
             else {
-                controlBoxSeekBar[0].setProgress(Integer.parseInt(getControlArray[1]));
-                controlBoxSeekBarText[0].setText(String.valueOf(Integer.parseInt(getControlArray[1]) + 1));
-                controlBoxSeekBar[1].setProgress(Integer.parseInt(getControlArray[2]));
-                controlBoxSeekBarText[1].setText(getControlArray[2]);
+                controlBoxSeekBar[0].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_BRIGHT]));
+                controlBoxSeekBarText[0].setText(String.valueOf(Integer.parseInt(getControlArray[Util.CONTROL_BRIGHT]) + Util.CONTROL_BRIGHT_OFFSET));
+                controlBoxSeekBar[1].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_VOLUME]));
+                controlBoxSeekBarText[1].setText(getControlArray[Util.CONTROL_VOLUME]);
                 // Non-model-2 reply: slot 12 feeds the highway sensitivity seekbar, shown with +1.
-                controlBoxSeekBar[2].setProgress(Integer.parseInt(getControlArray[12]));
-                controlBoxSeekBarText[2].setText(String.valueOf(Integer.parseInt(getControlArray[12]) + 1));
-                controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[13]));
+                controlBoxSeekBar[2].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_RD_SENSITIVITY_HIGHWAY]));
+                controlBoxSeekBarText[2].setText(String.valueOf(Integer.parseInt(getControlArray[Util.CONTROL_RD_SENSITIVITY_HIGHWAY]) + Util.CONTROL_RD_SENS_HIGHWAY_OFFSET));
+                controlBoxSeekBar[3].setProgress(Integer.parseInt(getControlArray[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]));
                 // +4 matches sensitivityOffset for non-model-2: progress 0 displays "4".
-                controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[13]) + 4));
+                controlBoxSeekBarText[3].setText(String.valueOf(Integer.parseInt(getControlArray[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]) + Util.CONTROL_RD_SENS_SPDWAY_OFFSET));
             }
         }
         /**
@@ -863,14 +863,14 @@ public class Fragment_ControlBox extends Fragment {
             if(homeActivity.isSelectedModel() == 2) {
                 // A switch is on only when its slot is exactly 1; any other number turns it off.
                 // Slots 7, 10 and 11 are used for both models.
-                controlBoxSwitch[0].setChecked((Integer.parseInt(getControlArray[7]) == 1) ? true : false);
-                controlBoxSwitch[1].setChecked((Integer.parseInt(getControlArray[10]) == 1) ? true : false);
-                controlBoxSwitch[2].setChecked((Integer.parseInt(getControlArray[11]) == 1) ? true : false);
+                controlBoxSwitch[Util.CONTROL_SWITCH_K_BAND].setChecked((Integer.parseInt(getControlArray[Util.CONTROL_K_BAND]) == 1) ? true : false);
+                controlBoxSwitch[Util.CONTROL_SWITCH_ROBOT].setChecked((Integer.parseInt(getControlArray[Util.CONTROL_ROBOT]) == 1) ? true : false);
+                controlBoxSwitch[Util.CONTROL_SWITCH_LASER].setChecked((Integer.parseInt(getControlArray[Util.CONTROL_LASER]) == 1) ? true : false);
             }
             else {
-                controlBoxSwitch[0].setChecked((Integer.parseInt(getControlArray[7]) == 1) ? true : false);
-                controlBoxSwitch[1].setChecked((Integer.parseInt(getControlArray[10]) == 1) ? true : false);
-                controlBoxSwitch[2].setChecked((Integer.parseInt(getControlArray[11]) == 1) ? true : false);
+                controlBoxSwitch[Util.CONTROL_SWITCH_K_BAND].setChecked((Integer.parseInt(getControlArray[Util.CONTROL_K_BAND]) == 1) ? true : false);
+                controlBoxSwitch[Util.CONTROL_SWITCH_ROBOT].setChecked((Integer.parseInt(getControlArray[Util.CONTROL_ROBOT]) == 1) ? true : false);
+                controlBoxSwitch[Util.CONTROL_SWITCH_LASER].setChecked((Integer.parseInt(getControlArray[Util.CONTROL_LASER]) == 1) ? true : false);
             }
         }
     }
@@ -914,32 +914,32 @@ public class Fragment_ControlBox extends Fragment {
      */
     void setControlArray(String[] controlArray)
     {
-        controlArray[0] = String.valueOf(controlBoxSpinner[0].getSelectedItemPosition());
+        controlArray[Util.CONTROL_DETECT_MODE] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_DETECT_MODE].getSelectedItemPosition());
         // Seekbar progress is sent raw; the display offsets are never included.
-        controlArray[1] = String.valueOf(controlBoxSeekBar[0].getProgress());
-        controlArray[2] = String.valueOf(controlBoxSeekBar[1].getProgress());
-        controlArray[3] = String.valueOf(controlBoxSpinner[1].getSelectedItemPosition());
-        controlArray[4] = String.valueOf(controlBoxSpinner[2].getSelectedItemPosition());
-        controlArray[5] = String.valueOf(controlBoxSpinner[3].getSelectedItemPosition());
-        controlArray[6] = String.valueOf(controlBoxSpinner[4].getSelectedItemPosition());
+        controlArray[Util.CONTROL_BRIGHT] = String.valueOf(controlBoxSeekBar[0].getProgress());
+        controlArray[Util.CONTROL_VOLUME] = String.valueOf(controlBoxSeekBar[1].getProgress());
+        controlArray[Util.CONTROL_RESOLUTION] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_RESOLUTION].getSelectedItemPosition());
+        controlArray[Util.CONTROL_QUALITY] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_QUALITY].getSelectedItemPosition());
+        controlArray[Util.CONTROL_RECORD_TIME] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_RECORD_TIME].getSelectedItemPosition());
+        controlArray[Util.CONTROL_MUTE_MODE] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_MUTE_MODE].getSelectedItemPosition());
         // Switches are sent as "1" or "0", which the fetch reads back as checked only for 1.
-        controlArray[7] = controlBoxSwitch[0].isChecked() ? "1" : "0";
-        controlArray[8] = String.valueOf(controlBoxSpinner[5].getSelectedItemPosition());
-        controlArray[9] = String.valueOf(controlBoxSpinner[6].getSelectedItemPosition());
-        controlArray[12] = String.valueOf(controlBoxSeekBar[2].getProgress());
-        controlArray[13] = String.valueOf(controlBoxSeekBar[3].getProgress());
-        controlArray[10] = controlBoxSwitch[1].isChecked() ? "1" : "0";
-        controlArray[11] = controlBoxSwitch[2].isChecked() ? "1" : "0";
-        controlArray[14] = String.valueOf(controlBoxSpinner[7].getSelectedItemPosition());
-        controlArray[15] = String.valueOf(controlBoxSpinner[8].getSelectedItemPosition());
-        controlArray[16] = String.valueOf(controlBoxSpinner[9].getSelectedItemPosition());
-        controlArray[17] = String.valueOf(controlBoxSpinner[10].getSelectedItemPosition());
-        controlArray[18] = String.valueOf(controlBoxSpinner[11].getSelectedItemPosition());
+        controlArray[Util.CONTROL_K_BAND] = controlBoxSwitch[Util.CONTROL_SWITCH_K_BAND].isChecked() ? "1" : "0";
+        controlArray[Util.CONTROL_STRELKA] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_STRELKA].getSelectedItemPosition());
+        controlArray[Util.CONTROL_STRELKA_M] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_STRELKA_M].getSelectedItemPosition());
+        controlArray[Util.CONTROL_RD_SENSITIVITY_HIGHWAY] = String.valueOf(controlBoxSeekBar[2].getProgress());
+        controlArray[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY] = String.valueOf(controlBoxSeekBar[3].getProgress());
+        controlArray[Util.CONTROL_ROBOT] = controlBoxSwitch[Util.CONTROL_SWITCH_ROBOT].isChecked() ? "1" : "0";
+        controlArray[Util.CONTROL_LASER] = controlBoxSwitch[Util.CONTROL_SWITCH_LASER].isChecked() ? "1" : "0";
+        controlArray[Util.CONTROL_AOSPD] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_AOSPD].getSelectedItemPosition());
+        controlArray[Util.CONTROL_AMSPD] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_AMSPD].getSelectedItemPosition());
+        controlArray[Util.CONTROL_AEMSPD] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_AEMSPD].getSelectedItemPosition());
+        controlArray[Util.CONTROL_AEMSPD_GPS] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_AEMSPD_GPS].getSelectedItemPosition());
+        controlArray[Util.CONTROL_ACSPD] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_ACSPD].getSelectedItemPosition());
         // Spinner 12 feeds slot 19 even when model 2 hides its row.
-        controlArray[19] = String.valueOf(controlBoxSpinner[12].getSelectedItemPosition());
+        controlArray[Util.CONTROL_ATSPD] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_ATSPD].getSelectedItemPosition());
         // Reverses the -12 applied on fetch: position 3 is sent as "15".
-        controlArray[20] = String.valueOf(controlBoxSpinner[13].getSelectedItemPosition() + 12);
-        controlArray[21] = String.valueOf(controlBoxSpinner[14].getSelectedItemPosition());
-        controlArray[22] = String.valueOf(controlBoxSpinner[15].getSelectedItemPosition());
+        controlArray[Util.CONTROL_ASSPD] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_ASSPD].getSelectedItemPosition() + Util.CONTROL_ASSPD_OFFSET);
+        controlArray[Util.CONTROL_OVER_SPEED] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_OVER_SPEED].getSelectedItemPosition());
+        controlArray[Util.CONTROL_OSL] = String.valueOf(controlBoxSpinner[Util.CONTROL_SPINNER_OSL].getSelectedItemPosition());
     }
 }
