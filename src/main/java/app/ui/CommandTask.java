@@ -25,6 +25,7 @@ import com.brisaro.dashcam.Activity_PreviewPlayer;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
+import com.brisaro.dashcam.Util;
 
 import androidx.fragment.app.Fragment;
 import app.camera.CameraHttpClient;
@@ -116,9 +117,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     Log.i("Fragment_VersionBox", "onPostExecute: TYPE = " + split[1]);
                     String[] tokens = split[1].split(" ");
                     String[] placeholders = Activity_Home.versionPlaceholders;
-                    placeholders[2] = tokens[0];
-                    placeholders[5] = tokens[1];
-                    placeholders[8] = tokens[3].trim();
+                    placeholders[Util.DVR_VERSION_IN_DVR] = tokens[Util.GET_FW_VERSION_INDEX_DVR];
+                    placeholders[Util.RD_VERSION_IN_DVR] = tokens[Util.GET_FW_VERSION_INDEX_RD];
+                    placeholders[Util.DB_VERSION_IN_DVR] = tokens[Util.GET_FW_VERSION_INDEX_DB].trim();
                     // For model type 2 the camera counts as connected only when token 2 equals
                     // modelFolder. For other types it counts as connected for any model except the
                     // one literal.
@@ -161,64 +162,64 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
             // The values are zero-based, and most texts show value + 1: value "0" shows "1".
             // For models other than type 2, seekbar 3 shows value + 4, so "2" shows "6". Model
             // type 2 leaves seekbar 2 untouched.
-            seekBars[0].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[1]));
-            texts[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[1]) + 1));
-            seekBars[1].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[2]));
-            texts[1].setText(controlMenuFragment.deviceValues[2]);
-            seekBars[3].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[13]));
-            texts[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[13]) + 1));
+            seekBars[0].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_BRIGHT]));
+            texts[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_BRIGHT]) + Util.CONTROL_BRIGHT_OFFSET));
+            seekBars[1].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_VOLUME]));
+            texts[1].setText(controlMenuFragment.deviceValues[Util.CONTROL_VOLUME]);
+            seekBars[3].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]));
+            texts[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]) + 1));
             return;
         }
-        seekBars[0].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[1]));
-        texts[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[1]) + 1));
-        seekBars[1].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[2]));
-        texts[1].setText(controlMenuFragment.deviceValues[2]);
-        seekBars[2].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[12]));
-        texts[2].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[12]) + 1));
-        seekBars[3].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[13]));
-        texts[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[13]) + 4));
+        seekBars[0].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_BRIGHT]));
+        texts[0].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_BRIGHT]) + Util.CONTROL_BRIGHT_OFFSET));
+        seekBars[1].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_VOLUME]));
+        texts[1].setText(controlMenuFragment.deviceValues[Util.CONTROL_VOLUME]);
+        seekBars[2].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RD_SENSITIVITY_HIGHWAY]));
+        texts[2].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RD_SENSITIVITY_HIGHWAY]) + Util.CONTROL_RD_SENS_HIGHWAY_OFFSET));
+        seekBars[3].setProgress(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]));
+        texts[3].setText(String.valueOf(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY]) + Util.CONTROL_RD_SENS_SPDWAY_OFFSET));
     }
 
     public void applySpinners(Spinner[] spinners) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
         if (controlMenuFragment.homeActivity.modelType == 2) {
-            spinners[0].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[0]));
-            spinners[1].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[3]));
-            spinners[2].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[4]));
-            spinners[3].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[5]));
-            spinners[4].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[6]));
-            spinners[5].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[8]));
-            spinners[6].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[9]));
-            spinners[7].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[14]));
-            spinners[8].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[15]));
-            spinners[9].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[16]));
-            spinners[10].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[17]));
-            spinners[11].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[18]));
-            spinners[12].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[19]));
+            spinners[Util.CONTROL_SPINNER_DETECT_MODE].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_DETECT_MODE]));
+            spinners[Util.CONTROL_SPINNER_RESOLUTION].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RESOLUTION]));
+            spinners[Util.CONTROL_SPINNER_QUALITY].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_QUALITY]));
+            spinners[Util.CONTROL_SPINNER_RECORD_TIME].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RECORD_TIME]));
+            spinners[Util.CONTROL_SPINNER_MUTE_MODE].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_MUTE_MODE]));
+            spinners[Util.CONTROL_SPINNER_STRELKA].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_STRELKA]));
+            spinners[Util.CONTROL_SPINNER_STRELKA_M].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_STRELKA_M]));
+            spinners[Util.CONTROL_SPINNER_AOSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AOSPD]));
+            spinners[Util.CONTROL_SPINNER_AMSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AMSPD]));
+            spinners[Util.CONTROL_SPINNER_AEMSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AEMSPD]));
+            spinners[Util.CONTROL_SPINNER_AEMSPD_GPS].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AEMSPD_GPS]));
+            spinners[Util.CONTROL_SPINNER_ACSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ACSPD]));
+            spinners[Util.CONTROL_SPINNER_ATSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ATSPD]));
             // Value 20 is stored offset by 12, so the value "12" selects item 0.
-            spinners[13].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[20]) - 12);
-            spinners[14].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[21]));
+            spinners[Util.CONTROL_SPINNER_ASSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ASSPD]) - Util.CONTROL_ASSPD_OFFSET);
+            spinners[Util.CONTROL_SPINNER_OVER_SPEED].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_OVER_SPEED]));
             // Value 22 is the last token of the reply and may carry a trailing line break, which
             // would make parseInt fail, so it is trimmed.
-            spinners[15].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[22].trim()));
+            spinners[Util.CONTROL_SPINNER_OSL].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_OSL].trim()));
             return;
         }
-        spinners[0].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[0]));
-        spinners[1].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[3]));
-        spinners[2].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[4]));
-        spinners[3].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[5]));
-        spinners[4].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[6]));
-        spinners[5].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[8]));
-        spinners[6].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[9]));
-        spinners[7].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[14]));
-        spinners[8].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[15]));
-        spinners[9].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[16]));
-        spinners[10].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[17]));
-        spinners[11].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[18]));
-        spinners[12].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[19]));
-        spinners[13].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[20]) - 12);
-        spinners[14].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[21]));
-        spinners[15].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[22].trim()));
+        spinners[Util.CONTROL_SPINNER_DETECT_MODE].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_DETECT_MODE]));
+        spinners[Util.CONTROL_SPINNER_RESOLUTION].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RESOLUTION]));
+        spinners[Util.CONTROL_SPINNER_QUALITY].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_QUALITY]));
+        spinners[Util.CONTROL_SPINNER_RECORD_TIME].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RECORD_TIME]));
+        spinners[Util.CONTROL_SPINNER_MUTE_MODE].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_MUTE_MODE]));
+        spinners[Util.CONTROL_SPINNER_STRELKA].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_STRELKA]));
+        spinners[Util.CONTROL_SPINNER_STRELKA_M].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_STRELKA_M]));
+        spinners[Util.CONTROL_SPINNER_AOSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AOSPD]));
+        spinners[Util.CONTROL_SPINNER_AMSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AMSPD]));
+        spinners[Util.CONTROL_SPINNER_AEMSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AEMSPD]));
+        spinners[Util.CONTROL_SPINNER_AEMSPD_GPS].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_AEMSPD_GPS]));
+        spinners[Util.CONTROL_SPINNER_ACSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ACSPD]));
+        spinners[Util.CONTROL_SPINNER_ATSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ATSPD]));
+        spinners[Util.CONTROL_SPINNER_ASSPD].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ASSPD]) - Util.CONTROL_ASSPD_OFFSET);
+        spinners[Util.CONTROL_SPINNER_OVER_SPEED].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_OVER_SPEED]));
+        spinners[Util.CONTROL_SPINNER_OSL].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_OSL].trim()));
     }
 
     public void applySwitches(Switch[] switches) {
@@ -226,14 +227,14 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
         if (controlMenuFragment.homeActivity.modelType == 2) {
             // A switch is checked only when its value is exactly 1. Any other number leaves it
             // off, and a non-numeric value throws.
-            switches[0].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[7]) == 1);
-            switches[1].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[10]) == 1);
-            switches[2].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[11]) == 1);
+            switches[Util.CONTROL_SWITCH_K_BAND].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_K_BAND]) == 1);
+            switches[Util.CONTROL_SWITCH_ROBOT].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ROBOT]) == 1);
+            switches[Util.CONTROL_SWITCH_LASER].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_LASER]) == 1);
             return;
         }
-        switches[0].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[7]) == 1);
-        switches[1].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[10]) == 1);
-        switches[2].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[11]) == 1);
+        switches[Util.CONTROL_SWITCH_K_BAND].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_K_BAND]) == 1);
+        switches[Util.CONTROL_SWITCH_ROBOT].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_ROBOT]) == 1);
+        switches[Util.CONTROL_SWITCH_LASER].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_LASER]) == 1);
     }
 
     @Override
@@ -382,15 +383,15 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     rdVersionFragment.homeActivity.internetConnected = true;
                     String productFolder = Activity_RD_or_DVR.rdFolder;
                     String[] versionFiles = new String[]{"fw", "voice", "db"};
-                    RdVersionFragment.pendingVersions[0] = "";
-                    RdVersionFragment.pendingVersions[1] = "";
-                    RdVersionFragment.pendingVersions[2] = "";
+                    RdVersionFragment.pendingVersions[Util.RD_INDEX_FW] = "";
+                    RdVersionFragment.pendingVersions[Util.RD_INDEX_VOICE] = "";
+                    RdVersionFragment.pendingVersions[Util.RD_INDEX_DB] = "";
                     // Defaults are reset before fetching, so a file that fails to load shows zeros
                     // instead of a value from an earlier run.
-                    RD_Activity_Home.versionStrings[0] = "v00.00";
-                    RD_Activity_Home.versionStrings[3] = "v00.00";
-                    RD_Activity_Home.versionStrings[6] = "000000";
-                    for (int m = 0; m < 3; m++) {
+                    RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_SERVER] = "v00.00";
+                    RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_SERVER] = "v00.00";
+                    RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_SERVER] = "000000";
+                    for (int m = 0; m < Util.RD_INDEX_MAX; m++) {
                         HttpURLConnection connection;
                         InputStream inputStream;
                         connection = null;
@@ -408,7 +409,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                 byte[] content = readContent(inputStream, contentLength);
                                 String reply = new String(content);
                                 RdVersionFragment.pendingVersions[m] = reply;
-                                if (m == 1) {
+                                if (m == Util.RD_INDEX_VOICE) {
                                     // The voice file holds one line per model, separated by CRLF.
                                     // For model types 0 and 1, modelIndex 0 uses the locally
                                     // stored version. Any other index n takes line n-1, so index 2
@@ -432,7 +433,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                 // only validated names are kept for later use.
                                 if (FileNameChecker.matchesModel(reply, Activity_RD_or_DVR.voiceFolder)) {
                                     int k = reply.lastIndexOf('.');
-                                    if (m == 0) {
+                                    if (m == Util.RD_INDEX_FW) {
                                         // Takes every second character from 10 to 4 places before
                                         // the last dot. With the dot at index 20 these are
                                         // characters 10, 12, 14 and 16, giving "vAB.CD" in the
@@ -440,13 +441,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                         // than 10 characters to the start, this throws into the
                                         // catch below, which logs the error and closes the
                                         // connection.
-                                        RD_Activity_Home.versionStrings[0] = "v" + reply.charAt(k - 10) + reply.charAt(k - 8) + "." + reply.charAt(k - 6) + reply.charAt(k - 4);
-                                    } else if (m == 1) {
-                                        RD_Activity_Home.versionStrings[3] = "v" + reply.charAt(k - 13) + reply.charAt(k - 11) + "." + reply.charAt(k - 9) + reply.charAt(k - 7);
-                                    } else if (m == 2) {
+                                        RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_SERVER] = "v" + reply.charAt(k - 10) + reply.charAt(k - 8) + "." + reply.charAt(k - 6) + reply.charAt(k - 4);
+                                    } else if (m == Util.RD_INDEX_VOICE) {
+                                        RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_SERVER] = "v" + reply.charAt(k - 13) + reply.charAt(k - 11) + "." + reply.charAt(k - 9) + reply.charAt(k - 7);
+                                    } else if (m == Util.RD_INDEX_DB) {
                                         // Takes the six characters from 9 to 4 places before the
                                         // last dot, matching the six-digit "000000" default.
-                                        RD_Activity_Home.versionStrings[6] = reply.substring(k - 9, k - 3);
+                                        RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_SERVER] = reply.substring(k - 9, k - 3);
                                     }
                                 } else {
                                     RdVersionFragment.pendingVersions[m] = "";
@@ -595,9 +596,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                                     socket.close();
                                                     break query;
                                                 }
-                                                RD_Activity_Home.versionStrings[2] = parts[0];
-                                                RD_Activity_Home.versionStrings[5] = parts[1];
-                                                RD_Activity_Home.versionStrings[8] = parts[2];
+                                                RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_RD] = parts[0];
+                                                RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_RD] = parts[1];
+                                                RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_RD] = parts[2];
                                                 rdVersionFragment.lastReplyTime = SystemClock.elapsedRealtime();
                                                 RD_Activity_Home.isRadarConnected = true;
                                             } else {
@@ -624,9 +625,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                                                     modelOk = rdVersionFragment.homeActivity.modelType == rdVersionFragment.homeActivity.modelVariant;
                                                 }
                                                 if (modelOk) {
-                                                    RD_Activity_Home.versionStrings[2] = parts[0];
-                                                    RD_Activity_Home.versionStrings[5] = parts[1];
-                                                    RD_Activity_Home.versionStrings[8] = parts[2];
+                                                    RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_RD] = parts[0];
+                                                    RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_RD] = parts[1];
+                                                    RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_RD] = parts[2];
                                                     rdVersionFragment.lastReplyTime = SystemClock.elapsedRealtime();
                                                     RD_Activity_Home.isRadarConnected = true;
                                                 } else {
@@ -744,9 +745,9 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             skipFlags[i] = false;
                         }
                         ArrayList uploads = new ArrayList<>();
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, 0, "fw_version.txt", "000", cameraVersions, 0, 1);
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, 1, "rd_version.txt", "000", cameraVersions, 1, 4);
-                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, 2, "db_version.txt", "000000", cameraVersions, 3, 7);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, Util.FW_TYPE_DVR, "fw_version.txt", "000", cameraVersions, Util.GET_FW_VERSION_INDEX_DVR, Util.DVR_VERSION_IN_PHONE);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, Util.FW_TYPE_RD, "rd_version.txt", "000", cameraVersions, Util.GET_FW_VERSION_INDEX_RD, Util.RD_VERSION_IN_PHONE);
+                        UpdateMenuFragment.addLocalUpdate(updateMenuFragment, uploads, Util.FW_TYPE_DB, "db_version.txt", "000000", cameraVersions, Util.GET_FW_VERSION_INDEX_DB, Util.DB_VERSION_IN_PHONE);
                         // Upload runs when any update was queued, or when all three flags are set
                         // with nothing queued. Every other path clears versionsLoaded.
                         if (!uploads.isEmpty()) {
@@ -776,7 +777,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             // Only when the language is still "error": the parity of the third
                             // character of the firmware version chooses it. '3' is odd and gives
                             // "rus"; '4' gives "uzb".
-                            if ((Activity_Home.versionPlaceholders[2].charAt(2) - '0') % 2 != 0) {
+                            if ((Activity_Home.versionPlaceholders[Util.DVR_VERSION_IN_DVR].charAt(2) - '0') % 2 != 0) {
                                 Activity_RD_or_DVR.language = "rus";
                             } else {
                                 Activity_RD_or_DVR.language = "uzb";
@@ -819,7 +820,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     if (RD_Activity_Home.isRadarConnected) {
                         rdVersionFragment.showConnectedState();
                         if (Activity_RD_or_DVR.language == "error") {
-                            if ((RD_Activity_Home.versionStrings[2].charAt(2) - '0') % 2 != 0) {
+                            if ((RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_RD].charAt(2) - '0') % 2 != 0) {
                                 Activity_RD_or_DVR.language = "rus";
                             } else {
                                 Activity_RD_or_DVR.language = "uzb";
