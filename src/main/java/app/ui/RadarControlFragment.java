@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
+import com.brisaro.dashcam.Util;
 
 import androidx.fragment.app.Fragment;
 import app.util.FileNameChecker;
@@ -99,9 +100,9 @@ public class RadarControlFragment extends Fragment {
 
         // the number of settings depends on the region
         if (homeActivity.modelName.equals("RUS"))
-            flagCount = 23;
+            flagCount = Util.RD_CONTROL_MAX_INDEX;
         else if (homeActivity.modelName.equals("UZB"))
-            flagCount = 26;
+            flagCount = Util.RD_CONTROL_MAX_INDEX_UZB;
 
         // Allocated after flagCount is chosen, so the length always matches the region picked
         // above.
