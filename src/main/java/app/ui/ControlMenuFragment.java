@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import java.net.URL;
 
@@ -31,10 +32,10 @@ public class ControlMenuFragment extends Fragment {
      */
     public Activity_Home homeActivity;
     public final String[] applyValues = new String[23];
-    public final Spinner[] spinners = new Spinner[16];
+    public final Spinner[] spinners = new Spinner[Util.CONTROL_SPINNER_SIZE];
     public final SeekBar[] seekBars = new SeekBar[4];
     public final TextView[] seekBarValueTexts = new TextView[4];
-    public final Switch[] switches = new Switch[3];
+    public final Switch[] switches = new Switch[Util.CONTROL_SWITCH_SIZE];
     public String[] deviceValues;
 
     @Override
@@ -227,7 +228,7 @@ public class ControlMenuFragment extends Fragment {
             seekBars[3].setOnSeekBarChangeListener(new SeekBarValueListener(1, 0, this));
         } else {
             seekBars[3].setMax(1);
-            seekBars[3].setOnSeekBarChangeListener(new SeekBarValueListener(4, 0, this));
+            seekBars[3].setOnSeekBarChangeListener(new SeekBarValueListener(Util.CONTROL_RD_SENS_SPDWAY_OFFSET, 0, this));
         }
 
         // Переключатели
