@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.Util;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -78,15 +79,15 @@ public final class NetworkWorker extends Thread
                                 // just before it, e.g. "abc123.bin" gives dot 6 and "v1.23". A
                                 // string with no dot, or fewer than three characters before it,
                                 // throws and ends the loop.
-                                Activity_Home.versionPlaceholders[0] = "v" + versionText.charAt(dot - 3) + "." + versionText.substring(dot - 2, dot);
+                                Activity_Home.versionPlaceholders[Util.DVR_VERSION_IN_SERVER] = "v" + versionText.charAt(dot - 3) + "." + versionText.substring(dot - 2, dot);
                                 break;
                             case 1:
-                                Activity_Home.versionPlaceholders[3] = "v" + versionText.charAt(dot - 3) + "." + versionText.substring(dot - 2, dot);
+                                Activity_Home.versionPlaceholders[Util.RD_VERSION_IN_SERVER] = "v" + versionText.charAt(dot - 3) + "." + versionText.substring(dot - 2, dot);
                                 break;
                             case 2:
                                 // The six characters before the dot are kept as they are, e.g.
                                 // "db_240101.txt" gives "240101".
-                                Activity_Home.versionPlaceholders[6] = versionText.substring(dot - 6, dot);
+                                Activity_Home.versionPlaceholders[Util.DB_VERSION_IN_SERVER] = versionText.substring(dot - 6, dot);
                                 break;
                         }
 

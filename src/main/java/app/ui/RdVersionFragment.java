@@ -22,6 +22,7 @@ import com.google.android.material.datepicker.ViewClickListener;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
+import com.brisaro.dashcam.Util;
 
 import listeners.ModelSpinnerListener;
 import app.util.ImageTinter;
@@ -288,7 +289,7 @@ public class RdVersionFragment extends Fragment {
                         case 0:
                             // Takes every other character. With the dot at 20 it uses characters
                             // 10, 12, 14 and 16, giving "v" + c10 + c12 + "." + c14 + c16.
-                            RD_Activity_Home.versionStrings[1] = "v" +
+                            RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_PHONE] = "v" +
                                     version.charAt(dot - 10) +
                                     version.charAt(dot - 8) +
                                     "." +
@@ -298,7 +299,7 @@ public class RdVersionFragment extends Fragment {
                         case 1:
                             // Same pattern shifted three places left. With the dot at 20 it uses
                             // characters 7, 9, 11 and 13.
-                            RD_Activity_Home.versionStrings[4] = "v" +
+                            RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_PHONE] = "v" +
                                     version.charAt(dot - 13) +
                                     version.charAt(dot - 11) +
                                     "." +
@@ -308,7 +309,7 @@ public class RdVersionFragment extends Fragment {
                         case 2:
                             // Six characters ending three before the dot. With the dot at 20 this
                             // is substring(11, 17).
-                            RD_Activity_Home.versionStrings[7] =
+                            RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_PHONE] =
                                     version.substring(dot - 9, dot - 3);
                             break;
                     }
@@ -345,13 +346,13 @@ public class RdVersionFragment extends Fragment {
     public static void resetVersion(int idx) {
         switch (idx) {
             case 0:
-                RD_Activity_Home.versionStrings[1] = "v00.00";
+                RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_PHONE] = "v00.00";
                 break;
             case 1:
-                RD_Activity_Home.versionStrings[4] = "v00.00";
+                RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_PHONE] = "v00.00";
                 break;
             case 2:
-                RD_Activity_Home.versionStrings[7] = "000000";
+                RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_PHONE] = "000000";
                 break;
             default:
                 return;
@@ -366,15 +367,15 @@ public class RdVersionFragment extends Fragment {
 
         String[] versions = RD_Activity_Home.versionStrings;
 
-        phoneFwVersionView.setText(versions[1]);
+        phoneFwVersionView.setText(versions[Util.RD_FW_VERSION_IN_PHONE]);
         phoneFwVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneFwVersionView);
 
-        phoneVoiceVersionView.setText(versions[4]);
+        phoneVoiceVersionView.setText(versions[Util.RD_VOICE_VERSION_IN_PHONE]);
         phoneVoiceVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneVoiceVersionView);
 
-        phoneDbVersionView.setText(FileNameChecker.formatDbVersion(versions[7]));
+        phoneDbVersionView.setText(FileNameChecker.formatDbVersion(versions[Util.RD_DB_VERSION_IN_PHONE]));
         phoneDbVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneDbVersionView);
     }
@@ -473,15 +474,15 @@ public class RdVersionFragment extends Fragment {
         arrowServerToPhoneDb.setVisibility(View.INVISIBLE);
 
         String[] rd = RD_Activity_Home.versionStrings;
-        rdFwVersion.setText(rd[2]);
+        rdFwVersion.setText(rd[Util.RD_FW_VERSION_IN_RD]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdFwVersion);
         rdFwVersion.setTranslationZ(2f);
 
-        rdVoiceVersion.setText(rd[5]);
+        rdVoiceVersion.setText(rd[Util.RD_VOICE_VERSION_IN_RD]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdVoiceVersion);
         rdVoiceVersion.setTranslationZ(2f);
 
-        rdDbVersion.setText(FileNameChecker.formatDbVersion(rd[8]));
+        rdDbVersion.setText(FileNameChecker.formatDbVersion(rd[Util.RD_DB_VERSION_IN_RD]));
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdDbVersion);
         rdDbVersion.setTranslationZ(2f);
 
@@ -520,15 +521,15 @@ public class RdVersionFragment extends Fragment {
 
         String[] sv = RD_Activity_Home.versionStrings;
 
-        serverFwVersion.setText(sv[0]);
+        serverFwVersion.setText(sv[Util.RD_FW_VERSION_IN_SERVER]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverFwVersion);
         serverFwVersion.setTranslationZ(2f);
 
-        serverVoiceVersion.setText(sv[3]);
+        serverVoiceVersion.setText(sv[Util.RD_VOICE_VERSION_IN_SERVER]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverVoiceVersion);
         serverVoiceVersion.setTranslationZ(2f);
 
-        serverDbVersion.setText(FileNameChecker.formatDbVersion(sv[6]));
+        serverDbVersion.setText(FileNameChecker.formatDbVersion(sv[Util.RD_DB_VERSION_IN_SERVER]));
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverDbVersion);
         serverDbVersion.setTranslationZ(2f);
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,21 +96,21 @@ public class VersionFragment extends Fragment {
                 // StringIndexOutOfBoundsException, which the last catch below handles.
                 switch (i) {
                     case 0:
-                        Activity_Home.versionPlaceholders[1] = "v" + content.charAt(dotIndex - 3) + "." + content.substring(dotIndex - 2, dotIndex);
+                        Activity_Home.versionPlaceholders[Util.DVR_VERSION_IN_PHONE] = "v" + content.charAt(dotIndex - 3) + "." + content.substring(dotIndex - 2, dotIndex);
                         break;
                     case 1:
-                        Activity_Home.versionPlaceholders[4] = "v" + content.charAt(dotIndex - 3) + "." + content.substring(dotIndex - 2, dotIndex);
+                        Activity_Home.versionPlaceholders[Util.RD_VERSION_IN_PHONE] = "v" + content.charAt(dotIndex - 3) + "." + content.substring(dotIndex - 2, dotIndex);
                         break;
                     case 2:
-                        Activity_Home.versionPlaceholders[7] = content.substring(dotIndex - 6, dotIndex);
+                        Activity_Home.versionPlaceholders[Util.DB_VERSION_IN_PHONE] = content.substring(dotIndex - 6, dotIndex);
                         break;
                 }
             } catch (FileNotFoundException e) {
                 // A missing file resets all three phone slots, including any parsed earlier in
                 // this loop, and stops reading the rest.
-                Activity_Home.versionPlaceholders[1] = "v0.00";
-                Activity_Home.versionPlaceholders[4] = "v0.00";
-                Activity_Home.versionPlaceholders[7] = "000000";
+                Activity_Home.versionPlaceholders[Util.DVR_VERSION_IN_PHONE] = "v0.00";
+                Activity_Home.versionPlaceholders[Util.RD_VERSION_IN_PHONE] = "v0.00";
+                Activity_Home.versionPlaceholders[Util.DB_VERSION_IN_PHONE] = "000000";
                 break;
             } catch (IOException e) {
                 // Any other read error stops the loop and keeps whatever slots were already set.
@@ -127,9 +128,9 @@ public class VersionFragment extends Fragment {
      * Activity_RD_or_DVR.instance to be set.
      */
     public static void updateVersionTexts() {
-        String phoneFwVersion = Activity_Home.versionPlaceholders[1];
-        String phoneRdVersion = Activity_Home.versionPlaceholders[4];
-        String phoneDbVersion = Activity_Home.versionPlaceholders[7];
+        String phoneFwVersion = Activity_Home.versionPlaceholders[Util.DVR_VERSION_IN_PHONE];
+        String phoneRdVersion = Activity_Home.versionPlaceholders[Util.RD_VERSION_IN_PHONE];
+        String phoneDbVersion = Activity_Home.versionPlaceholders[Util.DB_VERSION_IN_PHONE];
 
         phoneDvrVersionText.setText(phoneFwVersion);
         phoneDvrVersionText.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
@@ -206,13 +207,13 @@ public class VersionFragment extends Fragment {
         serverToPhoneRdArrow.setVisibility(View.INVISIBLE);
         serverToPhoneDbArrow.setVisibility(View.INVISIBLE);
         String[] versionGroup = Activity_Home.versionPlaceholders;
-        dvrDvrVersionText.setText(versionGroup[2]);
+        dvrDvrVersionText.setText(versionGroup[Util.DVR_VERSION_IN_DVR]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, dvrDvrVersionText);
         dvrDvrVersionText.setTranslationZ(5);
-        dvrRdVersionText.setText(versionGroup[5]);
+        dvrRdVersionText.setText(versionGroup[Util.RD_VERSION_IN_DVR]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, dvrRdVersionText);
         dvrRdVersionText.setTranslationZ(5);
-        dvrDbVersionText.setText(FileNameChecker.formatDbVersion(versionGroup[8]));
+        dvrDbVersionText.setText(FileNameChecker.formatDbVersion(versionGroup[Util.DB_VERSION_IN_DVR]));
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, dvrDbVersionText);
         dvrDbVersionText.setTranslationZ(5);
         phoneToDvrSwArrow.setVisibility(View.VISIBLE);
@@ -241,13 +242,13 @@ public class VersionFragment extends Fragment {
         dvrWifiBox.setBackgroundResource(R.drawable.background_rounding_square_silverstone6);
         dvrWifiBox.setTranslationZ(0);
         String[] versionGroup = Activity_Home.versionPlaceholders;
-        serverDvrVersionText.setText(versionGroup[0]);
+        serverDvrVersionText.setText(versionGroup[Util.DVR_VERSION_IN_SERVER]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverDvrVersionText);
         serverDvrVersionText.setTranslationZ(5);
-        serverRdVersionText.setText(versionGroup[3]);
+        serverRdVersionText.setText(versionGroup[Util.RD_VERSION_IN_SERVER]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverRdVersionText);
         serverRdVersionText.setTranslationZ(5);
-        serverDbVersionText.setText(FileNameChecker.formatDbVersion(versionGroup[6]));
+        serverDbVersionText.setText(FileNameChecker.formatDbVersion(versionGroup[Util.DB_VERSION_IN_SERVER]));
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverDbVersionText);
         serverDbVersionText.setTranslationZ(5);
         serverToPhoneSwArrow.setVisibility(View.VISIBLE);
