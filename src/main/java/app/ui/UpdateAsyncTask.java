@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import app.camera.CameraHttpClient;
 import app.model.DownloadItem;
@@ -52,35 +53,35 @@ public final class UpdateAsyncTask extends AsyncTask {
                 final ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.target;
                 final String[] values = controlMenuFragment.applyValues;
                 final Spinner[] spinners = controlMenuFragment.spinners;
-                values[0] = String.valueOf(spinners[0].getSelectedItemPosition());
-                values[3] = String.valueOf(spinners[1].getSelectedItemPosition());
-                values[4] = String.valueOf(spinners[2].getSelectedItemPosition());
-                values[5] = String.valueOf(spinners[3].getSelectedItemPosition());
-                values[6] = String.valueOf(spinners[4].getSelectedItemPosition());
-                values[8] = String.valueOf(spinners[5].getSelectedItemPosition());
-                values[9] = String.valueOf(spinners[6].getSelectedItemPosition());
-                values[14] = String.valueOf(spinners[7].getSelectedItemPosition());
-                values[15] = String.valueOf(spinners[8].getSelectedItemPosition());
-                values[16] = String.valueOf(spinners[9].getSelectedItemPosition());
-                values[17] = String.valueOf(spinners[10].getSelectedItemPosition());
-                values[18] = String.valueOf(spinners[11].getSelectedItemPosition());
-                values[19] = String.valueOf(spinners[12].getSelectedItemPosition());
+                values[Util.CONTROL_DETECT_MODE] = String.valueOf(spinners[Util.CONTROL_SPINNER_DETECT_MODE].getSelectedItemPosition());
+                values[Util.CONTROL_RESOLUTION] = String.valueOf(spinners[Util.CONTROL_SPINNER_RESOLUTION].getSelectedItemPosition());
+                values[Util.CONTROL_QUALITY] = String.valueOf(spinners[Util.CONTROL_SPINNER_QUALITY].getSelectedItemPosition());
+                values[Util.CONTROL_RECORD_TIME] = String.valueOf(spinners[Util.CONTROL_SPINNER_RECORD_TIME].getSelectedItemPosition());
+                values[Util.CONTROL_MUTE_MODE] = String.valueOf(spinners[Util.CONTROL_SPINNER_MUTE_MODE].getSelectedItemPosition());
+                values[Util.CONTROL_STRELKA] = String.valueOf(spinners[Util.CONTROL_SPINNER_STRELKA].getSelectedItemPosition());
+                values[Util.CONTROL_STRELKA_M] = String.valueOf(spinners[Util.CONTROL_SPINNER_STRELKA_M].getSelectedItemPosition());
+                values[Util.CONTROL_AOSPD] = String.valueOf(spinners[Util.CONTROL_SPINNER_AOSPD].getSelectedItemPosition());
+                values[Util.CONTROL_AMSPD] = String.valueOf(spinners[Util.CONTROL_SPINNER_AMSPD].getSelectedItemPosition());
+                values[Util.CONTROL_AEMSPD] = String.valueOf(spinners[Util.CONTROL_SPINNER_AEMSPD].getSelectedItemPosition());
+                values[Util.CONTROL_AEMSPD_GPS] = String.valueOf(spinners[Util.CONTROL_SPINNER_AEMSPD_GPS].getSelectedItemPosition());
+                values[Util.CONTROL_ACSPD] = String.valueOf(spinners[Util.CONTROL_SPINNER_ACSPD].getSelectedItemPosition());
+                values[Util.CONTROL_ATSPD] = String.valueOf(spinners[Util.CONTROL_SPINNER_ATSPD].getSelectedItemPosition());
                 // This spinner is sent offset by 12, so position 0 becomes "12".
-                values[20] = String.valueOf(spinners[13].getSelectedItemPosition() + 12);
-                values[21] = String.valueOf(spinners[14].getSelectedItemPosition());
-                values[22] = String.valueOf(spinners[15].getSelectedItemPosition());
+                values[Util.CONTROL_ASSPD] = String.valueOf(spinners[Util.CONTROL_SPINNER_ASSPD].getSelectedItemPosition() + Util.CONTROL_ASSPD_OFFSET);
+                values[Util.CONTROL_OVER_SPEED] = String.valueOf(spinners[Util.CONTROL_SPINNER_OVER_SPEED].getSelectedItemPosition());
+                values[Util.CONTROL_OSL] = String.valueOf(spinners[Util.CONTROL_SPINNER_OSL].getSelectedItemPosition());
 
                 final SeekBar[] seekBars = controlMenuFragment.seekBars;
-                values[1] = String.valueOf(seekBars[0].getProgress());
-                values[2] = String.valueOf(seekBars[1].getProgress());
-                values[12] = String.valueOf(seekBars[2].getProgress());
-                values[13] = String.valueOf(seekBars[3].getProgress());
+                values[Util.CONTROL_BRIGHT] = String.valueOf(seekBars[0].getProgress());
+                values[Util.CONTROL_VOLUME] = String.valueOf(seekBars[1].getProgress());
+                values[Util.CONTROL_RD_SENSITIVITY_HIGHWAY] = String.valueOf(seekBars[2].getProgress());
+                values[Util.CONTROL_RD_SENSITIVITY_SPEEDWAY] = String.valueOf(seekBars[3].getProgress());
 
                 final Switch[] switches = controlMenuFragment.switches;
                 // Switches are sent as "1" or "0".
-                values[7] = switches[0].isChecked()?"1":"0";
-                values[10] = switches[1].isChecked()?"1":"0";
-                values[11] = switches[2].isChecked()?"1":"0";
+                values[Util.CONTROL_K_BAND] = switches[Util.CONTROL_SWITCH_K_BAND].isChecked()?"1":"0";
+                values[Util.CONTROL_ROBOT] = switches[Util.CONTROL_SWITCH_ROBOT].isChecked()?"1":"0";
+                values[Util.CONTROL_LASER] = switches[Util.CONTROL_SWITCH_LASER].isChecked()?"1":"0";
 
                 super.onPreExecute();
                 break;
