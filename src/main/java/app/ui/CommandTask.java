@@ -784,12 +784,12 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                             }
                         }
                         // The LED is tinted only on page 0: green when connected, red otherwise.
-                        if (versionFragment.homeActivity.currentPage == 0) {
+                        if (versionFragment.homeActivity.currentPage == Util.scenario_index_home_menu) {
                             versionFragment.dvrWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00DF03")));
                         }
                     } else {
                         versionFragment.showDisconnectedState();
-                        if (versionFragment.homeActivity.currentPage == 0) {
+                        if (versionFragment.homeActivity.currentPage == Util.scenario_index_home_menu) {
                             versionFragment.dvrWifiLed.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#D50000")));
                         }
                     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.brisaro.dashcam.Activity_AppInformation;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.Util;
 
 /**
  * Same routing as the RD home listener, keyed on currentPage. Action 0 opens info or reloads, 1
@@ -27,7 +28,7 @@ public final class HomeActionListener extends ActionItem {
             case 0:
                 // Page 0 opens the info screen on top. Other pages restart this activity, with
                 // animations off.
-                if (home.currentPage == 0) {
+                if (home.currentPage == Util.scenario_index_home_menu) {
                     Intent appInfoDeclaration = new Intent(home, Activity_AppInformation.class);
                     home.startActivity(appInfoDeclaration);
                 } else {

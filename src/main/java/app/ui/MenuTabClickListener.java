@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -54,7 +55,7 @@ public final class MenuTabClickListener implements View.OnClickListener {
                     menu.applyOffStyle(localPlaybackButton, localPlaybackIcon);
                     menu.applyOffStyle(controlButton, controlIcon);
                     // The pages 5, 6, 7 and 8 pair with tabs 0, 1, 2 and 3.
-                    menu.activity.showPage(5);
+                    menu.activity.showPage(Util.scenario_index_preview_box);
                 } else {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(menu.activity);
                     alertDialogBuilder.setMessage(menu.getString(R.string.ru_check_combo_wifi));
@@ -73,7 +74,7 @@ public final class MenuTabClickListener implements View.OnClickListener {
                     menu.applyOnStyle(playbackButton, playbackIcon);
                     menu.applyOffStyle(localPlaybackButton, localPlaybackIcon);
                     menu.applyOffStyle(controlButton, controlIcon);
-                    menu.activity.showPage(6);
+                    menu.activity.showPage(Util.scenario_index_playback_box);
                 } else {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(menu.activity);
                     alertDialogBuilder.setMessage(menu.getString(R.string.ru_check_combo_wifi));
@@ -90,7 +91,7 @@ public final class MenuTabClickListener implements View.OnClickListener {
                 menu.applyOffStyle(playbackButton, playbackIcon);
                 menu.applyOnStyle(localPlaybackButton, localPlaybackIcon);
                 menu.applyOffStyle(controlButton, controlIcon);
-                menu.activity.showPage(7);
+                menu.activity.showPage(Util.scenario_index_local_playback_box);
                 break;
             }
 
@@ -102,7 +103,7 @@ public final class MenuTabClickListener implements View.OnClickListener {
                     menu.applyOffStyle(playbackButton, playbackIcon);
                     menu.applyOffStyle(localPlaybackButton, localPlaybackIcon);
                     menu.applyOnStyle(controlButton, controlIcon);
-                    menu.activity.showPage(8);
+                    menu.activity.showPage(Util.scenario_index_control_box);
                 } else {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(menu.activity);
                     alertDialogBuilder.setMessage(menu.getString(R.string.ru_check_combo_wifi));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.brisaro.dashcam.Util;
+
 /**
  * Buttons of the two home menus: 0 to 2 are update, camera and advertisement on the DVR home menu,
  * 3 to 5 the matching buttons on the radar home menu.
@@ -19,13 +21,13 @@ public final class PresetClickListener extends ActionItem {
         // click time, so a click before they are assigned throws NullPointerException.
         switch (button) {
             case 0:
-                MenuHomeFragment.homeActivity.showPage(1);
+                MenuHomeFragment.homeActivity.showPage(Util.scenario_index_wifi_update_menu);
                 break;
             case 1:
-                MenuHomeFragment.homeActivity.showPage(2);
+                MenuHomeFragment.homeActivity.showPage(Util.scenario_index_wifi_camera_menu);
                 break;
             case 2:
-                MenuHomeFragment.homeActivity.showPage(3);
+                MenuHomeFragment.homeActivity.showPage(Util.scenario_index_advertisement);
                 break;
             case 3:
                 HomeMenuFragment.homeActivity.showScreen(1);

@@ -65,7 +65,7 @@ public class Activity_Home extends AppCompatActivity{
     @Override
     public final void onBackPressed(){
         // On the home page, two presses within 2000 ms close the app.
-        if(currentPage == 0){
+        if(currentPage == Util.scenario_index_home_menu){
             if(System.currentTimeMillis() > lastBackPressTime+2000){
                 lastBackPressTime = System.currentTimeMillis();
                 Toast.makeText(Activity_Home.this, getString(R.string.ru_press_back_button), Toast.LENGTH_SHORT).show();
@@ -74,7 +74,7 @@ public class Activity_Home extends AppCompatActivity{
             }
         }else{
             // Every other page returns to the home page.
-            showPage(0);
+            showPage(Util.scenario_index_home_menu);
         }
     }
 
@@ -142,7 +142,7 @@ public class Activity_Home extends AppCompatActivity{
         homeIcon.setBounds(0, 0, homeIcon.getIntrinsicWidth(), homeIcon.getIntrinsicHeight());
         currentPage = page;
         switch (page){
-            case 0:
+            case Util.scenario_index_home_menu:
                 VersionFragment.versionsLoaded = false;
                 topBoxFragment.modelSpinner.setEnabled(true);
                 replaceFragment(R.id.fragment_layout_top_box, topBoxFragment);
@@ -160,7 +160,7 @@ public class Activity_Home extends AppCompatActivity{
                     topBoxFragment.showDisconnectedState();
                 }
                 break;
-            case 1:
+            case Util.scenario_index_wifi_update_menu:
                 // Only the bottom menu is swapped; the version box stays on top.
                 topBoxFragment.modelSpinner.setEnabled(false);
                 replaceFragment(R.id.fragment_layout_bottom_menu, updateFragment);
@@ -168,7 +168,7 @@ public class Activity_Home extends AppCompatActivity{
                 backButton.setVisibility(View.VISIBLE);
                 topBoxFragment.dvrWifiLed.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case Util.scenario_index_wifi_camera_menu:
                 // The camera menu opens on preview with a camera, otherwise on the phone library.
                 replaceFragment(R.id.fragment_layout_top_box, isCameraConnected ? previewFragment : localPlaybackFragment);
                 replaceFragment(R.id.fragment_layout_bottom_menu, cameraMenuFragment);
@@ -179,7 +179,7 @@ public class Activity_Home extends AppCompatActivity{
                 cameraBoxShadow.setVisibility(View.VISIBLE);
                 cameraBox.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Util.scenario_index_advertisement:
                 // Without a connection, a dialog is shown instead of opening the link.
                 if(hasInternet) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel")));
@@ -190,16 +190,16 @@ public class Activity_Home extends AppCompatActivity{
                             .create().show();
                 }
                 break;
-            case 5:
+            case Util.scenario_index_preview_box:
                 replaceFragment(R.id.fragment_layout_top_box, previewFragment);
                 break;
-            case 6:
+            case Util.scenario_index_playback_box:
                 replaceFragment(R.id.fragment_layout_top_box, playbackFragment);
                 break;
-            case 7:
+            case Util.scenario_index_local_playback_box:
                 replaceFragment(R.id.fragment_layout_top_box, localPlaybackFragment);
                 break;
-            case 8:
+            case Util.scenario_index_control_box:
                 replaceFragment(R.id.fragment_layout_top_box, settingsFragment);
                 break;
         }
