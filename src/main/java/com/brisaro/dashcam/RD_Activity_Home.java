@@ -88,9 +88,9 @@ public class RD_Activity_Home extends AppCompatActivity{
         setContentView(R.layout.activity_home);
         // The permission is requested with code 4 on both branches.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, Util.PERMISSION_REQUEST_CODE_ACCESS_COARSE_LOCATION);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 4);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, Util.PERMISSION_REQUEST_CODE_ACCESS_COARSE_LOCATION);
         }
 
         versionFragment = new RdVersionFragment();
