@@ -42,10 +42,10 @@ public final class ModelSpinnerListener implements AdapterView.OnItemSelectedLis
                 fragment.homeActivity.modelType = (byte) position;
                 // Any value other than 1 or 2 gets the RU set.
                 switch (fragment.homeActivity.modelType) {
-                    case 1:
+                    case Util.MODEL_S_BOT_PRO_UZ:
                         setModel("SBotProWiFi_UZ", "uzb", "sbot_pro_wifi", "sbotpro_WiFi", "sbotpro_wifi");
                         break;
-                    case 2:
+                    case Util.MODEL_S_BOT_PRO_DOPPLER:
                         setModel("SBotProWiFi_DE", "doppler", "sbot_pro_wifi", "SBotPro_DE", "sbotpro_wifi_de");
                         break;
                     default:

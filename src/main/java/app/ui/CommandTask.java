@@ -123,7 +123,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     // For model type 2 the camera counts as connected only when token 2 equals
                     // modelFolder. For other types it counts as connected for any model except the
                     // one literal.
-                    if (versionFragment.homeActivity.modelType != 2) {
+                    if (versionFragment.homeActivity.modelType != Util.MODEL_S_BOT_PRO_DOPPLER) {
                         if (!tokens[2].equals("SBotPro_DE")) {
                             Activity_Home.isCameraConnected = true;
                         } else {
@@ -158,7 +158,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
 
     public void applySeekBars(SeekBar[] seekBars, TextView[] texts) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
-        if (controlMenuFragment.homeActivity.modelType == 2) {
+        if (controlMenuFragment.homeActivity.modelType == Util.MODEL_S_BOT_PRO_DOPPLER) {
             // The values are zero-based, and most texts show value + 1: value "0" shows "1".
             // For models other than type 2, seekbar 3 shows value + 4, so "2" shows "6". Model
             // type 2 leaves seekbar 2 untouched.
@@ -182,7 +182,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
 
     public void applySpinners(Spinner[] spinners) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
-        if (controlMenuFragment.homeActivity.modelType == 2) {
+        if (controlMenuFragment.homeActivity.modelType == Util.MODEL_S_BOT_PRO_DOPPLER) {
             spinners[Util.CONTROL_SPINNER_DETECT_MODE].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_DETECT_MODE]));
             spinners[Util.CONTROL_SPINNER_RESOLUTION].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_RESOLUTION]));
             spinners[Util.CONTROL_SPINNER_QUALITY].setSelection(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_QUALITY]));
@@ -224,7 +224,7 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
 
     public void applySwitches(Switch[] switches) {
         ControlMenuFragment controlMenuFragment = (ControlMenuFragment) this.host;
-        if (controlMenuFragment.homeActivity.modelType == 2) {
+        if (controlMenuFragment.homeActivity.modelType == Util.MODEL_S_BOT_PRO_DOPPLER) {
             // A switch is checked only when its value is exactly 1. Any other number leaves it
             // off, and a non-numeric value throws.
             switches[Util.CONTROL_SWITCH_K_BAND].setChecked(Integer.parseInt(controlMenuFragment.deviceValues[Util.CONTROL_K_BAND]) == 1);
@@ -878,13 +878,13 @@ public final class CommandTask extends AsyncTask<Object, Object, Object> {
                     // The language is set from the model type before the worker runs. Unknown
                     // types fall back to "rus".
                     switch (versionFragment.homeActivity.modelType) {
-                        case 0:
+                        case Util.MODEL_S_BOT_PRO_RU:
                             Activity_RD_or_DVR.language = "rus";
                             break;
-                        case 1:
+                        case Util.MODEL_S_BOT_PRO_UZ:
                             Activity_RD_or_DVR.language = "uzb";
                             break;
-                        case 2:
+                        case Util.MODEL_S_BOT_PRO_DOPPLER:
                             Activity_RD_or_DVR.language = "doppler";
                             break;
                         default:

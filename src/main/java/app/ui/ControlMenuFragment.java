@@ -65,7 +65,7 @@ public class ControlMenuFragment extends Fragment {
 
         // Only modelType 2 uses the "_new" detect-mode labels. Every other value, including 1,
         // uses the default array.
-        String[] detectModeLabels = (homeActivity.modelType == 2) ? getResources().getStringArray(R.array.controlSpinner_detectModeArray_new) : getResources().getStringArray(R.array.controlSpinner_detectModeArray);
+        String[] detectModeLabels = (homeActivity.modelType == Util.MODEL_S_BOT_PRO_DOPPLER) ? getResources().getStringArray(R.array.controlSpinner_detectModeArray_new) : getResources().getStringArray(R.array.controlSpinner_detectModeArray);
         // The last constructor argument differs per spinner and does not follow the array index.
         // Spinners 0–8 get 8–16 (index + 8, e.g. spinners[3] gets 11), and spinners 9–15 get 1–7
         // (index − 8, e.g. spinners[15] gets 7).
@@ -110,7 +110,7 @@ public class ControlMenuFragment extends Fragment {
         String[] strelkaOrHikvisionLabels;
         // Only modelType 1 gets the Hikvision labels. Every other value, including 2, falls
         // through to the Стрелка set.
-        if (homeActivity.modelType == 1) {
+        if (homeActivity.modelType == Util.MODEL_S_BOT_PRO_UZ) {
             modelText.setText("Hikvision");
             strelkaOrHikvisionLabels = getResources().getStringArray(R.array.controlSpinner_hikvisionArray);
         } else {
@@ -127,7 +127,7 @@ public class ControlMenuFragment extends Fragment {
         String[] strelkaMOrLochinLabels;
         // Same split as the block above, so spinners 5 and 6 always show labels for the same model
         // family.
-        if (homeActivity.modelType == 1) {
+        if (homeActivity.modelType == Util.MODEL_S_BOT_PRO_UZ) {
             modelText.setText("Lochin");
             strelkaMOrLochinLabels = getResources().getStringArray(R.array.controlSpinner_lochinArray);
         } else {
@@ -223,7 +223,7 @@ public class ControlMenuFragment extends Fragment {
         seekBarValueTexts[3] = view.findViewById(R.id.control_menu_rd_sens_spdway_text);
         // For modelType 2 this slider has three steps (0–2); for every other model it has two
         // (0–1). Its listener is built with a different first argument in each case, 1 or 4.
-        if (homeActivity.modelType == 2) {
+        if (homeActivity.modelType == Util.MODEL_S_BOT_PRO_DOPPLER) {
             seekBars[3].setMax(2);
             seekBars[3].setOnSeekBarChangeListener(new SeekBarValueListener(1, 0, this));
         } else {
@@ -241,7 +241,7 @@ public class ControlMenuFragment extends Fragment {
         // For modelType 2 the highway-sensitivity and atspd rows are hidden, not removed.
         // seekBars[2] and spinners[12] are still created and wired above, so code indexing them
         // keeps working.
-        if (homeActivity.modelType == 2) {
+        if (homeActivity.modelType == Util.MODEL_S_BOT_PRO_DOPPLER) {
             LinearLayout highwaySensLayout = view.findViewById(R.id.control_sens_highway_layout);
             highwaySensLayout.setVisibility(View.GONE);
             View highwaySensDivider = view.findViewById(R.id.control_sens_highway_divider);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -53,7 +54,7 @@ public final class MenuActionTask extends ActionItem
             case 0: {
                 // Runs only when modelType is below 3 and countdown has reached 3. Resetting
                 // countdown to 0 means the threshold must be reached again before the next run.
-                if (this.owner.homeActivity.modelType < 3 && this.owner.countdown >= 3) {
+                if (this.owner.homeActivity.modelType < Util.MODEL_MAX && this.owner.countdown >= 3) {
                     new CommandTask(4, this.owner).execute(new URL[0]);
                     this.owner.countdown = 0;
                 }

@@ -6,6 +6,8 @@ import tasks.DeferredAction;
 
 import java.util.TimerTask;
 
+import com.brisaro.dashcam.Util;
+
 /**
  * Runs on the Timer's background thread, so UI work is posted to the owning activity with
  * runOnUiThread.
@@ -37,7 +39,7 @@ extends TimerTask {
                     versionFragment.countdown = 0;
                     // Nothing is posted if modelType is 3 or higher or versions are already
                     // loaded. The counter still resets.
-                    if (versionFragment.homeActivity.modelType >= 3 || VersionFragment.versionsLoaded) break;
+                    if (versionFragment.homeActivity.modelType >= Util.MODEL_MAX || VersionFragment.versionsLoaded) break;
                     versionFragment.homeActivity.runOnUiThread(new DispatchTask(29, this));
                 }
 

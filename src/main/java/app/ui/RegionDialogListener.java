@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.Util;
 
 /**
  * Mode 0 stores the picked dialog position as modelType and sets the static folder and language
@@ -26,9 +27,9 @@ public final class RegionDialogListener implements DialogInterface.OnClickListen
                 // RU set. Positions past 127 wrap in the byte cast and also fall to RU.
                 byte model = (byte) which;
                 home.modelType = model;
-                if (model != 0) {
-                    if (model != 1) {
-                        if (model != 2) {
+                if (model != Util.MODEL_S_BOT_PRO_RU) {
+                    if (model != Util.MODEL_S_BOT_PRO_UZ) {
+                        if (model != Util.MODEL_S_BOT_PRO_DOPPLER) {
                             Activity_RD_or_DVR.subFolder = "SBotProWiFi_RU";
                             Activity_RD_or_DVR.language = "rus";
                             Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";

@@ -311,19 +311,19 @@ public class VersionFragment extends Fragment {
         UpdateManager.INSTANCE.reset();
         // Folder names depend on the selected model
         switch (homeActivity.modelType) {
-            case 0 -> {
+            case Util.MODEL_S_BOT_PRO_RU -> {
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_RU";
                 Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
             }
-            case 1 -> {
+            case Util.MODEL_S_BOT_PRO_UZ -> {
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_UZ";
                 Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "sbotpro_WiFi";
                 Activity_RD_or_DVR.voiceFolder = "sbotpro_wifi";
             }
-            case 2 -> {
+            case Util.MODEL_S_BOT_PRO_DOPPLER -> {
                 Activity_RD_or_DVR.subFolder = "SBotProWiFi_DE";
                 Activity_RD_or_DVR.rdFolder = "sbot_pro_wifi";
                 Activity_RD_or_DVR.modelFolder = "SBotPro_DE";
