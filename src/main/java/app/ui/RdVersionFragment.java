@@ -223,7 +223,7 @@ public class RdVersionFragment extends Fragment {
 
         // Each slot is handled on its own, so a missing or bad fw file does not affect voice or
         // db.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Util.RD_INDEX_MAX; i++) {
 
             String path = Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + versionSuffixes[i] + "_version.txt";
             File file = new File(path);
@@ -286,7 +286,7 @@ public class RdVersionFragment extends Fragment {
                     // them goes below 0.
                     int dot = version.lastIndexOf('.');
                     switch (i) {
-                        case 0:
+                        case Util.RD_INDEX_FW:
                             // Takes every other character. With the dot at 20 it uses characters
                             // 10, 12, 14 and 16, giving "v" + c10 + c12 + "." + c14 + c16.
                             RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_PHONE] = "v" +
@@ -296,7 +296,7 @@ public class RdVersionFragment extends Fragment {
                                     version.charAt(dot - 6) +
                                     version.charAt(dot - 4);
                             break;
-                        case 1:
+                        case Util.RD_INDEX_VOICE:
                             // Same pattern shifted three places left. With the dot at 20 it uses
                             // characters 7, 9, 11 and 13.
                             RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_PHONE] = "v" +
@@ -306,7 +306,7 @@ public class RdVersionFragment extends Fragment {
                                     version.charAt(dot - 9) +
                                     version.charAt(dot - 7);
                             break;
-                        case 2:
+                        case Util.RD_INDEX_DB:
                             // Six characters ending three before the dot. With the dot at 20 this
                             // is substring(11, 17).
                             RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_PHONE] =
@@ -332,9 +332,9 @@ public class RdVersionFragment extends Fragment {
         // Each minimum equals the largest offset subtracted for that slot (10, 13 or 9), so charAt
         // and substring never get a negative index.
         switch (suffix) {
-            case 0: return dot >= 10;
-            case 1: return dot >= 13;
-            case 2: return dot >= 9;
+            case Util.RD_INDEX_FW: return dot >= 10;
+            case Util.RD_INDEX_VOICE: return dot >= 13;
+            case Util.RD_INDEX_DB: return dot >= 9;
             default: return false;
         }
     }
@@ -345,13 +345,13 @@ public class RdVersionFragment extends Fragment {
      */
     public static void resetVersion(int idx) {
         switch (idx) {
-            case 0:
+            case Util.RD_INDEX_FW:
                 RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_PHONE] = "v00.00";
                 break;
-            case 1:
+            case Util.RD_INDEX_VOICE:
                 RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_PHONE] = "v00.00";
                 break;
-            case 2:
+            case Util.RD_INDEX_DB:
                 RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_PHONE] = "000000";
                 break;
             default:
