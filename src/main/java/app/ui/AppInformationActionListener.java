@@ -8,6 +8,7 @@ import com.brisaro.dashcam.Activity_AppInformation;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.RD_Activity_Home;
+import com.brisaro.dashcam.Util;
 
 /**
  * Action 0 goes back, 1 returns home, 2 opens the site in an external app. Actions 3 and above
@@ -35,10 +36,10 @@ public final class AppInformationActionListener extends ActionItem {
                 information.finish();
                 // Only deviceType 1 or 2 starts a home screen. Any other value just finishes this
                 // screen.
-                if (Activity_RD_or_DVR.deviceType == 1) {
+                if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_RD) {
                     Intent intent = new Intent(information, RD_Activity_Home.class);
                     information.startActivity(intent);
-                } else if (Activity_RD_or_DVR.deviceType == 2) {
+                } else if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_COMBO) {
                     Intent intent = new Intent(information, Activity_Home.class);
                     information.startActivity(intent);
                 }

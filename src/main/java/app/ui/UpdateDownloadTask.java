@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import androidx.fragment.app.Fragment;
 import app.listener.ProgressListener;
@@ -94,9 +95,9 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         // pass. onPostExecute therefore sees the state of the pass that just finished, not the one
         // that started.
         if (updater.currentTask.state == 0) {
-            if (Activity_RD_or_DVR.deviceType == 1) {
+            if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_RD) {
                 updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + key + "_version.txt";
-            } else if (Activity_RD_or_DVR.deviceType == 2) {
+            } else if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_COMBO) {
                 updater.currentTask.versionFilePath = Activity_RD_or_DVR.buildFolderPath() + key + "_version.txt";
             }
 
@@ -444,7 +445,7 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
                     if (!isInsideFolder(Activity_RD_or_DVR.buildFolderPath(), updater.currentTask.fileName)) {
                         Log.w("updateInfo", "parse_filename outside download folder : " +
                                 updater.currentTask.fileName);
-                    } else if (Activity_RD_or_DVR.deviceType == 1 &&
+                    } else if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_RD &&
                             !FileNameChecker.matchesModel(updater.currentTask.fileName, Activity_RD_or_DVR.voiceFolder)) {
                         Log.w("updateInfo", "parse_filename model mismatch : " +
                                 updater.currentTask.fileName + ", expected : " +
@@ -549,10 +550,10 @@ public final class UpdateDownloadTask extends AsyncTask<URL, Long, String> {
         // State is 0 here after the last file, or after a version file that could not be used;
         // a usable version file leaves 1 while its file downloads, and the run goes on.
         if (updater.currentTask.state == 0) {
-            if (Activity_RD_or_DVR.deviceType == 1) {
+            if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_RD) {
                 RdVersionFragment.loadLocalVersions();
                 RdVersionFragment.refreshVersionViews();
-            } else if (Activity_RD_or_DVR.deviceType == 2) {
+            } else if (Activity_RD_or_DVR.deviceType == Util.APP_SCENARIO_TYPE_COMBO) {
                 VersionFragment.loadVersionFiles();
                 VersionFragment.updateVersionTexts();
             }

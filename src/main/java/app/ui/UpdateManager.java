@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import com.brisaro.dashcam.Activity_RD_or_DVR;
+import com.brisaro.dashcam.Util;
 
 import java.io.File;
 import java.net.URL;
@@ -91,11 +92,11 @@ public final class UpdateManager
         // deviceType 1 clears the RD request flag and 2 clears versionsLoaded. Any other value
         // only resets the index.
         final byte deviceType = Activity_RD_or_DVR.deviceType;
-        if (deviceType == 1) {
+        if (deviceType == Util.APP_SCENARIO_TYPE_RD) {
             RdVersionFragment.updateRequested = false;
             return;
         }
-        if (deviceType == 2) {
+        if (deviceType == Util.APP_SCENARIO_TYPE_COMBO) {
             VersionFragment.versionsLoaded = false;
         }
     }
