@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -35,7 +36,7 @@ public class LocalPlaybackFragment extends Fragment {
     /**
      * Folder codes follow folderName: 0 is Event, 1 is Normal, 2 is Emergency.
      */
-    public int currentFolder = 1;
+    public int currentFolder = Util.FOLDER_NORMAL;
     public VideoListAdapter adapter;
     public ArrayList items;
     public boolean isLoading = false;
@@ -55,14 +56,14 @@ public class LocalPlaybackFragment extends Fragment {
 
     public static String folderName(int folder) {
         String path = Activity_RD_or_DVR.buildFolderPath();
-        if (folder == 0) {
+        if (folder == Util.FOLDER_EVENT) {
             return ImageTinter.join(path, "Event");
         }
-        if (folder == 1) {
+        if (folder == Util.FOLDER_NORMAL) {
             return ImageTinter.join(path, "Normal");
         }
         // Any code other than 0, 1 or 2 yields the base path itself.
-        if (folder != 2) {
+        if (folder != Util.FOLDER_EMERGENCY) {
             return path;
         }
         return ImageTinter.join(path, "Emergency");
@@ -171,7 +172,7 @@ public class LocalPlaybackFragment extends Fragment {
         videoListAdapter.clickHandler = new ItemClickHandler(11, this);
         this.adapter = videoListAdapter;
         this.recyclerView.setAdapter(videoListAdapter);
-        this.currentFolder = 1;
+        this.currentFolder = Util.FOLDER_NORMAL;
         // The first load uses the Normal folder, matching currentFolder 1.
         new CommandTask(1, this).execute(new Integer[0]);
         // All three folder buttons share the same views and differ only in the last argument,

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisaro.dashcam.Activity_Home;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 import app.listener.ProgressListener;
 import filelist.FileListDownloader;
@@ -56,7 +57,7 @@ public class PlaybackBoxFragment extends Fragment {
     public UpdateAsyncTask nextPageTask;
     public static String currentFolderName = "Normal";
     public static boolean pendingLoad = false;
-    public static int folderMode = 1;
+    public static int folderMode = Util.FOLDER_NORMAL;
     public int listOffset = 0;
     public final String configPath = "/cgi-bin/Config.cgi";
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 /**
  * Folder tab handler. Action 0, 1 or any other value selects folder 0, 1 or 2 (left, center, right
@@ -37,7 +38,7 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
     public final void onDebouncedClick() {
         switch (action) {
             case 0:
-                playback.currentFolder = 0;
+                playback.currentFolder = Util.FOLDER_EVENT;
                 // The chosen tab gets its "on" drawable and silverstone1 text. The other two get
                 // "off" drawables and silverstone3_5 text.
                 leftButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_on_left));
@@ -82,7 +83,7 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
                 break;
 
             case 1:
-                playback.currentFolder = 1;
+                playback.currentFolder = Util.FOLDER_NORMAL;
                 leftButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
                 leftButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
                 centerButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_on_center));
@@ -117,7 +118,7 @@ public final class PlaybackDirectoryButtonListener extends ActionItem {
                 break;
 
             default:
-                playback.currentFolder = 2;
+                playback.currentFolder = Util.FOLDER_EMERGENCY;
                 leftButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_left));
                 leftButton.setTextColor(playback.getResources().getColor(R.color.silverstone3_5));
                 centerButton.setBackground(playback.getResources().getDrawable(R.drawable.background_playback_directory_button_off_center));

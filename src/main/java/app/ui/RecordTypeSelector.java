@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.brisaro.dashcam.R;
+import com.brisaro.dashcam.Util;
 
 /**
  * Click handler for one folder tab. Each tab builds its own instance, and index decides which tab
@@ -38,7 +39,7 @@ public final class RecordTypeSelector extends ActionItem {
 		case 0:	// Left Folder, which is "Event" folder.
 			// Matches index 0. The default branch below maps every other index, including negative
 			// ones, to 2.
-			PlaybackBoxFragment.folderMode = 0;
+			PlaybackBoxFragment.folderMode = Util.FOLDER_EVENT;
 
 			leftButton.setBackground(		playbackBox.getResources().getDrawable(R.drawable.background_playback_directory_button_on_left)			  );
 			leftButton.setTextColor(		playbackBox.getResources().getColor(R.color.silverstone1)	);
@@ -81,7 +82,7 @@ public final class RecordTypeSelector extends ActionItem {
 		break;
 		case 1: // Center Folder, which is "Normal" folder.
 
-			PlaybackBoxFragment.folderMode = 1;
+			PlaybackBoxFragment.folderMode = Util.FOLDER_NORMAL;
 
 			leftButton.setBackground(	playbackBox.getResources().getDrawable(R.drawable.background_playback_directory_button_off_left)		  );
 			leftButton.setTextColor(	playbackBox.getResources().getColor(R.color.silverstone3_5)	);
@@ -116,7 +117,7 @@ public final class RecordTypeSelector extends ActionItem {
 		break;
 		default: // Right Folder, which is "Emergency" folder.
 
-			PlaybackBoxFragment.folderMode = 2;
+			PlaybackBoxFragment.folderMode = Util.FOLDER_EMERGENCY;
 
 			leftButton.setBackground(	playbackBox.getResources().getDrawable(R.drawable.background_playback_directory_button_off_left)		  );
 			leftButton.setTextColor(	playbackBox.getResources().getColor(R.color.silverstone3_5)	);
