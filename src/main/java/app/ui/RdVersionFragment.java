@@ -22,6 +22,7 @@ import com.google.android.material.datepicker.ViewClickListener;
 import com.brisaro.dashcam.Activity_RD_or_DVR;
 import com.brisaro.dashcam.R;
 import com.brisaro.dashcam.RD_Activity_Home;
+import com.brisaro.dashcam.Util;
 
 import listeners.ModelSpinnerListener;
 import app.util.ImageTinter;
@@ -222,7 +223,7 @@ public class RdVersionFragment extends Fragment {
 
         // Each slot is handled on its own, so a missing or bad fw file does not affect voice or
         // db.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Util.RD_INDEX_MAX; i++) {
 
             String path = Activity_RD_or_DVR.buildFolderPath() + "rd_wifi_" + versionSuffixes[i] + "_version.txt";
             File file = new File(path);
@@ -285,30 +286,30 @@ public class RdVersionFragment extends Fragment {
                     // them goes below 0.
                     int dot = version.lastIndexOf('.');
                     switch (i) {
-                        case 0:
+                        case Util.RD_INDEX_FW:
                             // Takes every other character. With the dot at 20 it uses characters
                             // 10, 12, 14 and 16, giving "v" + c10 + c12 + "." + c14 + c16.
-                            RD_Activity_Home.versionStrings[1] = "v" +
+                            RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_PHONE] = "v" +
                                     version.charAt(dot - 10) +
                                     version.charAt(dot - 8) +
                                     "." +
                                     version.charAt(dot - 6) +
                                     version.charAt(dot - 4);
                             break;
-                        case 1:
+                        case Util.RD_INDEX_VOICE:
                             // Same pattern shifted three places left. With the dot at 20 it uses
                             // characters 7, 9, 11 and 13.
-                            RD_Activity_Home.versionStrings[4] = "v" +
+                            RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_PHONE] = "v" +
                                     version.charAt(dot - 13) +
                                     version.charAt(dot - 11) +
                                     "." +
                                     version.charAt(dot - 9) +
                                     version.charAt(dot - 7);
                             break;
-                        case 2:
+                        case Util.RD_INDEX_DB:
                             // Six characters ending three before the dot. With the dot at 20 this
                             // is substring(11, 17).
-                            RD_Activity_Home.versionStrings[7] =
+                            RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_PHONE] =
                                     version.substring(dot - 9, dot - 3);
                             break;
                     }
@@ -331,9 +332,9 @@ public class RdVersionFragment extends Fragment {
         // Each minimum equals the largest offset subtracted for that slot (10, 13 or 9), so charAt
         // and substring never get a negative index.
         switch (suffix) {
-            case 0: return dot >= 10;
-            case 1: return dot >= 13;
-            case 2: return dot >= 9;
+            case Util.RD_INDEX_FW: return dot >= 10;
+            case Util.RD_INDEX_VOICE: return dot >= 13;
+            case Util.RD_INDEX_DB: return dot >= 9;
             default: return false;
         }
     }
@@ -344,14 +345,14 @@ public class RdVersionFragment extends Fragment {
      */
     public static void resetVersion(int idx) {
         switch (idx) {
-            case 0:
-                RD_Activity_Home.versionStrings[1] = "v00.00";
+            case Util.RD_INDEX_FW:
+                RD_Activity_Home.versionStrings[Util.RD_FW_VERSION_IN_PHONE] = "v00.00";
                 break;
-            case 1:
-                RD_Activity_Home.versionStrings[4] = "v00.00";
+            case Util.RD_INDEX_VOICE:
+                RD_Activity_Home.versionStrings[Util.RD_VOICE_VERSION_IN_PHONE] = "v00.00";
                 break;
-            case 2:
-                RD_Activity_Home.versionStrings[7] = "000000";
+            case Util.RD_INDEX_DB:
+                RD_Activity_Home.versionStrings[Util.RD_DB_VERSION_IN_PHONE] = "000000";
                 break;
             default:
                 return;
@@ -366,15 +367,15 @@ public class RdVersionFragment extends Fragment {
 
         String[] versions = RD_Activity_Home.versionStrings;
 
-        phoneFwVersionView.setText(versions[1]);
+        phoneFwVersionView.setText(versions[Util.RD_FW_VERSION_IN_PHONE]);
         phoneFwVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneFwVersionView);
 
-        phoneVoiceVersionView.setText(versions[4]);
+        phoneVoiceVersionView.setText(versions[Util.RD_VOICE_VERSION_IN_PHONE]);
         phoneVoiceVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneVoiceVersionView);
 
-        phoneDbVersionView.setText(FileNameChecker.formatDbVersion(versions[7]));
+        phoneDbVersionView.setText(FileNameChecker.formatDbVersion(versions[Util.RD_DB_VERSION_IN_PHONE]));
         phoneDbVersionView.setTextColor(Activity_RD_or_DVR.instance.getResources().getColor(R.color.silverstone6));
         showView(phoneDbVersionView);
     }
@@ -473,15 +474,15 @@ public class RdVersionFragment extends Fragment {
         arrowServerToPhoneDb.setVisibility(View.INVISIBLE);
 
         String[] rd = RD_Activity_Home.versionStrings;
-        rdFwVersion.setText(rd[2]);
+        rdFwVersion.setText(rd[Util.RD_FW_VERSION_IN_RD]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdFwVersion);
         rdFwVersion.setTranslationZ(2f);
 
-        rdVoiceVersion.setText(rd[5]);
+        rdVoiceVersion.setText(rd[Util.RD_VOICE_VERSION_IN_RD]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdVoiceVersion);
         rdVoiceVersion.setTranslationZ(2f);
 
-        rdDbVersion.setText(FileNameChecker.formatDbVersion(rd[8]));
+        rdDbVersion.setText(FileNameChecker.formatDbVersion(rd[Util.RD_DB_VERSION_IN_RD]));
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, rdDbVersion);
         rdDbVersion.setTranslationZ(2f);
 
@@ -520,15 +521,15 @@ public class RdVersionFragment extends Fragment {
 
         String[] sv = RD_Activity_Home.versionStrings;
 
-        serverFwVersion.setText(sv[0]);
+        serverFwVersion.setText(sv[Util.RD_FW_VERSION_IN_SERVER]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverFwVersion);
         serverFwVersion.setTranslationZ(2f);
 
-        serverVoiceVersion.setText(sv[3]);
+        serverVoiceVersion.setText(sv[Util.RD_VOICE_VERSION_IN_SERVER]);
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverVoiceVersion);
         serverVoiceVersion.setTranslationZ(2f);
 
-        serverDbVersion.setText(FileNameChecker.formatDbVersion(sv[6]));
+        serverDbVersion.setText(FileNameChecker.formatDbVersion(sv[Util.RD_DB_VERSION_IN_SERVER]));
         ImageTinter.setTextColor(homeActivity, R.color.silverstone6, serverDbVersion);
         serverDbVersion.setTranslationZ(2f);
 
